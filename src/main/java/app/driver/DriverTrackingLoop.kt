@@ -1,0 +1,69 @@
+package app.driver
+
+import J.c0_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
+import kotlin.jvm.internal.Ref
+import org.maplibre.android.maps.MapLibreMap
+import org.maplibre.android.maps.Style
+
+/**
+ * Runs until its coroutine is cancelled, driving one animator step per pass.
+ */
+suspend fun CoroutineScope.DriverTrackingLoop(
+    routeState: MapState,
+    mapRef: c0_2<MapLibreMap?>,
+    pose: DoubleArray,
+    followCamera: Boolean,
+    geoJsonState: c0_2<String>,
+    mapRef2: c0_2<Style?>,
+    userInteractingState: c0_2<Boolean>,
+    paddingX: Double,
+    paddingY: Double,
+    zoomState: c0_2<Double>
+) {
+    val map = mapRef.value ?: return
+    val finished = Ref.BooleanRef()
+    // NaN means "no value yet". These refs outlive each path, so bearing smoothing and change
+    // detection carry across new paths.
+    val bearingRef = Ref.DoubleRef().apply { element = Double.NaN }
+    val lastLatRef = Ref.DoubleRef().apply { element = Double.NaN }
+    val lastLngRef = Ref.DoubleRef().apply { element = Double.NaN }
+    val lastBearingRef = Ref.DoubleRef().apply { element = Double.NaN }
+    // Starts at -1 so the first check adopts the current version.
+    var lastRouteVersion = -1L
+
+    while (isActive) {
+        // Check if a new route arrived
+        if (routeState.endTime != lastRouteVersion) {
+            lastRouteVersion = routeState.endTime
+            finished.element = false
+        }
+        // While finished, the loop polls every 50 ms for a new version.
+        if (finished.element) {
+            delay(50L)
+            continue
+        }
+        J.d_2.I(currentCoroutineContext()).g(
+            DriverPoseAnimator(
+                routeState = routeState,
+                finished = finished,
+                pose = pose,
+                bearingRef = bearingRef,
+                lastLatRef = lastLatRef,
+                lastLngRef = lastLngRef,
+                lastBearingRef = lastBearingRef,
+                followCamera = followCamera,
+                map = map,
+                geoJsonState = geoJsonState,
+                mapRef = mapRef2,
+                userInteractingState = userInteractingState,
+                paddingX = paddingX,
+                paddingY = paddingY,
+                zoomState = zoomState
+            )
+        )
+    }
+}

@@ -1,0 +1,42 @@
+package app.driver
+
+import android.content.Context
+
+/**
+ * Factory implementing [Function1] for an [AndroidView] factory lambda.
+ *
+ * Detaches [mapView] from any previous parent, hands it a [MapReadyCallback]
+ * (at once if the map already exists, otherwise queued until it does),
+ * calls `b()` on it, resumes its renderer and returns the view.
+ */
+internal class MapViewFactory(
+  private val mapView: org.maplibre.android.maps.D,
+  private val location: LatLngPoint,
+  private val zoom: Double,
+  private val cameraState: androidx.compose.runtime.MutableState<org.maplibre.android.maps.t_2?>,
+  private val onMapReady: (LatLngPoint, androidx.compose.runtime.MutableState<org.maplibre.android.maps.t_2?>) -> Unit,
+) : Function1<Context, android.view.View> {
+
+  override fun invoke(ctx: Context): android.view.View {
+    // Detach from a previous parent so the view can be reused
+    val parent = mapView.parent
+    // addView throws if the view already has a parent, so the view is removed first to let the
+    // same mapView be returned on a later call.
+    if (parent is android.view.ViewGroup) {
+      parent.removeView(mapView)
+    }
+
+    // A new callback is built on each call, so every call applies location and zoom again.
+    val callback = MapReadyCallback(location, zoom, cameraState, onMapReady)
+    val map = mapView.h
+    if (map == null) {
+      mapView.d.a.add(callback)
+    } else {
+      callback.a(map)
+    }
+    mapView.b()
+    // Skipped while l is null.
+    mapView.l?.onResume()
+    return mapView
+  }
+}

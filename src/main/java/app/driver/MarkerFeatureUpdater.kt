@@ -1,0 +1,42 @@
+package app.driver
+
+import J.c0_2
+import c0.K_2
+import org.maplibre.android.maps.I_2
+import org.maplibre.android.style.sources.GeoJsonSource
+import org.maplibre.geojson.Feature
+import org.maplibre.geojson.FeatureCollection
+import org.maplibre.geojson.Point
+
+// ── Markers update (coroutine) ──
+suspend fun updateMarkers(
+    markers: List<MarkerData>,
+    location: LatLngPoint?,
+    markersJsonHolder: c0_2<String>,
+    mapHolder: c0_2<I_2?>,
+) {
+    val features = markers.mapTo(ArrayList<Feature>()) { m ->
+        Feature.fromGeometry(
+            Point.fromLngLat(m.longitude, m.latitude)
+        ).apply {
+            // The existing colour is rotated left by 8 bits: 0x80FF0000 becomes 0xFF000080,
+            // written "#FF000080".
+            val argb = K_2.D(m.color)
+            // ARGB -> RGBA for the "#RRGGBBAA" string
+            addStringProperty("color", "#%08X".format((argb ushr 24) or (argb shl 8)))
+        }
+    }
+    // Own location goes last, in the route purple, and is skipped when null.
+    location?.let { loc ->
+        val src = Feature.fromGeometry(
+            Point.fromLngLat(loc.longitude, loc.latitude)
+        ).apply {
+            addStringProperty("color", "#6B2FB5")
+        }
+        features.add(src)
+    }
+    // An empty marker list with no location gives an empty collection, which clears the layer.
+    val json = FeatureCollection.fromFeatures(features).toJson()
+    markersJsonHolder.value = json
+    (mapHolder.value?.h("markers-src") as? GeoJsonSource)?.a(markersJsonHolder.value)
+}

@@ -1,0 +1,56 @@
+package app.favorites
+
+import android.util.Log
+import app.rider.data.CursorUtil
+import kotlinx.coroutines.sync.withLock
+
+class CreateSavedPlaceCoroutine(private val viewModel: FavoritesViewModel) {
+
+    suspend fun createSavedPlace(
+        name: String,
+        address: String,
+        lat: Double,
+        lng: Double,
+        category: String,
+        notes: String
+    ) {
+        val type = FavoriteType.PLACE
+        // Both create and delete hold viewModel.mutex, so their appends and filters on savedPlaces
+        // never interleave and drop each other's change.
+        viewModel.mutex.withLock {
+            val userId = viewModel.session.getUserId()
+            val token = viewModel.session.getToken()
+            if (!userId.isNullOrEmpty()) {
+                viewModel.store.authToken = token
+                try {
+                    val saved = viewModel.store.savePlace(
+                        userId = userId, name = name, address = address,
+                        lat = lat, lng = lng, type = type.name,
+                        category = category, notes = notes
+                    )
+                    val favorite = CursorUtil.toFavoriteLocation(saved)
+                    viewModel.api.upsertFavorite(favorite)
+                    viewModel.savedPlaces.value = viewModel.savedPlaces.value.orEmpty() + favorite
+                } catch (e: Exception) {
+                    Log.w("FavoritesViewModel", "Server createSavedPlace failed, saving locally: ${e.message}")
+                    // On server failure the place is kept locally, but category and notes are
+                    // stored as empty strings, unlike the signed-out branch.
+                    viewModel.api.addFavorite(name, address, lat, lng, type, "", "")
+                }
+                // Runs whether or not the save above succeeded; a failure here is only logged and
+                // never undoes the save.
+                try {
+                    viewModel.store.contributePlace(
+                        name = name, address = address, lat = lat, lng = lng,
+                        userId = userId, category = category, notes = notes
+                    )
+                } catch (e: Exception) {
+                    Log.w("FavoritesViewModel", "contributePlace failed (non-blocking): ${e.message}")
+                }
+            } else {
+                // Not signed in: the place is only stored locally
+                viewModel.api.addFavorite(name, address, lat, lng, type, category, notes)
+            }
+        }
+    }
+}

@@ -1,0 +1,104 @@
+package app.favorites
+
+import android.app.Application
+import android.util.Log
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.viewModelScope
+import app.rider.data.RiderApiClient
+import com.brirotix.rider.ui.state.FavoriteLocation
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+
+class FavoritesViewModel(application: Application) : AndroidViewModel(application) {
+    val api: FavoritesRepository = FavoritesRepository(application)
+    val session = SessionStore(application)
+    val store = RiderApiClient()
+    val mutex = Mutex()
+
+    val favorites = MutableStateFlow<List<FavoriteLocation>>(emptyList())
+    val errorMessage = MutableStateFlow<List<FavoriteLocation>?>(null)
+
+    /**
+     * A non-null errorMessage list replaces favorites in the UI; null falls back to favorites.
+     */
+    val uiState: StateFlow<List<FavoriteLocation>> =
+        combine(
+            favorites,
+            errorMessage
+        ) { favs: List<FavoriteLocation>, err: List<FavoriteLocation>? ->
+            err ?: favs
+        }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
+
+    val loading = MutableStateFlow(false)
+
+    init {
+        viewModelScope.launch {
+            // Every emission of local ids triggers a full reload; reloads wait on the mutex and
+            // run one at a time.
+            api.getFavoriteIds().collect { localIds ->
+                loadFavorites()
+            }
+        }
+        loadFavorites()
+    }
+
+    fun loadFavorites() {
+        viewModelScope.launch(Dispatchers.IO) {
+            mutex.withLock {
+                loading.value = true
+                try {
+                    val localFavorites = api.observeFavorites().first()
+                    favorites.value = localFavorites
+
+                    val userId = session.getUserId()
+                    if (!userId.isNullOrEmpty()) {
+                        try {
+                            val token = session.getToken()
+                            store.authToken = token
+                            val serverPlaces = store.getSavedPlaces(userId)
+                            if (serverPlaces.isNotEmpty()) {
+                                val serverFavoriteIds = api.getFavoriteIds().first()
+                                for (place in serverPlaces) {
+                                    // Skips places already known by id or by placeId, so repeated
+                                    // loads never add duplicates.
+                                    if (place.id !in serverFavoriteIds && localFavorites.none { it.id == place.placeId }) {
+                                        // FavoriteType.valueOf throws on an unknown iconType, and
+                                        // the inner catch then ends the sync for the remaining
+                                        // places.
+                                        api.addFavorite(
+                                            placeId = place.placeId,
+                                            name = place.name,
+                                            address = place.address,
+                                            lat = place.lat,
+                                            lng = place.lng,
+                                            type = FavoriteType.valueOf(place.iconType)
+                                        )
+                                    }
+                                }
+                                // Re-read so that places just added from the server appear.
+                                favorites.value = api.observeFavorites().first()
+                            }
+                        } catch (_: Exception) { /* server unavailable */ }
+                    }
+
+                    // Also reached when the server sync fails, so the UI falls back to favorites.
+                    errorMessage.value = null
+                } catch (e: Exception) {
+                    Log.w("FavoritesViewModel", "loadFavorites failed: ${e.message}")
+                } finally {
+                    // Runs on every path, so loading never stays stuck at true.
+                    loading.value = false
+                }
+            }
+        }
+    }
+}

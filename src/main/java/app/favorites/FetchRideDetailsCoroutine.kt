@@ -1,0 +1,15 @@
+package app.favorites
+
+/**
+ * Fetches the profile for the given id and stores it. Failures are ignored,
+ * so the stored session stays as it is.
+ */
+internal suspend fun AuthViewModel.fetchRideDetails(rideId: String) {
+    // On any exception displayName keeps its previous value.
+    try {
+        val ride = api.getProfile(rideId)
+        displayName.value = ride
+    } catch (e: Exception) {
+        // ignored
+    }
+}

@@ -1,0 +1,60 @@
+package app.favorites
+
+import android.util.Log
+import kotlinx.coroutines.sync.withLock
+
+class SaveFavoriteCoroutine(
+    private val viewModel: FavoritesViewModel,
+    private val name: String,
+    private val id: String,
+    private val latitudeArg: Double,
+    private val longitudeArg: Double,
+    private val categoryArg: FavoriteType,
+    private val noteArg: String,
+    private val favoriteIdArg: String
+) {
+
+    suspend fun save() {
+        // Holding the mutex makes each save finish before the next one starts.
+        viewModel.mutex.withLock {
+            val riderId = viewModel.session.getUserId()
+            val authToken = viewModel.session.getToken()
+
+            // Without a rider id nothing is sent to the server; the favorite is only stored
+            // locally.
+            if (riderId.isNullOrEmpty()) {
+                viewModel.api.addFavorite(name, id, latitudeArg, longitudeArg,
+                    categoryArg, noteArg, favoriteIdArg)
+                return
+            }
+
+            viewModel.store.authToken = authToken
+            // Any failure while syncing with the server falls back to a local save
+            try {
+                val serverDto = viewModel.store.savePlace(
+                    riderId,
+                    name,
+                    id,
+                    latitudeArg,
+                    longitudeArg,
+                    categoryArg.name,
+                    noteArg,
+                    favoriteIdArg
+                )
+
+                val synced = serverDto.toFavoriteLocation()
+                // The server's copy overwrites any local entry with the same id.
+                viewModel.api.upsertFavorite(synced)
+                // A null list counts as empty; the synced entry is appended even if it is already
+                // present.
+                viewModel.errorMessage.value = (viewModel.errorMessage.value ?: emptyList()) + synced
+            } catch (e: Exception) {
+                Log.w("FavoritesViewModel", "Server createSavedPlace failed, saving locally: ${e.message}")
+                viewModel.api.addFavorite(
+                    name, id, latitudeArg, longitudeArg,
+                    categoryArg, noteArg, favoriteIdArg
+                )
+            }
+        }
+    }
+}

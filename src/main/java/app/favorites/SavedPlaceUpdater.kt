@@ -1,0 +1,39 @@
+package app.favorites
+
+import android.util.Log
+import kotlinx.coroutines.sync.withLock
+
+class SavedPlaceUpdater(
+    private val viewModel: FavoritesViewModel,
+    private val placeId: String,
+    private val name: String,
+    private val address: String,
+    private val lat: Double,
+    private val lng: Double,
+    private val type: FavoriteType,
+    private val nickname: String,
+    private val iconName: String
+) {
+    suspend fun update() {
+        // Holds the view model's mutex, so this update never interleaves with loadFavorites.
+        viewModel.mutex.withLock {
+            viewModel.api.updateFavorite(placeId, name, address, lat, lng, type, nickname, iconName)
+            val userId = viewModel.session.getUserId()
+            val token = viewModel.session.getToken()
+            // The local update above has already run; without a user id only the server step is
+            // skipped.
+            if (userId.isNullOrEmpty()) return
+            viewModel.store.authToken = token
+            try {
+                viewModel.store.updateSavedPlace(userId, placeId, name, address, lat, lng, type.name, nickname, iconName)
+                // A non-null errorMessage list is what uiState shows, so the edited entry is
+                // patched there; null stays null.
+                viewModel.errorMessage.value = viewModel.errorMessage.value?.map { fav ->
+                    if (fav.id == placeId) fav.copy(name = name, address = address, lat = lat, lng = lng, iconType = type, city = nickname, country = iconName) else fav
+                }
+            } catch (e: Exception) {
+                Log.w("FavoritesViewModel", "Server updateSavedPlace failed: ${e.message}")
+            }
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package app.favorites
+
+import android.content.Context
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.preferencesDataStore
+
+object SessionDataStore {
+    /**
+     * The delegate gives one shared DataStore per process for the "rider_session" file.
+     */
+    private val Context.dataStore: DataStore<Preferences> by preferencesDataStore(name = "rider_session")
+    fun getDataStore(context: Context): DataStore<Preferences> = context.dataStore
+}

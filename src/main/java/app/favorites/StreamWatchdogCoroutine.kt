@@ -1,0 +1,33 @@
+package app.favorites
+
+import android.util.Log
+import java.util.concurrent.atomic.AtomicLong
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+
+suspend fun streamWatchdogCoroutine(
+    innerScope: Job,
+    lastMessageTime: AtomicLong,
+    viewModel: RideViewModel
+) {
+    if (!innerScope.isActive) return
+    while (true) {
+        // Checked every 10s, so silence is caught 45–55s after the last message.
+        delay(10000L)
+        val deadMs = System.currentTimeMillis() - lastMessageTime.get()
+        if (deadMs > 45_000L) {
+            Log.w(
+                "RideViewModel",
+                "stream silent ${deadMs}ms \u2014 dropping dead connection"
+            )
+            synchronized(viewModel.repository) {
+                RiderApiClient.enterIdleChannels()
+            }
+            // Ending the collector ends the session, letting the retry loop reconnect.
+            innerScope.cancel()
+            return
+        }
+        // The session cannot finish until this next wakes.
+        if (!innerScope.isActive) break
+    }
+}

@@ -1,0 +1,12 @@
+package app.favorites
+
+/** Result of the API call, or [Unit] when it fails. */
+suspend inline fun FavoritesRepository.fetchTimed(partnerId: String, bookingId: Long): Any? {
+    try {
+        // Every failure, cancellation included, returns Unit. Callers must tell Unit apart from a
+        // result.
+        return apiClient.ackSupportMessage(partnerId, bookingId)
+    } catch (error: Exception) {
+        return Unit
+    }
+}

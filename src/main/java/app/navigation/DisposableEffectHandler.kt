@@ -1,0 +1,33 @@
+package app.navigation
+
+import androidx.lifecycle.LifecycleOwner
+import state.AppState
+
+class DisposableEffectHandler(
+    val lifecycleOwner: LifecycleOwner,
+    val appState: AppState,
+    val kind: Int,
+) : (Any?) -> Any? {
+    /**
+     * Each call adds a fresh observer. The result carries the owner and that same observer. Kind 0
+     * pairs ResumeObserver mode 0 with tag 0. Every other kind pairs mode 1 with tag 3.
+     */
+    override fun invoke(o: Any?): Any? {
+        when (kind) {
+            0 ->
+                {
+                    val observer =
+                        ResumeObserver(appState, 0)
+                    lifecycleOwner.lifecycle.addObserver(observer)
+                    return ObserverDisposableResult(0, lifecycleOwner, observer)
+                }
+            else ->
+                {
+                    val observer =
+                        ResumeObserver(appState, 1)
+                    lifecycleOwner.lifecycle.addObserver(observer)
+                    return ObserverDisposableResult(3, lifecycleOwner, observer)
+                }
+        }
+    }
+}

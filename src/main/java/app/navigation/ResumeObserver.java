@@ -1,0 +1,32 @@
+package app.navigation;
+
+import app.favorites.RideViewModel;
+
+/**
+ * Both variants forward only ON_RESUME to onAppResume and ignore every other event.
+ * DisposableHandle variants 0 and 3 remove it.
+ */
+public final class ResumeObserver implements androidx.lifecycle.r_2 {
+	public final int variant;
+	public final RideViewModel presenter;
+
+	public ResumeObserver(RideViewModel presenter, int variant) {
+		this.variant = variant;
+		this.presenter = presenter;
+	}
+
+	@Override
+	public final void g(androidx.lifecycle.t_2 owner, androidx.lifecycle.n_2 event) {
+		switch (variant) {
+			case 0:
+				if (event == androidx.lifecycle.n_2.ON_RESUME) {
+					presenter.onAppResume();
+				}
+				break;
+			default:
+				if (event == androidx.lifecycle.n_2.ON_RESUME) {
+					presenter.onAppResume();
+				}
+		}
+	}
+}

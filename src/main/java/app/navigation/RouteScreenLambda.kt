@@ -1,0 +1,123 @@
+package app.navigation
+
+import animation.NavComposeScope
+import app.favorites.LanguageViewModel
+import app.favorites.RideViewModel
+import app.rider.ui.Screens
+import nav.BackStackEntry
+import nav.NavEntryArgs
+import runtime.Composer
+import runtime.Slots
+
+// index selects which destination's content is rendered
+class RouteScreenLambda : Function4<NavComposeScope, NavEntryArgs, Composer, Int, Unit> {
+    @JvmField val index: Int
+    @JvmField val rideViewModel: RideViewModel
+    @JvmField val navArgs: BackStackEntry
+    @JvmField val languageViewModel: LanguageViewModel
+
+    /**
+     * This constructor always yields index 0.
+     */
+    constructor(rideViewModel: RideViewModel, navArgs: BackStackEntry, languageViewModel: LanguageViewModel) {
+        index = 0
+        this.rideViewModel = rideViewModel
+        this.navArgs = navArgs
+        this.languageViewModel = languageViewModel
+    }
+
+    /**
+     * Here index is taken as given. Any value other than 0, 1 or 2 falls through to the
+     * rideSummaryScreen branch.
+     */
+    constructor(
+        navArgs: BackStackEntry,
+        rideViewModel: RideViewModel,
+        languageViewModel: LanguageViewModel,
+        index: Int
+    ) {
+        this.index = index
+        this.navArgs = navArgs
+        this.rideViewModel = rideViewModel
+        this.languageViewModel = languageViewModel
+    }
+
+    override fun invoke(scope: NavComposeScope, entry: NavEntryArgs, c: Composer, changed: Int) {
+        when (this.index) {
+            0 -> {
+                val arg0 = rideViewModel
+                // Both changed calls run before the test, so each reads its slot on every
+                // composition.
+                val arg1 = c.changed(arg0)
+                val arg2 = c.changed(navArgs)
+                var onDismiss = c.rememberedValue()
+                // onDismiss captures the ride view model and the back stack, so a change to either
+                // rebuilds it.
+                if (arg1 or arg2 || onDismiss === Slots.EMPTY) {
+                    onDismiss = RideCallback(arg0, navArgs, 0)
+                    c.updateRememberedValue(onDismiss)
+                }
+                Screens.receiptScreen(
+                    onDismiss as Function0<Unit>,
+                    arg0,
+                    languageViewModel,
+                    c,
+                    0
+                )
+            }
+            1 -> {
+                val arg0 = navArgs
+                val arg1 = c.changed(arg0)
+                var onBack = c.rememberedValue()
+                if (arg1 || onBack === Slots.EMPTY) {
+                    // Branches 1, 2 and the last differ only in the code passed with the back
+                    // stack and in the screen called.
+                    onBack = SaveSessionContinuation(arg0, 21)
+                    c.updateRememberedValue(onBack)
+                }
+                Screens.rideDetailsScreen(
+                    onBack as Function0<Unit>,
+                    rideViewModel,
+                    languageViewModel,
+                    c,
+                    0
+                )
+            }
+            2 -> {
+                val arg0 = navArgs
+                val arg1 = c.changed(arg0)
+                var onGoHome = c.rememberedValue()
+                if (arg1 || onGoHome === Slots.EMPTY) {
+                    onGoHome = SaveSessionContinuation(arg0, 19)
+                    c.updateRememberedValue(onGoHome)
+                }
+                // The second argument is passed as null here and in the last branch.
+                Screens.receiptContentScreen(
+                    onGoHome as Function0<Unit>,
+                    null,
+                    rideViewModel,
+                    languageViewModel,
+                    c,
+                    0
+                )
+            }
+            else -> {
+                val arg0 = navArgs
+                val arg1 = c.changed(arg0)
+                var onBack = c.rememberedValue()
+                if (arg1 || onBack === Slots.EMPTY) {
+                    onBack = SaveSessionContinuation(arg0, 27)
+                    c.updateRememberedValue(onBack)
+                }
+                Screens.rideSummaryScreen(
+                    onBack as Function0<Unit>,
+                    null,
+                    rideViewModel,
+                    languageViewModel,
+                    c,
+                    0
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,154 @@
+package app.navigation
+
+import animation.NavComposeScope
+import app.favorites.FavoritesViewModel
+import app.favorites.LanguageViewModel
+import app.favorites.RideViewModel
+import app.rider.ui.LocationSearchUi
+import app.rider.ui.Screens
+import nav.BackStackEntry
+import nav.NavEntryArgs
+import runtime.Composer
+import runtime.Slots
+
+// index selects which destination's content is rendered
+class ScreenPairContent : Function4<NavComposeScope, NavEntryArgs, Composer, Int, Unit> {
+    @JvmField val index: Int
+    @JvmField val rideViewModel: RideViewModel
+    @JvmField val navArgs: BackStackEntry
+    @JvmField val languageViewModel: LanguageViewModel
+    @JvmField val favoritesViewModel: FavoritesViewModel
+
+    /**
+     * This four-argument constructor always yields index 1. It builds the same object as the
+     * five-argument form given index 1.
+     */
+    constructor(
+        rideViewModel: RideViewModel,
+        navArgs: BackStackEntry,
+        languageViewModel: LanguageViewModel,
+        favoritesViewModel: FavoritesViewModel
+    ) {
+        index = 1
+        this.rideViewModel = rideViewModel
+        this.navArgs = navArgs
+        this.languageViewModel = languageViewModel
+        this.favoritesViewModel = favoritesViewModel
+    }
+
+    /**
+     * Here index is explicit. Any value other than 0 or 1 renders locationResultsScreen.
+     */
+    constructor(
+        navArgs: BackStackEntry,
+        rideViewModel: RideViewModel,
+        favoritesViewModel: FavoritesViewModel,
+        languageViewModel: LanguageViewModel,
+        index: Int
+    ) {
+        this.index = index
+        this.navArgs = navArgs
+        this.rideViewModel = rideViewModel
+        this.favoritesViewModel = favoritesViewModel
+        this.languageViewModel = languageViewModel
+    }
+
+    /**
+     * Each callback is rebuilt only when a value it captures changes, or when its slot is still
+     * empty on first composition.
+     */
+    override fun invoke(scope: NavComposeScope, entry: NavEntryArgs, c: Composer, changed: Int) {
+        when (this.index) {
+            0 -> {
+                val backStack = navArgs
+                val arg0 = c.changed(backStack)
+                var onBack = c.rememberedValue()
+                if (arg0 || onBack === Slots.EMPTY) {
+                    onBack = SaveSessionContinuation(backStack, 28)
+                    c.updateRememberedValue(onBack)
+                }
+                // Remembered values are read in call order. Reordering these blocks swaps which
+                // stored callback each name receives.
+                val arg1 = c.changed(backStack)
+                var onOpenPassengerSearch = c.rememberedValue()
+                if (arg1 || onOpenPassengerSearch === Slots.EMPTY) {
+                    onOpenPassengerSearch = SaveSessionContinuation(backStack, 29)
+                    c.updateRememberedValue(onOpenPassengerSearch)
+                }
+                val arg2 = c.changed(backStack)
+                var onSelectDropoff = c.rememberedValue()
+                if (arg2 || onSelectDropoff === Slots.EMPTY) {
+                    onSelectDropoff = NavCallback(backStack, 0)
+                    c.updateRememberedValue(onSelectDropoff)
+                }
+                LocationSearchUi.locationSearchScreen(
+                    onBack as Function0<Unit>,
+                    onOpenPassengerSearch as Function0<Unit>,
+                    onSelectDropoff as Function0<Unit>,
+                    rideViewModel,
+                    favoritesViewModel,
+                    languageViewModel,
+                    c,
+                    0
+                )
+            }
+            1 -> {
+                val ride = rideViewModel
+                val arg0 = c.changed(ride)
+                val arg1 = navArgs
+                // Both changed calls run before the test so each reads its slot every time.
+                // onConfirm captures both the ride view model and the back stack.
+                val arg2 = c.changed(arg1)
+                var onConfirm = c.rememberedValue()
+                if (arg0 or arg2 || onConfirm === Slots.EMPTY) {
+                    onConfirm = RideCallback(ride, arg1, 1)
+                    c.updateRememberedValue(onConfirm)
+                }
+                val arg3 = c.changed(arg1)
+                var onCategoryChange = c.rememberedValue()
+                if (arg3 || onCategoryChange === Slots.EMPTY) {
+                    onCategoryChange = SaveSessionContinuation(arg1, 22)
+                    c.updateRememberedValue(onCategoryChange)
+                }
+                // Unlike the other screens, this one takes the changed flags and composer first
+                // and the view models last.
+                Screens.locationConfirmScreen(
+                    0,
+                    c,
+                    onConfirm as Function0<Unit>,
+                    onCategoryChange as Function0<Unit>,
+                    favoritesViewModel,
+                    languageViewModel,
+                    ride
+                )
+            }
+            else -> {
+                val backStack = navArgs
+                val arg0 = c.changed(backStack)
+                var onRequest = c.rememberedValue()
+                if (arg0 || onRequest === Slots.EMPTY) {
+                    onRequest = SaveSessionContinuation(backStack, 23)
+                    c.updateRememberedValue(onRequest)
+                }
+                val arg1 = c.changed(backStack)
+                var onNotifications = c.rememberedValue()
+                if (arg1 || onNotifications === Slots.EMPTY) {
+                    onNotifications = SaveSessionContinuation(backStack, 24)
+                    c.updateRememberedValue(onNotifications)
+                }
+                // The ride view model is passed without a changed check, because no callback here
+                // captures it.
+                val arg2 = rideViewModel
+                Screens.locationResultsScreen(
+                    0,
+                    c,
+                    onRequest as Function0<Unit>,
+                    onNotifications as Function0<Unit>,
+                    favoritesViewModel,
+                    languageViewModel,
+                    arg2
+                )
+            }
+        }
+    }
+}

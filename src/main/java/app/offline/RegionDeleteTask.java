@@ -1,0 +1,72 @@
+package app.offline;
+
+import util.HashCodeKt;
+
+import runtime.ResultKt;
+import runtime.Unit;
+
+import suspension.SuspendLambda;
+
+import continuations.Continuation;
+
+import functions.Function2;
+
+import coroutine.CoroutineScope;
+
+import text.StringsKt;
+
+import android.content.Context;
+
+import java.io.File;
+import java.util.List;
+
+public final class RegionDeleteTask extends SuspendLambda implements Function2 {
+    public final Context context;
+    public final RegionSpec spec;
+
+    public RegionDeleteTask(Continuation continuation, Context context, RegionSpec spec) {
+        super(2, continuation);
+        this.context = context;
+        this.spec = spec;
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation continuation) {
+        return new RegionDeleteTask(continuation, context, spec);
+    }
+
+    /**
+     * Runs the body at once on a fresh copy and always returns true, whatever the body returned.
+     */
+    @Override
+    public final Object invoke(Object p1, Object p2) {
+        ((RegionDeleteTask) create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+        return Boolean.TRUE;
+    }
+
+    // Deletes the region's files, its ".part" file and its cached style files, then marks it not downloaded.
+    @Override
+    public final Object invokeSuspend(Object object) {
+        ResultKt.throwOnFailure(object);
+        List<RegionSpec> list = OfflineMapManager.regions;
+        RegionSpec spec = this.spec;
+        // Each delete's result is ignored, so a region with some of its files missing is still
+        // cleared.
+        OfflineMapManager.regionFile(context, spec).delete();
+        String partPath = HashCodeKt.concat(OfflineMapManager.regionFile(context, spec).getPath(), ".part");
+        new File(partPath).delete();
+        OfflineMapManager.regionCompanionFile(context, spec).delete();
+        for (String str : (List<String>) spec.styleUrls) {
+            List<RegionSpec> listInner = OfflineMapManager.regions;
+            File fileInner = OfflineMapManager.offlineDir(context);
+            File stylesDir = new File(fileInner, "styles");
+            // "tiles/dark.json" and "dark" both map to "dark.json".
+            String styleFileName = StringsKt.removeSuffix(StringsKt.substringAfterLast(str, '/', str), ".json").concat(".json");
+            new File(stylesDir, styleFileName).delete();
+        }
+        List<RegionSpec> list2 = OfflineMapManager.regions;
+        // The state is reset only after the files are removed.
+        OfflineMapManager.putDownloadState(spec.id, new RegionState(DownloadState.NOT_DOWNLOADED, 0.0F, null, 6));
+        return Boolean.TRUE;
+    }
+}

@@ -1,0 +1,63 @@
+package app.offline
+
+import android.content.Context
+import android.util.Log
+
+// Downloads one region end to end (glyphs -> MBTiles -> signals -> style),
+// updating the region's state in [OfflineMapManager] after each step.
+internal class RegionDownloadTask(private val region: RegionSpec, private val context: Context) {
+
+  // Returns true only when every step completed; false (after the region has
+  // been marked with the failing step's message) otherwise.
+  suspend fun download(): Boolean {
+    val id = region.id
+    val manager = OfflineMapManager
+    manager.putDownloadState(id, RegionState(DownloadState.DOWNLOADING))
+    try {
+      manager.offlineDir(context).mkdirs()
+      if (!manager.ensureGlyphs(context)) {
+        manager.markNotDownloaded(region, "Glyphs download failed")
+        return false
+      }
+      manager.putDownloadState(id, RegionState(DownloadState.DOWNLOADING, 0.03f))
+
+      val mbtiles = manager.mbtilesFile(context, region)
+      // An existing MBTiles file is reused, so a retry skips this download.
+      if (!mbtiles.exists()) {
+        val ok =
+          manager.downloadFile(
+            "https://tiles.mapdata.example/mbtiles/$id.mbtiles",
+            mbtiles,
+          ) { p -> manager.putDownloadState(id, RegionState(DownloadState.DOWNLOADING, 0.03f + p * 0.87f)) }
+        if (!ok) {
+          manager.markNotDownloaded(region, "Map download failed — tap to retry")
+          return false
+        }
+      }
+
+      manager.putDownloadState(id, RegionState(DownloadState.DOWNLOADING, 0.9f))
+      val signals = manager.signalsFile(context, region)
+      if (!signals.exists()) {
+        val ok =
+          manager.downloadFile("https://tiles.mapdata.example/mbtiles/$id-signals.geojson", signals) { _ -> }
+        if (!ok) {
+          manager.markNotDownloaded(region, "Signals download failed — tap to retry")
+          return false
+        }
+      }
+
+      manager.putDownloadState(id, RegionState(DownloadState.DOWNLOADING, 0.92f))
+      if (!manager.rewriteStyle(context, region)) {
+        manager.markNotDownloaded(region, "Style download failed")
+        return false
+      }
+
+      manager.putDownloadState(id, RegionState(DownloadState.DOWNLOADED, 1f))
+      return true
+    } catch (e: Exception) {
+      Log.e("OfflineMapManager", "download $id crashed", e)
+      manager.markNotDownloaded(region, "Download failed: ${e.message}")
+      return false
+    }
+  }
+}

@@ -1,0 +1,80 @@
+package app.offline;
+
+import runtime.ResultKt;
+import runtime.Unit;
+
+import collections.MapsHelper;
+
+import suspension.SuspendLambda;
+
+import continuations.Continuation;
+
+import functions.Function2;
+
+import coroutine.CoroutineScope;
+
+import state.MutableStateFlow;
+
+import android.content.Context;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class RegionStatesLoader extends SuspendLambda implements Function2 {
+    public final Context context;
+
+    public RegionStatesLoader(Context context, Continuation continuation) {
+        super(2, continuation);
+        this.context = context;
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation continuation) {
+        return new RegionStatesLoader(context, continuation);
+    }
+
+    /**
+     * Runs the body at once on a fresh copy and returns Unit.
+     */
+    @Override
+    public final Object invoke(Object p1, Object p2) {
+        RegionStatesLoader loader = (RegionStatesLoader) create((CoroutineScope) p1, (Continuation) p2);
+        Unit unit = Unit.INSTANCE;
+        loader.invokeSuspend(unit);
+        return unit;
+    }
+
+    // Keeps running downloads as they are; every other region is downloaded if its file exists.
+    @Override
+    public final Object invokeSuspend(Object object) {
+        ResultKt.throwOnFailure(object);
+        // LinkedHashMap keeps entries in the same order as OfflineMapManager.regions.
+        Map linkedHashMap = new LinkedHashMap<>();
+        List<RegionSpec> list = OfflineMapManager.regions;
+        for (RegionSpec spec : list) {
+            MutableStateFlow states = OfflineMapManager.downloadStates;
+            RegionState regionState = (RegionState) ((Map) states.getValue()).get(spec.id);
+            DownloadState downloadState = regionState != null ? regionState.status : null;
+            DownloadState downloadState2 = DownloadState.DOWNLOADING;
+            String str = spec.id;
+            // A running download keeps its current state, progress included, so reloading does not
+            // reset it.
+            if (downloadState == downloadState2) {
+                linkedHashMap.put(str, MapsHelper.getValue(str, (Map) states.getValue()));
+            } else {
+                List<RegionSpec> list2 = OfflineMapManager.regions;
+                // An existing file means fully downloaded with progress 1; otherwise progress is
+                // 0.
+                linkedHashMap.put(str, OfflineMapManager.regionFile(context, spec).exists()
+                        ? new RegionState(DownloadState.DOWNLOADED, 1.0F, null, 4)
+                        : new RegionState(DownloadState.NOT_DOWNLOADED, 0.0F, null, 6));
+            }
+        }
+        MutableStateFlow states = OfflineMapManager.downloadStates;
+        // The whole map is replaced in one update, so only regions in the list stay in
+        // downloadStates.
+        states.updateState(null, linkedHashMap);
+        return Unit.INSTANCE;
+    }
+}

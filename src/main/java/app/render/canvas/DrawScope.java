@@ -1,0 +1,160 @@
+package app.render.canvas;
+
+import drawing.DrawingContext;
+
+import geom.GeometryPacking;
+
+import geometry.Offsets;
+import geometry.Sizes;
+
+import graphics.ColorTransform;
+import graphics.GraphicsBrush;
+import graphics.GraphicsPath;
+import graphics.PathHandle;
+import graphics.RasterImage;
+import graphics.SolidColorBrush;
+
+import node.NodeDrawScope;
+
+import unit.Direction;
+import unit.ScreenDensity;
+
+// The static helpers resolve default arguments: each set bit in mask selects the default for one parameter.
+public interface DrawScope extends ScreenDensity {
+    /**
+     * Draws the image at offset 0 with fill style, full alpha and the given color filter, using
+     * blend mode 3.
+     */
+    static void drawLayer(NodeDrawScope nodeScope, RasterImage image, ColorTransform colorFilter) {
+        FillStyle fill = FillStyle.INSTANCE;
+        CanvasScope canvasScope = nodeScope.canvasScope;
+        canvasScope.params.canvas.drawLayerPath(image, 0L, canvasScope.configurePaint(null, fill, 1.0F, colorFilter, 3, 1));
+    }
+
+    void drawPainterScaled(RasterImage image, long srcOffset, long srcSize, long dstOffset, long dstSize, float alpha, PaintStyle style, ColorTransform colorFilter, int blendMode, int filterQuality);
+
+    DrawingContext getDrawContext();
+
+    default long getCenter() {
+        return GeometryPacking.center(getDrawContext().size());
+    }
+
+    void drawArc(long color, float startAngle, float sweepAngle, long topLeft, long size, float alpha, PaintStyle style, ColorTransform colorFilter, int blendMode);
+
+    void drawCircle(long color, float radius, long center, float alpha, PaintStyle style, ColorTransform colorFilter, int blendMode);
+
+    void drawRect(long color, long topLeft, long size, float alpha, PaintStyle style, ColorTransform colorFilter, int blendMode);
+
+    void drawRoundedRect(long color, long start, long end, float strokeWidth, int cap, float alpha, ColorTransform colorFilter, int blendMode);
+
+    void drawRoundRect(long color, long topLeft, long size, long cornerRadius, PaintStyle style, float alpha, ColorTransform colorFilter, int blendMode);
+
+    void drawPathFill(GraphicsPath path, GraphicsBrush brush, float alpha, PaintStyle style, ColorTransform colorFilter, int blendMode);
+
+    void drawPathBrush(PathHandle path, long color, float alpha, PaintStyle style, ColorTransform colorFilter, int blendMode);
+
+    /**
+     * Mask bits pick defaults: 2 puts topLeft at 0, 4 sizes to the rest of the canvas, 8 sets
+     * alpha 1, and 16 selects fill style.
+     */
+    static void drawPath(NodeDrawScope nodeScope, GraphicsBrush brush, long topLeft, long size, float alpha, PaintStyle style, int mask) {
+        if ((mask & 2) != 0) {
+            topLeft = 0;
+        }
+        long resolvedTopLeft = topLeft;
+        // This runs after topLeft is resolved because the default size is measured from it.
+        if ((mask & 4) != 0) {
+            size = subtractOffsets(nodeScope.canvasScope.size(), resolvedTopLeft);
+        }
+        long resolvedSize = size;
+        float resolvedAlpha = (mask & 8) != 0 ? 1.0f : alpha;
+        nodeScope.drawBrushRect(brush, resolvedTopLeft, resolvedSize, resolvedAlpha, (mask & 16) != 0 ? FillStyle.INSTANCE : style, null, 3);
+    }
+
+    default long getSize() {
+        return this.getDrawContext().size();
+    }
+
+    Direction getLayoutDirection();
+
+    /**
+     * Bits 2 and 4 default topLeft and size as in drawPath, and bit 64 selects blend mode 3
+     * instead of 0. Alpha is always 1 with fill style.
+     */
+    static void drawRectDefault(DrawScope drawScope, long color, long topLeft, long size, int mask) {
+        if ((mask & 2) != 0) {
+            topLeft = 0;
+        }
+        long resolvedTopLeft = topLeft;
+        if ((mask & 4) != 0) {
+            size = DrawScope.subtractOffsets(drawScope.getSize(), resolvedTopLeft);
+        }
+        drawScope.drawRect(color, resolvedTopLeft, size, 1.0f, FillStyle.INSTANCE, null, (mask & 64) != 0 ? 3 : 0);
+    }
+
+    /**
+     * Bit 16 resets the cap to 0; alpha is always 1 and blend mode 3.
+     */
+    static void drawRoundedRectDefault(DrawScope drawScope, long color, long start, long end, float strokeWidth, int cap, int mask) {
+        if ((mask & 16) != 0) {
+            cap = 0;
+        }
+        int resolvedCap = cap;
+        drawScope.drawRoundedRect(color, start, end, strokeWidth, resolvedCap, 1.0f, null, 3);
+    }
+
+    static void drawCircleDefault(DrawScope drawScope, long color, float radius, long center, PaintStyle style, int mask) {
+        long resolvedCenter;
+        // Bit 4 centers the circle on the draw area.
+        resolvedCenter = (mask & 4) != 0 ? drawScope.getCenter() : center;
+        drawScope.drawCircle(color, radius, resolvedCenter, 1.0f, (mask & 16) != 0 ? FillStyle.INSTANCE : style, null, 3);
+    }
+
+    /**
+     * Bit 2 sets the source offset to 0, bit 16 uses srcSize as the destination size, bit 32 sets
+     * alpha 1 and bit 512 forces filter quality 1. The destination always starts at 0.
+     */
+    static void drawPainter(DrawScope drawScope, RasterImage image, long srcOffset, long srcSize, long dstSize, float alpha, ColorTransform colorFilter, int filterQuality, int mask) {
+        long resolvedOffset;
+        long resolvedSize;
+        resolvedOffset = (mask & 2) != 0 ? 0 : srcOffset;
+        resolvedSize = (mask & 16) != 0 ? srcSize : dstSize;
+        float resolvedAlpha = (mask & 32) != 0 ? 1.0f : alpha;
+        PaintStyle fill = FillStyle.INSTANCE;
+        drawScope.drawPainterScaled(image, resolvedOffset, srcSize, 0L, resolvedSize, resolvedAlpha, fill, colorFilter, 3, (mask & 512) != 0 ? 1 : filterQuality);
+    }
+
+    static void drawImage(DrawScope drawScope, GraphicsPath path, GraphicsBrush brush, float alpha, StrokeStyle style, int mask) {
+        float resolvedAlpha = (mask & 4) != 0 ? 1.0f : alpha;
+        PaintStyle resolvedStyle = (mask & 8) != 0 ? FillStyle.INSTANCE : style;
+        int blendMode;
+        // The blend mode is 3 only when bit 32 is set, otherwise 0.
+        if ((mask & 32) != 0) {
+            blendMode = 3;
+        } else {
+            blendMode = 0;
+        }
+        drawScope.drawPathFill(path, brush, resolvedAlpha, resolvedStyle, null, blendMode);
+    }
+
+    /**
+     * Bits 2, 4 and 32 default topLeft, size and style as in drawPath; alpha is always 1.
+     */
+    static void drawImageRect(NodeDrawScope nodeScope, SolidColorBrush brush, long topLeft, long size, long cornerRadius, PaintStyle style, int mask) {
+        long resolvedTopLeft;
+        long resolvedSize;
+        PaintStyle resolvedStyle;
+        resolvedTopLeft = (mask & 2) != 0 ? 0 : topLeft;
+        resolvedSize = (mask & 4) != 0 ? DrawScope.subtractOffsets(nodeScope.canvasScope.size(), resolvedTopLeft) : size;
+        resolvedStyle = (mask & 32) != 0 ? FillStyle.INSTANCE : style;
+        nodeScope.drawBrushRoundRect(brush, resolvedTopLeft, resolvedSize, cornerRadius, 1.0f, resolvedStyle, null, 3);
+    }
+
+    /**
+     * Size 100x80 minus offset (10,20) gives 90x60. Nothing is clamped, so an offset past the edge
+     * gives a negative dimension.
+     */
+    static long subtractOffsets(long size, long offset) {
+        return GeometryPacking.packSize(Sizes.width(size) - Offsets.x(offset), Sizes.height(size) - Offsets.y(offset));
+    }
+}

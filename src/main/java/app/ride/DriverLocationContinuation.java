@@ -1,0 +1,29 @@
+package app.ride;
+
+import app.rider.data.RiderDataClient;
+
+/**
+ * Resume state for RiderDataClient.contributePlace, re-entered with this as its continuation on
+ * every resume.
+ */
+public final class DriverLocationContinuation extends V3.c_2 {
+
+	public int label;
+
+	public Object L$0;
+
+	public final RiderDataClient service;
+
+	public DriverLocationContinuation(RiderDataClient riderDataClient, V3.c_2 continuation) {
+		super(continuation);
+		this.service = riderDataClient;
+	}
+	
+	@Override
+	public final Object invokeSuspend(Object result) {
+		this.L$0 = result;
+		this.label |= 0x80000000;
+
+		return this.service.contributePlace(null, null, 0.0, 0.0, null,null,  null, this);
+	}
+}

@@ -1,0 +1,30 @@
+package app.ride;
+
+/**
+ * Resume state for RiderApiClient.reverseGeocode; each resume re-enters that method with this as
+ * its continuation.
+ */
+public final class NearbyDriversContinuation extends V3.c_2 {
+
+	public int label;
+
+	public Object L$0;
+
+	public final RiderApiClient service;
+
+	public NearbyDriversContinuation(RiderApiClient riderApiClient, V3.c_2 continuation) {
+
+		super(continuation);
+
+		service = riderApiClient;
+	}
+
+	@Override
+	public final Object invokeSuspend(Object result) {
+		L$0 = result;
+
+		label |= 0x80000000;
+
+		return this.service.reverseGeocode(0.0, 0.0, this);
+	}
+}

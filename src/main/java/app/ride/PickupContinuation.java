@@ -1,0 +1,44 @@
+package app.ride;
+
+import app.rider.api.ApiException;
+
+import app.rider.data.RiderDataClient;
+
+/**
+ * Resume state for RiderDataClient.savePlace; D$0 and D$1 hold two primitive doubles while the
+ * call is suspended.
+ */
+public final class PickupContinuation extends V3.c_2 {
+
+	public RiderDataClient L$4;
+
+	public int I$0;
+
+	public E4.d_2 L$3;
+
+	public double D$0;
+
+	public double D$1;
+
+	public int label;
+
+	public int L$1;
+
+	public Object L$0;
+
+	public final RiderDataClient service;
+
+	public PickupContinuation(RiderDataClient riderDataClient, V3.c_2 continuation) {
+		super(continuation);
+		this.service = riderDataClient;
+	}
+	
+	@Override
+	public final Object invokeSuspend(Object result) throws ApiException {
+		this.L$0 = result;
+		// Setting only the sign bit leaves the low 31 bits of label intact.
+		this.label |= 0x80000000;
+
+		return this.service.savePlace(null, null, null, 0.0, 0.0, null, null, null, this);
+	}
+}

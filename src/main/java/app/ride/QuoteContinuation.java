@@ -1,0 +1,37 @@
+package app.ride;
+
+/**
+ * Resume state for RiderApiClient.getFareEstimate; L$1 and L$2 are doubles here, unlike the
+ * Object-typed L$0.
+ */
+public final class QuoteContinuation extends V3.c_2 {
+
+	public double D$0;
+
+	public double D$1;
+
+	public int label;
+
+	public int I$0;
+
+	public double L$2;
+
+	public double L$1;
+
+	public Object L$0;
+
+	public final RiderApiClient service;
+
+	public QuoteContinuation(RiderApiClient riderApiClient, V3.c_2 continuation) {
+		super(continuation);
+		this.service = riderApiClient;
+	}
+
+	@Override
+	public final Object invokeSuspend(Object result) {
+		this.L$0 = result;
+		this.label |= 0x80000000;
+
+		return this.service.getFareEstimate(0.0, 0.0, 0.0, 0.0, this);
+	}
+}

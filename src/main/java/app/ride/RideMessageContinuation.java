@@ -1,0 +1,39 @@
+package app.ride;
+
+import app.rider.api.ApiException;
+
+import app.rider.data.RiderDataClient;
+
+/**
+ * Resume state for RiderDataClient.getSavedPlaces; each resume re-enters that method with this.
+ */
+public final class RideMessageContinuation extends V3.c_2 {
+
+	public RiderDataClient L$4;
+
+	public int I$0;
+
+	public E4.d_2 L$3;
+
+	public int label;
+
+	public int L$1;
+
+	public Object L$0;
+
+	public final RiderDataClient service;
+
+	public RideMessageContinuation(RiderDataClient riderDataClient, V3.c_2 continuation) {
+		super(continuation);
+		this.service = riderDataClient;
+	}
+	
+	@Override
+	public final Object invokeSuspend(Object result) throws ApiException {
+		this.L$0 = result;
+		// OR sets only the sign bit; the other bits of label stay as they were.
+		this.label |= 0x80000000;
+
+		return this.service.getSavedPlaces(null, this);
+	}
+}

@@ -1,0 +1,27 @@
+package app.ride;
+
+/**
+ * Resume state for RiderApiClient.updateProfile; each resume re-enters that method with this as
+ * its continuation.
+ */
+public final class RideStatusContinuation extends V3.c_2 {
+
+	public int label;
+
+	public Object L$0;
+
+	public final RiderApiClient service;
+
+	public RideStatusContinuation(RiderApiClient riderApiClient, V3.c_2 continuation) {
+		super(continuation);
+		this.service = riderApiClient;
+	}
+	
+	@Override
+	public final Object invokeSuspend(Object result) {
+		this.L$0 = result;
+		this.label |= 0x80000000;
+
+		return this.service.updateProfile(null, null, null, null,null, null, this);
+	}
+}

@@ -1,0 +1,340 @@
+package app.ride
+
+import com.brirotix.rider.shared.models.AuthResponse
+import com.brirotix.rider.shared.models.Location
+import com.brirotix.rider.shared.models.Receipt
+import com.brirotix.rider.shared.models.RideHistoryResponse
+import com.brirotix.rider.shared.models.RideRequest
+import io.grpc.okhttp.OkHttpChannelBuilder
+import java.io.IOException
+import java.net.SocketTimeoutException
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicLong
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.withTimeoutOrNull
+import rider.v1.RiderServiceGrpcKt.RiderServiceCoroutineStub
+
+internal class RiderApiClient {
+    private val host = "api.rider-service.example"
+    private val port = 50052
+
+    companion object {
+        @Volatile
+        var shutdownRequested = false
+        val instances: MutableSet<RiderApiClient> = java.util.Collections.synchronizedSet(
+            java.util.Collections.newSetFromMap(java.util.WeakHashMap())
+        )
+        /** Counter shared across all RiderApiClient instances. */
+        val requestCounter = AtomicLong(0)
+    }
+
+    init {
+        // The set holds instances through WeakHashMap keys, so registering here does not keep a
+        // client alive.
+        instances += this
+    }
+
+    private var channel: io.grpc.ManagedChannel? = null
+    private var stub: RiderServiceCoroutineStub? = null
+
+    /** Close the channel and drop the stub; the next call builds a new one. */
+    @Synchronized
+    fun shutdown() {
+        channel?.shutdown()
+        channel = null
+        stub = null
+    }
+
+    @Synchronized
+    private fun connect() {
+        if (channel == null) {
+            val newChannel = OkHttpChannelBuilder.forAddress(host, port)
+                .useTransportSecurity()
+                // Client-side HTTP/2 keepalive pings to detect dead TCP connections
+                .keepAliveWithoutCalls(true)
+                .keepAliveTime(30, TimeUnit.SECONDS)
+                .keepAliveTimeout(10, TimeUnit.SECONDS)
+                .idleTimeout(5, TimeUnit.MINUTES)
+                .maxInboundMessageSize(4 * 1024 * 1024) // 4 MB
+                .build()
+            channel = newChannel
+            stub = RiderServiceCoroutineStub(newChannel)
+        }
+    }
+
+    internal suspend fun searchDrivers(partial: String, limit: Int, lat: Double, lng: Double): List<PlacePrediction> {
+        // A timeout yields an empty list instead of an exception, so callers cannot tell a timeout
+        // from no matches. gRPC errors still propagate.
+        return withTimeoutOrNull(10_000) {
+            val req = rider.v1.RiderOuterClass.SearchPlacesRequest.newBuilder()
+                .setQuery(partial).setLimit(limit).setLatitude(lat).setLongitude(lng).build()
+            val resp = stub!!.searchPlaces(req)
+            // The has* checks keep an unset coordinate as null rather than reading it as 0.0.
+            resp.placesList.map { p ->
+                PlacePrediction(
+                    placeId = p.placeId,
+                    description = p.description,
+                    mainText = p.mainText,
+                    secondaryText = p.secondaryText,
+                    latitude = if (p.hasLatitude()) p.latitude else null,
+                    longitude = if (p.hasLongitude()) p.longitude else null,
+                )
+            }
+        } ?: emptyList()
+    }
+
+    internal suspend fun reverseGeocode(lat: Double, lng: Double): String {
+        return withTimeoutOrNull(10_000) {
+            val req = rider.v1.RiderOuterClass.ReverseGeocodeRequest.newBuilder()
+                .setLatitude(lat).setLongitude(lng).build()
+            val resp = stub!!.reverseGeocode(req)
+            resp.address
+        } ?: ""
+    }
+
+    internal suspend fun getFareEstimate(
+        originLatitude: Double, originLongitude: Double,
+        destLatitude: Double, destLongitude: Double,
+    ): RouteResult? {
+        var attempt = 0
+        while (attempt < 2) {
+            // Each attempt gets its own 10 s, so this can take about 20 s before returning null.
+            // Only timeouts are retried; a gRPC error from the call propagates on the first
+            // attempt.
+            val result = withTimeoutOrNull(10_000) {
+                val req = rider.v1.RiderOuterClass.GetFareEstimateRequest.newBuilder()
+                    .setOriginLatitude(originLatitude).setOriginLongitude(originLongitude)
+                    .setDestinationLatitude(destLatitude).setDestinationLongitude(destLongitude)
+                    .build()
+                val resp = stub!!.getFareEstimate(req)
+                RouteResult(
+                    points = resp.polylineList.map { LatLng(it.latitude, it.longitude) },
+                    distanceMeters = resp.distanceMeters,
+                    durationSeconds = resp.durationSeconds,
+                )
+            }
+            if (result != null) {
+                return result
+            }
+            // The channel is idled only between the two attempts, not after the final one.
+            attempt++
+            if (attempt == 1) {
+                // Move the channel to idle before retrying (same as requestRide retry)
+                channel?.enterIdle()
+            }
+        }
+        // Both attempts timed out
+        return null
+    }
+
+    internal suspend fun fetchNearbyDrivers(lat: Double, lng: Double): List<NearbyDriverLocation> {
+        return withTimeoutOrNull(10_000) {
+            val req = rider.v1.RiderOuterClass.GetEtaEstimatesRequest.newBuilder()
+                .setCenterLatitude(lat).setCenterLongitude(lng).build()
+            val resp = stub!!.getEtaEstimates(req)
+            resp.estimatesList.mapIndexed { idx, e ->
+                NearbyDriverLocation(
+                    id = "driver-$idx",
+                    name = "Driver",
+                    rating = 4.8,
+                    vehicle = e.vehicleDescription.ifEmpty { e.rideType },
+                    plate = "7${e.etaMinutes}X789",
+                    lat = e.latitude, lng = e.longitude,
+                    etaMinutes = e.etaMinutes.toDouble(),
+                )
+            }
+        } ?: emptyList()
+    }
+
+    internal suspend fun fetchNearbyVehicles(lat: Double, lng: Double): List<NearbyDriverLocation> {
+        return withTimeoutOrNull(10_000) {
+            val req = rider.v1.RiderOuterClass.GetNearbyVehiclesRequest.newBuilder()
+                .setCenterLatitude(lat).setCenterLongitude(lng).build()
+            val resp = stub!!.getNearbyVehicles(req)
+            resp.vehiclesList.mapIndexed { idx, v ->
+                NearbyDriverLocation(
+                    id = "vehicle-$idx",
+                    name = "Driver",
+                    rating = 4.7,
+                    vehicle = v.vehicleDescription.ifEmpty { v.rideType },
+                    plate = "7${idx}X${1000 + idx * 111}",
+                    lat = v.latitude, lng = v.longitude, etaMinutes = v.etaMinutes.toDouble(),
+                )
+            }
+        } ?: emptyList()
+    }
+
+    internal suspend fun login(phoneNumber: String, password: String): AuthResponse {
+        // connect() is a no-op when a channel already exists, so calling it before every request
+        // is cheap.
+        connect()
+        val req = rider.v1.RiderOuterClass.LoginRequest.newBuilder()
+            .setPhoneNumber(phoneNumber).setPassword(password).build()
+        val resp = stub!!.login(req)
+        return AuthResponse(riderId = resp.riderId, token = resp.token, expiresAt = resp.expiresAt)
+    }
+
+    internal suspend fun register(
+        firstName: String, lastName: String, phoneNumber: String,
+        email: String, password: String,
+    ): AuthResponse {
+        connect()
+        val req = rider.v1.RiderOuterClass.RegisterRequest.newBuilder()
+            .setFirstName(firstName).setLastName(lastName)
+            .setPhoneNumber(phoneNumber).setEmail(email)
+            .setPassword(password).build()
+        val resp = stub!!.register(req)
+        return AuthResponse(riderId = resp.riderId, token = resp.token, expiresAt = resp.expiresAt)
+    }
+
+    internal suspend fun getProfile(riderId: String): RiderProfile {
+        connect()
+        val req = rider.v1.RiderOuterClass.GetProfileRequest.newBuilder()
+            .setRiderId(riderId).build()
+        val resp = stub!!.getProfile(req)
+        return RideMapper.toRiderProfile(resp.rider)
+    }
+
+    internal suspend fun updateProfile(
+        riderId: String, firstName: String?, lastName: String?,
+        phone: String?, email: String?, currency: String?,
+    ): RiderProfile {
+        connect()
+        val builder = rider.v1.RiderOuterClass.UpdateProfileRequest.newBuilder()
+            .setRiderId(riderId)
+        // Null arguments leave the matching field unset in the request, rather than setting it to
+        // an empty string.
+        firstName?.let { builder.setFirstName(it) }
+        lastName?.let { builder.setLastName(it) }
+        phone?.let { builder.setPhoneNumber(it) }
+        email?.let { builder.setEmail(it) }
+        currency?.let { builder.setCurrency(it) }
+        val resp = stub!!.updateProfile(builder.build())
+        return RideMapper.toRiderProfile(resp.rider)
+    }
+
+    internal suspend fun requestRide(
+        riderId: String, origin: Location, dest: Location,
+        rideType: String, currency: String, paymentMethod: String,
+    ): RideRequest {
+        connect()
+        val req = rider.v1.RiderOuterClass.RequestRideRequest.newBuilder()
+            .setRiderId(riderId)
+            .setOrigin(RideMapper.toProtoLocation(origin))
+            .setDestination(RideMapper.toProtoLocation(dest))
+            .setRideType(rideType)
+            .setCurrency(currency)
+            .setPaymentMethod(paymentMethod)
+            .build()
+
+        // Manual retry: up to 3 attempts while the service is UNAVAILABLE.
+        // After an UNAVAILABLE failure the channel is moved to idle and the
+        // call is retried after 1 s. A timeout is not retried.
+        var attempt = 0
+        var lastEx: io.grpc.StatusException? = null
+        while (attempt < 3) {
+            try {
+                // A timeout becomes a SocketTimeoutException, which the StatusException catch
+                // below does not handle, so it leaves the loop without a retry.
+                val resp = withTimeoutOrNull(10_000) { stub!!.requestRide(req) }
+                    ?: throw SocketTimeoutException("requestRide timed out after 10s")
+                // Parse addresses before constructing result
+                val origAddr = if (resp.hasOrigin()) RideMapper.toLocation(resp.origin) else null
+                val destAddr = if (resp.hasDestination()) RideMapper.toLocation(resp.destination) else null
+                return RideRequest(
+                    id = resp.rideId,
+                    status = resp.status,
+                    origin = origAddr,
+                    destination = destAddr,
+                    rideType = rideType,
+                )
+            } catch (e: io.grpc.StatusException) {
+                // Only UNAVAILABLE is retried. Any other status is rethrown at once, and so is the
+                // third failure, since attempt is already 2 by then.
+                if (e.status.code != io.grpc.Status.Code.UNAVAILABLE || attempt >= 2) throw e
+                lastEx = e
+                attempt++
+                channel?.enterIdle()
+                // The wait is a fixed 1 s, so three UNAVAILABLE failures add at most about 2 s of
+                // waiting on top of the call time.
+                delay(1_000)
+            }
+        }
+        throw lastEx ?: SocketTimeoutException("requestRide failed after retries")
+    }
+
+    /**
+     * Runs [block] with a 10 s timeout per attempt, up to [maxAttempts] times.
+     * Between attempts the channel is moved to idle and the wait grows by 500 ms per attempt.
+     */
+    internal suspend fun <T : Any> withRetry(maxAttempts: Int, block: suspend () -> T): T {
+        var lastException: Exception? = null
+        for (attempt in 1..maxAttempts) {
+            try {
+                // T : Any means block cannot itself produce null, so a null result here can only
+                // mean the 10 s timeout elapsed.
+                val result = withTimeoutOrNull(10_000) { block() }
+                if (result != null) return result
+                throw IOException("gRPC call timed out")
+            } catch (e: Exception) {
+                lastException = e
+            }
+            if (attempt < maxAttempts) {
+                channel?.enterIdle()
+                // The wait grows linearly. With maxAttempts = 3 it waits 500 ms, then 1000 ms, and
+                // never waits after the last attempt.
+                delay(attempt * 500L)
+            }
+        }
+        // Every failed attempt sets lastException, so the fallback message is used only when
+        // maxAttempts is below 1 and the loop never runs.
+        throw lastException ?: IOException("gRPC call failed after $maxAttempts attempts")
+    }
+
+    @Throws(SocketTimeoutException::class)
+    internal suspend fun getRide(rideId: String): RideRequest =
+        withTimeoutOrNull(10_000) {
+            val req = rider.v1.RiderOuterClass.GetRideRequest.newBuilder()
+                .setRideId(rideId).build()
+            val resp = stub!!.getRide(req)
+            RideMapper.toRideRequest(resp.ride)
+        } ?: throw SocketTimeoutException("getRide timed out")
+
+    internal suspend fun getRideHistory(limit: Int, cursor: String?): RideHistoryResponse {
+        return withTimeoutOrNull(10_000) {
+            val builder = rider.v1.RiderOuterClass.ListRidesRequest.newBuilder()
+                .setLimit(limit)
+            // A null cursor leaves the field unset rather than sending an empty string.
+            if (cursor != null) builder.setCursor(cursor)
+            val resp = stub!!.listRides(builder.build())
+            RideHistoryResponse(
+                resp.ridesList.map { RideMapper.toHistoryRide(it) },
+                resp.totalCount,
+            )
+        } ?: RideHistoryResponse(emptyList(), 0)
+    }
+
+    internal suspend fun getReceipt(rideId: String): Receipt =
+        withTimeoutOrNull(10_000) {
+            val req = rider.v1.RiderOuterClass.GetReceiptRequest.newBuilder()
+                .setRideId(rideId).build()
+            val resp = stub!!.getReceipt(req)
+            Receipt(
+                fareCents = resp.fareCents,
+                currency = resp.currency,
+                isFlatRate = resp.isFlatRate,
+            )
+        } ?: Receipt(0, "USD", false)
+
+    internal suspend fun submitRating(rideId: String, stars: Int, comment: String?) {
+        // The timeout result is discarded, so this returns normally whether or not the rating call
+        // finished.
+        withTimeoutOrNull<Unit>(10_000) {
+            val builder = rider.v1.RiderOuterClass.RateRideRequest.newBuilder()
+                .setRideId(rideId)
+                .setStars(stars)
+            if (comment != null) builder.setComment(comment)
+            stub!!.rateRide(builder.build())
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.ride;
+
+import java.net.SocketTimeoutException;
+
+/**
+ * Resume state for RiderApiClient.getRide; a SocketTimeoutException from that call passes out of
+ * invokeSuspend.
+ */
+public final class TimeoutContinuation extends V3.c_2 {
+
+	public int label;
+
+	public Object L$0;
+
+	public final RiderApiClient service;
+
+	public TimeoutContinuation(RiderApiClient riderApiClient, V3.c_2 continuation) {
+		super(continuation);
+		this.service = riderApiClient;
+	}
+
+	@Override
+	public final Object invokeSuspend(Object obj) throws SocketTimeoutException {
+		this.L$0 = obj;
+		this.label |= 0x80000000;
+
+		return this.service.getRide(null, this);
+	}
+}

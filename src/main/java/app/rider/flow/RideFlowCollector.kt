@@ -1,0 +1,298 @@
+package app.rider.flow
+
+import android.util.Log
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationVector2D
+import androidx.compose.foundation.interaction.FocusInteraction
+import androidx.compose.foundation.interaction.Interaction
+import androidx.compose.foundation.interaction.PressInteraction
+import androidx.compose.material.ripple.AndroidRippleIndicationInstance
+import androidx.compose.material.ripple.RippleNode
+import androidx.compose.material.ripple.StateLayer
+import androidx.compose.material.ripple.createAndAttachRippleContainerIfNeeded
+import androidx.compose.material3.ThumbNode
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.isSpecified
+import androidx.compose.ui.node.invalidateDraw
+import androidx.compose.ui.node.invalidateMeasurement
+import androidx.datastore.preferences.core.Preferences
+import app.favorites.RideViewModel
+import app.ride.DriverLocationUpdate
+import app.ride.EmptyRideState
+import app.ride.RideUpdate
+import app.ride.RideUpdateWithRide
+import java.util.ArrayList
+import java.util.concurrent.atomic.AtomicLong
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.SharingCommand
+import kotlinx.coroutines.flow.internal.AbortFlowException
+import kotlinx.coroutines.launch
+
+/**
+ * Flow collector whose behaviour is selected by [flow]; [collector] and [scope]
+ * hold the objects that the selected behaviour works on.
+ */
+class RideFlowCollector(
+    val flow: Int,
+    val collector: Any?,
+    val scope: Any?
+) : FlowCollector<Any?> {
+
+    /**
+     * Selects behaviour 13: each value is passed to the action first and only then forwarded to
+     * the collector, so the action always sees a value before downstream does.
+     */
+    constructor(collector: FlowCollector<Any?>, action: suspend (Any?) -> Unit) : this(13, collector, action)
+
+    /** Emits [SharingCommand.START] once, when the first subscriber appears. */
+    suspend fun onSubscriptionCount(count: Int) {
+        // A count of zero or below never emits. The flag in collector stops later positive counts
+        // from emitting START a second time.
+        if (count > 0) {
+            val started = collector as Ref.BooleanRef
+            if (!started.element) {
+                started.element = true
+                (scope as FlowCollector<SharingCommand>).emit(SharingCommand.START)
+            }
+        }
+    }
+
+    override suspend fun emit(value: Any?) {
+        when (flow) {
+            0 -> {
+                val item = value as Offset
+                val handler = collector as Animatable<Offset, AnimationVector2D>
+                // Only a change in y animates, and only when both offsets are specified. A purely
+                // horizontal move, or an unspecified offset on either side, snaps at once. The
+                // animation is launched in the scope so emit does not wait for it to finish.
+                if (handler.value.isSpecified && item.isSpecified && handler.value.y != item.y) {
+                    (scope as CoroutineScope).launch { handler.animateTo(item) }
+                } else {
+                    handler.snapTo(item)
+                }
+            }
+            1 -> {
+                val event = value as Interaction
+                val controller = collector as AndroidRippleIndicationInstance
+                when (event) {
+                    is PressInteraction.Press -> {
+                        // The ripple container is created on the first press and reused for every
+                        // later press.
+                        var handlerNode = controller.rippleContainer
+                            ?: createAndAttachRippleContainerIfNeeded(controller.view).also { controller.rippleContainer = it }
+                        val handler = handlerNode.getRippleHostView(controller)
+                        handler.addRipple(
+                            event,
+                            controller.bounded,
+                            controller.rippleSize,
+                            controller.rippleRadius,
+                            controller.color.value,
+                            controller.rippleAlpha.value.pressedAlpha,
+                            controller.onInvalidateRipple
+                        )
+                        // Kept so the matching release or cancel can remove the ripple from this
+                        // same host view.
+                        controller.rippleHostView = handler
+                    }
+                    is PressInteraction.Release -> {
+                        controller.rippleHostView?.removeRipple()
+                    }
+                    is PressInteraction.Cancel -> {
+                        controller.rippleHostView?.removeRipple()
+                    }
+                    else -> {
+                        // Every interaction that is not a press goes to the state layer, not the
+                        // ripple host.
+                        controller.stateLayer.handleInteraction(event, scope as CoroutineScope)
+                    }
+                }
+            }
+            2 -> {
+                val event = value as Interaction
+                val bus = collector as RippleNode
+                if (event is PressInteraction) {
+                    // Presses that arrive before the node has a valid size are queued, not
+                    // dropped.
+                    if (bus.hasValidSize) {
+                        bus.handlePressInteraction(event)
+                    } else {
+                        bus.pendingInteractions.add(event)
+                    }
+                } else {
+                    // The state layer is created on the first non-press interaction. Draw is
+                    // invalidated so the new layer gets drawn.
+                    val src = bus.stateLayer ?: StateLayer(bus.bounded, bus.rippleAlpha).also {
+                        bus.invalidateDraw()
+                        bus.stateLayer = it
+                    }
+                    src.handleInteraction(event, scope as CoroutineScope)
+                }
+            }
+            3 -> {
+                val event = value as Interaction
+                val counter = collector as Ref.IntRef
+                if (event is PressInteraction.Press) {
+                    // Counts presses still held. For example, two presses and one release leave 1,
+                    // so the thumb stays pressed. A release without a press can take the count
+                    // below zero, which also reads as not pressed.
+                    counter.element++
+                } else if (event is PressInteraction.Release) {
+                    counter.element--
+                } else if (event is PressInteraction.Cancel) {
+                    counter.element--
+                }
+
+                val currV = counter.element > 0
+                val m = scope as ThumbNode
+                // Measurement is invalidated only when the pressed state actually flips.
+                if (m.isPressed != currV) {
+                    m.isPressed = currV
+                    m.invalidateMeasurement()
+                }
+            }
+            4 -> {
+                // Shifts presses by the state's offset and maps their releases and cancels accordingly
+                var evn = value as Interaction
+                val seq = scope as MapState
+                evn = when (evn) {
+                    is PressInteraction.Press -> {
+                        val res = PressInteraction.Press(evn.pressPosition + seq.offset)
+                        // Remembered so the later release or cancel can refer to the shifted
+                        // press. For example, a press at (10,10) with offset (5,0) becomes
+                        // (15,10).
+                        seq.mappedPresses[evn] = res
+                        res
+                    }
+                    is PressInteraction.Cancel -> {
+                        val res = seq.mappedPresses.remove(evn.press)
+                        // A cancel or release whose press was never mapped passes through
+                        // unchanged.
+                        if (res != null) PressInteraction.Cancel(res) else evn
+                    }
+                    is PressInteraction.Release -> {
+                        val res = seq.mappedPresses.remove(evn.press)
+                        if (res != null) PressInteraction.Release(res) else evn
+                    }
+                    else -> evn
+                }
+                val collectorNode = collector as FlowCollector<Interaction>
+                collectorNode.emit(evn)
+            }
+            5 -> {
+                val evn = value as HandlerEvent
+                val sc = scope as MainViewModel
+                (collector as EventHandler).handle(sc, evn)
+            }
+            6 -> {
+                // Falls back to "en" when the key is absent.
+                val item = (value as Preferences)[(scope as LanguageSettings).languageKey] ?: "en"
+                val coll = collector as FlowCollector<String>
+                coll.emit(item)
+            }
+            7 -> {
+                // Falls back to "cash" when the key is absent.
+                val item = (value as Preferences)[(scope as PaymentSettings).paymentMethodKey] ?: "cash"
+                val coll = collector as FlowCollector<String>
+                coll.emit(item)
+            }
+            8 -> {
+                val u = value as RideUpdate
+                val t = collector as AtomicLong
+                // Every update, including EmptyRideState, refreshes the timestamp and clears the
+                // stale flag.
+                t.set(System.currentTimeMillis())
+                val j = scope as RideViewModel
+                j.isStale.value = false
+
+                if (u is RideUpdateWithRide) {
+                    val rd = u.ride
+                    if (rd != null) {
+                        // This compares against the previous ride, so it must run before ride is
+                        // overwritten. A status change clears the route.
+                        if (rd.status != j.ride.value?.status) {
+                            j.route.value = emptyList()
+                        }
+                        j.ride.value = rd
+                        // The ride's driver location only seeds driverLocation when none is known
+                        // yet.
+                        if (j.driverLocation.value == null && rd.driver_location != null) {
+                            j.driverLocation.value = rd.driver_location
+                        }
+                    }
+                    // Terminal statuses stop further updates. Both spellings of canceled are
+                    // accepted.
+                    when (u.ride?.status) {
+                        "completed", "canceled", "cancelled" -> {
+                            (scope as RideViewModel).updatesJob?.cancel()
+                        }
+                    }
+                    val driverId = u.ride?.driver?.driver_id
+                    // A null driver id keeps the previous one.
+                    if (driverId != null && driverId != (scope as RideViewModel).driverId) {
+                        (scope as RideViewModel).driverId = driverId
+                    }
+                } else if (u is DriverLocationUpdate) {
+                    Log.d("RideViewModel", "DriverLocation event: ${u.location.lat},${u.location.lng} h=${u.location.heading}")
+                    (scope as RideViewModel).driverLocation.value = u.location
+                    // An empty route in a location update keeps the previous route.
+                    if (u.location.route.isNotEmpty()) {
+                        (scope as RideViewModel).route.value = u.location.route
+                    }
+                } else if (u !is EmptyRideState) {
+                    // Any update type other than these three throws.
+                    throw NoWhenBranchMatchedException()
+                }
+            }
+            9 -> {
+                // Falls back to "system" when the key is absent.
+                val item = (value as Preferences)[(scope as PreferenceKeyHolder).key as Preferences.Key<String>] ?: "system"
+                val coll = collector as FlowCollector<String>
+                coll.emit(item)
+            }
+            10 -> {
+                val event = value as Interaction
+                val list = collector as ArrayList<Interaction>
+                // Unfocus removes its own matching Focus, and the state stays true while any focus
+                // remains.
+                if (event is FocusInteraction.Focus) {
+                    list.add(event)
+                } else if (event is FocusInteraction.Unfocus) {
+                    list.remove(event.focus)
+                }
+                val hasActive = list.isNotEmpty()
+                val m = scope as MutableState<Boolean>
+                m.value = hasActive
+            }
+            11 -> {
+                // Records a failure of the downstream collector before rethrowing it
+                try {
+                    val ig = value
+                    (collector as FlowCollector<Any?>).emit(ig)
+                } catch (ei: Throwable) {
+                    (scope as Ref.ObjectRef<Throwable?>).element = ei
+                    // The failure is only recorded, and it still propagates to the caller.
+                    throw ei
+                }
+            }
+            12 -> {
+                // Forwards values while the predicate holds, then aborts the upstream
+                val keep = (collector as suspend (Any?) -> Boolean)(value)
+                // The first value that fails the predicate is not forwarded. The abort names this
+                // collector as its owner.
+                if (keep) (scope as FlowCollector<Any?>).emit(value) else throw AbortFlowException(this)
+            }
+            13 -> {
+                val b = scope as suspend (Any?) -> Unit
+                b(value)
+                (collector as FlowCollector<Any?>).emit(value)
+            }
+            else -> {
+                // Any other selector treats the value as a subscriber count.
+                onSubscriptionCount((value as Number).toInt())
+            }
+        }
+    }
+}

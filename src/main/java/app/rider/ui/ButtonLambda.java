@@ -1,0 +1,68 @@
+package app.rider.ui;
+
+import app.favorites.FavoritesViewModel;
+import app.favorites.LanguageViewModel;
+import app.favorites.RideViewModel;
+
+public final class ButtonLambda implements c4.e_2 {
+    public final int kind;
+    public final c4.a_2 onBack;
+    public final c4.a_2 onResetToHome;
+    public final int changed;
+    public final FavoritesViewModel favoritesViewModel;
+    public final LanguageViewModel languageViewModel;
+    public final RideViewModel rideViewModel;
+
+    /**
+     * Kind 0. The two constructors differ only in whether FavoritesViewModel or LanguageViewModel
+     * comes fourth. That order alone decides the kind, so swapping those arguments switches the
+     * screen shown.
+     */
+    public ButtonLambda(c4.a_2 onBack, c4.a_2 onResetToHome, RideViewModel rideViewModel, FavoritesViewModel favoritesViewModel, LanguageViewModel languageViewModel, int changed) {
+        this.kind = 0;
+        this.onBack = onBack;
+        this.onResetToHome = onResetToHome;
+        this.rideViewModel = rideViewModel;
+        this.favoritesViewModel = favoritesViewModel;
+        this.languageViewModel = languageViewModel;
+        this.changed = changed;
+    }
+
+    /**
+     * Kind 1, which shows ConfirmRideContent instead of LocationSearchScreen.
+     */
+    public ButtonLambda(c4.a_2 onBack, c4.a_2 onResetToHome, RideViewModel rideViewModel, LanguageViewModel languageViewModel, FavoritesViewModel favoritesViewModel, int changed) {
+        this.kind = 1;
+        this.onBack = onBack;
+        this.onResetToHome = onResetToHome;
+        this.rideViewModel = rideViewModel;
+        this.languageViewModel = languageViewModel;
+        this.favoritesViewModel = favoritesViewModel;
+        this.changed = changed;
+    }
+
+    @Override
+    public final Object invoke(Object composerArg, Object changedArg) {
+        J.p_2 composer = (J.p_2) composerArg;
+        ((Integer) changedArg).getClass();
+        switch (this.kind) {
+            case 0: {
+                // Bit 0 is always set on the stored flags. For example, changed 0 becomes 1.
+                int changedFlags = J.d_2.c0(this.changed | 1);
+                FavoritesViewModel favoritesViewModel = this.favoritesViewModel;
+                LanguageViewModel languageViewModel = this.languageViewModel;
+                // This screen takes the flags and the composer first and rideViewModel last,
+                // unlike the other screens built in this package.
+                AccountScreenKt.LocationSearchScreen(changedFlags, composer, this.onBack, this.onResetToHome, favoritesViewModel, languageViewModel, this.rideViewModel);
+                return P3.z_2.a;
+            }
+            default: {
+                int changedFlags = J.d_2.c0(this.changed | 1);
+                LanguageViewModel languageViewModel = this.languageViewModel;
+                FavoritesViewModel favoritesViewModel = this.favoritesViewModel;
+                AccountScreenKt.ConfirmRideContent(changedFlags, composer, this.onBack, this.onResetToHome, favoritesViewModel, languageViewModel, this.rideViewModel);
+                return P3.z_2.a;
+            }
+        }
+    }
+}

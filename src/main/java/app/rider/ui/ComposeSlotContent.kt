@@ -1,0 +1,57 @@
+package app.rider.ui
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import coil.compose.SubcomposeAsyncImageContent
+import coil.compose.SubcomposeAsyncImageScope
+import kotlin.coroutines.CoroutineContext
+import theme.secondaryTextColor
+
+/** Content of the offline "remove" outlined button: icon, gap and label. */
+fun removeButtonContent(strings: MutableState<*>): @Composable RowScope.() -> Unit = {
+    Icon(P4.d_2.o(), contentDescription = null, modifier = Modifier.size(20.dp))
+    Spacer(Modifier.width(8.dp))
+    Text(localizedString(strings, "offline.removeBtn"), fontWeight = I0.y_2.k)
+}
+
+/** Image content that shows [fallback] for the matching painter state, else the loaded image. */
+fun imageContent(fallback: @Composable () -> Unit): @Composable SubcomposeAsyncImageScope.() -> Unit = {
+    if (painter.state is Z1.f) {
+        // The fallback is composed only when painter.state is Z1.f, and no image content is drawn
+        // beside it.
+        fallback()
+    } else {
+        // Every other painter state is drawn through SubcomposeAsyncImageContent.
+        SubcomposeAsyncImageContent()
+    }
+}
+
+/** List item shown when there is no support content. */
+fun emptySupportItem(translate: (String) -> String): @Composable LazyItemScope.() -> Unit = {
+    Box(modifier = Modifier.fillMaxWidth().padding(40.dp), contentAlignment = V.b_2.h) {
+        // The label is looked up through translate each time this item composes, in the secondary
+        // colour at 14sp.
+        Text(translate("support.empty"), color = secondaryTextColor(), fontSize = 14.sp)
+    }
+}
+
+/** Cancellation handler that forwards the cause to [onError]. */
+fun errorCancellationHandler(onError: (Throwable) -> Unit): (Throwable, Any?, CoroutineContext) -> Unit =
+    { e, _, _ -> onError(e) }
+
+/** Cancellation handler that releases [semaphore]. */
+fun releaseOnCancellation(semaphore: v4.h_2): (Throwable, Unit, CoroutineContext) -> Unit =
+    { _, _, _ -> semaphore.b() }

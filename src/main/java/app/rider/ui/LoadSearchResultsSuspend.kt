@@ -1,0 +1,48 @@
+package app.rider.ui
+
+import androidx.compose.runtime.MutableState
+import com.brirotix.rider.shared.models.Location
+import com.brirotix.rider.shared.models.RideType
+import com.brirotix.rider.shared.models.SearchResult
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.async
+import viewmodel.Localizer
+import viewmodel.RiderViewModel
+
+/**
+ * Loads ride types, nearby stops, places and pricing in parallel and publishes each result;
+ * falls back to default ride types when none are returned.
+ */
+class LoadSearchResultsSuspend(
+    private val predicate: RiderViewModel,
+    private val data: Location,
+    private val strings: Localizer,
+    private val errorMessage: MutableState<String?>,
+    private val result: SearchResult,
+    private val pricingStatus: MutableState<*>,
+    private val rideTypes: MutableState<List<RideType>>,
+    private val nearbyStops: MutableState<List<Any>>,
+    private val places: MutableState<List<Any>>,
+    private val pricing: MutableState<List<Any>>
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(p1: CoroutineScope) {
+        // All four loads start before any await, so they run concurrently in p1.
+        val rideTypesDeferred = p1.async(block = LoadRideTypesSuspend(predicate, data, strings, errorMessage))
+        val nearbyDeferred = p1.async(block = NearbyStopsFetcher(predicate, data))
+        val placesDeferred = p1.async(block = FetchPlacesByLocation(predicate, data))
+        val pricingDeferred = p1.async(block = FetchPricingRetry(result, predicate, data, pricingStatus))
+        // Ride types are awaited and published first, even if the other loads finish sooner.
+        val loadedRideTypes = rideTypesDeferred.await()
+        // An empty result, including the failure case, is replaced by three built-in ride types.
+        rideTypes.value = if (loadedRideTypes.isEmpty()) listOf(
+            RideType("Priority Pickup", "Priority Pickup", "Fastest available ride", 4),
+            RideType("Standard", "Standard", "Affordable everyday rides", 4),
+            RideType("Extra Comfort", "Extra Comfort", "Premium rides with extra legroom", 6)
+        ) else loadedRideTypes
+        // await rethrows a failure from its block, so the states after it are left unchanged.
+        nearbyStops.value = nearbyDeferred.await()
+        places.value = placesDeferred.await()
+        pricing.value = pricingDeferred.await()
+    }
+}

@@ -1,0 +1,45 @@
+package app.rider.ui;
+
+import androidx.compose.runtime.MutableState;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Reads the location-permission flag once per launch and hands the fine-location permission name
+ * to the helper's R while the flag is false.
+ */
+public final class LocationPermissionChecker extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+    public final MutableState<Boolean> $hasLocationPermission$delegate;
+    public final c.f $permissionHelper;
+
+    public LocationPermissionChecker(c.f permissionHelper, MutableState<Boolean> mutableState, Continuation continuation) {
+        super(2, continuation);
+        this.$permissionHelper = permissionHelper;
+        this.$hasLocationPermission$delegate = mutableState;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation<?> continuation) {
+        return new LocationPermissionChecker(this.$permissionHelper, this.$hasLocationPermission$delegate, continuation);
+    }
+
+    @Override
+    public final Object invoke(CoroutineScope coroutineScope, Continuation<? super Unit> continuation) {
+        return ((LocationPermissionChecker) create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
+        // The state must hold a non-null Boolean, since unboxing null throws. When the flag is
+        // true, the run does nothing.
+        if (!this.$hasLocationPermission$delegate.getValue().booleanValue()) {
+            this.$permissionHelper.R("android.permission.ACCESS_FINE_LOCATION");
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,44 @@
+package app.rider.ui;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import app.favorites.LanguageViewModel;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function5;
+
+/**
+ * Restart callback that calls FavoritesUi.LocationMap again with the coordinates, callbacks and
+ * LanguageViewModel captured at construction.
+ */
+public final class MapScreenLambda implements Function2<Composer, Integer, Unit> {
+    public final double $latitude;
+    public final Function5<Double, Double, String, String, String, Unit> $onLocation;
+    public final LanguageViewModel $mapState;
+    public final double $longitude;
+    public final Function0<Unit> $onDismiss;
+    public final int $$changed;
+
+    /**
+     * Argument order differs from field order: onLocation and onDismiss come before the view
+     * model.
+     */
+    public MapScreenLambda(double d, double d2, Function5<Double, Double, String, String, String, Unit> function5, Function0<Unit> function0, LanguageViewModel languageViewModel, int i) {
+        this.$latitude = d;
+        this.$longitude = d2;
+        this.$onLocation = function5;
+        this.$onDismiss = function0;
+        this.$mapState = languageViewModel;
+        this.$$changed = i;
+    }
+
+    @Override
+    public final Unit invoke(Composer composer, Integer num) {
+        num.intValue();
+        // The lowest bit of the captured changed flags is set before they go back into
+        // LocationMap.
+        FavoritesUi.LocationMap(this.$latitude, this.$longitude, this.$onLocation, this.$onDismiss, this.$mapState, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,14 @@
+package app.rider.ui
+
+import app.favorites.RideViewModel
+import com.brirotix.rider.shared.models.Location
+
+/** Stops near [location], or an empty list when the lookup fails. */
+suspend inline fun fetchNearbyStops(viewModel: RideViewModel, location: Location): List<*> {
+    // Any Exception becomes an empty list, including coroutine cancellation.
+    return try {
+        viewModel.repository.getNearbyStops(location.lat, location.lng)
+    } catch (error: Exception) {
+        emptyList<Any?>()
+    }
+}

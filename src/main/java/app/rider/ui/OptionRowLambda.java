@@ -1,0 +1,40 @@
+package app.rider.ui;
+
+import P3.Unit;
+import app.favorites.LanguageViewModel;
+import c4.Function0;
+import c4.Function2;
+
+/**
+ * Redraws one VehicleInfoCard from the captured option, its enabled state, key, index and label.
+ */
+public final class OptionRowLambda implements Function2 {
+    public final ApiRideOption config;
+    public final boolean enabled;
+    public final String key;
+    public final int index;
+    public final String label;
+    public final Function0 onSelect;
+    public final LanguageViewModel strings;
+    public final int flags;
+
+    public OptionRowLambda(ApiRideOption config, boolean enabled, String key, int index, String label, Function0 onSelect, LanguageViewModel strings, int flags) {
+        this.config = config;
+        this.enabled = enabled;
+        this.key = key;
+        this.index = index;
+        this.label = label;
+        this.onSelect = onSelect;
+        this.strings = strings;
+        this.flags = flags;
+    }
+
+    @Override
+    public final Object invoke(Object composerObj, Object changedObj) {
+        J.p_2 composer = (J.p_2) composerObj;
+        ((Integer) changedObj).intValue();
+        // flags gets its low bit set before J.d_2.c0. Every other value passes through unchanged.
+        AccountScreenKt.VehicleInfoCard(this.config, this.enabled, this.key, this.index, this.label, this.onSelect, this.strings, composer, J.d_2.c0(this.flags | 1));
+        return Unit.a;
+    }
+}

@@ -1,0 +1,16 @@
+package app.rider.ui
+
+import app.favorites.RideViewModel
+
+class RideRefreshCoroutine(@JvmField val poller: RideViewModel) {
+    /**
+     * Requests ride history with 20. Any Exception is swallowed, so callers never see failures.
+     */
+    suspend operator fun invoke() {
+        try {
+            poller.loadRideHistory(20)
+        } catch (e: Exception) {
+            // Failures are ignored.
+        }
+    }
+}

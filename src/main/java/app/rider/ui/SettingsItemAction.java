@@ -1,0 +1,42 @@
+package app.rider.ui;
+
+import P3.Unit;
+import app.favorites.FavoritesViewModel;
+import app.favorites.LanguageViewModel;
+import c4.Function0;
+import c4.Function2;
+
+/**
+ * Redraws FavoritesScreen with the captured action, account and strings.
+ */
+public final class SettingsItemAction implements Function2 {
+    public final Function0 action;
+    public final FavoritesViewModel account;
+    public final LanguageViewModel strings;
+    public final int flags;
+    public final int mode;
+
+    public SettingsItemAction(Function0 action, FavoritesViewModel account, LanguageViewModel strings, int flags, int mode) {
+        this.mode = mode;
+        this.action = action;
+        this.account = account;
+        this.strings = strings;
+        this.flags = flags;
+    }
+
+    @Override
+    public final Object invoke(Object composerObj, Object changedObj) {
+        J.p_2 composer = (J.p_2) composerObj;
+        ((Integer) changedObj).intValue();
+        // Both branches make the same call, so mode does not change what is drawn. Any int is
+        // accepted.
+        switch (this.mode) {
+            case 0:
+                FavoritesUi.FavoritesScreen(this.action, this.account, this.strings, composer, J.d_2.c0(this.flags | 1));
+                return Unit.a;
+            default:
+                FavoritesUi.FavoritesScreen(this.action, this.account, this.strings, composer, J.d_2.c0(this.flags | 1));
+                return Unit.a;
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.rider.ui
+
+import app.favorites.RideViewModel
+
+class StatusPoller(private val repository: RideViewModel) {
+    /**
+     * Any exception from loading the last 20 rides is swallowed, so poll never throws.
+     */
+    suspend fun poll() { try { repository.loadRideHistory(20) } catch (_: Exception) {} }
+}

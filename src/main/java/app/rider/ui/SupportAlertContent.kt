@@ -1,0 +1,36 @@
+package app.rider.ui
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.internal.composableLambda
+import app.favorites.RideViewModel
+import com.brirotix.rider.shared.api.SupportMessage
+
+/**
+ * Builds the content for one lazy-list item, and an index outside messages throws.
+ */
+internal fun supportAlertItemContent(
+    messages: List<SupportMessage>,
+    viewModel: RideViewModel,
+    onDismiss: () -> Unit,
+): @Composable LazyItemScope.(Int) -> Unit = { index ->
+    val message = messages[index]
+    SupportAlertItem(message, viewModel.translate("support.alertTag"), onDismiss)
+}
+
+// Unless mounted is set, the last entry equal to the target is shown instead of the target itself.
+internal fun transitionEntryContent(
+    stateHolder: S.i_2,
+    mounted: MutableState<Boolean>,
+    entries: State<List<x1.h_2>>,
+): @Composable AnimatedContentScope.(x1.h_2) -> Unit = { target ->
+    val entry = if (!mounted.value) entries.value.lastOrNull { target == it } else target
+    if (entry != null) {
+        // If the target has no match among entries while unmounted, nothing is rendered.
+        L1.E.c(entry, stateHolder, composableLambda(currentComposer, -1263531443, true, G.c_2(15, entry, this)))
+    }
+}

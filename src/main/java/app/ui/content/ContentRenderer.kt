@@ -1,0 +1,40 @@
+package app.ui.content
+
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.runtime.updateChangedFlags
+import kotlin.jvm.internal.Lambda
+import state.RendererState
+
+// Restarts RenderContent with the captured arguments and updated change flags.
+class ContentRenderer(
+    val content: Function2<Composer, Int, Unit>,
+    val modifier: ComposableLambda,
+    val shape: ComposableLambda,
+    val colors: ComposableLambda,
+    val border: ComposableLambda,
+    val elevation: ComposableLambda,
+    val background: ComposableLambda,
+    val enabled: Boolean,
+    val alpha: Float,
+    val contentColor: Function1<Any?, Unit>,
+    val textStyle: ComposableLambda,
+    val onClick: ComposableLambda,
+    val interactionSource: RendererState,
+    val changedFlags: Int,
+    val changedFlags2: Int
+) : Lambda<Unit>(2), Function2<Composer, Int, Unit> {
+
+    /**
+     * The incoming changed value is ignored; restarts always reuse the flags captured at
+     * construction.
+     */
+    override fun invoke(composer: Composer, changed: Int) {
+        // Setting bit 0 forces the restarted call to run its body instead of skipping, even when
+        // no argument looks changed.
+        val change = updateChangedFlags(changedFlags or 1)
+        // The force bit exists only in the first flags word, so this word is just updated.
+        val change2 = updateChangedFlags(changedFlags2)
+        RenderContent(content, modifier, shape, colors, border, elevation, background, enabled, alpha, contentColor, textStyle, onClick, interactionSource, composer, change, change2)
+    }
+}

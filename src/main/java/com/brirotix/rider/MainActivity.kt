@@ -1,0 +1,72 @@
+package com.brirotix.rider
+
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.os.SystemClock
+import android.view.WindowManager
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.activity.enableEdgeToEdge
+import androidx.lifecycle.ProcessLifecycleOwner
+import app.chat.ActivityLifecycleObserver
+import app.chat.ChatScreenHost
+
+class MainActivity : ComponentActivity() {
+
+    private val handler = Handler(Looper.getMainLooper())
+    private var lastInteractionTime = SystemClock.uptimeMillis()
+
+    /**
+     * Posted once, 5 s after each resume, and never re-posted, so it checks idleness only that one
+     * time.
+     */
+    private val idleTimeoutRunnable = object : Runnable {
+        override fun run() {
+            val timeout = 5_000L
+            val now = SystemClock.uptimeMillis()
+            // Clears the flag only if no interaction happened in the last 5 s. For example, resume
+            // at 0 and touch at 3000 gives 2000 at the 5000 check, so the screen stays on.
+            if (now - lastInteractionTime >= timeout) {
+                window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+            }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+        enableEdgeToEdge()
+        setContent {
+            ChatScreenHost()
+        }
+        ProcessLifecycleOwner.get().lifecycle.addObserver(ActivityLifecycleObserver())
+    }
+
+    override fun onPause() {
+        // Stops the pending check so it cannot fire while the activity is paused.
+        handler.removeCallbacks(idleTimeoutRunnable)
+        super.onPause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Restarts the idle window at resume, so a time from before the pause cannot clear the
+        // flag right away.
+        lastInteractionTime = SystemClock.uptimeMillis()
+        window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+        handler.postDelayed(idleTimeoutRunnable, 5_000L)
+    }
+
+    override fun onUserInteraction() {
+        super.onUserInteraction()
+        lastInteractionTime = SystemClock.uptimeMillis()
+        window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+    }
+
+    companion object {
+        @Volatile
+        @JvmField
+        var state: Int = 0
+    }
+}

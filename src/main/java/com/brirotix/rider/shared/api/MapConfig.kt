@@ -1,0 +1,27 @@
+package com.brirotix.rider.shared.api
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * Keys missing from the JSON take these defaults. The coverage bounds default to the whole globe,
+ * and each fallback style matches its primary style unless the payload overrides it.
+ */
+@Serializable
+data class MapConfig(
+    val provider: String = "mapbox",
+    @SerialName("style_url") val style_url: String = "mapbox://styles/mapbox/streets-v12",
+    @SerialName("style_url_night") val style_url_night: String = "mapbox://styles/mapbox/navigation-night-v1",
+    @SerialName("style_url_idle") val style_url_idle: String = "mapbox://styles/mapbox/streets-v12",
+    @SerialName("fallback_style_url") val fallback_style_url: String = "mapbox://styles/mapbox/streets-v12",
+    @SerialName("fallback_style_url_night") val fallback_style_url_night: String =
+        "mapbox://styles/mapbox/navigation-night-v1",
+    @SerialName("fallback_style_url_idle") val fallback_style_url_idle: String = "mapbox://styles/mapbox/streets-v12",
+    @SerialName("coverage_min_lat") val coverage_min_lat: Double = -90.0,
+    @SerialName("coverage_max_lat") val coverage_max_lat: Double = 90.0,
+    @SerialName("coverage_min_lng") val coverage_min_lng: Double = -180.0,
+    @SerialName("coverage_max_lng") val coverage_max_lng: Double = 180.0,
+    val regions: List<String> = emptyList(),
+    @SerialName("payment_methods") val payment_methods: List<String> = emptyList(),
+    val safety: SafetyConfig = SafetyConfig(),
+)

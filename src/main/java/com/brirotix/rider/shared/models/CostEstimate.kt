@@ -1,0 +1,18 @@
+package com.brirotix.rider.shared.models
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Missing keys decode to their defaults, so an estimate without is_valid_estimate reads as false.
+ */
+@Serializable
+data class CostEstimate(
+    val ride_type: String = "",
+    val display_name: String = "",
+    val currency: String = "USD",
+    val estimated_cost_cents_min: Int = 0,
+    val estimated_cost_cents_max: Int = 0,
+    val estimated_distance_miles: Double = 0.0,
+    val estimated_duration_seconds: Int = 0,
+    val is_valid_estimate: Boolean = false
+)

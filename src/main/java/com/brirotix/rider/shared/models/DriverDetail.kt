@@ -1,0 +1,16 @@
+package com.brirotix.rider.shared.models
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Only first_name is non-null and defaults to empty; rating is kept as text.
+ */
+@Serializable
+data class DriverDetail(
+    val driver_id: String? = null,
+    val first_name: String = "",
+    val last_name: String? = null,
+    val phone_number: String? = null,
+    val rating: String? = null,
+    val image_url: String? = null
+)

@@ -1,0 +1,12 @@
+package com.brirotix.rider.shared.models
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Keys missing from the payload decode to an empty list and zero total.
+ */
+@Serializable
+data class RideHistoryResponse(
+    val ride_history: List<RideHistoryItem> = emptyList(),
+    val total: Int = 0
+)

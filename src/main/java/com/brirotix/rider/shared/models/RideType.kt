@@ -1,0 +1,20 @@
+package com.brirotix.rider.shared.models
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * Absent JSON keys take these defaults, so a missing seats count reads as 4.
+ */
+@Serializable
+data class RideType(
+    @SerialName("ride_type")
+    val id: String = "",
+    val display_name: String = "",
+    val description: String = "",
+    @SerialName("seats")
+    val capacity: Int = 4,
+    val image_url: String? = null,
+    @SerialName("pricing_details")
+    val pricing: PricingDetails? = null
+)
