@@ -25,6 +25,7 @@ import androidx.compose.ui.graphics.vector.PathBuilder
 import androidx.compose.ui.graphics.vector.PathNode
 import androidx.compose.ui.unit.dp
 import app.actions.PermissionChecker
+import app.auth.AuthScreen
 import app.driver.RiderScreen
 import app.favorites.AuthViewModel
 import app.favorites.LocalizedStrings
@@ -69,7 +70,7 @@ constructor(private val variant: Int, private val capturedFirst: Any, private va
                             verticalArrangement = Arrangement.Top,
                             horizontalAlignment = Alignment.CenterHorizontally,
                         ) {
-                            RiderScreen(null)
+                            RiderScreen(Modifier)
                             Spacer(Modifier.height(32.dp))
                             CircularProgressIndicator(
                                 color = AppTheme.dividerDark,
@@ -78,7 +79,7 @@ constructor(private val variant: Int, private val capturedFirst: Any, private va
                         }
                     }
                 } else {
-                    CursorUtil.MainContent(capturedSecond as AuthViewModel)
+                    AuthScreen(capturedSecond as AuthViewModel)
                 }
             }
             1 -> {

@@ -1,7 +1,35 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(InternalComposeApi::class, ExperimentalComposeUiApi::class)
+
 package app.navigation
 
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.RowScopeInstance
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.RowMeasurePolicy
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material3.ColorScheme
+import androidx.compose.material3.LocalColorScheme
+import androidx.compose.material3.NavigationBarItem
+import androidx.compose.material3.NavigationBarItemColors
+import androidx.compose.material3.Surface
+import androidx.compose.material3.fromToken
+import androidx.compose.material3.tokens.NavigationBarTokens
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.InternalComposeApi
+import androidx.compose.runtime.Updater
+import androidx.compose.runtime.cache
+import androidx.compose.runtime.internal.rememberComposableLambda
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.materialize
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
 import androidx.navigation.NavDestination
 import androidx.navigation.NavDestination.Companion.hierarchy
@@ -44,7 +72,7 @@ class BottomBarContent private constructor(
 
     @OptIn(InternalComposeApi::class)
     override fun invoke(p1: Any?, p2: Any?): Any? {
-        val baseModifier = V.l_2.a
+        val baseModifier = Modifier
         val composer = p1 as Composer
         when (kind) {
             0 -> {
@@ -54,12 +82,12 @@ class BottomBarContent private constructor(
                     composer.skipToGroupEnd()
                 } else {
                     // Row layout node holding one item per tab
-                    val rowModifier = androidx.compose.foundation.layout.c_2.d(androidx.compose.foundation.layout.c_2.a, 66f)
-                    val measurePolicy = r.U_2.a(r.k_2.g, V.b_2.n, composer, 54)
+                    val rowModifier = Modifier.fillMaxWidth().height(66.dp)
+                    val measurePolicy = composer.cache(false) { RowMeasurePolicy(Arrangement.SpaceBetween, Alignment.CenterVertically) }
                     val compositeKeyHash = composer.compoundKeyHash
                     val localMap = composer.currentCompositionLocalMap
-                    val materialized = V.a_2.d(composer, rowModifier)
-                    val factory = u0.j_2.b
+                    val materialized = composer.materialize(rowModifier)
+                    val factory = ComposeUiNode.Constructor
                     // createNode runs only on first insertion. Later passes reuse the node, and
                     // endNode below must close it.
                     composer.startReusableNode()
@@ -68,15 +96,16 @@ class BottomBarContent private constructor(
                     } else {
                         composer.useNode()
                     }
-                    J.d_2.X(composer, u0.j_2.f, measurePolicy)
-                    J.d_2.X(composer, u0.j_2.e, localMap)
-                    val setKeyHash = u0.j_2.g
+                    Updater<ComposeUiNode>(composer).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
+                    Updater<ComposeUiNode>(composer).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
+                    val setKeyHash = ComposeUiNode.SetCompositeKeyHash
                     // The key hash is written only on insertion or when the remembered value
                     // differs.
                     if (composer.inserting || composer.rememberedValue() != compositeKeyHash) {
-                        l.c_2.k(compositeKeyHash, composer, compositeKeyHash, setKeyHash)
+                        composer.updateRememberedValue(compositeKeyHash)
+                        composer.apply(compositeKeyHash, setKeyHash)
                     }
-                    J.d_2.X(composer, u0.j_2.d, materialized)
+                    Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
                     // The group around the loop lets the number of tabs change between
                     // compositions.
                     composer.startReplaceGroup(-1662007432)
@@ -90,30 +119,30 @@ class BottomBarContent private constructor(
                         } else {
                             false
                         }
-                        val itemModifier = r.W_2.a(baseModifier, 1.0f)
+                        val itemModifier = with(RowScopeInstance) { baseModifier.weight(1.0f) }
                         var selectedIconColor = if (isDark) AppTheme.navSelectedIconDark else AppTheme.navSelectedIconLight
                         val selectedTextColor = if (isDark) AppTheme.navSelectedTextDark else AppTheme.navSelectedTextLight
                         val indicatorColor = if (isDark) AppTheme.navIndicatorDark else AppTheme.navIndicatorLight
                         val unselectedIconColor = if (isDark) AppTheme.navUnselectedDark else AppTheme.navUnselectedLight
                         // Unselected icon and text share one colour.
                         val unselectedTextColor = if (isDark) AppTheme.navUnselectedDark else AppTheme.navUnselectedLight
-                        val disabledColor = c0.u_2.h
-                        val colorScheme = composer.consume(G.H_2.a) as G.F_2
-                        var defaults = colorScheme.P
+                        val disabledColor = Color.Unspecified
+                        val colorScheme = composer.consume(LocalColorScheme) as ColorScheme
+                        var defaults = colorScheme.defaultNavigationBarItemColorsCached
                         // Defaults are built once per colour scheme and cached on it. Every later
                         // tab and recomposition reuses them.
                         if (defaults == null) {
-                            val tokenIcon = G.H_2.b(colorScheme, 15)
-                            val tokenText = G.H_2.b(colorScheme, 18)
-                            val tokenIndicator = G.H_2.b(colorScheme, 32)
-                            val iconToken = I.i_2.e
-                            val tokenUnselectedIcon = G.H_2.b(colorScheme, iconToken)
-                            val textToken = I.i_2.f
-                            val tokenUnselectedText = G.H_2.b(colorScheme, textToken)
+                            val tokenIcon = colorScheme.fromToken(NavigationBarTokens.ActiveIconColor)
+                            val tokenText = colorScheme.fromToken(NavigationBarTokens.ActiveLabelTextColor)
+                            val tokenIndicator = colorScheme.fromToken(NavigationBarTokens.ActiveIndicatorColor)
+                            val iconToken = NavigationBarTokens.InactiveIconColor
+                            val tokenUnselectedIcon = colorScheme.fromToken(iconToken)
+                            val textToken = NavigationBarTokens.InactiveLabelTextColor
+                            val tokenUnselectedText = colorScheme.fromToken(textToken)
                             // Disabled defaults are the unselected tokens at 38% alpha.
-                            val tokenDisabledIcon = c0.u_2.b(0.38f, G.H_2.b(colorScheme, iconToken))
-                            val tokenDisabledText = c0.u_2.b(0.38f, G.H_2.b(colorScheme, textToken))
-                            defaults = G.u0_2(
+                            val tokenDisabledIcon = colorScheme.fromToken(iconToken).copy(alpha = 0.38f)
+                            val tokenDisabledText = colorScheme.fromToken(textToken).copy(alpha = 0.38f)
+                            defaults = NavigationBarItemColors(
                                 tokenIcon,
                                 tokenText,
                                 tokenIndicator,
@@ -122,22 +151,22 @@ class BottomBarContent private constructor(
                                 tokenDisabledIcon,
                                 tokenDisabledText,
                             )
-                            colorScheme.P = defaults
+                            colorScheme.defaultNavigationBarItemColorsCached = defaults
                         }
-                        // 16L marks an unset color, which falls back to the default
-                        if (selectedIconColor == 16L) {
-                            selectedIconColor = defaults.a
+                        // Color.Unspecified marks an unset color, which falls back to the default
+                        if (selectedIconColor == Color.Unspecified) {
+                            selectedIconColor = defaults.selectedIconColor
                         }
                         // Each remaining colour falls back to its matching default field in the
                         // same way.
-                        val resolvedSelectedText = if (selectedTextColor != 16L) selectedTextColor else defaults.b
-                        val resolvedIndicator = if (indicatorColor != 16L) indicatorColor else defaults.c
-                        val resolvedUnselectedIcon = if (unselectedIconColor != 16L) unselectedIconColor else defaults.d
-                        val resolvedUnselectedText = if (unselectedTextColor != 16L) unselectedTextColor else defaults.e
-                        val resolvedDisabledIcon = if (disabledColor != 16L) disabledColor else defaults.f
+                        val resolvedSelectedText = if (selectedTextColor != Color.Unspecified) selectedTextColor else defaults.selectedTextColor
+                        val resolvedIndicator = if (indicatorColor != Color.Unspecified) indicatorColor else defaults.selectedIndicatorColor
+                        val resolvedUnselectedIcon = if (unselectedIconColor != Color.Unspecified) unselectedIconColor else defaults.unselectedIconColor
+                        val resolvedUnselectedText = if (unselectedTextColor != Color.Unspecified) unselectedTextColor else defaults.unselectedTextColor
+                        val resolvedDisabledIcon = if (disabledColor != Color.Unspecified) disabledColor else defaults.disabledIconColor
                         // Both disabled slots resolve from the single disabled colour.
-                        val resolvedDisabledText = if (disabledColor != 16L) disabledColor else defaults.g
-                        val colors = G.u0_2(
+                        val resolvedDisabledText = if (disabledColor != Color.Unspecified) disabledColor else defaults.disabledTextColor
+                        val colors = NavigationBarItemColors(
                             selectedIconColor,
                             resolvedSelectedText,
                             resolvedIndicator,
@@ -154,19 +183,17 @@ class BottomBarContent private constructor(
                             onClick = ClickAction(3, navController, tab)
                             composer.updateRememberedValue(onClick)
                         }
-                        G.D0_2.a(
+                        composer.runComposable { RowScopeInstance.NavigationBarItem(
                             selected,
                             onClick as () -> Unit,
-                            R.b_2.c(-1554017709, composer, TabIconContent(selected, label, 0, tab)),
+                            rememberComposableLambda(-1554017709, true, IconLabelContent(selected, label, 0, tab)).unchecked(),
                             itemModifier,
-                            false,
-                            R.b_2.c(1601215280, composer, TabLabelContent(label, selected)),
-                            false,
+                            true,
+                            rememberComposableLambda(1601215280, true, TextLabel(label, selected)).unchecked(),
+                            true,
                             colors,
                             null,
-                            composer,
-                            1575942,
-                        )
+                        ) }
                     }
                     // Groups close in reverse order: first the loop group, then the node started
                     // above.
@@ -182,25 +209,19 @@ class BottomBarContent private constructor(
                     composer.startReplaceGroup(-337782919)
                     // Colours follow the theme setting read here, not the isDark field.
                     val darkTheme = (composer.consume(AppTheme.spacing) as ThemeSettings).isDark
-                    val barModifier = V.a_2.b(baseModifier, r.f0_2(3, 1))
+                    val barModifier = baseModifier.navigationBarsPadding()
                     // These values feed the padding, and bottomPadding is passed again further
                     // down.
                     val horizontalPadding = 20f
                     val bottomPadding = 10f
-                    G.s1_2.a(
-                        androidx.compose.foundation.layout.b_2.k(barModifier, horizontalPadding, 0.0f, horizontalPadding, bottomPadding, 2)
-                            .j(androidx.compose.foundation.layout.c_2.a),
-                        w.e_2.a,
+                    composer.runComposable { Surface(
+                        barModifier.padding(horizontalPadding.dp, 0.0f.dp, horizontalPadding.dp, bottomPadding.dp)
+                            .then(Modifier.fillMaxWidth()),
+                        CircleShape,
                         if (darkTheme) AppTheme.navBarDark else AppTheme.navBarLight,
-                        0L,
-                        0.0f,
-                        bottomPadding,
-                        null,
-                        R.b_2.c(-748735271, composer, BottomBarContent(resources, backStackEntry, darkTheme, navController)),
-                        composer,
-                        12779520,
-                        88,
-                    )
+                        shadowElevation = bottomPadding.dp,
+                        content = rememberComposableLambda(-748735271, true, BottomBarContent(resources, backStackEntry, darkTheme, navController)).unchecked(),
+                    ) }
                     composer.endReplaceGroup()
                 } else {
                     composer.startReplaceGroup(-334713485)

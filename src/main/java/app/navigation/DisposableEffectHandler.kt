@@ -1,11 +1,11 @@
 package app.navigation
 
 import androidx.lifecycle.LifecycleOwner
-import state.AppState
+import app.favorites.RideViewModel
 
 class DisposableEffectHandler(
     val lifecycleOwner: LifecycleOwner,
-    val appState: AppState,
+    val appState: RideViewModel,
     val kind: Int,
 ) : (Any?) -> Any? {
     /**
@@ -19,14 +19,14 @@ class DisposableEffectHandler(
                     val observer =
                         ResumeObserver(appState, 0)
                     lifecycleOwner.lifecycle.addObserver(observer)
-                    return ObserverDisposableResult(0, lifecycleOwner, observer)
+                    return DisposableHandle(0, lifecycleOwner, observer)
                 }
             else ->
                 {
                     val observer =
                         ResumeObserver(appState, 1)
                     lifecycleOwner.lifecycle.addObserver(observer)
-                    return ObserverDisposableResult(3, lifecycleOwner, observer)
+                    return DisposableHandle(3, lifecycleOwner, observer)
                 }
         }
     }

@@ -1,36 +1,33 @@
 package app.navigation;
 
-import J.I_2;
-import J.X0;
+import androidx.compose.runtime.DisposableEffectResult;
+import androidx.compose.runtime.State;
 
+import android.content.ComponentCallbacks;
 import android.content.Context;
 import android.view.View;
 
 import app.rider.ui.PermissionObserver;
-import app.rider.ui.ScreenLifecycleObserver;
+import app.rider.ui.LocationPermissionObserver;
 
 import java.util.List;
-import java.util.WeakHashMap;
+import java.util.Set;
 
-import m.G_2;
-import m.J_2;
-import m.o0_2;
-import m.p0_2;
-import m.s0_2;
-import m.v0_2;
+import androidx.compose.animation.core.InfiniteTransition;
+import androidx.compose.animation.core.Transition;
 
-import r.c0_2;
+import androidx.compose.foundation.layout.WindowInsetsHolder;
 
-import t.L_2;
-
-import v0.P_2;
-import v0.Q_2;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.navigation.NavBackStackEntry;
+import androidx.navigation.compose.ComposeNavigator;
 
 /**
  * Undoes one registration picked by variant. owner and listener must have the types that case
  * casts to, or dispose throws ClassCastException.
  */
-public final class DisposableHandle implements I_2 {
+public final class DisposableHandle implements DisposableEffectResult {
 	public final int variant;
 	public final Object owner;
 	public final Object listener;
@@ -47,71 +44,66 @@ public final class DisposableHandle implements I_2 {
 		Object owner = this.owner;
 		switch (variant) {
 			case 0:
-				((androidx.lifecycle.t_2) owner).f().l((ResumeObserver) listener);
+				((LifecycleOwner) owner).getLifecycle().removeObserver((ResumeObserver) listener);
 				break;
 			case 1:
-				((androidx.lifecycle.t_2) owner).f().l((ScreenLifecycleObserver) listener);
+				((LifecycleOwner) owner).getLifecycle().removeObserver((LocationPermissionObserver) listener);
 				break;
 			case 2:
-				((androidx.lifecycle.t_2) owner).f().l((PermissionObserver) listener);
+				((LifecycleOwner) owner).getLifecycle().removeObserver((PermissionObserver) listener);
 				break;
 			case 3:
-				((androidx.lifecycle.t_2) owner).f().l((ResumeObserver) listener);
+				((LifecycleOwner) owner).getLifecycle().removeObserver((ResumeObserver) listener);
 				break;
 			case 4:
-				((androidx.lifecycle.t_2) owner).f().l((ScreenLifecycleObserver) listener);
+				((LifecycleOwner) owner).getLifecycle().removeObserver((LocationPermissionObserver) listener);
 				break;
 			case 5:
-				((J_2) owner).a.m((G_2) listener);
+				((InfiniteTransition) owner).removeAnimation$animation_core_release((InfiniteTransition.TransitionAnimationState) listener);
 				break;
 			case 6:
-				((v0_2) owner).j.remove((v0_2) listener);
+				((Transition) owner).removeTransition$animation_core_release((Transition) listener);
 				break;
 			case 7: {
-				v0_2 registry = (v0_2) owner;
-				// Removes by the key c of the current value, and does nothing if the value is
+				Transition registry = (Transition) owner;
+				// Removes the animation of the current value, and does nothing if the value is
 				// already null.
-				o0_2 value = (o0_2) ((p0_2) listener).b.getValue();
+				Transition.DeferredAnimation.DeferredAnimationData value = ((Transition.DeferredAnimation) listener).getData$animation_core_release();
 				if (value != null) {
-					s0_2 key = value.c;
-					registry.i.remove(key);
+					Transition.TransitionAnimationState key = value.getAnimation();
+					registry.removeAnimation$animation_core_release(key);
 				}
 				break;
 			}
 			case 8:
-				((v0_2) owner).i.remove((s0_2) listener);
+				((Transition) owner).removeAnimation$animation_core_release((Transition.TransitionAnimationState) listener);
 				break;
 			case 9: {
-				c0_2 tracker = (c0_2) owner;
+				WindowInsetsHolder tracker = (WindowInsetsHolder) owner;
 				// Clears the view's tree owners once the last attachment is released.
-				if (--tracker.s == 0) {
-					WeakHashMap tags = f1.o_2.a;
-					View view = (View) listener;
-					f1.j_2.b(view, null);
-					f1.o_2.b(view, null);
-					view.removeOnAttachStateChangeListener(tracker.t);
-				}
+				tracker.decrementAccessors((View) listener);
 				break;
 			}
 			case 10:
-				((L_2) owner).c.add(listener);
+				// The owner is the holder's set of previously composed keys.
+				((Set<Object>) owner).add(listener);
 				break;
 			case 11:
-				((Context) owner).getApplicationContext().unregisterComponentCallbacks((P_2) listener);
+				((Context) owner).getApplicationContext().unregisterComponentCallbacks((ComponentCallbacks) listener);
 				break;
 			case 12:
-				((Context) owner).getApplicationContext().unregisterComponentCallbacks((Q_2) listener);
+				((Context) owner).getApplicationContext().unregisterComponentCallbacks((ComponentCallbacks) listener);
 				break;
 			case 13: {
-				J.c0_2 state = (J.c0_2) owner;
-				q.m_2 value = (q.m_2) state.getValue();
-				// Sends a q.l_2 built from the current value to the source, if there is one, then
+				androidx.compose.runtime.MutableState state = (androidx.compose.runtime.MutableState) owner;
+				androidx.compose.foundation.interaction.PressInteraction.Press value = (androidx.compose.foundation.interaction.PressInteraction.Press) state.getValue();
+				// Sends a Cancel built from the current press to the source, if there is one, then
 				// clears state so a repeated dispose does nothing.
 				if (value != null) {
-					q.l_2 event = new q.l_2(value);
-					q.k_2 source = (q.k_2) listener;
+					androidx.compose.foundation.interaction.PressInteraction.Cancel event = new androidx.compose.foundation.interaction.PressInteraction.Cancel(value);
+					androidx.compose.foundation.interaction.MutableInteractionSource source = (androidx.compose.foundation.interaction.MutableInteractionSource) listener;
 					if (source != null) {
-						source.c(event);
+						source.tryEmit(event);
 					}
 
 					state.setValue(null);
@@ -119,12 +111,12 @@ public final class DisposableHandle implements I_2 {
 				break;
 			}
 			case 14:
-				((x1.h_2) owner).k.l((y1.l_2) listener);
+				((NavBackStackEntry) owner).getLifecycle().removeObserver((LifecycleEventObserver) listener);
 				break;
 			default:
-				// Calls listener.b().b for each entry in the list the owner currently holds.
-				for (x1.h_2 entry : (List<x1.h_2>) ((X0) owner).getValue()) {
-					((y1.i_2) listener).b().b(entry);
+				// Marks the transition of each entry in the list the owner currently holds complete.
+				for (NavBackStackEntry entry : (List<NavBackStackEntry>) ((State) owner).getValue()) {
+					((ComposeNavigator) listener).onTransitionComplete(entry);
 				}
 		}
 	}

@@ -1,75 +1,92 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(InternalComposeApi::class, ExperimentalComposeUiApi::class)
+
 package app.navigation
 
-import r.O_2
-import state.AppState
-import state.LocationState
-import state.MapState
-import state.RideState
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.InternalComposeApi
+import androidx.compose.runtime.Updater
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.materialize
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.NavHost
+import app.favorites.AuthViewModel
+import app.favorites.FavoritesViewModel
+import app.favorites.LanguageViewModel
+import app.favorites.RideViewModel
 
 class HomeScreen(
-    val navController: x1.z_2,
-    val rideState: RideState,
-    val locationState: LocationState,
-    val appState: AppState,
-    val mapState: MapState,
-) : c4.f {
-    override fun b(
+    val navController: NavHostController,
+    val rideState: AuthViewModel,
+    val locationState: LanguageViewModel,
+    val appState: RideViewModel,
+    val mapState: FavoritesViewModel,
+) : (Any?, Any?, Any?) -> Any {
+    override fun invoke(
         o: Any?,
         o1: Any?,
         o2: Any?,
     ): Any {
-        val padding = o as O_2
-        val composer = o1 as J.p_2
+        val padding = o as PaddingValues
+        val composer = o1 as Composer
         val flags = o2 as Int
         // The changed bit for padding is only computed when the caller left bits 6 at 0. For
         // example, flags 0 with a changed padding gives 4, and an unchanged one gives 2.
-        val changed = if ((flags and 6) == 0) flags or (if (composer.g(padding)) 4 else 2) else flags
+        val changed = if ((flags and 6) == 0) flags or (if (composer.changed(padding)) 4 else 2) else flags
         // Skips when nothing changed and the composer allows skipping.
-        if ((changed and 0x13) != 18 || !composer.C()) {
+        if ((changed and 0x13) != 18 || !composer.skipping) {
             val modifier0 =
-                androidx.compose.foundation.layout.b_2.f(androidx.compose.foundation.layout.c_2.b, padding)
+                Modifier.fillMaxSize().padding(padding)
             val measurePolicy =
-                r.o_2.e(
-                    V.b_2.c,
+                maybeCachedBoxMeasurePolicy(
+                    Alignment.TopStart,
                     false,
                 )
-            val keyHash = composer.P
-            val localMap = composer.n()
-            val modifierE = V.a_2.d(composer, modifier0)
-            val factory = u0.j_2.b
-            composer.Z()
-            if (composer.O) {
-                composer.m(factory)
+            val keyHash = composer.compoundKeyHash
+            val localMap = composer.currentCompositionLocalMap
+            val modifierE = composer.materialize(modifier0)
+            val factory = ComposeUiNode.Constructor
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(factory)
             } else {
-                composer.i0()
+                composer.useNode()
             }
-            J.d_2.X(composer, u0.j_2.f, measurePolicy)
-            J.d_2.X(composer, u0.j_2.e, localMap)
-            val setKeyHash = u0.j_2.g
-            // The key hash is rewritten only when O is set or the stored value differs from
+            Updater<ComposeUiNode>(composer).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
+            Updater<ComposeUiNode>(composer).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
+            val setKeyHash = ComposeUiNode.SetCompositeKeyHash
+            // The key hash is rewritten only while inserting or when the stored value differs from
             // keyHash.
-            if (composer.O ||
-                composer.L() != keyHash
+            if (composer.inserting ||
+                composer.rememberedValue() != keyHash
             ) {
-                l.c_2.k(keyHash, composer, keyHash, setKeyHash)
+                composer.updateRememberedValue(keyHash)
+                composer.apply(keyHash, setKeyHash)
             }
-            J.d_2.X(composer, u0.j_2.d, modifierE)
+            Updater<ComposeUiNode>(composer).set(modifierE, ComposeUiNode.SetModifier)
             val controller = navController
-            // The non-short-circuit or keeps every composer.i call running, so all five inputs are
+            // The non-short-circuit or keeps every composer.changedInstance call running, so all five inputs are
             // recorded even after one reports a change.
-            val controllerChanged = composer.i(controller)
+            val controllerChanged = composer.changedInstance(controller)
             val ride = rideState
-            val rideChanged = controllerChanged or composer.i(ride)
+            val rideChanged = controllerChanged or composer.changedInstance(ride)
             val location = locationState
-            val locationChanged = rideChanged or composer.i(location)
+            val locationChanged = rideChanged or composer.changedInstance(location)
             val app = appState
-            val appChanged = locationChanged or composer.i(app)
+            val appChanged = locationChanged or composer.changedInstance(app)
             val map = mapState
-            val anyChanged = appChanged or composer.i(map)
-            var content = composer.L()
-            // NavGraphBuilder is rebuilt only when an input changed or the slot holds J.l_2.a.
+            val anyChanged = appChanged or composer.changedInstance(map)
+            var content = composer.rememberedValue()
+            // NavGraphBuilder is rebuilt only when an input changed or the slot holds Composer.Empty.
             // Otherwise the stored instance is reused as the graph lambda.
-            if (anyChanged || content == J.l_2.a) {
+            if (anyChanged || content == Composer.Empty) {
                 content =
                     NavGraphBuilder(
                         controller,
@@ -79,28 +96,17 @@ class HomeScreen(
                         map,
                         0,
                     )
-                composer.f0(content)
+                composer.updateRememberedValue(content)
             }
             // "home" must match a route registered by NavGraphBuilder kind 0.
-            P4.l_2.f(
+            composer.runComposable { NavHost(
                 controller,
                 "home",
-                null,
-                null,
-                null,
-                null,
-                null,
-                null,
-                null,
-                null,
-                content as (Any?) -> Any?,
-                composer,
-                48,
-                0,
-            )
-            composer.q(true)
+                builder = content as androidx.navigation.NavGraphBuilder.() -> Unit,
+            ) }
+            composer.endNode()
         } else {
-            composer.Q()
+            composer.skipToGroupEnd()
         }
         return Unit
     }

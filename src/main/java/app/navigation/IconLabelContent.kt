@@ -1,22 +1,30 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(InternalComposeApi::class, ExperimentalComposeUiApi::class)
+
 package app.navigation
 
-import androidx.compose.foundation.layout.PaddingKt
-import androidx.compose.foundation.layout.SizeKt
-import animation.KeyHashUpdater
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.RowMeasurePolicy
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.InternalComposeApi
+import androidx.compose.runtime.Updater
+import androidx.compose.runtime.cache
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.materialize
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
 import app.theme.AppTheme
-import app.ui.content.IconButton
-import app.ui.content.Text
-import graphics.IconPainter
-import layout.Arrangements
-import layout.LinearLayouts
-import layout.SpacerComposable
-import node.ComposeUiNodeSetters
-import runtime.ComposeRecomposer
-import runtime.Composer
-import text.TextWeight
-import ui.Alignment2
-import ui.ModifierCompanion
-import ui.ModifierMaterializer
 
 // Index 0 draws a tab icon, any other index an icon followed by its label in a row
 class IconLabelContent(
@@ -35,15 +43,11 @@ class IconLabelContent(
                 if (changed and 0x3 != 2 || !c.skipping) {
                     // At index 0, source must be a TabItem, or the cast throws ClassCastException.
                     // The selected flag picks which of its two icons is drawn.
-                    IconButton(
+                    c.runComposable { Icon(
                         if (selected) (source as TabItem).selectedIcon else (source as TabItem).unselectedIcon,
                         text,
-                        SizeKt.size(ModifierCompanion.INSTANCE, 24f),
-                        0L,
-                        c,
-                        384,
-                        8
-                    )
+                        Modifier.size(24f.dp),
+                    ) }
                 } else {
                     // Nothing is emitted in this case, so the composer is moved past this group to
                     // keep its position in step.
@@ -53,21 +57,19 @@ class IconLabelContent(
             else -> {
                 if (changed and 0x3 != 2 || !c.skipping) {
                     // Padding is applied before the full-width fill in this modifier chain.
-                    val modifier = PaddingKt.padding(ModifierCompanion.INSTANCE, 0f, 10f, 1)
-                        .then(SizeKt.FillWholeMaxWidth)
-                    val measurePolicy = LinearLayouts.measurePolicy(
-                        Arrangements.center,
-                        Alignment2.center,
-                        c,
-                        54
-                    )
+                    val modifier = Modifier.padding(vertical = 10f.dp)
+                        .then(Modifier.fillMaxWidth())
+                    val measurePolicy = c.cache(false) { RowMeasurePolicy(
+                        Arrangement.Center,
+                        Alignment.CenterVertically,
+                    ) }
                     // The key hash and composition locals are read before the node starts, so they
                     // describe the enclosing position.
-                    val localCompositionKeyHash = c.compositeKeyHash
+                    val localCompositionKeyHash = c.compoundKeyHash
                     val localMap = c.currentCompositionLocalMap
-                    val materialized = ModifierMaterializer.materialize(c, modifier)
-                    val nodeFactory = ComposeUiNodeSetters.nodeFactory
-                    // This node stays open until c.end(true) below. Everything emitted in between
+                    val materialized = c.materialize(modifier)
+                    val nodeFactory = ComposeUiNode.Constructor
+                    // This node stays open until c.endNode() below. Everything emitted in between
                     // becomes its content.
                     c.startReusableNode()
                     // When inserting (first composition at this position) a new node is built.
@@ -77,44 +79,42 @@ class IconLabelContent(
                     } else {
                         c.useNode()
                     }
-                    ComposeRecomposer.set(c, ComposeUiNodeSetters.setMeasurePolicy, measurePolicy)
-                    ComposeRecomposer.set(c, ComposeUiNodeSetters.setCompositionLocals, localMap)
-                    val setHash = ComposeUiNodeSetters.setCompositeKeyHash
+                    Updater<ComposeUiNode>(c).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
+                    Updater<ComposeUiNode>(c).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
+                    val setHash = ComposeUiNode.SetCompositeKeyHash
                     // The key hash is written only on insert or when it differs from the
                     // remembered value. This avoids the same write on every recomposition.
                     if (c.inserting || c.rememberedValue() != localCompositionKeyHash) {
-                        KeyHashUpdater.update(localCompositionKeyHash, c, localCompositionKeyHash, setHash)
+                        c.updateRememberedValue(localCompositionKeyHash)
+                        c.apply(localCompositionKeyHash, setHash)
                     }
-                    val setModifier = ComposeUiNodeSetters.setModifier
-                    ComposeRecomposer.set(c, setModifier, materialized)
+                    val setModifier = ComposeUiNode.SetModifier
+                    Updater<ComposeUiNode>(c).set(materialized, setModifier)
                     // Each colour lookup sits in its own replace group with a distinct key.
                     // Toggling selected then swaps groups instead of reusing the other branch's
                     // slots.
                     val tint = if (selected) {
                         c.startReplaceGroup(-141353186)
                         val ret = AppTheme.selectedIconColor
-                        c.end(false)
+                        c.endReplaceGroup()
                         ret
                     } else {
                         c.startReplaceGroup(-141352672)
                         val ret = AppTheme.unselectedColor(c)
-                        c.end(false)
+                        c.endReplaceGroup()
                         ret
                     }
-                    // Here source must be an IconPainter, unlike index 0.
-                    IconButton(
-                        source as IconPainter,
+                    // Here source must be an ImageVector, unlike index 0.
+                    c.runComposable { Icon(
+                        source as ImageVector,
                         text,
-                        SizeKt.size(ModifierCompanion.INSTANCE, 18f),
+                        Modifier.size(18f.dp),
                         tint,
-                        c,
-                        384,
-                        0
-                    )
-                    SpacerComposable.spacer(c, SizeKt.width(ModifierCompanion.INSTANCE, AppTheme.iconLabelSpacing))
-                    Text(
+                    ) }
+                    c.runComposable { Spacer(Modifier.width(AppTheme.iconLabelSpacing)) }
+                    c.runComposable { Text(
                         text,
-                        null,
+                        Modifier,
                         run {
                             // The label colour follows the same selected/unselected split as the
                             // icon tint. The selected case uses its own text colour.
@@ -122,25 +122,23 @@ class IconLabelContent(
                             val color = if (isSelected) {
                                 c.startReplaceGroup(-141342945)
                                 val ret = AppTheme.selectedTextColor(c)
-                                c.end(false)
+                                c.endReplaceGroup()
                                 ret
                             } else {
                                 c.startReplaceGroup(-141342400)
                                 val ret = AppTheme.unselectedColor(c)
-                                c.end(false)
+                                c.endReplaceGroup()
                                 ret
                             }
                             color
                         },
                         AppTheme.labelFontSize,
                         null,
-                        TextWeight.LABEL,
-                        null, 0L, null, null, 0L, 0, false, 0, 0, null, null,
-                        c, 199680, 0, 131026
-                    )
+                        FontWeight.Medium,
+                    ) }
                     // This closes the node opened by startReusableNode. Removing it leaves the
                     // composer inside an unclosed node.
-                    c.end(true)
+                    c.endNode()
                 } else {
                     c.skipToGroupEnd()
                 }

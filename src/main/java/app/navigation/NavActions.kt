@@ -1,12 +1,14 @@
 package app.navigation
 
+import androidx.navigation.NavController
+import androidx.navigation.NavOptionsBuilder
+import androidx.navigation.navOptions
+import app.favorites.RideViewModel
 import navoptions.NavOptionsLambda
-import q4.j0_2
-import state.AppState
 
 class NavActions(
-    val appState: AppState,
-    val navController: x1.z_2,
+    val appState: RideViewModel,
+    val navController: NavController,
     val kind: Int,
 ) : () -> Any {
     /**
@@ -19,7 +21,7 @@ class NavActions(
                     // The ride request is issued before the move to "home", in both branch 0 and
                     // the else branch.
                     appState.requestRide()
-                    navController.l("home", RequestConfigurator(1))
+                    navController.navigate("home", RequestConfigurator(1) as NavOptionsBuilder.() -> Unit)
                     Unit
                 }
             1 ->
@@ -27,22 +29,21 @@ class NavActions(
                     val destinationSearchState = appState
                     // Leave the search if the pickup field is being edited and no pickup is set yet.
                     val pickupMissing =
-                        destinationSearchState.activeSearchField == "pickup" &&
-                            (destinationSearchState.pickupLocation.c as j0_2).value == null
+                        destinationSearchState.activeInputField == "pickup" &&
+                            destinationSearchState.selectedLocation.value == null
 
-                    // Thanks to &&, the j0_2 cast only runs while the pickup field is active;
-                    // another holder type then throws ClassCastException.
+                    // Thanks to &&, the pickup is only read while the pickup field is active.
                     if (pickupMissing) {
-                        navController.o()
+                        navController.popBackStack()
                     } else {
-                        x1.z_2.n(navController, "ride_confirm", y2.a_2.x(NavOptionsLambda(29)), 4)
+                        navController.navigate("ride_confirm", navOptions(NavOptionsLambda(29)))
                     }
                     Unit
                 }
             else ->
                 {
                     appState.requestRide()
-                    navController.l("home", NavOptionsLambda(28))
+                    navController.navigate("home", NavOptionsLambda(28))
                     Unit
                 }
         }

@@ -1,18 +1,24 @@
 package app.navigation
 
 import android.content.Context
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.ui.focus.FocusManager
+import androidx.compose.ui.platform.SoftwareKeyboardController
 import androidx.lifecycle.LifecycleOwner
-import J.c0_2
-import observers.ScreenLifecycleObserver
-import state.AppState
-import state.LocationState
-import state.MapState
-import state.RideState
-import v0.M0_2
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.composable
+import app.favorites.AuthViewModel
+import app.favorites.FavoritesViewModel
+import app.favorites.LanguageViewModel
+import app.favorites.RideViewModel
+import app.rider.ui.LocationPermissionObserver
+import viewmodel.PermissionsViewModel
 
 /**
  * The fields are untyped and their meaning depends on kind. For kind 0, context holds the
- * RideState, sessionState the LocationState and stateHolder the MapState. The field names only fit
+ * AuthViewModel, sessionState the LanguageViewModel and stateHolder the FavoritesViewModel. The field names only fit
  * kind 1.
  */
 class NavGraphBuilder(
@@ -24,15 +30,15 @@ class NavGraphBuilder(
     val kind: Int,
 ) : (Any?) -> Any? {
     /**
-     * The arguments are reordered: sessionState goes to the third slot and mapState to
+     * The arguments are reordered: sessionState goes to the third slot and permissions to
      * stateHolder. The kind is always 1.
      */
     constructor(
         lifecycleOwner: LifecycleOwner,
         context: Context,
-        appState: AppState,
-        mapState: MapState,
-        sessionState: c0_2,
+        appState: RideViewModel,
+        mapState: PermissionsViewModel,
+        sessionState: MutableState<Boolean>,
     ) : this(lifecycleOwner, context, sessionState, appState, mapState, 1)
 
     override fun invoke(o: Any?): Any? {
@@ -41,150 +47,158 @@ class NavGraphBuilder(
                 {
                     // Route strings here must match those passed when navigating, such as "home"
                     // and "ride_confirm" in NavActions.
-                    val graph = o as x1.x_2
-                    val rides = context as RideState
-                    val locations = sessionState as LocationState
-                    val app = appState as AppState
-                    val controller = navController as x1.z_2
-                    M1.v_2.u(
+                    val graph = o as androidx.navigation.NavGraphBuilder
+                    val rides = context as AuthViewModel
+                    val locations = sessionState as LanguageViewModel
+                    val app = appState as RideViewModel
+                    val controller = navController as NavHostController
+                    composableRoute(
                         graph,
                         "home",
-                        R.a_2(-685008978, RideRouteContent(controller, rides, locations, app), true),
+                        composableLambdaInstance(-685008978, true, RouteScreenContent(controller, rides, locations, app)),
                     )
-                    M1.v_2.u(
+                    composableRoute(
                         graph,
                         "activity",
-                        R.a_2(1549098597, TripRouteContent(controller, app, locations, 2), true),
+                        composableLambdaInstance(1549098597, true, RouteScreenLambda(controller, app, locations, 2)),
                     )
-                    M1.v_2.u(
+                    composableRoute(
                         graph,
                         "wallet",
-                        R.a_2(-256404698, BasicRouteContent(controller, locations, 3), true),
+                        composableLambdaInstance(-256404698, true, ScreenBuilderContent(controller, locations, 3)),
                     )
-                    M1.v_2.u(
+                    composableRoute(
                         graph,
                         "account",
-                        R.a_2(-2061907993, ProfileRouteContent(controller, rides, locations, 1), true),
+                        composableLambdaInstance(-2061907993, true, ViewModelScreenContent(controller, rides, locations, 1)),
                     )
-                    // stateHolder is only cast to MapState here, so the first four routes register
+                    // stateHolder is only cast to FavoritesViewModel here, so the first four routes register
                     // before a wrong type fails.
-                    val maps = stateHolder as MapState
-                    M1.v_2.u(
+                    val maps = stateHolder as FavoritesViewModel
+                    composableRoute(
                         graph,
                         "destination",
-                        R.a_2(
+                        composableLambdaInstance(
                             427556008,
-                            LocationRouteContent(controller, app, maps, locations, 0),
                             true,
+                            ScreenPairContent(controller, app, maps, locations, 0),
                         ),
                     )
                     val routeMapPicker = "map_picker"
-                    M1.v_2.u(
+                    composableRoute(
                         graph,
                         routeMapPicker,
-                        R.a_2(
+                        composableLambdaInstance(
                             -1377947287,
-                            LocationRouteContent(
+                            true,
+                            ScreenPairContent(
                                 app,
                                 controller,
                                 locations,
                                 maps,
                             ),
-                            true,
                         ),
                     )
-                    M1.v_2.u(
+                    composableRoute(
                         graph,
                         "location_search",
-                        R.a_2(
+                        composableLambdaInstance(
                             1111516714,
-                            LocationRouteContent(controller, app, maps, locations, 2),
                             true,
+                            ScreenPairContent(controller, app, maps, locations, 2),
                         ),
                     )
-                    M1.v_2.u(
+                    composableRoute(
                         graph,
                         "ride_confirm",
-                        R.a_2(
+                        composableLambdaInstance(
                             -693986581,
-                            RideRouteContent(controller, rides, app, locations),
                             true,
+                            RouteScreenContent(controller, rides, app, locations),
                         ),
                     )
-                    M1.v_2.u(
+                    composableRoute(
                         graph,
                         "ride_active",
-                        R.a_2(
+                        composableLambdaInstance(
                             1795477420,
-                            RideRouteContent(controller, app, rides, locations),
                             true,
+                            RouteScreenContent(controller, app, rides, locations),
                         ),
                     )
-                    M1.v_2.u(
+                    composableRoute(
                         graph,
                         "receipt",
-                        R.a_2(-10025875, TripRouteContent(controller, app, locations, 3), true),
+                        composableLambdaInstance(-10025875, true, RouteScreenLambda(controller, app, locations, 3)),
                     )
                     val routeRating = "rating"
-                    M1.v_2.u(
+                    composableRoute(
                         graph,
                         routeRating,
-                        R.a_2(-1991670439, TripRouteContent(app, controller, locations), true),
+                        composableLambdaInstance(-1991670439, true, RouteScreenLambda(app, controller, locations)),
                     )
-                    M1.v_2.u(
+                    composableRoute(
                         graph,
                         "favorites",
-                        R.a_2(497793562, ProfileRouteContent(controller, maps, locations, 0), true),
+                        composableLambdaInstance(497793562, true, ViewModelScreenContent(controller, maps, locations, 0)),
                     )
-                    M1.v_2.u(
+                    composableRoute(
                         graph,
                         "offline_maps",
-                        R.a_2(-1307709733, BasicRouteContent(controller, locations, 0), true),
+                        composableLambdaInstance(-1307709733, true, ScreenBuilderContent(controller, locations, 0)),
                     )
                     val routeSupport = "support"
-                    M1.v_2.u(
+                    composableRoute(
                         graph,
                         routeSupport,
-                        R.a_2(1181754268, BasicRouteContent(controller, locations, 1), true),
+                        composableLambdaInstance(1181754268, true, ScreenBuilderContent(controller, locations, 1)),
                     )
                     val routeSecurity = "security"
-                    M1.v_2.u(
+                    composableRoute(
                         graph,
                         routeSecurity,
-                        R.a_2(-623749027, TripRouteContent(controller, app, locations, 1), true),
+                        composableLambdaInstance(-623749027, true, RouteScreenLambda(controller, app, locations, 1)),
                     )
-                    M1.v_2.u(
+                    composableRoute(
                         graph,
                         "notifications",
-                        R.a_2(1865714974, BasicRouteContent(controller, locations, 2), true),
+                        composableLambdaInstance(1865714974, true, ScreenBuilderContent(controller, locations, 2)),
                     )
                     return Unit
                 }
             1 ->
                 {
-                    val app = appState as AppState
-                    val maps = stateHolder as MapState
-                    val session = sessionState as c0_2
+                    val app = appState as RideViewModel
+                    val maps = stateHolder as PermissionsViewModel
+                    val session = sessionState as MutableState<Boolean>
                     val ctx = context as Context
-                    val observer = ScreenLifecycleObserver(ctx, app, maps, session)
+                    val observer = LocationPermissionObserver(ctx, app, maps, session)
                     val owner = navController as LifecycleOwner
                     owner.lifecycle.addObserver(observer)
                     // Kind 1 returns tag 1 with the owner and observer it added.
-                    return ObserverDisposableResult(1, owner, observer)
+                    return DisposableHandle(1, owner, observer)
                 }
             else -> {
                 // Every other kind reads the fields in another layout: appState holds the Context,
                 // stateHolder the session, and context and sessionState the two handles.
                 val ctx = appState as Context
-                val session = stateHolder as c0_2
-                val uiHandle = context as a0.h_2
-                val platformHandle = sessionState as M0_2
-                val observer = ScreenLifecycleObserver(uiHandle, platformHandle, ctx, session)
+                val session = stateHolder as MutableState<Boolean>
+                val uiHandle = context as FocusManager
+                val platformHandle = sessionState as SoftwareKeyboardController?
+                val observer = LocationPermissionObserver(uiHandle, platformHandle, ctx, session)
                 val owner = navController as LifecycleOwner
                 owner.lifecycle.addObserver(observer)
                 // This path returns tag 4 with the owner and observer it added.
-                return ObserverDisposableResult(4, owner, observer)
+                return DisposableHandle(4, owner, observer)
             }
         }
     }
+}
+
+/**
+ * navigation-compose's composable(route) { }: content is the route's composable lambda, built
+ * from one of the route content classes.
+ */
+internal fun composableRoute(graph: androidx.navigation.NavGraphBuilder, route: String, content: ComposableLambda) {
+    graph.composable(route, content = content.unchecked())
 }

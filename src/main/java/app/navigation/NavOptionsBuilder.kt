@@ -1,35 +1,30 @@
 package app.navigation
 
-import x1.D
-import x1.H_2
+import androidx.navigation.NavController
+import androidx.navigation.NavGraph
+import androidx.navigation.NavGraph.Companion.findStartDestination
 
 class NavOptionsBuilder(
-    val navController: x1.z_2,
+    val navController: NavController,
     val kind: Int,
-) : (Any?) -> Any? {
-    override fun invoke(o: Any?): Any? {
+) : (androidx.navigation.NavOptionsBuilder) -> Unit {
+    override fun invoke(o: androidx.navigation.NavOptionsBuilder) {
         val unit = Unit
         val controller = navController
-        val options = o as D
+        val options = o
         // The when has only an else branch, so every kind sets the same options.
         when (kind) {
             else ->
                 {
-                    x1.w_2.q
+                    NavGraph
                     // Pop up to the graph's start destination, keeping its state.
-                    options.d = m0
-                        .c_2
-                        .s(controller.h())
-                        .i
-                    options.f = false
-                    // popUpTo.b is set true before being copied into options.g. options.f ends up
-                    // as popUpTo.a, replacing the false written above.
-                    val popUpTo = H_2()
-                    popUpTo.b = true
-                    options.f = popUpTo.a
-                    options.g = popUpTo.b
-                    options.b = true
-                    options.c = true
+                    options.popUpTo(controller.graph
+                        .findStartDestination()
+                        .id) {
+                        saveState = true
+                    }
+                    options.launchSingleTop = true
+                    options.restoreState = true
                     return unit
                 }
         }

@@ -1,17 +1,41 @@
+// The configuration lists of Ktor's plugins are internal to Ktor.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.navigation
 
+import androidx.navigation.NavOptionsBuilder
 import com.brirotix.rider.shared.api.SupportMessage
 import com.brirotix.rider.shared.models.SearchResult
 import com.brirotix.rider.work.PendingActionWorker
+import io.ktor.client.HttpClient
+import io.ktor.client.HttpClientConfig
+import io.ktor.client.plugins.BodyProgress
+import io.ktor.client.plugins.ClientRequestException
+import io.ktor.client.plugins.ExpectSuccessAttributeKey
+import io.ktor.client.plugins.HttpCallValidator
+import io.ktor.client.plugins.HttpCallValidatorConfig
+import io.ktor.client.plugins.HttpPlainText
+import io.ktor.client.plugins.HttpPlainTextConfig
+import io.ktor.client.plugins.HttpRedirect
+import io.ktor.client.plugins.HttpRedirectConfig
+import io.ktor.client.plugins.HttpRequestLifecycle
+import io.ktor.client.plugins.HttpTimeout
+import io.ktor.client.plugins.HttpTimeoutConfig
+import io.ktor.client.plugins.RedirectResponseException
+import io.ktor.client.plugins.SaveBodyPlugin
+import io.ktor.client.plugins.ServerResponseException
+import io.ktor.client.plugins.api.ClientPluginBuilder
+import io.ktor.client.plugins.cache.storage.CacheStorage
+import io.ktor.client.plugins.contentnegotiation.ContentNegotiation
+import io.ktor.client.plugins.contentnegotiation.ContentNegotiationConfig
+import io.ktor.client.plugins.defaultTransformers
+import io.ktor.utils.io.charsets.name
 import java.nio.charset.Charset
+import kotlin.math.roundToInt
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.serialization.json.JsonBuilder
 import navoptions.NavOptionsLambda
-import p3.C
-import p3.E
-import p3.F_2
-import p3.G_2
-import p3.U_2
-import presets.Presets
-import x1.D
+import okhttp3.OkHttpClient
 
 /**
  * The kind picks unrelated behaviour. Branches that need state read it from o, and a wrong type
@@ -23,27 +47,27 @@ class RequestConfigurator(
     /**
      * clientConfig is ignored, so this constructor always selects kind 21.
      */
-    constructor(clientConfig: j3.e_2) : this(21)
+    constructor(clientConfig: HttpClientConfig<*>) : this(21)
 
     override fun invoke(o: Any?): Any? {
         val unit = Unit
         when (kind) {
             0 ->
                 {
-                    val options = o as D
-                    options.a("ride_confirm", NavOptionsLambda(26))
+                    val options = o as NavOptionsBuilder
+                    options.popUpTo("ride_confirm", NavOptionsLambda(26))
                     return unit
                 }
             1 ->
                 {
-                    val options = o as D
+                    val options = o as NavOptionsBuilder
                     // Kind 1 is the options NavActions kind 0 passes when navigating to "home".
-                    options.a("home", NavOptionsLambda(25))
+                    options.popUpTo("home", NavOptionsLambda(25))
                     return unit
                 }
             2 ->
                 {
-                    Presets.items
+                    ThemeColors.items
                     return unit
                 }
             3, 4 -> {
@@ -58,11 +82,11 @@ class RequestConfigurator(
                 }
             7 ->
                 {
-                    val json = o as E4.g_2
-                    json.c = true
-                    json.a = true
-                    json.d = true
-                    json.g = true
+                    val json = o as JsonBuilder
+                    json.ignoreUnknownKeys = true
+                    json.encodeDefaults = true
+                    json.isLenient = true
+                    json.coerceInputValues = true
                     return unit
                 }
             8 ->
@@ -79,31 +103,24 @@ class RequestConfigurator(
                 }
             9 ->
                 {
-                    val json = o as E4.g_2
-                    json.c = true
-                    json.a = true
+                    val json = o as JsonBuilder
+                    json.ignoreUnknownKeys = true
+                    json.encodeDefaults = true
                     return unit
                 }
             10 ->
                 {
-                    val json = o as E4.g_2
+                    val json = o as JsonBuilder
                     PendingActionWorker.Companion
-                    json.c = true
+                    json.ignoreUnknownKeys = true
                     return unit
                 }
             11 ->
                 {
-                    val install = o as j3.d_2
-                    p3.o_2.a
-                    val sendHandler = Q1.k_2(3, null, 2)
-                    // The send handler goes on install.h. The two receive handlers below share one
-                    // phase and are added in this order.
-                    install.h.f(w3.f.j, sendHandler)
-                    val receiveHandler = p3.n_2(install, null)
-                    val pipeline = install.i
-                    val phase = x3.a_2.k
-                    pipeline.f(phase, receiveHandler)
-                    pipeline.f(phase, Q1.k_2(3, null, 3))
+                    val install = o as HttpClient
+                    // Ktor's default transformers: the send handler on the request pipeline's Render
+                    // phase, then the two receive handlers on the response pipeline's Parse phase.
+                    install.defaultTransformers()
                     return unit
                 }
             12, 13, 14 ->
@@ -111,7 +128,7 @@ class RequestConfigurator(
                     return unit
                 }
             15 -> {
-                return e.c_2.c.invoke()
+                return CacheStorage.Unlimited.invoke()
             }
             16 -> {
                 // True only for null.
@@ -119,10 +136,10 @@ class RequestConfigurator(
             }
             17 ->
                 {
-                    val builder = o as H4.u_2
-                    builder.h = false
-                    builder.i = false
-                    builder.f = true
+                    val builder = o as OkHttpClient.Builder
+                    builder.followRedirects(false)
+                    builder.followSslRedirects(false)
+                    builder.retryOnConnectionFailure(true)
                     return unit
                 }
             18 -> {
@@ -130,53 +147,64 @@ class RequestConfigurator(
             }
             19 -> {
                 // The safe cast yields null instead of throwing for other types.
-                return o as? n4.s_2
+                return o as? CoroutineDispatcher
             }
             20 ->
                 {
-                    val scope = o as q3.b_2
-                    scope.a(p3.a_2.c, c.g_2(3, null))
-                    scope.a(p3.a_2.b, p3.c_2(2, null))
+                    val scope = o as ClientPluginBuilder<*>
+                    // BodyProgress's upload and download handlers, installed on the builder's client.
+                    BodyProgress.install(BodyProgress.prepare {}, scope.client)
                     return unit
                 }
             21 ->
                 {
-                    val validator = o as p3.r_2
-                    // c is the flag kind 23 later reads as expectSuccess.
-                    validator.c = false
-                    validator.a.add(p3.i_2(2, null))
+                    val validator = o as HttpCallValidatorConfig
+                    // expectSuccess is the flag kind 23 later reads.
+                    validator.expectSuccess = false
+                    // Ktor's default validation: a 3xx, 4xx or 5xx answer to a request that expects
+                    // success throws the matching ResponseException.
+                    validator.validateResponse { response ->
+                        if (response.call.attributes.getOrNull(ExpectSuccessAttributeKey) != true) return@validateResponse
+                        when (response.status.value) {
+                            in 300..399 -> throw RedirectResponseException(response, "")
+                            in 400..499 -> throw ClientRequestException(response, "")
+                            in 500..599 -> throw ServerResponseException(response, "")
+                        }
+                    }
                     return unit
                 }
             22 ->
                 {
-                    val scope = o as q3.b_2
-                    val pipeline = scope.a.k
-                    pipeline.f(x3.a_2.g, Q1.k_2(3, null, 4))
+                    val scope = o as ClientPluginBuilder<*>
+                    // SaveBodyPlugin's interceptor on the receive pipeline's Before phase.
+                    SaveBodyPlugin.install(SaveBodyPlugin.prepare {}, scope.client)
                     return unit
                 }
             23 ->
                 {
-                    val scope = o as q3.b_2
-                    val config = scope.b as p3.r_2
-                    val responseValidators = Q3.l_2.n0(config.a)
-                    val exceptionHandlers = Q3.l_2.n0(config.b)
-                    val expectSuccess = config.c
-                    scope.a(q3.g_2.c, p3.u_2(expectSuccess, null))
-                    scope.a(q3.g_2.b, j3.b_2(responseValidators, null, 2))
-                    // The same exceptionHandlers list feeds two handlers, told apart by modes 0
-                    // and 1.
-                    scope.a(p3.a_2.f_2, p3.v_2(exceptionHandlers, null, 0))
-                    scope.a(p3.a_2.d, p3.v_2(exceptionHandlers, null, 1))
+                    val scope = o as ClientPluginBuilder<*>
+                    val config = scope.pluginConfig as HttpCallValidatorConfig
+                    val responseValidators = config.responseValidators.reversed()
+                    val exceptionHandlers = config.responseExceptionHandlers.reversed()
+                    val expectSuccess = config.expectSuccess
+                    // HttpCallValidator's handlers with this configuration, which reverses the lists
+                    // again when installed. The same exceptionHandlers list feeds the request error
+                    // and the receive error handlers.
+                    HttpCallValidator.install(HttpCallValidator.prepare {
+                        this.expectSuccess = expectSuccess
+                        this.responseValidators.addAll(responseValidators.reversed())
+                        this.responseExceptionHandlers.addAll(exceptionHandlers.reversed())
+                    }, scope.client)
                     return unit
                 }
             24 ->
                 {
-                    val scope = o as q3.b_2
-                    val config = scope.b as C
-                    val qualities = config.b
+                    val scope = o as ClientPluginBuilder<*>
+                    val config = scope.pluginConfig as HttpPlainTextConfig
+                    val qualities = config.charsetQuality
                     val size = qualities.size
                     // This default is kept when the quality map is empty.
-                    var weightedPairs: List<*> = Q3.s_2.c
+                    var weightedPairs: List<*> = emptyList<Any?>()
                     if (size != 0) {
                         val iterator = qualities.entries.iterator()
                         if (iterator.hasNext()) {
@@ -184,29 +212,29 @@ class RequestConfigurator(
                             // A single entry is wrapped alone. Two or more are copied into a list
                             // sized to the map.
                             if (!iterator.hasNext()) {
-                                weightedPairs = I2.c_2.D(P3.j_2(entry.key, entry.value))
+                                weightedPairs = listOf(Pair(entry.key, entry.value))
                             } else {
                                 val pairs = ArrayList<Any?>(qualities.size)
-                                pairs.add(P3.j_2(entry.key, entry.value))
+                                pairs.add(Pair(entry.key, entry.value))
                                 do {
                                     val next = iterator.next()
-                                    pairs.add(P3.j_2(next.key, next.value))
+                                    pairs.add(Pair(next.key, next.value))
                                 } while (iterator.hasNext())
                                 weightedPairs = pairs
                             }
                         }
                     }
-                    val weighted = Q3.l_2.p0(weightedPairs, G_2(1))
+                    val weighted = weightedPairs.sortedWith(compareByDescending { (it as Pair<*, *>).second as Float })
                     val withoutQuality = ArrayList<Any?>()
-                    for (element in config.a) {
+                    for (element in config.charsets) {
                         val charset = element as Charset
                         // Charsets that have a quality are left out here, so each name appears
                         // once, in the weighted part.
-                        if (!config.b.containsKey(charset)) {
+                        if (!config.charsetQuality.containsKey(charset)) {
                             withoutQuality.add(element)
                         }
                     }
-                    val unweighted = Q3.l_2.p0(withoutQuality, G_2(0))
+                    val unweighted = withoutQuality.sortedWith(compareBy { (it as Charset).name })
                     // Plain charsets first, then the weighted ones with a q-value.
                     val builder = StringBuilder()
                     for (element in unweighted) {
@@ -214,12 +242,12 @@ class RequestConfigurator(
                         if (builder.length > 0) {
                             builder.append(",")
                         }
-                        builder.append(U1.f.T(charset))
+                        builder.append(charset.name)
                     }
                     for (element in weighted) {
-                        val pair = element as P3.j_2
-                        val charset = pair.c as Charset
-                        val quality = (pair.d as Number).toFloat()
+                        val pair = element as Pair<*, *>
+                        val charset = pair.first as Charset
+                        val quality = (pair.second as Number).toFloat()
                         if (builder.length > 0) {
                             builder.append(",")
                         }
@@ -229,80 +257,94 @@ class RequestConfigurator(
                         if (!(0.0 <= qualityValue) || !(qualityValue <= 1.0)) {
                             throw IllegalStateException("Check failed.")
                         }
-                        val rounded = e4.a_2.J(100 * quality) / 100.0
+                        val rounded = (100 * quality).roundToInt() / 100.0
                         // Each weighted entry is written as the charset name, then ";q=", then the
                         // rounded quality.
-                        builder.append(U1.f.T(charset) + ";q=" + rounded)
+                        builder.append(charset.name + ";q=" + rounded)
                     }
                     val length = builder.length
-                    val responseCharset = config.c
+                    val responseCharset = config.responseCharsetFallback
                     // With no charsets configured at all, the header holds only the response
                     // charset.
                     if (length == 0) {
-                        builder.append(U1.f.T(responseCharset))
+                        builder.append(responseCharset.name)
                     }
                     val acceptCharsets = builder.toString()
                     // The request charset is the first unweighted charset, else the first weighted
-                    // one, else k4.a_2.a.
-                    var requestCharset = Q3.l_2.c0(unweighted) as Charset?
+                    // one, else UTF-8.
+                    var requestCharset = unweighted.firstOrNull() as Charset?
                     if (requestCharset == null) {
-                        val first = Q3.l_2.c0(weighted) as P3.j_2?
+                        val first = weighted.firstOrNull() as Pair<*, *>?
                         requestCharset =
                             if (first != null) {
-                                first.c as Charset?
+                                first.first as Charset?
                             } else {
                                 null
                             }
                         if (requestCharset == null) {
-                            requestCharset = k4.a_2.a
+                            requestCharset = Charsets.UTF_8
                         }
                     }
-                    scope.a(p3.a_2.e, E(acceptCharsets, requestCharset, null))
-                    val responseHandler = F_2(responseCharset, null)
-                    scope.a(q3.g_2.e, responseHandler)
+                    // HttpPlainText's handlers with these charsets: the request ones send the
+                    // acceptCharsets header built above and requestCharset, the response one reads
+                    // with responseCharset.
+                    HttpPlainText.install(HttpPlainText.prepare {
+                        charsets.addAll(config.charsets)
+                        charsetQuality.putAll(config.charsetQuality)
+                        sendCharset = requestCharset
+                        responseCharsetFallback = responseCharset
+                    }, scope.client)
                     return unit
                 }
             25 ->
                 {
-                    val scope = o as q3.b_2
-                    scope.a(q3.g_2.b, j3.b_2(scope, null, 3))
+                    val scope = o as ClientPluginBuilder<*>
+                    val config = scope.pluginConfig as HttpRedirectConfig
+                    HttpRedirect.install(HttpRedirect.prepare {
+                        checkHttpMethod = config.checkHttpMethod
+                        allowHttpsDowngrade = config.allowHttpsDowngrade
+                    }, scope.client)
                     return unit
                 }
             26 ->
                 {
-                    val scope = o as q3.b_2
-                    scope.a(p3.a_2.g, j3.b_2(scope, null, 4))
+                    val scope = o as ClientPluginBuilder<*>
+                    HttpRequestLifecycle.install(HttpRequestLifecycle.prepare {}, scope.client)
                     return unit
                 }
             27 ->
                 {
-                    val scope = o as q3.b_2
-                    val config = scope.b as U_2
-                    val first = config.a
-                    val second = config.b
-                    val third = config.c
-                    scope.a(q3.g_2.b, p3.n_2(first, second, third, null))
+                    val scope = o as ClientPluginBuilder<*>
+                    val config = scope.pluginConfig as HttpTimeoutConfig
+                    val first = config.requestTimeoutMillis
+                    val second = config.connectTimeoutMillis
+                    val third = config.socketTimeoutMillis
+                    HttpTimeout.install(HttpTimeout.prepare {
+                        requestTimeoutMillis = first
+                        connectTimeoutMillis = second
+                        socketTimeoutMillis = third
+                    }, scope.client)
                     return unit
                 }
             28 ->
                 {
-                    val scope = o as q3.b_2
-                    val config = scope.b as r3.b_2
-                    val entries = config.b
-                    val registered = config.a
+                    val scope = o as ClientPluginBuilder<*>
+                    val config = scope.pluginConfig as ContentNegotiationConfig
+                    val entries = config.registrations
+                    val registered = config.ignoredTypes
                     // The send and receive handlers share the same entries and registered
                     // collections.
-                    val sendHandler = r3.d_2(null, entries, registered, scope)
-                    scope.a(q3.g_2.d, sendHandler)
-                    val receiveHandler = r3.e_2(null, entries, registered, scope)
-                    scope.a(q3.g_2.e, receiveHandler)
+                    ContentNegotiation.install(ContentNegotiation.prepare {
+                        registrations.addAll(entries)
+                        ignoredTypes.addAll(registered)
+                    }, scope.client)
                     return unit
                 }
             else ->
                 {
                     // Every kind above 28, and any negative kind, lands here and expects an
-                    // r3.a_2.
-                    return (o as r3.a_2).a.toString()
+                    // ContentNegotiationConfig.ConverterRegistration.
+                    return (o as ContentNegotiationConfig.ConverterRegistration).converter.toString()
                 }
         }
     }

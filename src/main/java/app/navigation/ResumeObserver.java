@@ -6,7 +6,7 @@ import app.favorites.RideViewModel;
  * Both variants forward only ON_RESUME to onAppResume and ignore every other event.
  * DisposableHandle variants 0 and 3 remove it.
  */
-public final class ResumeObserver implements androidx.lifecycle.r_2 {
+public final class ResumeObserver implements androidx.lifecycle.LifecycleEventObserver {
 	public final int variant;
 	public final RideViewModel presenter;
 
@@ -16,15 +16,15 @@ public final class ResumeObserver implements androidx.lifecycle.r_2 {
 	}
 
 	@Override
-	public final void g(androidx.lifecycle.t_2 owner, androidx.lifecycle.n_2 event) {
+	public final void onStateChanged(androidx.lifecycle.LifecycleOwner owner, androidx.lifecycle.Lifecycle.Event event) {
 		switch (variant) {
 			case 0:
-				if (event == androidx.lifecycle.n_2.ON_RESUME) {
+				if (event == androidx.lifecycle.Lifecycle.Event.ON_RESUME) {
 					presenter.onAppResume();
 				}
 				break;
 			default:
-				if (event == androidx.lifecycle.n_2.ON_RESUME) {
+				if (event == androidx.lifecycle.Lifecycle.Event.ON_RESUME) {
 					presenter.onAppResume();
 				}
 		}

@@ -1,15 +1,22 @@
 package app.navigation
 
+import android.os.Handler
+import androidx.activity.result.ActivityResultLauncher
+import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.navigation.NavController
 import androidx.navigation.NavGraphBuilder
 import app.favorites.AuthViewModel
 import app.favorites.LanguageViewModel
-import app.rider.ui.ComposeSlotContent
-import app.rider.ui.RideHistoryContent
 import app.rider.ui.RideHistoryItemKey
+import app.rider.ui.emptySupportItem
+import app.rider.ui.rideHistoryItemContent
+import app.rider.ui.supportMessageItemContent
+import com.brirotix.rider.shared.api.SupportMessage
 import com.brirotix.rider.shared.models.RideHistoryResponse
 import com.brirotix.rider.shared.models.SearchResult
+import kotlinx.coroutines.sync.Mutex
 
 /**
  * One function object whose behaviour is picked by kind. captured and extra must hold exactly the
@@ -26,23 +33,23 @@ class RideLambda(
             val nav = captured as NavController
             // Registers the top-level routes. RouteRedirect navigates between "main" and "welcome"
             // by name, so renaming either must be mirrored there.
-            M1.v_2.u(scope, "welcome", R.a_2(1010902801, ComposableRoute(nav, 0), true))
+            composableRoute(scope, "welcome", composableLambdaInstance(1010902801, true, ComposableRoute(nav, 0)))
             val auth = extra as AuthViewModel
-            M1.v_2.u(scope, "login", R.a_2(11499002, AuthRoute(nav, auth, 0), true))
-            M1.v_2.u(scope, "register", R.a_2(1697398937, AuthRoute(nav, auth, 1), true))
-            M1.v_2.u(scope, "main", R.a_2(-911668424, ComposableRoute(auth, 1), true))
+            composableRoute(scope, "login", composableLambdaInstance(11499002, true, AuthRoute(nav, auth, 0)))
+            composableRoute(scope, "register", composableLambdaInstance(1697398937, true, AuthRoute(nav, auth, 1)))
+            composableRoute(scope, "main", composableLambdaInstance(-911668424, true, ComposableRoute(auth, 1)))
             Unit
         }
 
         1 -> {
-            val scope = p1 as s.g_2
+            val scope = p1 as LazyListScope
             val history = (captured as RideHistoryResponse).ride_history
             val size = history.size
             val contentType = RideHistoryItemKey(history, 0)
-            val content = RideHistoryContent(history, extra as LanguageViewModel, 0)
+            val content = rideHistoryItemContent(history, extra as LanguageViewModel)
             // One item per ride. The key and content lambdas index into the same list, so they
             // stay aligned.
-            scope.b(size, null, contentType, R.a_2(-1091073711, content, true))
+            scope.items(size, null, contentType, content)
             Unit
         }
 
@@ -52,24 +59,24 @@ class RideLambda(
             // The state takes the result first. A refusal then triggers a coarse-location request.
             trigger.value = granted
             if (!granted) {
-                (captured as c.f).R("android.permission.ACCESS_COARSE_LOCATION")
+                (captured as ActivityResultLauncher<String>).launch("android.permission.ACCESS_COARSE_LOCATION")
             }
             Unit
         }
 
         3 -> {
-            val scope = p1 as s.g_2
+            val scope = p1 as LazyListScope
             val selectedPlaceOverride = captured as MutableState<*>
             val places = selectedPlaceOverride.value as List<*>
             val size = places.size
             val contentType = RideHistoryItemKey(places, 10)
             val onPlaceSelected = extra as (Any?) -> Any?
-            val content = RideHistoryContent(places, onPlaceSelected, 1)
-            scope.b(size, null, contentType, R.a_2(-632812321, content, true))
+            val content = supportMessageItemContent(places as List<SupportMessage>, onPlaceSelected.unchecked())
+            scope.items(size, null, contentType, content)
             // The state is read again here. An empty list emits one extra item after the (empty)
             // list.
             if ((selectedPlaceOverride.value as List<*>).isEmpty()) {
-                s.g_2.a(scope, R.a_2(-1486611008, ComposeSlotContent(onPlaceSelected, 2), true))
+                scope.item(content = emptySupportItem(onPlaceSelected.unchecked()))
             }
             Unit
         }
@@ -94,14 +101,15 @@ class RideLambda(
 
         6 -> {
             p1 as Throwable
-            (captured as o4.d_2).f.removeCallbacks(extra as A1.y_2)
+            // Cancelled delay: the resume posted on the captured handler is taken back.
+            (captured as Handler).removeCallbacks(extra as Runnable)
             Unit
         }
 
         else -> {
             p1 as Throwable
-            val owner = (extra as v4.b_2).d
-            (captured as v4.c_2).e(owner)
+            // Cancelled lock waiter: the captured mutex is released for the owner it was taken for.
+            (captured as Mutex).unlock(extra)
             Unit
         }
     }

@@ -1,23 +1,22 @@
 package app.navigation
 
-import animation.NavComposeScope
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composer
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
 import app.favorites.AuthViewModel
 import app.favorites.LanguageViewModel
 import app.favorites.RideViewModel
 import app.rider.ui.Screens
-import nav.BackStackEntry
-import nav.NavEntryArgs
-import runtime.Composer
-import runtime.Slots
 
 // The constructor used picks which destination's content is rendered
-class RouteScreenContent : Function4<NavComposeScope, NavEntryArgs, Composer, Int, Unit> {
+class RouteScreenContent : Function4<AnimatedContentScope, NavBackStackEntry, Composer, Int, Unit> {
     /**
      * index is fixed by whichever constructor ran. All other fields are the same for every
      * destination.
      */
     @JvmField val index: Int
-    @JvmField val navArgs: BackStackEntry
+    @JvmField val navArgs: NavHostController
     @JvmField val authViewModel: AuthViewModel
     @JvmField val languageViewModel: LanguageViewModel
     @JvmField val rideViewModel: RideViewModel
@@ -28,7 +27,7 @@ class RouteScreenContent : Function4<NavComposeScope, NavEntryArgs, Composer, In
      * This order gives index 0.
      */
     constructor(
-        navArgs: BackStackEntry,
+        navArgs: NavHostController,
         authViewModel: AuthViewModel,
         languageViewModel: LanguageViewModel,
         rideViewModel: RideViewModel
@@ -44,7 +43,7 @@ class RouteScreenContent : Function4<NavComposeScope, NavEntryArgs, Composer, In
      * This parameter order gives index 1.
      */
     constructor(
-        navArgs: BackStackEntry,
+        navArgs: NavHostController,
         authViewModel: AuthViewModel,
         rideViewModel: RideViewModel,
         languageViewModel: LanguageViewModel
@@ -60,7 +59,7 @@ class RouteScreenContent : Function4<NavComposeScope, NavEntryArgs, Composer, In
      * This parameter order gives index 2.
      */
     constructor(
-        navArgs: BackStackEntry,
+        navArgs: NavHostController,
         rideViewModel: RideViewModel,
         authViewModel: AuthViewModel,
         languageViewModel: LanguageViewModel
@@ -74,9 +73,9 @@ class RouteScreenContent : Function4<NavComposeScope, NavEntryArgs, Composer, In
 
     /**
      * Each callback is rebuilt only when a value it captures has changed, or when its slot is
-     * still Slots.EMPTY on first composition. Otherwise the remembered instance is passed again.
+     * still Composer.Empty on first composition. Otherwise the remembered instance is passed again.
      */
-    override fun invoke(scope: NavComposeScope, entry: NavEntryArgs, c: Composer, changed: Int) {
+    override fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry, c: Composer, changed: Int) {
         when (this.index) {
             0 -> {
                 val backStack = navArgs
@@ -84,46 +83,46 @@ class RouteScreenContent : Function4<NavComposeScope, NavEntryArgs, Composer, In
                 // these blocks shifts which stored value each read returns.
                 val arg0 = c.changed(backStack)
                 var onBack = c.rememberedValue()
-                if (arg0 || onBack === Slots.EMPTY) {
-                    onBack = SaveSessionContinuation(backStack, 6)
+                if (arg0 || onBack === Composer.Empty) {
+                    onBack = RouteNavigator(backStack, 6)
                     c.updateRememberedValue(onBack)
                 }
                 val arg1 = c.changed(backStack)
                 var onHome = c.rememberedValue()
-                if (arg1 || onHome === Slots.EMPTY) {
-                    onHome = SaveSessionContinuation(backStack, 7)
+                if (arg1 || onHome === Composer.Empty) {
+                    onHome = RouteNavigator(backStack, 7)
                     c.updateRememberedValue(onHome)
                 }
                 val arg2 = c.changed(backStack)
                 var onLogin = c.rememberedValue()
-                if (arg2 || onLogin === Slots.EMPTY) {
-                    onLogin = SaveSessionContinuation(backStack, 8)
+                if (arg2 || onLogin === Composer.Empty) {
+                    onLogin = RouteNavigator(backStack, 8)
                     c.updateRememberedValue(onLogin)
                 }
                 val arg3 = c.changed(backStack)
                 var onSignup = c.rememberedValue()
-                if (arg3 || onSignup === Slots.EMPTY) {
-                    onSignup = SaveSessionContinuation(backStack, 9)
+                if (arg3 || onSignup === Composer.Empty) {
+                    onSignup = RouteNavigator(backStack, 9)
                     c.updateRememberedValue(onSignup)
                 }
                 // onResend captures authViewModel rather than the back stack, so it is keyed on
                 // that view model.
                 val arg4 = c.changed(authViewModel)
                 var onResend = c.rememberedValue()
-                if (arg4 || onResend === Slots.EMPTY) {
-                    onResend = ViewModelFunction(authViewModel, 0)
+                if (arg4 || onResend === Composer.Empty) {
+                    onResend = ViewModelLauncher(authViewModel, 0)
                     c.updateRememberedValue(onResend)
                 }
                 val arg5 = c.changed(backStack)
                 var onRequest = c.rememberedValue()
-                if (arg5 || onRequest === Slots.EMPTY) {
-                    onRequest = SaveSessionContinuation(backStack, 10)
+                if (arg5 || onRequest === Composer.Empty) {
+                    onRequest = RouteNavigator(backStack, 10)
                     c.updateRememberedValue(onRequest)
                 }
                 val arg6 = c.changed(backStack)
                 var onNotifications = c.rememberedValue()
-                if (arg6 || onNotifications === Slots.EMPTY) {
-                    onNotifications = SaveSessionContinuation(backStack, 11)
+                if (arg6 || onNotifications === Composer.Empty) {
+                    onNotifications = RouteNavigator(backStack, 11)
                     c.updateRememberedValue(onNotifications)
                 }
                 // These casts hold only because each slot above stored a callback object.
@@ -142,19 +141,19 @@ class RouteScreenContent : Function4<NavComposeScope, NavEntryArgs, Composer, In
                     0
                 )
             }
-            // At index 1 the two callbacks are NavCallback instances built from the back stack.
+            // At index 1 the two callbacks are ScreenNavigator instances built from the back stack.
             1 -> {
                 val backStack = navArgs
                 val arg0 = c.changed(backStack)
                 var onConfirm = c.rememberedValue()
-                if (arg0 || onConfirm === Slots.EMPTY) {
-                    onConfirm = NavCallback(backStack, 1)
+                if (arg0 || onConfirm === Composer.Empty) {
+                    onConfirm = ScreenNavigator(backStack, 1)
                     c.updateRememberedValue(onConfirm)
                 }
                 val arg1 = c.changed(backStack)
                 var onCancel = c.rememberedValue()
-                if (arg1 || onCancel === Slots.EMPTY) {
-                    onCancel = NavCallback(backStack, 2)
+                if (arg1 || onCancel === Composer.Empty) {
+                    onCancel = ScreenNavigator(backStack, 2)
                     c.updateRememberedValue(onCancel)
                 }
                 Screens.authRideScreen(
@@ -172,8 +171,8 @@ class RouteScreenContent : Function4<NavComposeScope, NavEntryArgs, Composer, In
                 val backStack = navArgs
                 val arg0 = c.changed(backStack)
                 var onBack = c.rememberedValue()
-                if (arg0 || onBack === Slots.EMPTY) {
-                    onBack = SaveSessionContinuation(backStack, 25)
+                if (arg0 || onBack === Composer.Empty) {
+                    onBack = RouteNavigator(backStack, 25)
                     c.updateRememberedValue(onBack)
                 }
                 val ride = rideViewModel
@@ -181,16 +180,16 @@ class RouteScreenContent : Function4<NavComposeScope, NavEntryArgs, Composer, In
                 // composer slot, so skipping one would misalign later reads.
                 val arg1 = c.changed(ride) or c.changed(backStack)
                 var onSelect = c.rememberedValue()
-                if (arg1 || onSelect === Slots.EMPTY) {
+                if (arg1 || onSelect === Composer.Empty) {
                     // onSelect captures both the ride view model and the back stack, so a change
                     // to either rebuilds it.
-                    onSelect = RideCallback(ride, backStack, 2)
+                    onSelect = NavActions(ride, backStack, 2)
                     c.updateRememberedValue(onSelect)
                 }
                 val arg2 = c.changed(backStack)
                 var onDismiss = c.rememberedValue()
-                if (arg2 || onDismiss === Slots.EMPTY) {
-                    onDismiss = SaveSessionContinuation(backStack, 26)
+                if (arg2 || onDismiss === Composer.Empty) {
+                    onDismiss = RouteNavigator(backStack, 26)
                     c.updateRememberedValue(onDismiss)
                 }
                 Screens.notificationsScreen(

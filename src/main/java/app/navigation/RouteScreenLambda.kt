@@ -1,25 +1,24 @@
 package app.navigation
 
-import animation.NavComposeScope
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composer
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
 import app.favorites.LanguageViewModel
 import app.favorites.RideViewModel
 import app.rider.ui.Screens
-import nav.BackStackEntry
-import nav.NavEntryArgs
-import runtime.Composer
-import runtime.Slots
 
 // index selects which destination's content is rendered
-class RouteScreenLambda : Function4<NavComposeScope, NavEntryArgs, Composer, Int, Unit> {
+class RouteScreenLambda : Function4<AnimatedContentScope, NavBackStackEntry, Composer, Int, Unit> {
     @JvmField val index: Int
     @JvmField val rideViewModel: RideViewModel
-    @JvmField val navArgs: BackStackEntry
+    @JvmField val navArgs: NavHostController
     @JvmField val languageViewModel: LanguageViewModel
 
     /**
      * This constructor always yields index 0.
      */
-    constructor(rideViewModel: RideViewModel, navArgs: BackStackEntry, languageViewModel: LanguageViewModel) {
+    constructor(rideViewModel: RideViewModel, navArgs: NavHostController, languageViewModel: LanguageViewModel) {
         index = 0
         this.rideViewModel = rideViewModel
         this.navArgs = navArgs
@@ -31,7 +30,7 @@ class RouteScreenLambda : Function4<NavComposeScope, NavEntryArgs, Composer, Int
      * rideSummaryScreen branch.
      */
     constructor(
-        navArgs: BackStackEntry,
+        navArgs: NavHostController,
         rideViewModel: RideViewModel,
         languageViewModel: LanguageViewModel,
         index: Int
@@ -42,7 +41,7 @@ class RouteScreenLambda : Function4<NavComposeScope, NavEntryArgs, Composer, Int
         this.languageViewModel = languageViewModel
     }
 
-    override fun invoke(scope: NavComposeScope, entry: NavEntryArgs, c: Composer, changed: Int) {
+    override fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry, c: Composer, changed: Int) {
         when (this.index) {
             0 -> {
                 val arg0 = rideViewModel
@@ -53,8 +52,8 @@ class RouteScreenLambda : Function4<NavComposeScope, NavEntryArgs, Composer, Int
                 var onDismiss = c.rememberedValue()
                 // onDismiss captures the ride view model and the back stack, so a change to either
                 // rebuilds it.
-                if (arg1 or arg2 || onDismiss === Slots.EMPTY) {
-                    onDismiss = RideCallback(arg0, navArgs, 0)
+                if (arg1 or arg2 || onDismiss === Composer.Empty) {
+                    onDismiss = NavActions(arg0, navArgs, 0)
                     c.updateRememberedValue(onDismiss)
                 }
                 Screens.receiptScreen(
@@ -69,10 +68,10 @@ class RouteScreenLambda : Function4<NavComposeScope, NavEntryArgs, Composer, Int
                 val arg0 = navArgs
                 val arg1 = c.changed(arg0)
                 var onBack = c.rememberedValue()
-                if (arg1 || onBack === Slots.EMPTY) {
+                if (arg1 || onBack === Composer.Empty) {
                     // Branches 1, 2 and the last differ only in the code passed with the back
                     // stack and in the screen called.
-                    onBack = SaveSessionContinuation(arg0, 21)
+                    onBack = RouteNavigator(arg0, 21)
                     c.updateRememberedValue(onBack)
                 }
                 Screens.rideDetailsScreen(
@@ -87,8 +86,8 @@ class RouteScreenLambda : Function4<NavComposeScope, NavEntryArgs, Composer, Int
                 val arg0 = navArgs
                 val arg1 = c.changed(arg0)
                 var onGoHome = c.rememberedValue()
-                if (arg1 || onGoHome === Slots.EMPTY) {
-                    onGoHome = SaveSessionContinuation(arg0, 19)
+                if (arg1 || onGoHome === Composer.Empty) {
+                    onGoHome = RouteNavigator(arg0, 19)
                     c.updateRememberedValue(onGoHome)
                 }
                 // The second argument is passed as null here and in the last branch.
@@ -105,8 +104,8 @@ class RouteScreenLambda : Function4<NavComposeScope, NavEntryArgs, Composer, Int
                 val arg0 = navArgs
                 val arg1 = c.changed(arg0)
                 var onBack = c.rememberedValue()
-                if (arg1 || onBack === Slots.EMPTY) {
-                    onBack = SaveSessionContinuation(arg0, 27)
+                if (arg1 || onBack === Composer.Empty) {
+                    onBack = RouteNavigator(arg0, 27)
                     c.updateRememberedValue(onBack)
                 }
                 Screens.rideSummaryScreen(

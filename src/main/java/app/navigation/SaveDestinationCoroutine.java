@@ -1,26 +1,31 @@
 package app.navigation;
 
-import J.c0_2;
+import androidx.compose.runtime.MutableState;
 
-import androidx.lifecycle.L_2;
+import androidx.lifecycle.ViewModelKt;
 
 import app.favorites.RecoverRideCoroutine;
 import app.favorites.RideViewModel;
 
 import java.util.List;
 
-import n4.J_2;
+import kotlin.coroutines.Continuation;
 
-public final class SaveDestinationCoroutine extends V3.i_2 implements c4.e_2 {
-	public final c0_2 sourceState;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+
+public final class SaveDestinationCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+	public final MutableState sourceState;
 	public final RideViewModel destination;
-	public final c0_2 nameState;
+	public final MutableState nameState;
 
 	/**
 	 * nameState precedes completion and destination comes last, unlike the field order; create
 	 * must pass the arguments in this order.
 	 */
-	public SaveDestinationCoroutine(c0_2 sourceState, c0_2 nameState, T3.d_2 completion, RideViewModel destination) {
+	public SaveDestinationCoroutine(MutableState sourceState, MutableState nameState, Continuation completion, RideViewModel destination) {
 		super(2, completion);
 		this.sourceState = sourceState;
 		this.destination = destination;
@@ -28,23 +33,23 @@ public final class SaveDestinationCoroutine extends V3.i_2 implements c4.e_2 {
 	}
 
 	@Override
-	public final T3.d_2 create(Object value, T3.d_2 completion) {
+	public final Continuation create(Object value, Continuation completion) {
 		return new SaveDestinationCoroutine(this.sourceState, this.nameState, completion, this.destination);
 	}
 
 	@Override
 	public final Object invoke(Object scope, Object completion) {
-		// Runs the body at once on a fresh copy and always returns P3.z_2.a, whatever
+		// Runs the body at once on a fresh copy and always returns Unit, whatever
 		// invokeSuspend returns.
-		SaveDestinationCoroutine coroutine = (SaveDestinationCoroutine) create((n4.w_2) scope, (T3.d_2) completion);
-		P3.z_2 unit = P3.z_2.a;
+		SaveDestinationCoroutine coroutine = (SaveDestinationCoroutine) create((CoroutineScope) scope, (Continuation) completion);
+		kotlin.Unit unit = kotlin.Unit.INSTANCE;
 		coroutine.invokeSuspend(unit);
 		return unit;
 	}
 
 	@Override
 	public final Object invokeSuspend(Object result) {
-		P3.a_2.f(result);
+		kotlin.ResultKt.throwOnFailure(result);
 		List favoriteSources = Strings.favoriteSources;
 		String source = (String) this.sourceState.getValue();
 		// With no source, nothing happens. With a source, RecoverRideCoroutine starts even when
@@ -57,11 +62,11 @@ public final class SaveDestinationCoroutine extends V3.i_2 implements c4.e_2 {
 				viewModel.selectedSource = source;
 			}
 
-			w1.a_2 viewModelScope = L_2.k(viewModel);
-			u4.e_2 dispatcher = J_2.a;
-			n4.y_2.z(viewModelScope, u4.d_2.f, null, new RecoverRideCoroutine(viewModel, null), 2);
+			CoroutineScope viewModelScope = ViewModelKt.getViewModelScope(viewModel);
+			kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+			BuildersKt.launch(viewModelScope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new RecoverRideCoroutine(viewModel, null));
 		}
 
-		return P3.z_2.a;
+		return kotlin.Unit.INSTANCE;
 	}
 }

@@ -1,13 +1,13 @@
 package app.navigation;
 
 /**
- * Every index except 1 and 4 goes back via o(). Indices above 5 behave like 0.
+ * Every index except 1 and 4 goes back via popBackStack(). Indices above 5 behave like 0.
  */
-public final class ScreenNavigator implements c4.a_2 {
+public final class ScreenNavigator implements kotlin.jvm.functions.Function0 {
 	public final int routeIndex;
-	public final x1.z_2 navigator;
+	public final androidx.navigation.NavController navigator;
 
-	public ScreenNavigator(x1.z_2 navigator, int routeIndex) {
+	public ScreenNavigator(androidx.navigation.NavController navigator, int routeIndex) {
 		this.routeIndex = routeIndex;
 		this.navigator = navigator;
 	}
@@ -16,29 +16,29 @@ public final class ScreenNavigator implements c4.a_2 {
 	public final Object invoke() {
 		switch (routeIndex) {
 			case 0:
-				navigator.o();
+				navigator.popBackStack();
 				break;
 			case 1:
 				RequestConfigurator configurator = new RequestConfigurator(0);
 				// Only index 1 navigates with a configurator, RequestConfigurator variant 0.
-				navigator.l("ride_active", configurator);
+				navigator.navigate("ride_active", (kotlin.jvm.functions.Function1) configurator);
 				break;
 			case 2:
-				navigator.o();
+				navigator.popBackStack();
 				break;
 			case 3:
-				navigator.o();
+				navigator.popBackStack();
 				break;
 			case 4:
-				x1.z_2.n(navigator, "support", null, 6);
+				navigator.navigate("support");
 				break;
 			case 5:
-				navigator.o();
+				navigator.popBackStack();
 				break;
 			default:
-				navigator.o();
+				navigator.popBackStack();
 		}
 
-		return P3.z_2.a;
+		return kotlin.Unit.INSTANCE;
 	}
 }

@@ -1,21 +1,19 @@
 package app.navigation
 
-import animation.NavComposeScope
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composer
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
 import app.favorites.FavoritesViewModel
 import app.favorites.LanguageViewModel
 import app.favorites.RideViewModel
-import app.rider.ui.LocationSearchUi
 import app.rider.ui.Screens
-import nav.BackStackEntry
-import nav.NavEntryArgs
-import runtime.Composer
-import runtime.Slots
 
 // index selects which destination's content is rendered
-class ScreenPairContent : Function4<NavComposeScope, NavEntryArgs, Composer, Int, Unit> {
+class ScreenPairContent : Function4<AnimatedContentScope, NavBackStackEntry, Composer, Int, Unit> {
     @JvmField val index: Int
     @JvmField val rideViewModel: RideViewModel
-    @JvmField val navArgs: BackStackEntry
+    @JvmField val navArgs: NavHostController
     @JvmField val languageViewModel: LanguageViewModel
     @JvmField val favoritesViewModel: FavoritesViewModel
 
@@ -25,7 +23,7 @@ class ScreenPairContent : Function4<NavComposeScope, NavEntryArgs, Composer, Int
      */
     constructor(
         rideViewModel: RideViewModel,
-        navArgs: BackStackEntry,
+        navArgs: NavHostController,
         languageViewModel: LanguageViewModel,
         favoritesViewModel: FavoritesViewModel
     ) {
@@ -40,7 +38,7 @@ class ScreenPairContent : Function4<NavComposeScope, NavEntryArgs, Composer, Int
      * Here index is explicit. Any value other than 0 or 1 renders locationResultsScreen.
      */
     constructor(
-        navArgs: BackStackEntry,
+        navArgs: NavHostController,
         rideViewModel: RideViewModel,
         favoritesViewModel: FavoritesViewModel,
         languageViewModel: LanguageViewModel,
@@ -57,31 +55,31 @@ class ScreenPairContent : Function4<NavComposeScope, NavEntryArgs, Composer, Int
      * Each callback is rebuilt only when a value it captures changes, or when its slot is still
      * empty on first composition.
      */
-    override fun invoke(scope: NavComposeScope, entry: NavEntryArgs, c: Composer, changed: Int) {
+    override fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry, c: Composer, changed: Int) {
         when (this.index) {
             0 -> {
                 val backStack = navArgs
                 val arg0 = c.changed(backStack)
                 var onBack = c.rememberedValue()
-                if (arg0 || onBack === Slots.EMPTY) {
-                    onBack = SaveSessionContinuation(backStack, 28)
+                if (arg0 || onBack === Composer.Empty) {
+                    onBack = RouteNavigator(backStack, 28)
                     c.updateRememberedValue(onBack)
                 }
                 // Remembered values are read in call order. Reordering these blocks swaps which
                 // stored callback each name receives.
                 val arg1 = c.changed(backStack)
                 var onOpenPassengerSearch = c.rememberedValue()
-                if (arg1 || onOpenPassengerSearch === Slots.EMPTY) {
-                    onOpenPassengerSearch = SaveSessionContinuation(backStack, 29)
+                if (arg1 || onOpenPassengerSearch === Composer.Empty) {
+                    onOpenPassengerSearch = RouteNavigator(backStack, 29)
                     c.updateRememberedValue(onOpenPassengerSearch)
                 }
                 val arg2 = c.changed(backStack)
                 var onSelectDropoff = c.rememberedValue()
-                if (arg2 || onSelectDropoff === Slots.EMPTY) {
-                    onSelectDropoff = NavCallback(backStack, 0)
+                if (arg2 || onSelectDropoff === Composer.Empty) {
+                    onSelectDropoff = ScreenNavigator(backStack, 0)
                     c.updateRememberedValue(onSelectDropoff)
                 }
-                LocationSearchUi.locationSearchScreen(
+                Screens.locationSearchScreen(
                     onBack as Function0<Unit>,
                     onOpenPassengerSearch as Function0<Unit>,
                     onSelectDropoff as Function0<Unit>,
@@ -100,14 +98,14 @@ class ScreenPairContent : Function4<NavComposeScope, NavEntryArgs, Composer, Int
                 // onConfirm captures both the ride view model and the back stack.
                 val arg2 = c.changed(arg1)
                 var onConfirm = c.rememberedValue()
-                if (arg0 or arg2 || onConfirm === Slots.EMPTY) {
-                    onConfirm = RideCallback(ride, arg1, 1)
+                if (arg0 or arg2 || onConfirm === Composer.Empty) {
+                    onConfirm = NavActions(ride, arg1, 1)
                     c.updateRememberedValue(onConfirm)
                 }
                 val arg3 = c.changed(arg1)
                 var onCategoryChange = c.rememberedValue()
-                if (arg3 || onCategoryChange === Slots.EMPTY) {
-                    onCategoryChange = SaveSessionContinuation(arg1, 22)
+                if (arg3 || onCategoryChange === Composer.Empty) {
+                    onCategoryChange = RouteNavigator(arg1, 22)
                     c.updateRememberedValue(onCategoryChange)
                 }
                 // Unlike the other screens, this one takes the changed flags and composer first
@@ -126,14 +124,14 @@ class ScreenPairContent : Function4<NavComposeScope, NavEntryArgs, Composer, Int
                 val backStack = navArgs
                 val arg0 = c.changed(backStack)
                 var onRequest = c.rememberedValue()
-                if (arg0 || onRequest === Slots.EMPTY) {
-                    onRequest = SaveSessionContinuation(backStack, 23)
+                if (arg0 || onRequest === Composer.Empty) {
+                    onRequest = RouteNavigator(backStack, 23)
                     c.updateRememberedValue(onRequest)
                 }
                 val arg1 = c.changed(backStack)
                 var onNotifications = c.rememberedValue()
-                if (arg1 || onNotifications === Slots.EMPTY) {
-                    onNotifications = SaveSessionContinuation(backStack, 24)
+                if (arg1 || onNotifications === Composer.Empty) {
+                    onNotifications = RouteNavigator(backStack, 24)
                     c.updateRememberedValue(onNotifications)
                 }
                 // The ride view model is passed without a changed check, because no callback here

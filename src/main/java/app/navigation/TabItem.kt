@@ -1,5 +1,7 @@
 package app.navigation
 
+import androidx.compose.ui.graphics.vector.ImageVector
+
 /**
  * route is matched against the current destination chain to mark this tab selected.
  */
@@ -7,6 +9,6 @@ data class TabItem(
     val route: String,
     val rootRoute: String,
     val labelKey: String,
-    val selectedIcon: i0.f,
-    val unselectedIcon: i0.f,
+    val selectedIcon: ImageVector,
+    val unselectedIcon: ImageVector,
 )

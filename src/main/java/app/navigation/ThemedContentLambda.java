@@ -4,11 +4,15 @@ import app.auth.AuthScreenKt;
 import app.favorites.AuthViewModel;
 import app.driver.RiderScreenKt;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+
 /**
  * Composable body picked by kind. Kinds 0 and 1 need an AuthViewModel as content, and any other
- * kind needs a V.o_2, or the cast throws.
+ * kind needs a Modifier, or the cast throws.
  */
-public final class ThemedContentLambda implements c4.e_2 {
+public final class ThemedContentLambda implements kotlin.jvm.functions.Function2 {
 	public final int kind;
 	public final Object content;
 	public final int dialogProperties;
@@ -21,28 +25,28 @@ public final class ThemedContentLambda implements c4.e_2 {
 
 	@Override
 	public final Object invoke(Object composerArg, Object changedArg) {
-		J.p_2 composer = (J.p_2) composerArg;
+		Composer composer = (Composer) composerArg;
 		Integer changed = (Integer) changedArg;
 		int newDialogProperties;
 		switch (kind) {
 			case 0:
 				changed.intValue();
-				// For every kind, dialogProperties is passed on with bit 0 set through J.d_2.c0,
+				// For every kind, dialogProperties is passed on with bit 0 set through updateChangedFlags,
 				// whatever changed holds.
-				newDialogProperties = J.d_2.c0(dialogProperties | 1);
+				newDialogProperties = RecomposeScopeImplKt.updateChangedFlags(dialogProperties | 1);
 				AuthScreenKt.AuthScreen((AuthViewModel) content, composer, newDialogProperties);
 				break;
 			case 1:
 				changed.intValue();
-				newDialogProperties = J.d_2.c0(dialogProperties | 1);
-				Strings.SignInLink((AuthViewModel) content, composer, newDialogProperties);
+				newDialogProperties = RecomposeScopeImplKt.updateChangedFlags(dialogProperties | 1);
+				Strings.SecurityContent((AuthViewModel) content, composer, newDialogProperties);
 				break;
 			default:
-				V.o_2 modifier = (V.o_2) content;
-				newDialogProperties = J.d_2.c0(dialogProperties | 1);
-				RiderScreenKt.RiderScreen(modifier, composer, newDialogProperties);
+				Modifier modifier = (Modifier) content;
+				newDialogProperties = RecomposeScopeImplKt.updateChangedFlags(dialogProperties | 1);
+				RiderScreenKt.RiderScreen(modifier, composer, newDialogProperties, 0);
 		}
 
-		return P3.z_2.a;
+		return kotlin.Unit.INSTANCE;
 	}
 }

@@ -1,17 +1,19 @@
 package app.navigation;
 
-import androidx.lifecycle.L_2;
+import androidx.lifecycle.ViewModelKt;
 
 import app.favorites.AuthViewModel;
 import app.favorites.ClearSessionCoroutine;
 
-import n4.J_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
- * Both variants start ClearSessionCoroutine in the scope from L_2.k(viewModel) with u4.d_2.f. They
- * return P3.z_2.a at once, without waiting for the coroutine.
+ * Both variants start ClearSessionCoroutine in the view model's scope on Dispatchers.IO. They
+ * return Unit at once, without waiting for the coroutine.
  */
-public final class ViewModelLauncher implements c4.a_2 {
+public final class ViewModelLauncher implements kotlin.jvm.functions.Function0 {
 	public final int variant;
 	public final AuthViewModel viewModel;
 
@@ -22,20 +24,20 @@ public final class ViewModelLauncher implements c4.a_2 {
 
 	@Override
 	public final Object invoke() {
-		P3.z_2 unit = P3.z_2.a;
+		kotlin.Unit unit = kotlin.Unit.INSTANCE;
 		AuthViewModel viewModel = this.viewModel;
-		w1.a_2 viewModelScope;
-		u4.e_2 dispatcher;
+		kotlinx.coroutines.CoroutineScope viewModelScope;
+		kotlinx.coroutines.CoroutineDispatcher dispatcher;
 		switch (variant) {
 			case 0:
-				viewModelScope = L_2.k(viewModel);
-				dispatcher = J_2.a;
-				n4.y_2.z(viewModelScope, u4.d_2.f, null, new ClearSessionCoroutine(viewModel, null), 2);
+				viewModelScope = ViewModelKt.getViewModelScope(viewModel);
+				dispatcher = Dispatchers.getDefault();
+				BuildersKt.launch(viewModelScope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new ClearSessionCoroutine(viewModel, null));
 				return unit;
 			default:
-				viewModelScope = L_2.k(viewModel);
-				dispatcher = J_2.a;
-				n4.y_2.z(viewModelScope, u4.d_2.f, null, new ClearSessionCoroutine(viewModel, null), 2);
+				viewModelScope = ViewModelKt.getViewModelScope(viewModel);
+				dispatcher = Dispatchers.getDefault();
+				BuildersKt.launch(viewModelScope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new ClearSessionCoroutine(viewModel, null));
 				return unit;
 		}
 	}

@@ -1,29 +1,27 @@
 package app.navigation
 
 import androidx.lifecycle.ViewModel
-import animation.NavComposeScope
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composer
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
 import app.favorites.AuthViewModel
 import app.favorites.FavoritesViewModel
 import app.favorites.LanguageViewModel
-import app.rider.ui.FavoritesUi
 import app.rider.ui.Screens
-import nav.BackStackEntry
-import nav.NavEntryArgs
-import runtime.Composer
-import runtime.Slots
 
 // index selects which destination's content is rendered; viewModel's type depends on it
 class ViewModelScreenContent(
-    @JvmField val navArgs: BackStackEntry,
+    @JvmField val navArgs: NavHostController,
     @JvmField val viewModel: ViewModel,
     @JvmField val languageViewModel: LanguageViewModel,
     @JvmField val index: Int
-) : Function4<NavComposeScope, NavEntryArgs, Composer, Int, Unit> {
+) : Function4<AnimatedContentScope, NavBackStackEntry, Composer, Int, Unit> {
     /**
      * The declared type of viewModel depends on index. Index 0 needs a FavoritesViewModel, and
      * every other index needs an AuthViewModel. A mismatch throws ClassCastException at the cast.
      */
-    override fun invoke(scope: NavComposeScope, entry: NavEntryArgs, c: Composer, changed: Int) {
+    override fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry, c: Composer, changed: Int) {
         when (this.index) {
             0 -> {
                 val backStack = navArgs
@@ -31,11 +29,11 @@ class ViewModelScreenContent(
                 // Each callback is rebuilt only when its captured value changes, or when its slot
                 // is still empty.
                 var onClose = c.rememberedValue()
-                if (arg0 || onClose === Slots.EMPTY) {
-                    onClose = NavCallback(backStack, 5)
+                if (arg0 || onClose === Composer.Empty) {
+                    onClose = ScreenNavigator(backStack, 5)
                     c.updateRememberedValue(onClose)
                 }
-                FavoritesUi.favoritesScreen(
+                Screens.favoritesScreen(
                     onClose as Function0<Unit>,
                     viewModel as FavoritesViewModel,
                     languageViewModel,
@@ -47,8 +45,8 @@ class ViewModelScreenContent(
                 val backStack = navArgs
                 val arg0 = c.changed(backStack)
                 var onBack = c.rememberedValue()
-                if (arg0 || onBack === Slots.EMPTY) {
-                    onBack = SaveSessionContinuation(backStack, 12)
+                if (arg0 || onBack === Composer.Empty) {
+                    onBack = RouteNavigator(backStack, 12)
                     c.updateRememberedValue(onBack)
                 }
                 // This cast runs on every composition, so a wrong view-model type fails even when
@@ -58,40 +56,40 @@ class ViewModelScreenContent(
                 // model.
                 val arg2 = c.changed(arg1)
                 var onResend = c.rememberedValue()
-                if (arg2 || onResend === Slots.EMPTY) {
-                    onResend = ViewModelFunction(arg1, 1)
+                if (arg2 || onResend === Composer.Empty) {
+                    onResend = ViewModelLauncher(arg1, 1)
                     c.updateRememberedValue(onResend)
                 }
                 // Remembered values are read in call order. Reordering or inserting blocks shifts
                 // which stored callback each read returns.
                 val arg4 = c.changed(backStack)
                 var onRequest = c.rememberedValue()
-                if (arg4 || onRequest === Slots.EMPTY) {
-                    onRequest = SaveSessionContinuation(backStack, 13)
+                if (arg4 || onRequest === Composer.Empty) {
+                    onRequest = RouteNavigator(backStack, 13)
                     c.updateRememberedValue(onRequest)
                 }
                 val arg5 = c.changed(backStack)
                 var onNavigateTo = c.rememberedValue()
-                if (arg5 || onNavigateTo === Slots.EMPTY) {
-                    onNavigateTo = SaveSessionContinuation(backStack, 14)
+                if (arg5 || onNavigateTo === Composer.Empty) {
+                    onNavigateTo = RouteNavigator(backStack, 14)
                     c.updateRememberedValue(onNavigateTo)
                 }
                 val arg6 = c.changed(backStack)
                 var onLogout = c.rememberedValue()
-                if (arg6 || onLogout === Slots.EMPTY) {
-                    onLogout = SaveSessionContinuation(backStack, 15)
+                if (arg6 || onLogout === Composer.Empty) {
+                    onLogout = RouteNavigator(backStack, 15)
                     c.updateRememberedValue(onLogout)
                 }
                 val arg7 = c.changed(backStack)
                 var onRide = c.rememberedValue()
-                if (arg7 || onRide === Slots.EMPTY) {
-                    onRide = SaveSessionContinuation(backStack, 16)
+                if (arg7 || onRide === Composer.Empty) {
+                    onRide = RouteNavigator(backStack, 16)
                     c.updateRememberedValue(onRide)
                 }
                 val arg8 = c.changed(backStack)
                 var onNotifications = c.rememberedValue()
-                if (arg8 || onNotifications === Slots.EMPTY) {
-                    onNotifications = SaveSessionContinuation(backStack, 17)
+                if (arg8 || onNotifications === Composer.Empty) {
+                    onNotifications = RouteNavigator(backStack, 17)
                     c.updateRememberedValue(onNotifications)
                 }
                 // The null arguments are passed as-is on every composition.

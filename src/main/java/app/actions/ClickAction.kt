@@ -1,0 +1,19 @@
+package app.actions
+
+import androidx.navigation.NavController
+import app.navigation.NavOptionsBuilder
+import app.navigation.TabItem
+
+/**
+ * Bottom-bar tab click: opens the tab's route with the tab options of NavOptionsBuilder, so a tab
+ * tapped again keeps one copy on the back stack and each tab keeps its state.
+ */
+class ClickAction(
+    val kind: Int,
+    val navController: NavController,
+    val tab: TabItem,
+) : () -> Unit {
+    override fun invoke() {
+        navController.navigate(tab.route, NavOptionsBuilder(navController, kind))
+    }
+}

@@ -1,0 +1,230 @@
+package app.rider.ui
+
+import androidx.compose.runtime.Composer
+import androidx.lifecycle.viewmodel.compose.viewModel
+import app.favorites.AuthViewModel
+import app.favorites.FavoritesViewModel
+import app.favorites.LanguageViewModel
+import app.favorites.NotificationsViewModel
+import app.favorites.PaymentMethodViewModel
+import app.favorites.RideViewModel
+import app.favorites.SettingsViewModel
+import app.navigation.runComposable
+
+/**
+ * The screens of the main graph in the compiled shape the route content classes call them in:
+ * each takes the Composer and the changed flags after its arguments (the map picker and the search
+ * route before them). The names are the routes' callers' own; a null view model means the
+ * screen's own instance.
+ */
+object Screens {
+    /** "home": the map, "Where to?" and the shortcuts. */
+    fun walletScreen(
+        onWhereTo: () -> Unit,
+        onActivity: () -> Unit,
+        onAccount: () -> Unit,
+        onWallet: () -> Unit,
+        onLogout: () -> Unit,
+        onRideConfirm: () -> Unit,
+        onRideActive: () -> Unit,
+        authViewModel: AuthViewModel,
+        languageViewModel: LanguageViewModel,
+        rideViewModel: RideViewModel,
+        composer: Composer,
+        changed: Int,
+    ) = composer.runComposable(changed) {
+        HomeMapScreen(onWhereTo, onActivity, onAccount, onWallet, onLogout, onRideConfirm, onRideActive, authViewModel, languageViewModel, rideViewModel)
+    }
+
+    /** "ride_confirm": ride types and Confirm. */
+    fun authRideScreen(
+        onConfirm: () -> Unit,
+        onCancel: () -> Unit,
+        authViewModel: AuthViewModel,
+        rideViewModel: RideViewModel,
+        languageViewModel: LanguageViewModel,
+        favoritesViewModel: FavoritesViewModel?,
+        composer: Composer,
+        changed: Int,
+    ) = composer.runComposable(changed) {
+        RideConfirmScreen(onConfirm, onCancel, authViewModel, rideViewModel, languageViewModel)
+    }
+
+    /** "ride_active": the ride under way. */
+    fun notificationsScreen(
+        onTripDone: () -> Unit,
+        onRideEnded: () -> Unit,
+        onBack: () -> Unit,
+        authViewModel: AuthViewModel,
+        rideViewModel: RideViewModel,
+        languageViewModel: LanguageViewModel,
+        composer: Composer,
+        changed: Int,
+    ) = composer.runComposable(changed) {
+        RideTrackingScreen(onTripDone, onRideEnded, onBack, authViewModel, rideViewModel, languageViewModel)
+    }
+
+    /** "activity": the past rides. */
+    fun receiptContentScreen(
+        onBack: () -> Unit,
+        authViewModel: AuthViewModel?,
+        rideViewModel: RideViewModel,
+        languageViewModel: LanguageViewModel,
+        composer: Composer,
+        changed: Int,
+    ) = composer.runComposable(changed) {
+        ActivityScreen(onBack, rideViewModel, languageViewModel)
+    }
+
+    /** "wallet": the payment methods. */
+    fun ratingDetailsScreen(
+        onBack: () -> Unit,
+        authViewModel: AuthViewModel?,
+        rideViewModel: RideViewModel?,
+        languageViewModel: LanguageViewModel,
+        paymentMethodViewModel: PaymentMethodViewModel?,
+        composer: Composer,
+        changed: Int,
+    ) = composer.runComposable(changed) {
+        WalletScreen(onBack, authViewModel ?: viewModel(), rideViewModel ?: viewModel(), languageViewModel, paymentMethodViewModel ?: viewModel())
+    }
+
+    /** "account": the settings hub; the trailing flags are the changed and defaults masks. */
+    fun accountScreen(
+        onBack: () -> Unit,
+        onLogout: () -> Unit,
+        onSavedPlaces: () -> Unit,
+        onOfflineMaps: () -> Unit,
+        onHelpCenter: () -> Unit,
+        onSecurity: () -> Unit,
+        onNotifications: () -> Unit,
+        authViewModel: AuthViewModel?,
+        rideViewModel: RideViewModel?,
+        languageViewModel: LanguageViewModel,
+        settingsViewModel: SettingsViewModel?,
+        composer: Composer,
+        changed: Int,
+        defaults: Int,
+    ) = composer.runComposable(changed) {
+        AccountScreen(
+            onBack, onLogout, onSavedPlaces, onOfflineMaps, onHelpCenter, onSecurity, onNotifications,
+            authViewModel ?: viewModel(), rideViewModel ?: viewModel(), languageViewModel, settingsViewModel ?: viewModel(),
+        )
+    }
+
+    /** "map_picker": a point on the map for the active field. */
+    fun locationConfirmScreen(
+        changed: Int,
+        composer: Composer,
+        onConfirm: () -> Unit,
+        onBack: () -> Unit,
+        favoritesViewModel: FavoritesViewModel,
+        languageViewModel: LanguageViewModel,
+        rideViewModel: RideViewModel,
+    ) = LocationSearchScreen(changed, composer, onConfirm, onBack, favoritesViewModel, languageViewModel, rideViewModel)
+
+    /** "location_search": the destination search leading to ride confirm. */
+    fun locationResultsScreen(
+        changed: Int,
+        composer: Composer,
+        onRideConfirm: () -> Unit,
+        onBack: () -> Unit,
+        favoritesViewModel: FavoritesViewModel,
+        languageViewModel: LanguageViewModel,
+        rideViewModel: RideViewModel,
+    ) = ConfirmRideContent(changed, composer, onRideConfirm, onBack, favoritesViewModel, languageViewModel, rideViewModel)
+
+    /** "receipt": the fare of the finished ride, then Rate. */
+    fun rideSummaryScreen(
+        onRate: () -> Unit,
+        authViewModel: AuthViewModel?,
+        rideViewModel: RideViewModel,
+        languageViewModel: LanguageViewModel,
+        composer: Composer,
+        changed: Int,
+    ) = composer.runComposable(changed) {
+        RideReceiptScreen(onRate, rideViewModel, languageViewModel)
+    }
+
+    /** "rating": stars, reasons and comment. */
+    fun receiptScreen(
+        onDone: () -> Unit,
+        rideViewModel: RideViewModel,
+        languageViewModel: LanguageViewModel,
+        composer: Composer,
+        changed: Int,
+    ) = composer.runComposable(changed) {
+        RatingScreen(onDone, rideViewModel, languageViewModel)
+    }
+
+    /** "offline_maps": the offline regions. */
+    fun offlineRegionScreen(
+        onBack: () -> Unit,
+        languageViewModel: LanguageViewModel,
+        composer: Composer,
+        changed: Int,
+    ) = composer.runComposable(changed) {
+        OfflineMapsScreen(onBack, languageViewModel)
+    }
+
+    /** "support": the support chat. */
+    fun ratingScreen(
+        onBack: () -> Unit,
+        authViewModel: AuthViewModel?,
+        rideViewModel: RideViewModel?,
+        languageViewModel: LanguageViewModel,
+        composer: Composer,
+        changed: Int,
+    ) = composer.runComposable(changed) {
+        SupportScreen(onBack, authViewModel ?: viewModel(), languageViewModel)
+    }
+
+    /** "security": emergency and safety numbers. */
+    fun rideDetailsScreen(
+        onBack: () -> Unit,
+        rideViewModel: RideViewModel,
+        languageViewModel: LanguageViewModel,
+        composer: Composer,
+        changed: Int,
+    ) = composer.runComposable(changed) {
+        SecurityScreen(onBack, rideViewModel, languageViewModel)
+    }
+
+    /** "notifications": the alerts; a tap opens the support chat. */
+    fun ratingFormScreen(
+        onBack: () -> Unit,
+        onOpenSupport: () -> Unit,
+        authViewModel: AuthViewModel?,
+        notificationsViewModel: NotificationsViewModel?,
+        languageViewModel: LanguageViewModel,
+        composer: Composer,
+        changed: Int,
+    ) = composer.runComposable(changed) {
+        NotificationsScreen(onBack, onOpenSupport, authViewModel ?: viewModel(), notificationsViewModel ?: viewModel(), languageViewModel)
+    }
+
+    /** "destination": the pickup and destination search (LocationSearchContent). */
+    fun locationSearchScreen(
+        onDestinationSelected: () -> Unit,
+        onSetOnMap: () -> Unit,
+        onBack: () -> Unit,
+        rideViewModel: RideViewModel,
+        favoritesViewModel: FavoritesViewModel,
+        languageViewModel: LanguageViewModel,
+        composer: Composer,
+        changed: Int,
+    ) = composer.runComposable(changed) {
+        LocationSearchContent(onDestinationSelected, onSetOnMap, onBack, rideViewModel, favoritesViewModel, languageViewModel)
+    }
+
+    /** "favorites": the saved places (FavoritesScreen). */
+    fun favoritesScreen(
+        onBack: () -> Unit,
+        favoritesViewModel: FavoritesViewModel,
+        languageViewModel: LanguageViewModel,
+        composer: Composer,
+        changed: Int,
+    ) = composer.runComposable(changed) {
+        FavoritesScreen(onBack, favoritesViewModel, languageViewModel)
+    }
+}
