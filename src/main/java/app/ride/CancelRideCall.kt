@@ -1,5 +1,6 @@
 package app.ride
 
+import app.rider.api.ApiException
 import com.brirotix.rider.shared.models.RideRequest
 import rider.v1.RiderOuterClass.CancelRideRequest
 

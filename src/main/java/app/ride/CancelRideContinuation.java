@@ -8,7 +8,7 @@ import app.rider.data.RiderDataClient;
  * Resume state for RiderDataClient.deleteSavedPlace; an ApiException from that call propagates out
  * of invokeSuspend.
  */
-public final class CancelRideContinuation extends V3.c_2 {
+public final class CancelRideContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
 	public int I$0;
 
@@ -18,7 +18,7 @@ public final class CancelRideContinuation extends V3.c_2 {
 
 	public final RiderDataClient service;
 
-	public CancelRideContinuation(RiderDataClient riderDataClient, V3.c_2 continuation) {
+	public CancelRideContinuation(RiderDataClient riderDataClient, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
 		super(continuation);
 		this.service = riderDataClient;
 	}

@@ -7,8 +7,8 @@ import rider.v1.RiderOuterClass.RiderStreamDown
 /**
  * Maps incoming RiderStreamDown messages to RideLifecycleEvent.
  */
-private class DriverStreamMapper(
-    private val delegate: kotlinx.coroutines.flow.FlowCollector<RideLifecycleEvent>,
+internal class DriverStreamMapper(
+    private val delegate: kotlinx.coroutines.flow.FlowCollector<RideState>,
 ) : kotlinx.coroutines.flow.FlowCollector<RiderStreamDown> {
     override suspend fun emit(value: RiderStreamDown) {
         // Event cases other than the three below, including an unset event, emit nothing.
@@ -27,15 +27,15 @@ private class DriverStreamMapper(
                         lat = value.driverLocation.lat,
                         lng = value.driverLocation.lng,
                         heading = value.driverLocation.heading.toDouble(),
-                        tripPhase = value.driverLocation.tripPhase.ifEmpty { null },
-                        remainingDistanceM = if (value.driverLocation.remainingDistanceM > 0) value.driverLocation.remainingDistanceM.toDouble() else null,
-                        remainingDurationS = if (value.driverLocation.remainingDurationS > 0) value.driverLocation.remainingDurationS.toDouble() else null,
+                        trip_phase = value.driverLocation.tripPhase.ifEmpty { null },
+                        remaining_distance_m = if (value.driverLocation.remainingDistanceM > 0) value.driverLocation.remainingDistanceM.toDouble() else null,
+                        remaining_duration_s = if (value.driverLocation.remainingDurationS > 0) value.driverLocation.remainingDurationS.toDouble() else null,
                         route = value.driverLocation.routeList.map { pt -> Location(lat = pt.lat, lng = pt.lng) },
                     ),
                 ))
             }
             RiderStreamDown.EventCase.HEARTBEAT -> {
-                delegate.emit(Heartbeat)
+                delegate.emit(EmptyRideState.INSTANCE)
             }
             else -> {}
         }

@@ -4,7 +4,7 @@ package app.ride;
  * Resume state for RiderApiClient.fetchNearbyDrivers; each resume re-enters that method with this
  * as its continuation.
  */
-public final class FareEstimateContinuation extends V3.c_2 {
+public final class FareEstimateContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
 	public int label;
 
@@ -12,7 +12,7 @@ public final class FareEstimateContinuation extends V3.c_2 {
 
 	public final RiderApiClient service;
 
-	public FareEstimateContinuation(RiderApiClient riderApiClient, V3.c_2 continuation) {
+	public FareEstimateContinuation(RiderApiClient riderApiClient, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
 		super(continuation);
 		this.service = riderApiClient;
 	}

@@ -1,5 +1,6 @@
 package app.ride
 
+import com.brirotix.rider.shared.models.RideRequest
 import rider.v1.RiderOuterClass
 
 class FetchRide(private val client: RiderApiClient, private val rideId: String) {

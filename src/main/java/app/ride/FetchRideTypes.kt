@@ -11,14 +11,13 @@ class FetchRideTypes(private val client: RiderApiClient, private val lat: Double
             .setLng(lng)
             .build()
         val response = client.stub!!.getRideTypes(request)
-        // displayName maps to name and capacity to seats. Entries keep server order, and an empty
-        // response gives an empty list.
+        // Entries keep server order, and an empty response gives an empty list.
         return response.rideTypesList.map {
             RideType(
                 id = it.id,
-                name = it.displayName,
+                display_name = it.displayName,
                 description = it.description,
-                seats = it.capacity
+                capacity = it.capacity
             )
         }
     }

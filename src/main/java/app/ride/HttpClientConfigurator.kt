@@ -1,6 +1,8 @@
 package app.ride
 
 import io.ktor.client.HttpClientConfig
+import io.ktor.client.plugins.DefaultRequest
+import io.ktor.client.plugins.HttpTimeout
 import io.ktor.client.plugins.contentnegotiation.ContentNegotiation
 import io.ktor.serialization.kotlinx.json.json
 import kotlinx.serialization.json.Json
@@ -19,6 +21,6 @@ internal fun HttpClientConfig<*>.configureHttpClient(
         json(json)
     }
     // Both setup blocks are typed on Any, so any configuration type is accepted.
-    install(p3.X_2.b, secondPluginSetup)
-    install(p3.g_2.b, thirdPluginSetup)
+    install(HttpTimeout, secondPluginSetup)
+    install(DefaultRequest, thirdPluginSetup)
 }

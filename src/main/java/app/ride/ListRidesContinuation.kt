@@ -18,23 +18,23 @@ suspend fun RiderApiClient.getRideHistory(limit: Int, riderId: String): RideHist
     // origin and destination repeat pickup and dropoff; each is null when unset. A price of zero
     // or fewer cents is mapped to null, like an absent price.
     return RideHistoryResponse(
-        rides = response.ridesList.map { r ->
+        ride_history = response.ridesList.map { r ->
             RideHistoryItem(
-                rideId = r.rideId,
+                ride_id = r.rideId,
                 status = r.status,
-                rideType = r.rideType,
+                ride_type = r.rideType,
                 pickup = if (r.hasPickup()) r.pickup.toLocation() else null,
                 dropoff = if (r.hasDropoff()) r.dropoff.toLocation() else null,
                 origin = if (r.hasPickup()) r.pickup.toLocation() else null,
                 destination = if (r.hasDropoff()) r.dropoff.toLocation() else null,
                 driver = if (r.hasDriver()) r.driver.toDriverDetail() else null,
-                price = if (r.hasPrice() && r.price.amountCents > 0) FareBreakdown(
-                    amountCents = r.price.amountCents,
+                fare = if (r.hasPrice() && r.price.amountCents > 0) FareBreakdown(
+                    total_cents = r.price.amountCents,
                     currency = r.price.currency,
                 ) else null,
-                requestedAt = r.requestedAt,
-                startAt = r.startAt,
-                endAt = r.endAt,
+                created_at = r.requestedAt,
+                start_at = r.startAt,
+                end_at = r.endAt,
             )
         },
         total = response.total,

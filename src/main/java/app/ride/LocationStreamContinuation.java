@@ -8,7 +8,7 @@ import app.rider.data.RiderDataClient;
  * Resume state for RiderDataClient.ackSupportMessage; an ApiException from that call passes
  * straight out of invokeSuspend.
  */
-public final class LocationStreamContinuation extends V3.c_2 {
+public final class LocationStreamContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
 	public RiderDataClient L$4;
 
@@ -16,7 +16,7 @@ public final class LocationStreamContinuation extends V3.c_2 {
 
 	public int I$0;
 
-	public E4.d_2 L$2;
+	public kotlinx.serialization.json.Json L$2;
 
 	public int label;
 
@@ -26,7 +26,7 @@ public final class LocationStreamContinuation extends V3.c_2 {
 
 	public final RiderDataClient service;
 
-	public LocationStreamContinuation(RiderDataClient riderDataClient, V3.c_2 continuation) {
+	public LocationStreamContinuation(RiderDataClient riderDataClient, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
 		super(continuation);
 		this.service = riderDataClient;
 	}

@@ -4,7 +4,7 @@ package app.ride;
  * Resume state for RiderApiClient.searchDrivers; each resume re-enters that method with this as
  * its continuation.
  */
-public final class LocationUpdateContinuation extends V3.c_2 {
+public final class LocationUpdateContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
 	public int label;
 
@@ -12,7 +12,7 @@ public final class LocationUpdateContinuation extends V3.c_2 {
 
 	public final RiderApiClient service;
 
-	public LocationUpdateContinuation(RiderApiClient riderApiClient, V3.c_2 continuation) {
+	public LocationUpdateContinuation(RiderApiClient riderApiClient, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
 		super(continuation);
 		this.service = riderApiClient;
 	}

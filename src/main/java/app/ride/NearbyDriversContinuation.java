@@ -4,7 +4,7 @@ package app.ride;
  * Resume state for RiderApiClient.reverseGeocode; each resume re-enters that method with this as
  * its continuation.
  */
-public final class NearbyDriversContinuation extends V3.c_2 {
+public final class NearbyDriversContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
 	public int label;
 
@@ -12,7 +12,7 @@ public final class NearbyDriversContinuation extends V3.c_2 {
 
 	public final RiderApiClient service;
 
-	public NearbyDriversContinuation(RiderApiClient riderApiClient, V3.c_2 continuation) {
+	public NearbyDriversContinuation(RiderApiClient riderApiClient, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
 
 		super(continuation);
 

@@ -8,13 +8,13 @@ import app.rider.data.RiderDataClient;
  * Resume state for RiderDataClient.savePlace; D$0 and D$1 hold two primitive doubles while the
  * call is suspended.
  */
-public final class PickupContinuation extends V3.c_2 {
+public final class PickupContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
 	public RiderDataClient L$4;
 
 	public int I$0;
 
-	public E4.d_2 L$3;
+	public kotlinx.serialization.json.Json L$3;
 
 	public double D$0;
 
@@ -28,7 +28,7 @@ public final class PickupContinuation extends V3.c_2 {
 
 	public final RiderDataClient service;
 
-	public PickupContinuation(RiderDataClient riderDataClient, V3.c_2 continuation) {
+	public PickupContinuation(RiderDataClient riderDataClient, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
 		super(continuation);
 		this.service = riderDataClient;
 	}

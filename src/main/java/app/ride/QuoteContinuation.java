@@ -4,7 +4,7 @@ package app.ride;
  * Resume state for RiderApiClient.getFareEstimate; L$1 and L$2 are doubles here, unlike the
  * Object-typed L$0.
  */
-public final class QuoteContinuation extends V3.c_2 {
+public final class QuoteContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
 	public double D$0;
 
@@ -22,7 +22,7 @@ public final class QuoteContinuation extends V3.c_2 {
 
 	public final RiderApiClient service;
 
-	public QuoteContinuation(RiderApiClient riderApiClient, V3.c_2 continuation) {
+	public QuoteContinuation(RiderApiClient riderApiClient, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
 		super(continuation);
 		this.service = riderApiClient;
 	}

@@ -8,7 +8,7 @@ import rider.v1.RiderOuterClass;
  * Resume state for RiderApiClient.requestRide; its fields keep values alive while that call is
  * suspended.
  */
-public final class RequestRideContinuation extends V3.c_2 {
+public final class RequestRideContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
 	public String L$0;
 
@@ -24,7 +24,7 @@ public final class RequestRideContinuation extends V3.c_2 {
 
 	public final RiderApiClient service;
 
-	public RequestRideContinuation(RiderApiClient riderApiClient, V3.c_2 continuation) {
+	public RequestRideContinuation(RiderApiClient riderApiClient, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
 		super(continuation);
 		this.service = riderApiClient;
 	}

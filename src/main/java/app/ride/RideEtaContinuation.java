@@ -4,7 +4,7 @@ package app.ride;
  * Resume state for RiderApiClient.submitRating; each resume re-enters that method with this as its
  * continuation.
  */
-public final class RideEtaContinuation extends V3.c_2 {
+public final class RideEtaContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
 	public int label;
 
@@ -12,7 +12,7 @@ public final class RideEtaContinuation extends V3.c_2 {
 
 	public final RiderApiClient service;
 
-	public RideEtaContinuation(RiderApiClient riderApiClient, V3.c_2 continuation) {
+	public RideEtaContinuation(RiderApiClient riderApiClient, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
 		super(continuation);
 		this.service = riderApiClient;
 	}

@@ -4,7 +4,7 @@ package app.ride;
  * Resume state for RiderApiClient.register; each resume re-enters that method with this as its
  * continuation.
  */
-public final class RideFareContinuation extends V3.c_2 {
+public final class RideFareContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
 	public int label;
 
@@ -12,7 +12,7 @@ public final class RideFareContinuation extends V3.c_2 {
 
 	public final RiderApiClient service;
 
-	public RideFareContinuation(RiderApiClient riderApiClient, V3.c_2 continuation) {
+	public RideFareContinuation(RiderApiClient riderApiClient, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
 		super(continuation);
 		this.service = riderApiClient;
 	}

@@ -4,6 +4,7 @@ import com.brirotix.rider.shared.models.DriverDetail
 import com.brirotix.rider.shared.models.DriverLocation
 import com.brirotix.rider.shared.models.FareBreakdown
 import com.brirotix.rider.shared.models.Location
+import com.brirotix.rider.shared.models.RideHistoryItem
 import com.brirotix.rider.shared.models.RideRequest
 import com.brirotix.rider.shared.models.RiderProfile
 import com.brirotix.rider.shared.models.VehicleDetail
@@ -19,11 +20,11 @@ internal object RideMapper {
      * default messages.
      */
     fun toActiveRide(r: ActiveRide): RideRequest = RideRequest(
-        id = r.rideId,
+        ride_id = r.rideId,
         status = r.status,
-        pickup = if (r.hasPickup()) toLocation(r.pickup) else null,
-        dropoff = if (r.hasDropoff()) toLocation(r.dropoff) else null,
-        rideType = r.rideType,
+        origin = if (r.hasPickup()) toLocation(r.pickup) else null,
+        destination = if (r.hasDropoff()) toLocation(r.dropoff) else null,
+        ride_type = r.rideType,
         driver = if (r.hasDriver()) r.driver.toDriverDetail() else null,
         vehicle = if (r.hasVehicle()) {
             VehicleDetail(
@@ -31,30 +32,30 @@ internal object RideMapper {
                 model = r.vehicle.model,
                 year = r.vehicle.year,
                 color = r.vehicle.color,
-                licensePlate = r.vehicle.licensePlate,
-                licensePlateState = r.vehicle.licensePlateState,
-                imageUrl = r.vehicle.imageUrl,
+                license_plate = r.vehicle.licensePlate,
+                license_plate_state = r.vehicle.licensePlateState,
+                image_url = r.vehicle.imageUrl,
             )
         } else {
             null
         },
         // Only surface a fare once the ride carries a positive price.
         fare = r.takeIf { it.hasPrice() && it.price.amountCents > 0 }?.let {
-            FareBreakdown(totalCents = it.price.amountCents, currency = it.price.currency)
+            FareBreakdown(total_cents = it.price.amountCents, currency = it.price.currency)
         },
-        requestedAt = r.requestedAt,
+        created_at = r.requestedAt,
         // A zero lat or lng is the proto default and reads as "no live location yet",
         // so don't surface it.
-        driverLocation =
+        driver_location =
             if (r.hasDriverLocation() && r.driverLocation.lat != 0.0 && r.driverLocation.lng != 0.0) {
                 DriverLocation(lat = r.driverLocation.lat, lng = r.driverLocation.lng)
             } else {
                 null
             },
-        paymentMethod = r.paymentMethod.ifEmpty { "cash" },
-        paymentAccount = r.paymentAccount,
-        paymentAccountName = r.paymentAccountName,
-        bookedByName = r.bookedByName,
+        payment_method = r.paymentMethod.ifEmpty { "cash" },
+        payment_account = r.paymentAccount,
+        payment_account_name = r.paymentAccountName,
+        booked_by_name = r.bookedByName,
     )
 
     /**
@@ -78,23 +79,59 @@ internal object RideMapper {
     }
 
     fun DriverInfo.toDriverDetail(): DriverDetail = DriverDetail(
-        id = driverId,
-        firstName = firstName,
-        lastName = lastName,
-        phoneNumber = phoneNumber,
+        driver_id = driverId,
+        first_name = firstName,
+        last_name = lastName,
+        phone_number = phoneNumber,
         rating = rating,
-        imageUrl = imageUrl,
+        image_url = imageUrl,
     )
 
     fun Rider.toRiderProfile(): RiderProfile =
         RiderProfile(
-            id = id,
-            firstName = firstName,
-            lastName = lastName,
-            phoneNumber = phoneNumber,
+            user_id = id,
+            first_name = firstName,
+            last_name = lastName,
+            phone_number = phoneNumber,
             email = email,
             rating = rating,
-            imageUrl = imageUrl,
+            image_url = imageUrl,
             currency = if (currency.isNotEmpty()) currency else "USD",
         )
+
+    fun toRideRequest(r: ActiveRide): RideRequest = toActiveRide(r)
+
+    @JvmName("protoLocationOf")
+    fun toProtoLocation(l: Location): RiderOuterClass.Location = l.toProtoLocation()
+
+    @JvmName("riderProfileOf")
+    fun toRiderProfile(r: Rider): RiderProfile = r.toRiderProfile()
+
+    fun driverDetail(d: DriverInfo): DriverDetail = d.toDriverDetail()
+
+    /** A ride of ListRides as a history entry: pickup and dropoff also serve as origin and destination. */
+    fun toHistoryRide(r: ActiveRide): RideHistoryItem = RideHistoryItem(
+        ride_id = r.rideId,
+        status = r.status,
+        ride_type = r.rideType,
+        pickup = if (r.hasPickup()) toLocation(r.pickup) else null,
+        dropoff = if (r.hasDropoff()) toLocation(r.dropoff) else null,
+        origin = if (r.hasPickup()) toLocation(r.pickup) else null,
+        destination = if (r.hasDropoff()) toLocation(r.dropoff) else null,
+        driver = if (r.hasDriver()) r.driver.toDriverDetail() else null,
+        fare = if (r.hasPrice() && r.price.amountCents > 0) {
+            FareBreakdown(total_cents = r.price.amountCents, currency = r.price.currency)
+        } else {
+            null
+        },
+        created_at = r.requestedAt,
+        start_at = r.startAt,
+        end_at = r.endAt,
+    )
 }
+
+internal fun ActiveRide.toRideRequest(): RideRequest = RideMapper.toActiveRide(this)
+
+internal fun RiderOuterClass.Location.toLocation(): Location = RideMapper.toLocation(this)
+
+internal fun DriverInfo.toDriverDetail(): DriverDetail = RideMapper.driverDetail(this)

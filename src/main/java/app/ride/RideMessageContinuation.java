@@ -7,13 +7,13 @@ import app.rider.data.RiderDataClient;
 /**
  * Resume state for RiderDataClient.getSavedPlaces; each resume re-enters that method with this.
  */
-public final class RideMessageContinuation extends V3.c_2 {
+public final class RideMessageContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
 	public RiderDataClient L$4;
 
 	public int I$0;
 
-	public E4.d_2 L$3;
+	public kotlinx.serialization.json.Json L$3;
 
 	public int label;
 
@@ -23,7 +23,7 @@ public final class RideMessageContinuation extends V3.c_2 {
 
 	public final RiderDataClient service;
 
-	public RideMessageContinuation(RiderDataClient riderDataClient, V3.c_2 continuation) {
+	public RideMessageContinuation(RiderDataClient riderDataClient, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
 		super(continuation);
 		this.service = riderDataClient;
 	}

@@ -1,16 +1,16 @@
 package app.ride;
 
 /**
- * Resume state for RiderApiClient.callWithRetry, re-entered with this as its continuation on every
+ * Resume state for RiderApiClient.withRetry, re-entered with this as its continuation on every
  * resume.
  */
-public final class RideStreamContinuation extends V3.c_2 {
+public final class RideStreamContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
 	public int I$0;
 
 	public int I$1;
 
-	public c4.c_2 L$2;
+	public kotlin.jvm.functions.Function1 L$2;
 
 	public Exception L$3;
 
@@ -20,7 +20,7 @@ public final class RideStreamContinuation extends V3.c_2 {
 
 	public final RiderApiClient service;
 
-	public RideStreamContinuation(RiderApiClient riderApiClient, V3.c_2 continuation) {
+	public RideStreamContinuation(RiderApiClient riderApiClient, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
 		super(continuation);
 		this.service = riderApiClient;
 	}
@@ -30,6 +30,6 @@ public final class RideStreamContinuation extends V3.c_2 {
 		this.L$0 = result;
 		this.label |= 0x80000000;
 
-		return this.service.callWithRetry(0, null, this);
+		return this.service.withRetry(0, null, this);
 	}
 }

@@ -5,6 +5,7 @@ import com.brirotix.rider.shared.models.Location
 import com.brirotix.rider.shared.models.Receipt
 import com.brirotix.rider.shared.models.RideHistoryResponse
 import com.brirotix.rider.shared.models.RideRequest
+import com.brirotix.rider.shared.models.RiderProfile
 import io.grpc.okhttp.OkHttpChannelBuilder
 import java.io.IOException
 import java.net.SocketTimeoutException
@@ -14,28 +15,38 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.withTimeoutOrNull
 import rider.v1.RiderServiceGrpcKt.RiderServiceCoroutineStub
 
-internal class RiderApiClient {
-    private val host = "api.rider-service.example"
-    private val port = 50052
+class RiderApiClient {
+    private val host = System.getProperty("rider.grpc.host", "api.rider-service.example")
+    private val port = Integer.getInteger("rider.grpc.port", 50052)
 
     companion object {
         @Volatile
         var shutdownRequested = false
-        val instances: MutableSet<RiderApiClient> = java.util.Collections.synchronizedSet(
+        val clients: MutableSet<RiderApiClient> = java.util.Collections.synchronizedSet(
             java.util.Collections.newSetFromMap(java.util.WeakHashMap())
         )
         /** Counter shared across all RiderApiClient instances. */
         val requestCounter = AtomicLong(0)
+        /** When NetworkLossListener last idled the channels (ms); it skips losses within 2 s of it. */
+        val lastEnterIdleAt = AtomicLong(0)
+        /** RiderApplication registers the NetworkLossListener once per process. */
+        @Volatile
+        var networkCallbackRegistered = false
     }
 
     init {
         // The set holds instances through WeakHashMap keys, so registering here does not keep a
         // client alive.
-        instances += this
+        clients += this
     }
 
-    private var channel: io.grpc.ManagedChannel? = null
-    private var stub: RiderServiceCoroutineStub? = null
+    internal var channel: io.grpc.ManagedChannel? = null
+    internal var stub: RiderServiceCoroutineStub? = null
+        // Calls read the stub through here, so the first call on a new client connects.
+        get() {
+            if (field == null) connect()
+            return field
+        }
 
     /** Close the channel and drop the stub; the next call builds a new one. */
     @Synchronized
@@ -46,7 +57,7 @@ internal class RiderApiClient {
     }
 
     @Synchronized
-    private fun connect() {
+    internal fun connect() {
         if (channel == null) {
             val newChannel = OkHttpChannelBuilder.forAddress(host, port)
                 .useTransportSecurity()
@@ -62,7 +73,7 @@ internal class RiderApiClient {
         }
     }
 
-    internal suspend fun searchDrivers(partial: String, limit: Int, lat: Double, lng: Double): List<PlacePrediction> {
+    suspend fun searchDrivers(partial: String, limit: Int, lat: Double, lng: Double): List<PlacePrediction> {
         // A timeout yields an empty list instead of an exception, so callers cannot tell a timeout
         // from no matches. gRPC errors still propagate.
         return withTimeoutOrNull(10_000) {
@@ -83,7 +94,7 @@ internal class RiderApiClient {
         } ?: emptyList()
     }
 
-    internal suspend fun reverseGeocode(lat: Double, lng: Double): String {
+    suspend fun reverseGeocode(lat: Double, lng: Double): String {
         return withTimeoutOrNull(10_000) {
             val req = rider.v1.RiderOuterClass.ReverseGeocodeRequest.newBuilder()
                 .setLatitude(lat).setLongitude(lng).build()
@@ -92,7 +103,7 @@ internal class RiderApiClient {
         } ?: ""
     }
 
-    internal suspend fun getFareEstimate(
+    suspend fun getFareEstimate(
         originLatitude: Double, originLongitude: Double,
         destLatitude: Double, destLongitude: Double,
     ): RouteResult? {
@@ -102,13 +113,13 @@ internal class RiderApiClient {
             // Only timeouts are retried; a gRPC error from the call propagates on the first
             // attempt.
             val result = withTimeoutOrNull(10_000) {
-                val req = rider.v1.RiderOuterClass.GetFareEstimateRequest.newBuilder()
-                    .setOriginLatitude(originLatitude).setOriginLongitude(originLongitude)
-                    .setDestinationLatitude(destLatitude).setDestinationLongitude(destLongitude)
+                val req = rider.v1.RiderOuterClass.GetRouteRequest.newBuilder()
+                    .setStartLat(originLatitude).setStartLng(originLongitude)
+                    .setEndLat(destLatitude).setEndLng(destLongitude)
                     .build()
-                val resp = stub!!.getFareEstimate(req)
+                val resp = stub!!.getRoute(req)
                 RouteResult(
-                    points = resp.polylineList.map { LatLng(it.latitude, it.longitude) },
+                    polyline = resp.polyline,
                     distanceMeters = resp.distanceMeters,
                     durationSeconds = resp.durationSeconds,
                 )
@@ -127,11 +138,11 @@ internal class RiderApiClient {
         return null
     }
 
-    internal suspend fun fetchNearbyDrivers(lat: Double, lng: Double): List<NearbyDriverLocation> {
+    suspend fun fetchNearbyDrivers(lat: Double, lng: Double): List<NearbyDriverLocation> {
         return withTimeoutOrNull(10_000) {
-            val req = rider.v1.RiderOuterClass.GetEtaEstimatesRequest.newBuilder()
-                .setCenterLatitude(lat).setCenterLongitude(lng).build()
-            val resp = stub!!.getEtaEstimates(req)
+            val req = rider.v1.RiderOuterClass.GetEtaRequest.newBuilder()
+                .setLat(lat).setLng(lng).build()
+            val resp = stub!!.getEta(req)
             resp.estimatesList.mapIndexed { idx, e ->
                 NearbyDriverLocation(
                     id = "driver-$idx",
@@ -146,11 +157,11 @@ internal class RiderApiClient {
         } ?: emptyList()
     }
 
-    internal suspend fun fetchNearbyVehicles(lat: Double, lng: Double): List<NearbyDriverLocation> {
+    suspend fun fetchNearbyVehicles(lat: Double, lng: Double): List<NearbyDriverLocation> {
         return withTimeoutOrNull(10_000) {
-            val req = rider.v1.RiderOuterClass.GetNearbyVehiclesRequest.newBuilder()
-                .setCenterLatitude(lat).setCenterLongitude(lng).build()
-            val resp = stub!!.getNearbyVehicles(req)
+            val req = rider.v1.RiderOuterClass.GetNearbyDriversRequest.newBuilder()
+                .setLat(lat).setLng(lng).build()
+            val resp = stub!!.getNearbyDrivers(req)
             resp.vehiclesList.mapIndexed { idx, v ->
                 NearbyDriverLocation(
                     id = "vehicle-$idx",
@@ -164,17 +175,17 @@ internal class RiderApiClient {
         } ?: emptyList()
     }
 
-    internal suspend fun login(phoneNumber: String, password: String): AuthResponse {
+    suspend fun login(phoneNumber: String, password: String): AuthResponse {
         // connect() is a no-op when a channel already exists, so calling it before every request
         // is cheap.
         connect()
         val req = rider.v1.RiderOuterClass.LoginRequest.newBuilder()
             .setPhoneNumber(phoneNumber).setPassword(password).build()
         val resp = stub!!.login(req)
-        return AuthResponse(riderId = resp.riderId, token = resp.token, expiresAt = resp.expiresAt)
+        return AuthResponse(user_id = resp.riderId, token = resp.token, expires_at = resp.expiresAt)
     }
 
-    internal suspend fun register(
+    suspend fun register(
         firstName: String, lastName: String, phoneNumber: String,
         email: String, password: String,
     ): AuthResponse {
@@ -184,10 +195,10 @@ internal class RiderApiClient {
             .setPhoneNumber(phoneNumber).setEmail(email)
             .setPassword(password).build()
         val resp = stub!!.register(req)
-        return AuthResponse(riderId = resp.riderId, token = resp.token, expiresAt = resp.expiresAt)
+        return AuthResponse(user_id = resp.riderId, token = resp.token, expires_at = resp.expiresAt)
     }
 
-    internal suspend fun getProfile(riderId: String): RiderProfile {
+    suspend fun getProfile(riderId: String): RiderProfile {
         connect()
         val req = rider.v1.RiderOuterClass.GetProfileRequest.newBuilder()
             .setRiderId(riderId).build()
@@ -195,7 +206,7 @@ internal class RiderApiClient {
         return RideMapper.toRiderProfile(resp.rider)
     }
 
-    internal suspend fun updateProfile(
+    suspend fun updateProfile(
         riderId: String, firstName: String?, lastName: String?,
         phone: String?, email: String?, currency: String?,
     ): RiderProfile {
@@ -213,7 +224,7 @@ internal class RiderApiClient {
         return RideMapper.toRiderProfile(resp.rider)
     }
 
-    internal suspend fun requestRide(
+    suspend fun requestRide(
         riderId: String, origin: Location, dest: Location,
         rideType: String, currency: String, paymentMethod: String,
     ): RideRequest {
@@ -242,11 +253,11 @@ internal class RiderApiClient {
                 val origAddr = if (resp.hasOrigin()) RideMapper.toLocation(resp.origin) else null
                 val destAddr = if (resp.hasDestination()) RideMapper.toLocation(resp.destination) else null
                 return RideRequest(
-                    id = resp.rideId,
+                    ride_id = resp.rideId,
                     status = resp.status,
                     origin = origAddr,
                     destination = destAddr,
-                    rideType = rideType,
+                    ride_type = rideType,
                 )
             } catch (e: io.grpc.StatusException) {
                 // Only UNAVAILABLE is retried. Any other status is rethrown at once, and so is the
@@ -267,7 +278,7 @@ internal class RiderApiClient {
      * Runs [block] with a 10 s timeout per attempt, up to [maxAttempts] times.
      * Between attempts the channel is moved to idle and the wait grows by 500 ms per attempt.
      */
-    internal suspend fun <T : Any> withRetry(maxAttempts: Int, block: suspend () -> T): T {
+    suspend fun <T : Any> withRetry(maxAttempts: Int, block: suspend () -> T): T {
         var lastException: Exception? = null
         for (attempt in 1..maxAttempts) {
             try {
@@ -291,8 +302,7 @@ internal class RiderApiClient {
         throw lastException ?: IOException("gRPC call failed after $maxAttempts attempts")
     }
 
-    @Throws(SocketTimeoutException::class)
-    internal suspend fun getRide(rideId: String): RideRequest =
+    suspend fun getRide(rideId: String): RideRequest =
         withTimeoutOrNull(10_000) {
             val req = rider.v1.RiderOuterClass.GetRideRequest.newBuilder()
                 .setRideId(rideId).build()
@@ -300,7 +310,7 @@ internal class RiderApiClient {
             RideMapper.toRideRequest(resp.ride)
         } ?: throw SocketTimeoutException("getRide timed out")
 
-    internal suspend fun getRideHistory(limit: Int, cursor: String?): RideHistoryResponse {
+    suspend fun getRideHistory(limit: Int, cursor: String?): RideHistoryResponse {
         return withTimeoutOrNull(10_000) {
             val builder = rider.v1.RiderOuterClass.ListRidesRequest.newBuilder()
                 .setLimit(limit)
@@ -314,19 +324,19 @@ internal class RiderApiClient {
         } ?: RideHistoryResponse(emptyList(), 0)
     }
 
-    internal suspend fun getReceipt(rideId: String): Receipt =
+    suspend fun getReceipt(rideId: String): Receipt =
         withTimeoutOrNull(10_000) {
             val req = rider.v1.RiderOuterClass.GetReceiptRequest.newBuilder()
                 .setRideId(rideId).build()
             val resp = stub!!.getReceipt(req)
             Receipt(
-                fareCents = resp.fareCents,
+                subtotal_cents = resp.fareCents,
                 currency = resp.currency,
-                isFlatRate = resp.isFlatRate,
+                is_flat_rate = resp.isFlatRate,
             )
         } ?: Receipt(0, "USD", false)
 
-    internal suspend fun submitRating(rideId: String, stars: Int, comment: String?) {
+    suspend fun submitRating(rideId: String, stars: Int, comment: String?) {
         // The timeout result is discarded, so this returns normally whether or not the rating call
         // finished.
         withTimeoutOrNull<Unit>(10_000) {

@@ -8,13 +8,13 @@ import app.rider.data.RiderDataClient;
  * Resume state for RiderDataClient.updateSavedPlace; D$0 and D$1 hold two primitive doubles while
  * the call is suspended.
  */
-public final class RouteContinuation extends V3.c_2 {
+public final class RouteContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
 	public RiderDataClient L$4;
 
 	public int I$0;
 
-	public E4.d_2 L$3;
+	public kotlinx.serialization.json.Json L$3;
 
 	public double D$0;
 
@@ -28,7 +28,7 @@ public final class RouteContinuation extends V3.c_2 {
 
 	public final RiderDataClient service;
 
-	public RouteContinuation(RiderDataClient riderDataClient, V3.c_2 continuation) {
+	public RouteContinuation(RiderDataClient riderDataClient, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
 		super(continuation);
 		this.service = riderDataClient;
 	}

@@ -32,8 +32,8 @@ suspend fun RiderApiClient.searchPlaces(
             id = sr.id.toString(),
             name = sr.name,
             address = sr.placeName,
-            lat = sr.lat,
-            lng = sr.lng,
+            latitude = sr.lat,
+            longitude = sr.lng,
             source = sr.source,
         )
     }

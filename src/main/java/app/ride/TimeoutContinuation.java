@@ -6,7 +6,7 @@ import java.net.SocketTimeoutException;
  * Resume state for RiderApiClient.getRide; a SocketTimeoutException from that call passes out of
  * invokeSuspend.
  */
-public final class TimeoutContinuation extends V3.c_2 {
+public final class TimeoutContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
 	public int label;
 
@@ -14,13 +14,13 @@ public final class TimeoutContinuation extends V3.c_2 {
 
 	public final RiderApiClient service;
 
-	public TimeoutContinuation(RiderApiClient riderApiClient, V3.c_2 continuation) {
+	public TimeoutContinuation(RiderApiClient riderApiClient, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
 		super(continuation);
 		this.service = riderApiClient;
 	}
 
 	@Override
-	public final Object invokeSuspend(Object obj) throws SocketTimeoutException {
+	public final Object invokeSuspend(Object obj) {
 		this.L$0 = obj;
 		this.label |= 0x80000000;
 

@@ -2,7 +2,6 @@ package rider.cache
 
 import android.os.Parcel
 import android.os.Parcelable
-import parcel.ParcelableCreator
 
 /** Cache key made of a string and extra string attributes. */
 class CacheKey(val key: String, val extras: Map<String, String>) : Parcelable {
@@ -35,11 +34,20 @@ class CacheKey(val key: String, val extras: Map<String, String>) : Parcelable {
 
     companion object {
         /**
-         * Reading goes through ParcelableCreator(26), whose layout must match writeToParcel.
+         * Reading mirrors writeToParcel: key, entry count, then the key and value pairs.
          */
         @Suppress("UNCHECKED_CAST")
         @Deprecated("")
         @JvmField
-        val CREATOR: Parcelable.Creator<CacheKey> = ParcelableCreator(26) as Parcelable.Creator<CacheKey>
+        val CREATOR: Parcelable.Creator<CacheKey> = object : Parcelable.Creator<CacheKey> {
+            override fun createFromParcel(source: Parcel): CacheKey {
+                val key = source.readString()!!
+                val extras = LinkedHashMap<String, String>()
+                repeat(source.readInt()) { extras[source.readString()!!] = source.readString()!! }
+                return CacheKey(key, extras)
+            }
+
+            override fun newArray(size: Int): Array<CacheKey?> = arrayOfNulls(size)
+        }
     }
 }

@@ -1,11 +1,10 @@
 package rider.random
 
-import common.RandomHolder
 import java.util.Random
 
 /** Supplies the [Random] kept per thread by [randomHolder]. */
-class RandomSource : RandomProvider() {
-    val randomHolder = RandomHolder(2)
+class RandomSource : AbstractPlatformRandom() {
+    val randomHolder: ThreadLocal<Random> = ThreadLocal.withInitial { Random() }
 
     /**
      * Throws ClassCastException if the holder yields anything but a Random.

@@ -1,6 +1,6 @@
 package app.rider.data
 
-import app.rider.network.ApiException
+import app.rider.api.ApiException
 import com.brirotix.rider.shared.api.MapConfig
 import com.brirotix.rider.shared.api.SupportMessage
 import com.brirotix.rider.shared.api.SupportSendRequest
@@ -13,6 +13,8 @@ import io.ktor.client.engine.okhttp.OkHttp
 import io.ktor.client.plugins.contentnegotiation.ContentNegotiation
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.header
+import io.ktor.http.ContentType
+import io.ktor.http.contentType
 import io.ktor.client.request.request
 import io.ktor.client.request.setBody
 import io.ktor.client.request.url
@@ -27,9 +29,9 @@ import kotlinx.serialization.json.Json
  * HTTP client for rider-facing API endpoints.
  * Thin wrapper over the platform HTTP client with auth headers and base URL.
  */
-class RiderApiClient {
-    private var baseUrl: String = "https://api.rider.example"
-    private var authToken: String? = null
+class RiderDataClient {
+    private var baseUrl: String = System.getProperty("rider.api.url", "https://api.rider.example")
+    var authToken: String? = null
     /**
      * Unknown response fields are ignored so added server fields don't break decoding; request
      * bodies are encoded with this same config.
@@ -39,7 +41,7 @@ class RiderApiClient {
         install(ContentNegotiation) {
             // Qualified because a bare `json` here resolves to the plugin's `json()` function, not
             // this property.
-            json(this@RiderApiClient.json)
+            json(this@RiderDataClient.json)
         }
     }
 
@@ -73,7 +75,7 @@ class RiderApiClient {
         request.method = method
         // With no token set, the request goes out with no Authorization header.
         authToken?.let { request.header(HttpHeaders.Authorization, "Bearer $it") }
-        body?.let { request.setBody(it) }
+        body?.let { request.contentType(ContentType.Application.Json); request.setBody(it) }
         return request
     }
 
@@ -96,13 +98,14 @@ class RiderApiClient {
      * Fire-and-forget: returns normally whether the server rejects it or the call throws, so
      * callers never learn the outcome.
      */
-    suspend fun contributePlace(name: String, address: String, lat: Double, lng: Double, category: String, googlePlaceId: String, neighborhood: String) {
+    suspend fun contributePlace(name: String, address: String, lat: Double, lng: Double, userId: String, category: String, notes: String) {
         try {
             // Built inline rather than with buildRequest, so it repeats the same optional Bearer
             // header.
             val response = httpClient.request("$baseUrl/v1/places/contribute") {
                 authToken?.let { header(HttpHeaders.Authorization, "Bearer $it") }
-                setBody(ContributePlaceRequest(name, address, lat, lng, category, googlePlaceId, neighborhood))
+                contentType(ContentType.Application.Json)
+                setBody(ContributePlaceRequest(name, address, lat, lng, userId, category, notes))
                 method = HttpMethod.Post
             }
             // A non-success status is only logged, never thrown.
@@ -114,10 +117,10 @@ class RiderApiClient {
         }
     }
 
-    suspend fun savePlace(riderId: String, name: String, address: String, lat: Double, lng: Double, neighborhood: String, category: String, icon: String): SavedPlace {
+    suspend fun savePlace(userId: String, name: String, address: String, lat: Double, lng: Double, type: String, category: String, notes: String): SavedPlace {
         // No id is passed, so SavedPlace's default id is sent.
-        val place: SavedPlace = SavedPlace(name = name, address = address, lat = lat, lng = lng, neighborhood = neighborhood, category = category, icon = icon)
-        return execute<SavedPlace>(buildRequest(HttpMethod.Post, "/v1/riders/$riderId/places", place))
+        val place: SavedPlace = SavedPlace(name = name, address = address, lat = lat, lng = lng, icon_type = type, city = category, country = notes)
+        return execute<SavedPlace>(buildRequest(HttpMethod.Post, "/v1/riders/$userId/places", place))
     }
 
     suspend fun getSavedPlaces(riderId: String): List<SavedPlace> {
@@ -130,3 +133,6 @@ class RiderApiClient {
         return execute<List<SupportMessage>>(buildRequest(HttpMethod.Get, "/v1/riders/$riderId/support/messages"))
     }
 }
+
+/** The REST client under the name most of the app uses. */
+typealias RiderApiClient = RiderDataClient

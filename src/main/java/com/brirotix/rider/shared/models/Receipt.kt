@@ -11,4 +11,5 @@ data class Receipt(
     val currency: String = "USD",
     val paid: Boolean = false,
     val line_items: List<ReceiptLineItem> = emptyList(),
+    val is_flat_rate: Boolean = false,
 )
