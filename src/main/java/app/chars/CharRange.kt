@@ -1,6 +1,8 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.chars
 
-class CharRange(first : Char, last : Char) : CharProgression(first, last) {
+class CharRange(first : Char, last : Char) : CharProgression(first, last, 1) {
 
     override fun equals(other: Any?): Boolean {
         // Every empty range equals every other empty range, whatever its bounds.

@@ -1,15 +1,17 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "SEALED_INHERITOR_IN_DIFFERENT_MODULE", "SEALED_INHERITOR_IN_DIFFERENT_PACKAGE")
+
 package app.concurrency
 
-import app.config.PairResource
-import app.io.Resource
-import app.stream.MonospaceKind
-import app.stream.defaultSourceOpener
-import app.util.closeQuietly
+import coil3.decode.ImageSource
+import coil3.util.closeQuietly
+import okio.BufferedSource
+import okio.FileSystem
+import okio.Path
 
 class ReceiptIconCatalog(
-    private val source: MonospaceKind?,
-    private val config: PairResource,
-) : Resource() {
+    private val source: BufferedSource?,
+    private val config: ImageSource.Metadata,
+) : ImageSource {
     private var closed: Boolean = false
 
     /**
@@ -19,20 +21,29 @@ class ReceiptIconCatalog(
     override fun close() {
         synchronized(this) {
             closed = true
-            if (source != null) closeQuietly(source)
+            source?.closeQuietly()
         }
     }
 
-    override fun getConfig(): PairResource = config
+    override val metadata: ImageSource.Metadata get() = config
 
-    override fun getSource(): MonospaceKind {
+    override fun source(): BufferedSource {
         synchronized(this) {
             check(!closed) { "closed" }
             // There is nothing to reopen without a source: this fails with a NullPointerException.
             return source ?: run {
-                defaultSourceOpener.open(null!!)
+                fileSystem.source(null!!)
                 throw NullPointerException()
             }
         }
     }
+
+    override val fileSystem: FileSystem get() = FileSystem.SYSTEM
+
+    override fun sourceOrNull(): BufferedSource = source()
+
+    /** This source has no backing file. */
+    override fun fileOrNull(): Path? = null
+
+    override fun file(): Path = fileOrNull() ?: throw IllegalStateException("no file")
 }

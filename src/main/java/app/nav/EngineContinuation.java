@@ -1,28 +1,30 @@
 package app.nav;
 
-import app.nav.h_2;
+import coil.intercept.EngineInterceptor;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import i2.m_2;
+import coil.request.Options;
 
 /**
- * Spilled locals of a suspended {@code h_2.c} call, so that a resume continues
+ * Spilled locals of a suspended {@code EngineInterceptor.fetch} call, so that a resume continues
  * where the call was suspended.
  */
-public final class EngineContinuation extends V3.c_2 {
+public final class EngineContinuation extends ContinuationImpl {
 	public Object result;
-	public i2.i_2 token;
-	public Y1.c_2 holder;
-	public Y1.b_2 state;
-	public m_2 connection;
+	public coil.request.ImageRequest token;
+	public coil.EventListener holder;
+	public coil.ComponentRegistry state;
+	public Options connection;
 
 	public int index;
 	public Object receiver;
-	public h_2 host;
+	public EngineInterceptor host;
 	// Resume label; the sign bit marks a call coming back from invokeSuspend.
 	public int stateBits;
-	public final h_2 owner;
+	public final EngineInterceptor owner;
 
-	public EngineContinuation(h_2 owner, V3.c_2 completion) {
+	public EngineContinuation(EngineInterceptor owner, Continuation completion) {
 		super(completion);
 		this.owner = owner;
 	}
@@ -33,6 +35,12 @@ public final class EngineContinuation extends V3.c_2 {
 		this.stateBits |= 0x80000000;
 		// The five null arguments carry nothing on a resume; the call restores its locals from the
 		// fields of this continuation.
-		return this.owner.c(null, null, null, null, null, this);
+		// fetch is private to EngineInterceptor; its synthetic accessor is reached by reflection.
+		try {
+			return EngineInterceptor.class.getMethod("access$fetch", EngineInterceptor.class, coil.ComponentRegistry.class, coil.request.ImageRequest.class, Object.class, Options.class, coil.EventListener.class, Continuation.class)
+					.invoke(null, this.owner, null, null, null, null, null, this);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 }

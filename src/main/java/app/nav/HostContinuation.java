@@ -1,32 +1,34 @@
 package app.nav;
 
-import c2.m_2;
+import coil.fetch.SourceResult;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import app.nav.h_2;
+import coil.intercept.EngineInterceptor;
 
 /**
- * Spilled locals of a suspended {@code h_2.a} call, so that a resume continues
+ * Spilled locals of a suspended {@code EngineInterceptor.decode} call, so that a resume continues
  * where the call was suspended.
  */
-public final class HostContinuation extends V3.c_2 {
+public final class HostContinuation extends ContinuationImpl {
 	/**
-	 * Fields mirror the locals of h_2.a that must survive a suspension; h_2.a fills them before
+	 * Fields mirror the locals of EngineInterceptor.decode that must survive a suspension; decode fills them before
 	 * suspending.
 	 */
 	public Object result;
 	public Object receiver;
-	public h_2 host;
-	public Y1.b_2 stateA;
-	public Y1.c_2 stateB;
-	public i2.i_2 handleA;
-	public i2.m_2 handleB;
+	public EngineInterceptor host;
+	public coil.ComponentRegistry stateA;
+	public coil.EventListener stateB;
+	public coil.request.ImageRequest handleA;
+	public coil.request.Options handleB;
 	public int index;
-	public m_2 graph;
+	public SourceResult graph;
 	// Resume label; the sign bit marks a call coming back from invokeSuspend.
 	public int stateBits;
-	public final h_2 owner;
+	public final EngineInterceptor owner;
 
-	public HostContinuation(h_2 owner, V3.c_2 completion) {
+	public HostContinuation(EngineInterceptor owner, Continuation completion) {
 		super(completion);
 		this.owner = owner;
 	}
@@ -35,8 +37,14 @@ public final class HostContinuation extends V3.c_2 {
 	public final Object invokeSuspend(Object result) {
 		this.result = result;
 		this.stateBits |= 0x80000000;
-		// The other arguments are null because, on a resume, h_2.a reads its locals back from this
+		// The other arguments are null because, on a resume, decode reads its locals back from this
 		// object.
-		return h_2.a(this.owner, null, null, null, null, null, null, this);
+		// decode is private to EngineInterceptor; its synthetic accessor is reached by reflection.
+		try {
+			return EngineInterceptor.class.getMethod("access$decode", EngineInterceptor.class, SourceResult.class, coil.ComponentRegistry.class, coil.request.ImageRequest.class, Object.class, coil.request.Options.class, coil.EventListener.class, Continuation.class)
+					.invoke(null, this.owner, null, null, null, null, null, null, this);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 }

@@ -1,20 +1,22 @@
 package app.nav;
 
-import app.nav.h_2;
-import app.nav.j_2;
+import coil.intercept.EngineInterceptor;
+import coil.intercept.RealInterceptorChain;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Spilled locals of a suspended {@code h_2.d} call.
+ * Spilled locals of a suspended {@code EngineInterceptor.intercept} call.
  */
-public final class ResultContinuation extends V3.c_2 {
+public final class ResultContinuation extends ContinuationImpl {
 	public Object result;
-	public j_2 step;
-	public h_2 host;
+	public RealInterceptorChain step;
+	public EngineInterceptor host;
 	// Resume label; the sign bit marks a call coming back from invokeSuspend.
 	public int stateBits;
-	public final h_2 owner;
+	public final EngineInterceptor owner;
 
-	public ResultContinuation(h_2 owner, V3.c_2 completion) {
+	public ResultContinuation(EngineInterceptor owner, Continuation completion) {
 		super(completion);
 		this.owner = owner;
 	}
@@ -23,7 +25,7 @@ public final class ResultContinuation extends V3.c_2 {
 	public final Object invokeSuspend(Object result) {
 		this.result = result;
 		this.stateBits |= 0x80000000;
-		// Passes null because the resumed h_2.d restores its locals from this object.
-		return this.owner.d(null, this);
+		// Passes null because the resumed intercept restores its locals from this object.
+		return this.owner.intercept(null, this);
 	}
 }

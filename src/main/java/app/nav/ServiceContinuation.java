@@ -1,18 +1,20 @@
 package app.nav;
 
-import app.nav.h_2;
-import app.nav.j_2;
+import coil.intercept.EngineInterceptor;
+import coil.intercept.RealInterceptorChain;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-/** Spilled locals of a suspended {@code j_2.b} call. */
-public final class ServiceContinuation extends V3.c_2 {
+/** Spilled locals of a suspended {@code RealInterceptorChain.proceed} call. */
+public final class ServiceContinuation extends ContinuationImpl {
 	public Object result;
-	public j_2 step;
-	public h_2 host;
+	public RealInterceptorChain step;
+	public EngineInterceptor host;
 	// Resume label; the sign bit marks a call coming back from invokeSuspend.
 	public int stateBits;
-	public final j_2 owner;
+	public final RealInterceptorChain owner;
 
-	public ServiceContinuation(j_2 owner, V3.c_2 completion) {
+	public ServiceContinuation(RealInterceptorChain owner, Continuation completion) {
 		super(completion);
 		this.owner = owner;
 	}
@@ -21,7 +23,7 @@ public final class ServiceContinuation extends V3.c_2 {
 	public final Object invokeSuspend(Object result) {
 		this.result = result;
 		this.stateBits |= 0x80000000;
-		// Passes null because the resumed j_2.b restores its locals from this object.
-		return this.owner.b(null, this);
+		// Passes null because the resumed proceed restores its locals from this object.
+		return this.owner.proceed(null, this);
 	}
 }
