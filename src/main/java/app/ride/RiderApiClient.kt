@@ -310,6 +310,16 @@ class RiderApiClient {
             RideMapper.toRideRequest(resp.ride)
         } ?: throw SocketTimeoutException("getRide timed out")
 
+    /** Cancels the ride through CancelRide: true once the server has cancelled it; a refusal throws ApiException. */
+    suspend fun cancelRide(rideId: String): Boolean {
+        cancelRideCall(this, rideId)
+        return true
+    }
+
+    /** Moves the ride's destination through UpdateDestination and returns the destination the server set. */
+    suspend fun updateDestination(rideId: String, lat: Double, lng: Double, address: String?): Location =
+        updateDestinationCall(this, rideId, lat, lng, address)
+
     suspend fun getRideHistory(limit: Int, cursor: String?): RideHistoryResponse {
         return withTimeoutOrNull(10_000) {
             val builder = rider.v1.RiderOuterClass.ListRidesRequest.newBuilder()

@@ -1,5 +1,6 @@
 package app.rider.flow
 
+import androidx.compose.runtime.Composer
 import kotlin.jvm.internal.Lambda
 
 class DefaultValueSupplier(
@@ -8,11 +9,11 @@ class DefaultValueSupplier(
 ) : Lambda<Any?>(arity), () -> Any? {
 
     /**
-     * Kind 0 supplies null, and every other kind supplies EMPTY.
+     * Kind 0 supplies null, and every other kind supplies Composer.Empty.
      */
     override operator fun invoke(): Any? = when (kind) {
         0 -> null
-        else -> EMPTY
+        else -> Composer.Empty
     }
 
     companion object {

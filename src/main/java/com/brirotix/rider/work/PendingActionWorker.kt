@@ -41,8 +41,8 @@ class PendingActionWorker(
                 is PendingRiderAction.RequestRide -> {
                     client.requestRide(
                         riderId = action.riderId,
-                        pickup = Location(action.originLat, action.originLng, action.originAddress),
-                        destination = Location(action.destLat, action.destLng, action.destAddress),
+                        origin = Location(action.originLat, action.originLng, action.originAddress),
+                        dest = Location(action.destLat, action.destLng, action.destAddress),
                         rideType = action.rideType,
                         currency = "USD",
                         paymentMethod = action.paymentMethod
