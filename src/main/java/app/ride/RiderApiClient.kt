@@ -12,6 +12,8 @@ import java.net.SocketTimeoutException
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicLong
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.withTimeoutOrNull
 import rider.v1.RiderServiceGrpcKt.RiderServiceCoroutineStub
 
@@ -32,6 +34,8 @@ class RiderApiClient {
         /** RiderApplication registers the NetworkLossListener once per process. */
         @Volatile
         var networkCallbackRegistered = false
+        /** Idles every client's channel (ClientCompanion), under the name the view models call. */
+        fun enterIdleChannels() = ClientCompanion.enterIdleChannels()
     }
 
     init {
@@ -93,6 +97,10 @@ class RiderApiClient {
             }
         } ?: emptyList()
     }
+
+    /** Address search through SearchPlaces (10 results, near lat/lon when both are given) as locations. */
+    suspend fun searchAddress(query: String, lat: Double?, lon: Double?, isPickup: Boolean): List<Location> =
+        searchPlaces(query, 10, lat ?: 0.0, lon ?: 0.0).map { Location(it.latitude, it.longitude, it.address, it.name) }
 
     suspend fun reverseGeocode(lat: Double, lng: Double): String {
         return withTimeoutOrNull(10_000) {
@@ -275,6 +283,14 @@ class RiderApiClient {
     }
 
     /**
+     * RequestRideCoroutine's form: the value it passes as originAddress is the currency (its fallback
+     * is currencyFor) and requestNote is the payment method, which defaults to cash.
+     */
+    @JvmName("requestRideWithNote")
+    suspend fun requestRide(riderId: String, origin: Location, destination: Location, rideType: String, originAddress: String, requestNote: String?): RideRequest =
+        requestRide(riderId, origin, destination, rideType, originAddress, requestNote ?: "cash")
+
+    /**
      * Runs [block] with a 10 s timeout per attempt, up to [maxAttempts] times.
      * Between attempts the channel is moved to idle and the wait grows by 500 ms per attempt.
      */
@@ -302,6 +318,9 @@ class RiderApiClient {
         throw lastException ?: IOException("gRPC call failed after $maxAttempts attempts")
     }
 
+    /** [withRetry] under the name FetchPricingRetry calls. */
+    suspend fun <T : Any> callWithRetry(maxAttempts: Int, block: suspend () -> T): T = withRetry(maxAttempts, block)
+
     suspend fun getRide(rideId: String): RideRequest =
         withTimeoutOrNull(10_000) {
             val req = rider.v1.RiderOuterClass.GetRideRequest.newBuilder()
@@ -309,6 +328,23 @@ class RiderApiClient {
             val resp = stub!!.getRide(req)
             RideMapper.toRideRequest(resp.ride)
         } ?: throw SocketTimeoutException("getRide timed out")
+
+    /** The ride as the server has it now (GetRide). */
+    suspend fun getActiveRide(rideId: String): RideRequest? = getRide(rideId)
+
+    /** The rider's newest ride in ListRides that has not finished (completed or cancelled), or null. */
+    suspend fun findActiveRide(riderId: String): RideRequest? =
+        stub!!.listRides(rider.v1.RiderOuterClass.ListRidesRequest.newBuilder().setRiderId(riderId).build())
+            .ridesList.map { RideMapper.toRideRequest(it) }
+            .firstOrNull { it.status !in listOf("completed", "cancelled", "canceled", "droppedOff") }
+
+    /** The StreamRiderEvents flow for the ride and/or driver: ride updates, driver locations, keep-alives. */
+    fun streamRiderEvents(rideId: String?, riderId: String, driverId: String?): Flow<RideState> =
+        flow { collectRiderEvents(this@RiderApiClient, rideId, riderId, driverId, this) }
+
+    /** Follows the ride over StreamRiderEvents, handing each ride update to [onEvent], until the stream ends. */
+    suspend fun streamRideState(rideId: String, riderId: String?, onEvent: (RideUpdate) -> Unit) =
+        streamRiderEvents(rideId, riderId.orEmpty(), null).collect { if (it is RideUpdate) onEvent(it) }
 
     /** Cancels the ride through CancelRide: true once the server has cancelled it; a refusal throws ApiException. */
     suspend fun cancelRide(rideId: String): Boolean {
