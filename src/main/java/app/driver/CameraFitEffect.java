@@ -1,32 +1,43 @@
 package app.driver;
 
-import J.c0_2;
+import androidx.compose.runtime.MutableState;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
 import org.maplibre.android.camera.CameraPosition;
+import org.maplibre.android.camera.CameraUpdate;
+import org.maplibre.android.camera.CameraUpdateFactory;
 import org.maplibre.android.geometry.LatLng;
+import org.maplibre.android.geometry.LatLngBounds;
+import org.maplibre.android.maps.MapLibreMap;
+import org.maplibre.android.utils.MathUtils;
 
 /**
  * Frames the camera for the route. In follow mode with no points, it centres on origin at
  * fallbackZoom. Otherwise it fits origin, markers and non-zero points, falling back to centring on
  * origin when fewer than two points remain.
  */
-public final class CameraFitEffect extends V3.i_2 implements c4.e_2 {
+public final class CameraFitEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean $startRide;
     public final boolean followMode;
     public final List points;
     public final LatLngPoint origin;
     public final double $paddingX;
     public final double $paddingY;
-    public final c0_2 $mapState;
-    public final c0_2 readyState;
+    public final MutableState $mapState;
+    public final MutableState readyState;
     public final double fallbackZoom;
     public final List extraPoints;
 
-    public CameraFitEffect(boolean waitForReady, boolean shouldFollow, List allPoints, LatLngPoint driverLocation, double baseBottomPadding, double shiftedBottomPadding, c0_2 mapState, c0_2 isReady, double fallbackZoom, List markers, T3.d_2 continuation) {
+    public CameraFitEffect(boolean waitForReady, boolean shouldFollow, List allPoints, LatLngPoint driverLocation, double baseBottomPadding, double shiftedBottomPadding, MutableState mapState, MutableState isReady, double fallbackZoom, List markers, Continuation continuation) {
         super(2, continuation);
         this.$startRide = waitForReady;
         this.followMode = shouldFollow;
@@ -41,28 +52,28 @@ public final class CameraFitEffect extends V3.i_2 implements c4.e_2 {
     }
 
     @Override
-    public final T3.d_2 create(Object obj, T3.d_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new CameraFitEffect(this.$startRide, this.followMode, this.points, this.origin, this.$paddingX, this.$paddingY, this.$mapState, this.readyState, this.fallbackZoom, this.extraPoints, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        CameraFitEffect effect = (CameraFitEffect) create(obj, (T3.d_2) obj2);
-        effect.invokeSuspend(P3.z_2.a);
-        return P3.z_2.a;
+        CameraFitEffect effect = (CameraFitEffect) create(obj, (Continuation) obj2);
+        effect.invokeSuspend(Unit.INSTANCE);
+        return Unit.INSTANCE;
     }
 
     @Override
     public final Object invokeSuspend(Object $result) {
-        P3.a_2.f($result);
-        org.maplibre.android.maps.t_2 map = (org.maplibre.android.maps.t_2) this.$mapState.getValue();
+        ResultKt.throwOnFailure($result);
+        MapLibreMap map = (MapLibreMap) this.$mapState.getValue();
         if (map == null) {
-            return P3.z_2.a;
+            return Unit.INSTANCE;
         }
         // When waiting is requested, nothing moves until readyState holds true; it must hold a
         // non-null Boolean.
         if (this.$startRide && !((Boolean) this.readyState.getValue()).booleanValue()) {
-            return P3.z_2.a;
+            return Unit.INSTANCE;
         }
         List activeMarkerPoints = this.points;
         // This branch ignores markers entirely. With a null origin it returns without moving the
@@ -70,12 +81,12 @@ public final class CameraFitEffect extends V3.i_2 implements c4.e_2 {
         if (this.followMode && activeMarkerPoints.isEmpty()) {
             if (this.origin != null) {
                 LatLng location = new LatLng(this.origin.latitude, this.origin.longitude);
-                double tilt = H2.c_2.h(0.0d, 60.0d);
-                map.a(e4.a_2.F(new CameraPosition(location, this.fallbackZoom, tilt, -1.0d, (double[]) null)), 1000);
+                double tilt = MathUtils.clamp(0.0d, 0.0d, 60.0d);
+                map.animateCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(location, this.fallbackZoom, tilt, -1.0d, (double[]) null)), 1000);
             }
-            return P3.z_2.a;
+            return Unit.INSTANCE;
         }
-        R3.c_2 cameraPoints = I2.c_2.o();
+        List cameraPoints = CollectionsKt.createListBuilder();
         if (this.origin != null) {
             // An origin at exactly (0, 0) counts as no location and is left out of the bounds.
             // Route points at (0, 0) are dropped the same way below.
@@ -103,26 +114,25 @@ public final class CameraFitEffect extends V3.i_2 implements c4.e_2 {
             cameraPoints.add(new LatLng(point2.latitude, point2.longitude));
         }
 
-        Q3.f boundsPoints = I2.c_2.g(cameraPoints);
+        List boundsPoints = CollectionsKt.build(cameraPoints);
         // Bounds need at least two points. With fewer, the camera centres on origin instead, or
         // stays put if origin is null.
-        if (boundsPoints.a() >= 2) {
-            H4.o_2 boundsBuilder = new H4.o_2(3);
-            boundsBuilder.c.addAll(boundsPoints);
+        if (boundsPoints.size() >= 2) {
+            LatLngBounds.Builder boundsBuilder = new LatLngBounds.Builder();
+            boundsBuilder.includes(boundsPoints);
             // Padding order: left, top, right, bottom
             int[] padding = {96, (int) this.$paddingX, 96, (int) this.$paddingY};
-            CameraPosition cameraPos = map.b(boundsBuilder.d(), padding);
+            CameraPosition cameraPos = map.getCameraForLatLngBounds(boundsBuilder.build(), padding);
             // A null position from the bounds fit leaves the camera unchanged.
             if (cameraPos != null) {
-                Z4.c_2 update = e4.a_2.F(cameraPos);
-                map.g();
-                map.d.b(map, update, 2000, null);
+                CameraUpdate update = CameraUpdateFactory.newCameraPosition(cameraPos);
+                map.animateCamera(update, 2000);
             }
         } else if (this.origin != null) {
             LatLng location2 = new LatLng(this.origin.latitude, this.origin.longitude);
-            double tilt2 = H2.c_2.h(0.0d, 60.0d);
-            map.a(e4.a_2.F(new CameraPosition(location2, this.fallbackZoom, tilt2, -1.0d, (double[]) null)), 1000);
+            double tilt2 = MathUtils.clamp(0.0d, 0.0d, 60.0d);
+            map.animateCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(location2, this.fallbackZoom, tilt2, -1.0d, (double[]) null)), 1000);
         }
-        return P3.z_2.a;
+        return Unit.INSTANCE;
     }
 }

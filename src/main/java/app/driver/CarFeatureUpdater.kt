@@ -1,7 +1,7 @@
 package app.driver
 
-import J.c0_2
-import org.maplibre.android.maps.I_2
+import androidx.compose.runtime.MutableState
+import org.maplibre.android.maps.Style
 import org.maplibre.android.style.sources.GeoJsonSource
 import org.maplibre.geojson.Feature
 import org.maplibre.geojson.FeatureCollection
@@ -10,8 +10,8 @@ import org.maplibre.geojson.Point
 // ── Cars update (coroutine) ──
 suspend fun updateCars(
     cars: List<LatLngPoint>,
-    carsJsonHolder: c0_2<String>,
-    mapHolder: c0_2<I_2?>,
+    carsJsonHolder: MutableState<String>,
+    mapHolder: MutableState<Style?>,
 ) {
     // The features carry no properties. An empty list clears every car from the layer.
     val json = FeatureCollection.fromFeatures(
@@ -22,5 +22,5 @@ suspend fun updateCars(
         }
     ).toJson()
     carsJsonHolder.value = json
-    (mapHolder.value?.h("cars-src") as? GeoJsonSource)?.a(carsJsonHolder.value)
+    (mapHolder.value?.getSource("cars-src") as? GeoJsonSource)?.setGeoJson(carsJsonHolder.value)
 }

@@ -1,17 +1,25 @@
 package app.driver;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
 import com.brirotix.rider.shared.api.SupportMessage;
 
 import app.favorites.LanguageViewModel;
 import app.rider.ui.AccountScreenKt;
 import app.rider.ui.PaymentOption;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
 /**
  * One restart callback shared by several composables. callerLabel picks the function to re-invoke,
  * and first, second and third are cast back to that function's parameter types. Any label other
  * than 0 to 2 reaches AuthChoiceScreen.
  */
-public final class ComposableCallback implements c4.e_2 {
+public final class ComposableCallback implements Function2 {
     public final int callerLabel;
     public final Object first;
     public final Object second;
@@ -28,22 +36,22 @@ public final class ComposableCallback implements c4.e_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        J.p_2 composer = (J.p_2) obj;
+        Composer composer = (Composer) obj;
         switch (this.callerLabel) {
             case 0:
                 // changed | 1 sets the lowest bit before the mask is passed on, e.g. a mask of 4
                 // becomes 5.
-                SpeechMapKt.SpeechRecognizerInput((c4.c_2) this.first, (String) this.second, (V.o_2) this.third, composer, J.d_2.c0(this.changed | 1));
-                return P3.z_2.a;
+                SpeechMapKt.SpeechRecognizerInput((Function1) this.first, (String) this.second, (Modifier) this.third, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
+                return Unit.INSTANCE;
             case 1:
-                AccountScreenKt.showSupportMessage((SupportMessage) this.first, (String) this.second, (c4.a_2) this.third, composer, J.d_2.c0(this.changed | 1));
-                return P3.z_2.a;
+                AccountScreenKt.showSupportMessage((SupportMessage) this.first, (String) this.second, (Function0) this.third, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
+                return Unit.INSTANCE;
             case 2:
-                AccountScreenKt.PaymentMethodItem((PaymentOption) this.first, (LanguageViewModel) this.second, (c4.a_2) this.third, composer, J.d_2.c0(this.changed | 1));
-                return P3.z_2.a;
+                AccountScreenKt.PaymentMethodItem((PaymentOption) this.first, (LanguageViewModel) this.second, (Function0) this.third, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
+                return Unit.INSTANCE;
             default:
-                AccountScreenKt.AuthChoiceScreen((c4.a_2) this.first, (c4.a_2) this.second, (LanguageViewModel) this.third, composer, J.d_2.c0(this.changed | 1));
-                return P3.z_2.a;
+                AccountScreenKt.AuthChoiceScreen((Function0) this.first, (Function0) this.second, (LanguageViewModel) this.third, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
+                return Unit.INSTANCE;
         }
     }
 }

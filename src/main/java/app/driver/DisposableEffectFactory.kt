@@ -1,16 +1,16 @@
 package app.driver
 
-import J.J_2
-import org.maplibre.android.maps.D
+import androidx.compose.runtime.DisposableEffectScope
+import org.maplibre.android.maps.MapView
 
 /**
  * Any kind other than 0 yields the observer built with 1.
  */
 class DisposableEffectFactory(
-    private val map: D,
+    private val map: MapView,
     private val kind: Int,
-) : (J_2) -> MapLifecycleObserver {
-    override fun invoke(scope: J_2): MapLifecycleObserver =
+) : (DisposableEffectScope) -> MapLifecycleObserver {
+    override fun invoke(scope: DisposableEffectScope): MapLifecycleObserver =
         if (kind == 0) MapLifecycleObserver(map, 0)
         else MapLifecycleObserver(map, 1)
 }

@@ -1,15 +1,15 @@
 package app.driver
 
-import J.c0_2
-import camera.CreditIconCache
-import numeric.LogoutIconCache
+import androidx.compose.runtime.MutableState
 import org.maplibre.android.camera.CameraPosition
+import org.maplibre.android.camera.CameraUpdateFactory
 import org.maplibre.android.geometry.LatLng
 import org.maplibre.android.maps.MapLibreMap
 import org.maplibre.android.maps.Style
 import org.maplibre.android.style.sources.GeoJsonSource
 import org.maplibre.geojson.Feature
 import org.maplibre.geojson.FeatureCollection
+import org.maplibre.android.utils.MathUtils
 import org.maplibre.geojson.Point
 import kotlin.jvm.internal.Ref
 import kotlin.math.abs
@@ -28,12 +28,12 @@ class DriverPoseAnimator(
     private val lastBearingRef: Ref.DoubleRef,
     private val followCamera: Boolean,
     private val map: MapLibreMap,
-    private val geoJsonState: c0_2<String>,
-    private val mapRef: c0_2<Style?>,
-    private val userInteractingState: c0_2<Boolean>,
+    private val geoJsonState: MutableState<String>,
+    private val mapRef: MutableState<Style?>,
+    private val userInteractingState: MutableState<Boolean>,
     private val paddingX: Double,
     private val paddingY: Double,
-    private val zoomState: c0_2<Double>
+    private val zoomState: MutableState<Double>
 ) : (Long) -> Unit {
 
     override fun invoke(frameTime: Long) {
@@ -130,21 +130,21 @@ class DriverPoseAnimator(
             .fromFeatures(listOf(feature)).toJson()
         geoJsonState.value = json
         mapRef.value?.getSource("driver-src")?.let {
-            (it as? GeoJsonSource)?.a(json)
+            (it as? GeoJsonSource)?.setGeoJson(json)
         }
 
         // The camera follows only when enabled and while the user is not handling the map.
         if (!followCamera || userInteractingState.value) return
         if (lat == 0.0 || lng == 0.0) return
-        val update = buildCameraPosition(
+        val update = followCameraPosition(
             paddingX, paddingY,
             zoomState, map, lat, lng
         ) ?: return
         val currentCamera = map.cameraPosition
         val currentTarget = currentCamera.target ?: return
         val updateTarget = update.target ?: return
-        val latitudeDiff = updateTarget.b() - currentTarget.b()
-        val longitudeDiff = updateTarget.c() - currentTarget.c()
+        val latitudeDiff = updateTarget.latitude - currentTarget.latitude
+        val longitudeDiff = updateTarget.longitude - currentTarget.longitude
         val zoomDiff = update.zoom - currentCamera.zoom
         // No camera move is made once it is already close to the target.
         if (!(abs(latitudeDiff) > 1e-6) &&
@@ -155,8 +155,8 @@ class DriverPoseAnimator(
         }
         // Move the camera a tenth of the way towards the target each frame
         val nextTarget = LatLng(
-            currentTarget.b() + latitudeDiff * 0.1,
-            currentTarget.c() + longitudeDiff * 0.1
+            currentTarget.latitude + latitudeDiff * 0.1,
+            currentTarget.longitude + longitudeDiff * 0.1
         )
         val nextZoom = currentCamera.zoom + zoomDiff * 0.1
         // This padding is used when the computed update carries none.
@@ -166,16 +166,15 @@ class DriverPoseAnimator(
             24.0,
             paddingX, 24.0, paddingY
         )
-        val nextUpdate = CreditIconCache.newCameraUpdate(
+        val nextUpdate = CameraUpdateFactory.newCameraPosition(
             CameraPosition(
                 nextTarget,
                 nextZoom,
-                LogoutIconCache
-                    .randomBetween(0.0, 60.0),
+                MathUtils
+                    .clamp(0.0, 0.0, 60.0),
                 -1.0, nextPadding
             )
         )
-        map.g()
-        map.d.g(map, nextUpdate, null)
+        map.moveCamera(nextUpdate)
     }
 }

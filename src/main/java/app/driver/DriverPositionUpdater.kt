@@ -1,6 +1,6 @@
 package app.driver
 
-import J.c0_2
+import androidx.compose.runtime.MutableState
 import android.location.Location
 import org.maplibre.android.maps.Style
 import org.maplibre.android.style.sources.GeoJsonSource
@@ -17,12 +17,12 @@ fun DriverPositionUpdater(
     pose: DoubleArray,
     heading: Double,
     routeState: MapState,
-    geoJsonState: c0_2<String>,
-    mapRef: c0_2<Style?>,
-    locationState: c0_2<LatLngPoint?>,
-    routeList: c0_2<List<LatLngPoint>>,
-    lastFixTimeState: c0_2<Long>,
-    smoothedDurationState: c0_2<Double>
+    geoJsonState: MutableState<String>,
+    mapRef: MutableState<Style?>,
+    locationState: MutableState<LatLngPoint?>,
+    routeList: MutableState<List<LatLngPoint>>,
+    lastFixTimeState: MutableState<Long>,
+    smoothedDurationState: MutableState<Double>
 ) {
     // With no fix, the marker and path are cleared. Bumping endTime makes the tracking loop pick
     // up the empty path and stop.
@@ -31,7 +31,7 @@ fun DriverPositionUpdater(
         routeState.value = emptyList<LatLngPoint>()
         routeState.endTime += 1L
         mapRef.value?.getSource("driver-src")?.let {
-            (it as? GeoJsonSource)?.a("""{"type":"FeatureCollection","features":[]}""")
+            (it as? GeoJsonSource)?.setGeoJson("""{"type":"FeatureCollection","features":[]}""")
         }
         return
     }
@@ -115,7 +115,7 @@ fun DriverPositionUpdater(
             .fromFeatures(listOf(feature)).toJson()
         geoJsonState.value = json
         mapRef.value?.getSource("driver-src")?.let {
-            (it as? GeoJsonSource)?.a(json)
+            (it as? GeoJsonSource)?.setGeoJson(json)
         }
         return
     }

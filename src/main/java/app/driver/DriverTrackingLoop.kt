@@ -1,6 +1,7 @@
 package app.driver
 
-import J.c0_2
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.withFrameNanos
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.delay
@@ -14,15 +15,15 @@ import org.maplibre.android.maps.Style
  */
 suspend fun CoroutineScope.DriverTrackingLoop(
     routeState: MapState,
-    mapRef: c0_2<MapLibreMap?>,
+    mapRef: MutableState<MapLibreMap?>,
     pose: DoubleArray,
     followCamera: Boolean,
-    geoJsonState: c0_2<String>,
-    mapRef2: c0_2<Style?>,
-    userInteractingState: c0_2<Boolean>,
+    geoJsonState: MutableState<String>,
+    mapRef2: MutableState<Style?>,
+    userInteractingState: MutableState<Boolean>,
     paddingX: Double,
     paddingY: Double,
-    zoomState: c0_2<Double>
+    zoomState: MutableState<Double>
 ) {
     val map = mapRef.value ?: return
     val finished = Ref.BooleanRef()
@@ -46,7 +47,7 @@ suspend fun CoroutineScope.DriverTrackingLoop(
             delay(50L)
             continue
         }
-        J.d_2.I(currentCoroutineContext()).g(
+        withFrameNanos(
             DriverPoseAnimator(
                 routeState = routeState,
                 finished = finished,

@@ -1,12 +1,17 @@
 package app.driver;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import java.util.List;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Restart callback for RouteMap. It keeps every argument of one call so the composable can be
  * re-invoked with the same values and a new composer.
  */
-public final class MapOverlayUpdate implements c4.e_2 {
+public final class MapOverlayUpdate implements Function2 {
     public final List points;
     public final List routePoints;
     public final LatLngPoint origin;
@@ -19,12 +24,12 @@ public final class MapOverlayUpdate implements c4.e_2 {
     public final boolean followMode;
     public final boolean waitForReady;
     public final boolean showDriver;
-    public final c4.a_2 onReady;
+    public final Function0 onReady;
     public final int mapMode;
     public final int changed;
     public final int changed1;
 
-    public MapOverlayUpdate(List list, List list2, LatLngPoint latLngPoint, List list3, LatLngPoint latLngPoint2, double d, double d2, double d3, double d4, boolean z, boolean z2, boolean z3, c4.a_2 function0, int i, int i2, int i3) {
+    public MapOverlayUpdate(List list, List list2, LatLngPoint latLngPoint, List list3, LatLngPoint latLngPoint2, double d, double d2, double d3, double d4, boolean z, boolean z2, boolean z3, Function0 function0, int i, int i2, int i3) {
         this.points = list;
         this.routePoints = list2;
         this.origin = latLngPoint;
@@ -45,11 +50,11 @@ public final class MapOverlayUpdate implements c4.e_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        J.p_2 composer = (J.p_2) obj;
+        Composer composer = (Composer) obj;
         // Only the first mask gets its lowest bit set; changed1 is passed through unchanged. The
         // arguments must stay in RouteMap's parameter order, because reordering the neighbouring
         // doubles or booleans would still compile and silently swap values.
-        RouteMapKt.RouteMap(this.points, this.routePoints, this.origin, this.markers, this.destination, this.topPadding, this.bottomPadding, this.zoom, this.followZoom, this.followMode, this.waitForReady, this.showDriver, this.onReady, this.mapMode, composer, J.d_2.c0(this.changed | 1), J.d_2.c0(this.changed1));
-        return P3.z_2.a;
+        RouteMapKt.RouteMap(this.points, this.routePoints, this.origin, this.markers, this.destination, this.topPadding, this.bottomPadding, this.zoom, this.followZoom, this.followMode, this.waitForReady, this.showDriver, this.onReady, this.mapMode, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), RecomposeScopeImplKt.updateChangedFlags(this.changed1));
+        return Unit.INSTANCE;
     }
 }

@@ -1,7 +1,10 @@
 package app.driver
 
 import org.maplibre.android.camera.CameraPosition
+import org.maplibre.android.camera.CameraUpdateFactory
 import org.maplibre.android.geometry.LatLng
+import org.maplibre.android.maps.MapLibreMap
+import org.maplibre.android.maps.OnMapReadyCallback
 
 /**
  * Map-ready callback.
@@ -11,26 +14,25 @@ import org.maplibre.android.geometry.LatLng
 internal class MapReadyCallback(
   private val location: LatLngPoint,
   private val zoom: Double,
-  private val cameraState: androidx.compose.runtime.MutableState<org.maplibre.android.maps.t_2?>,
-  private val onReady: (LatLngPoint, androidx.compose.runtime.MutableState<org.maplibre.android.maps.t_2?>) -> Unit,
-) : org.maplibre.android.maps.F_2 {
+  private val cameraState: androidx.compose.runtime.MutableState<MapLibreMap?>,
+  private val onReady: (LatLngPoint, androidx.compose.runtime.MutableState<MapLibreMap?>) -> Unit,
+) : OnMapReadyCallback {
 
-  override fun a(m: org.maplibre.android.maps.t_2) {
+  override fun onMapReady(m: MapLibreMap) {
     // The map is published first, so cameraState holds it before the camera move and listener
     // registration run.
     cameraState.value = m
 
-    m.b.f(false)
-    m.b.g(false)
-    m.b.d(true)
-    m.b.e(0, 48, 8, 0)
+    m.uiSettings.setLogoEnabled(false)
+    m.uiSettings.setAttributionEnabled(false)
+    m.uiSettings.setCompassEnabled(true)
+    m.uiSettings.setCompassMargins(0, 48, 8, 0)
 
     val camera = CameraPosition(LatLng(location.latitude, location.longitude), zoom, -1.0, -1.0, null)
-    val update = e4.a_2.F(camera)
-    m.g()
-    m.d.g(m, update, null)
+    val update = CameraUpdateFactory.newCameraPosition(camera)
+    m.moveCamera(update)
 
     // A new listener is added on every call and is never removed here.
-    m.e.g.add(MapReadyListener(m, onReady))
+    m.addOnCameraIdleListener(MapReadyListener(m, onReady))
   }
 }

@@ -1,22 +1,29 @@
 package app.driver;
 
-import J.c0_2;
-import J.g0_2;
-
 import android.content.Context;
+import androidx.compose.runtime.MutableIntState;
+import androidx.compose.runtime.MutableState;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.text.StringsKt;
+import org.maplibre.android.maps.MapLibreMap;
+import org.maplibre.android.maps.Style;
 
 /**
  * Coroutine body that requests the style at styleUrl and hands the outcome to StyleLoadedCallback.
  */
-public final class MapStyleImageLoader extends V3.i_2 implements c4.e_2 {
+public final class MapStyleImageLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String $styleUrl;
-    public final c0_2 $mapState;
-    public final c0_2 $loadedImage;
+    public final MutableState $mapState;
+    public final MutableState $loadedImage;
     public final Context $context;
     public final boolean $retryEnabled;
-    public final g0_2 $onLoaded;
+    public final MutableIntState $onLoaded;
 
-    public MapStyleImageLoader(String styleUrl, c0_2 mapState, c0_2 loadedImage, Context context, boolean retryEnabled, g0_2 onLoaded, T3.d_2 continuation) {
+    public MapStyleImageLoader(String styleUrl, MutableState mapState, MutableState loadedImage, Context context, boolean retryEnabled, MutableIntState onLoaded, Continuation continuation) {
         super(2, continuation);
         this.$styleUrl = styleUrl;
         this.$mapState = mapState;
@@ -31,39 +38,39 @@ public final class MapStyleImageLoader extends V3.i_2 implements c4.e_2 {
      * completion.
      */
     @Override
-    public final T3.d_2 create(Object value, T3.d_2 completion) {
+    public final Continuation create(Object value, Continuation completion) {
         return new MapStyleImageLoader(this.$styleUrl, this.$mapState, this.$loadedImage, this.$context, this.$retryEnabled, this.$onLoaded, completion);
     }
 
     @Override
     public final Object invoke(Object coroutineScope, Object continuation) {
         // Runs the body once, straight away; the value returned by invokeSuspend is ignored.
-        MapStyleImageLoader loader = (MapStyleImageLoader) create(coroutineScope, (T3.d_2) continuation);
-        loader.invokeSuspend(P3.z_2.a);
-        return P3.z_2.a;
+        MapStyleImageLoader loader = (MapStyleImageLoader) create(coroutineScope, (Continuation) continuation);
+        loader.invokeSuspend(Unit.INSTANCE);
+        return Unit.INSTANCE;
     }
 
     @Override
     public final Object invokeSuspend(Object $result) {
-        P3.a_2.f($result);
-        org.maplibre.android.maps.t_2 map = (org.maplibre.android.maps.t_2) this.$mapState.getValue();
+        ResultKt.throwOnFailure($result);
+        MapLibreMap map = (MapLibreMap) this.$mapState.getValue();
         // With no map yet nothing is loaded, and nothing here retries later.
         if (map == null) {
-            return P3.z_2.a;
+            return Unit.INSTANCE;
         }
         String styleUrl = this.$styleUrl;
         // Only remote or local file styles are loaded
-        if (!k4.o_2.M(styleUrl, "http", false) && !k4.o_2.M(styleUrl, "file", false)) {
+        if (!StringsKt.startsWith(styleUrl, "http", false) && !StringsKt.startsWith(styleUrl, "file", false)) {
             // Any other string, including an empty one, leaves the current style and loadedImage
             // untouched.
-            return P3.z_2.a;
+            return Unit.INSTANCE;
         }
         // loadedImage is cleared before the new style is requested, so readers see null until the
         // callback sets a value again.
         this.$loadedImage.setValue(null);
-        org.maplibre.android.maps.o_2 builder = new org.maplibre.android.maps.o_2();
-        builder.d = styleUrl;
-        map.k(builder, new StyleLoadedCallback(this.$context, this.$retryEnabled, this.$loadedImage, this.$onLoaded));
-        return P3.z_2.a;
+        Style.Builder builder = new Style.Builder();
+        builder.fromUri(styleUrl);
+        map.setStyle(builder, new StyleInitializer(this.$context, this.$retryEnabled, this.$loadedImage, this.$onLoaded));
+        return Unit.INSTANCE;
     }
 }

@@ -1,20 +1,22 @@
 package app.driver
 
 import android.content.Context
+import org.maplibre.android.maps.MapLibreMap
+import org.maplibre.android.maps.MapView
 
 /**
  * Factory implementing [Function1] for an [AndroidView] factory lambda.
  *
  * Detaches [mapView] from any previous parent, hands it a [MapReadyCallback]
  * (at once if the map already exists, otherwise queued until it does),
- * calls `b()` on it, resumes its renderer and returns the view.
+ * starts and resumes it and returns the view.
  */
 internal class MapViewFactory(
-  private val mapView: org.maplibre.android.maps.D,
+  private val mapView: MapView,
   private val location: LatLngPoint,
   private val zoom: Double,
-  private val cameraState: androidx.compose.runtime.MutableState<org.maplibre.android.maps.t_2?>,
-  private val onMapReady: (LatLngPoint, androidx.compose.runtime.MutableState<org.maplibre.android.maps.t_2?>) -> Unit,
+  private val cameraState: androidx.compose.runtime.MutableState<MapLibreMap?>,
+  private val onMapReady: (LatLngPoint, androidx.compose.runtime.MutableState<MapLibreMap?>) -> Unit,
 ) : Function1<Context, android.view.View> {
 
   override fun invoke(ctx: Context): android.view.View {
@@ -28,15 +30,9 @@ internal class MapViewFactory(
 
     // A new callback is built on each call, so every call applies location and zoom again.
     val callback = MapReadyCallback(location, zoom, cameraState, onMapReady)
-    val map = mapView.h
-    if (map == null) {
-      mapView.d.a.add(callback)
-    } else {
-      callback.a(map)
-    }
-    mapView.b()
-    // Skipped while l is null.
-    mapView.l?.onResume()
+    mapView.getMapAsync(callback)
+    mapView.onStart()
+    mapView.onResume()
     return mapView
   }
 }

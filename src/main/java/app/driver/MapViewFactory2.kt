@@ -5,13 +5,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.compose.runtime.MutableState
+import org.maplibre.android.maps.MapLibreMap
 import org.maplibre.android.maps.MapView
 
-class MapViewFactory2(val mapView: MapView, val darkMode: Boolean, val onLoaded: () -> Unit, val mapState: MutableState<Any?>, val location: LatLngPoint, val zoom: Double, val mapInstance: MutableState<Any?>  ) : (Context) -> View {
+class MapViewFactory2(val mapView: MapView, val darkMode: Boolean, val onLoaded: () -> Unit, val mapState: MutableState<Boolean>, val location: LatLngPoint, val zoom: Double, val mapInstance: MutableState<MapLibreMap?>  ) : (Context) -> View {
     override fun invoke(ctx: Context): View {
-        val firstRef = kotlin.jvm.internal.u_2()
-        val secondRef = kotlin.jvm.internal.u_2()
-        val rendererView: ViewGroup = MapContainerLayout(ctx, darkMode, firstRef, secondRef, onLoaded, mapState)
+        val firstRef = kotlin.jvm.internal.Ref.FloatRef()
+        val secondRef = kotlin.jvm.internal.Ref.FloatRef()
+        val rendererView: ViewGroup = SwipeDetectorLayout(ctx, darkMode, firstRef, secondRef, onLoaded, mapState)
         (mapView.parent as? ViewGroup)?.removeView(mapView)
         // -1 is MATCH_PARENT in both dimensions.
         rendererView.addView(mapView, FrameLayout.LayoutParams(-1, -1))

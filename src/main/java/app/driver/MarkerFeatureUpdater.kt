@@ -1,8 +1,8 @@
 package app.driver
 
-import J.c0_2
-import c0.K_2
-import org.maplibre.android.maps.I_2
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.graphics.toArgb
+import org.maplibre.android.maps.Style
 import org.maplibre.android.style.sources.GeoJsonSource
 import org.maplibre.geojson.Feature
 import org.maplibre.geojson.FeatureCollection
@@ -12,8 +12,8 @@ import org.maplibre.geojson.Point
 suspend fun updateMarkers(
     markers: List<MarkerData>,
     location: LatLngPoint?,
-    markersJsonHolder: c0_2<String>,
-    mapHolder: c0_2<I_2?>,
+    markersJsonHolder: MutableState<String>,
+    mapHolder: MutableState<Style?>,
 ) {
     val features = markers.mapTo(ArrayList<Feature>()) { m ->
         Feature.fromGeometry(
@@ -21,7 +21,7 @@ suspend fun updateMarkers(
         ).apply {
             // The existing colour is rotated left by 8 bits: 0x80FF0000 becomes 0xFF000080,
             // written "#FF000080".
-            val argb = K_2.D(m.color)
+            val argb = m.color.toArgb()
             // ARGB -> RGBA for the "#RRGGBBAA" string
             addStringProperty("color", "#%08X".format((argb ushr 24) or (argb shl 8)))
         }
@@ -38,5 +38,5 @@ suspend fun updateMarkers(
     // An empty marker list with no location gives an empty collection, which clears the layer.
     val json = FeatureCollection.fromFeatures(features).toJson()
     markersJsonHolder.value = json
-    (mapHolder.value?.h("markers-src") as? GeoJsonSource)?.a(markersJsonHolder.value)
+    (mapHolder.value?.getSource("markers-src") as? GeoJsonSource)?.setGeoJson(markersJsonHolder.value)
 }

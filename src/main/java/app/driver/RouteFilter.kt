@@ -2,8 +2,8 @@ package app.driver
 
 import android.location.Location
 import androidx.compose.runtime.MutableState
-import app.geo.LatLng2
-import geoutil.GeoMath
+import app.geo.GeoMath
+import app.ride.LatLng2
 
 class RouteFilter(
     private val points: List<LatLngPoint>,
@@ -104,7 +104,7 @@ class RouteFilter(
             endPoint.value = end
             return
         }
-        val calculateDist = GeoMath.distanceMeters(
+        val calculateDist = GeoMath.distance(
             LatLng2(start.latitude, start.longitude),
             LatLng2(end.latitude, end.longitude)
         )

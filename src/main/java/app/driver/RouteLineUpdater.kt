@@ -1,19 +1,20 @@
 package app.driver
 
-import J.c0_2
-import org.maplibre.android.maps.I_2
+import androidx.compose.runtime.MutableState
+import org.maplibre.android.maps.Style
 import org.maplibre.android.style.layers.LineLayer
+import org.maplibre.android.style.layers.PaintPropertyValue
 import org.maplibre.android.style.sources.GeoJsonSource
+import org.maplibre.android.utils.ColorUtils
 import org.maplibre.geojson.LineString
 import org.maplibre.geojson.Point
-import q5.b_2
 
 // ── Route line update (coroutine) ──
 suspend fun updateRouteLine(
     darkMode: Boolean,
-    pointsHolder: c0_2<List<LatLngPoint>>,
-    routeJsonHolder: c0_2<String>,
-    mapHolder: c0_2<I_2?>,
+    pointsHolder: MutableState<List<LatLngPoint>>,
+    routeJsonHolder: MutableState<String>,
+    mapHolder: MutableState<Style?>,
 ) {
     // Points at exactly (0.0, 0.0) are dropped. Fewer than two remaining points empties the route
     // source.
@@ -27,8 +28,8 @@ suspend fun updateRouteLine(
     // The JSON is stored even when no style is present yet.
     routeJsonHolder.value = json
     val style = mapHolder.value ?: return
-    (style.h("route-src") as? GeoJsonSource)?.a(routeJsonHolder.value)
-    (style.g("route-layer") as? LineLayer)?.d(
-        b_2("line-color", A2.f.l(if (darkMode) 0xFFFF00BF.toInt() else 0xFF6B2FB5.toInt()))
+    (style.getSource("route-src") as? GeoJsonSource)?.setGeoJson(routeJsonHolder.value)
+    (style.getLayer("route-layer") as? LineLayer)?.setProperties(
+        PaintPropertyValue("line-color", ColorUtils.colorToRgbaString(if (darkMode) 0xFFFF00BF.toInt() else 0xFF6B2FB5.toInt()))
     )
 }

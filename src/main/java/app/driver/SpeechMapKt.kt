@@ -1,3 +1,5 @@
+@file:JvmName("SpeechMapKt")
+
 package app.driver
 
 import android.Manifest
@@ -66,9 +68,9 @@ fun MapCard(
     onMapReady: Function2<Any?, Any?, Unit>
 ) {
     val context = LocalContext.current
-    val ready by MapStyleRepository.ready.collectAsState()
+    val ready by MapConfigRepository.isReady.collectAsState()
     LaunchedEffect(Unit) {
-        MapStyleRepository.ensureReady()
+        MapConfigRepository.loadConfig()
     }
     // Nothing is composed until the style repository reports ready, and the LaunchedEffect above
     // is what starts that preparation.
@@ -89,7 +91,7 @@ fun MapCard(
     }
     // The style falls back to fallbackStyleUrl when the repository URL is not http-based; a stored
     // offline style found for that URL is then preferred.
-    var styleUrl = MapStyleRepository.buildStyleUrl(location.latitude, location.longitude, darkMode, !darkMode)
+    var styleUrl = MapConfigRepository.pickLocalizedName(location.latitude, location.longitude, darkMode, !darkMode)
     if (!styleUrl.startsWith("http")) {
         styleUrl = fallbackStyleUrl(location.latitude, location.longitude, darkMode)
     }
@@ -114,10 +116,10 @@ fun MapCard(
 
 @Composable
 fun MapSection(
-    routePoints: List<RoutePoint>,
-    waypoints: List<Any?> = emptyList(),
+    routePoints: List<LatLngPoint>,
+    waypoints: List<LatLngPoint> = emptyList(),
     origin: LatLngPoint?,
-    alternates: List<LatLngPoint> = emptyList(),
+    alternates: List<MarkerData> = emptyList(),
     destination: LatLngPoint? = null,
     elevation: Double = 0.0,
     width: Double = 14.0,
@@ -135,14 +137,14 @@ fun MapSection(
             alternates.firstOrNull()
         }
     }
-    ComposeMapViewInternal(routePoints, waypoints, origin, alternates, destination, elevation, width, height, padding, darkMode, showLabels, enabled, onSlop, variant)
+    RouteMap(routePoints, waypoints, origin, alternates, destination, elevation, width, height, padding, darkMode, showLabels, enabled, onSlop, variant)
 }
 
 @Composable
 fun SpeechRecognizerInput(
     onTranscript: (String) -> Unit,
     lang: String,
-    modifier: Modifier = Modifier
+    modifier: Modifier
 ) {
     val context = LocalContext.current
     val focusManager = LocalFocusManager.current
@@ -218,7 +220,7 @@ fun startListening(
         speechRecognizer = if (name != null) SpeechRecognizer.createSpeechRecognizer(context, name)
         else SpeechRecognizer.createSpeechRecognizer(context)
         speechRecognizer.setRecognitionListener(
-            TranscriptListener(isListening, primaryError, fallbackFirst, recognizer, name, context, onTranscript, lang)
+            VoiceRecognitionListener(isListening, primaryError, fallbackFirst, recognizer, name, context, onTranscript, lang)
         )
         recognizer.value = speechRecognizer
     }
@@ -240,6 +242,18 @@ fun startListening(
     speechRecognizer.startListening(intent)
     setListening(isListening, true)
 }
+
+/** [startListening] under the names that [VoiceRecognitionListener] restarts it with. */
+fun startListening(
+    errorShown: MutableState<Boolean>,
+    restartPending: MutableState<Boolean>,
+    serviceName: ComponentName?,
+    context: Context,
+    languageTag: String?,
+    fallbackState: MutableState<SpeechRecognizer?>,
+    listeningState: MutableState<Boolean>,
+    resultCallback: (String) -> Unit,
+) = startListening(fallbackState, listeningState, errorShown, restartPending, serviceName, context, resultCallback, languageTag.orEmpty())
 
 fun computeSunTime(
     latitude: Double,

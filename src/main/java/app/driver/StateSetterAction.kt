@@ -1,6 +1,7 @@
 package app.driver
 
 import androidx.compose.runtime.DisposableEffectScope
+import androidx.compose.ui.focus.FocusState
 import effects.StateDisposeAction
 import app.favorites.FavoriteType
 
@@ -49,17 +50,17 @@ internal class StateSetterAction(
         return Unit
       }
       5 -> {
-        val pickup = p1 as a0.s_2
-        // This writes only when a() is true; otherwise state keeps its old value. Cases 5 and 13
+        val pickup = p1 as FocusState
+        // This writes only when isFocused is true; otherwise state keeps its old value. Cases 5 and 13
         // write "destination", and cases 6 and 12 write "pickup".
-        if (pickup.a()) {
+        if (pickup.isFocused) {
           this.state.value = "destination"
         }
         return Unit
       }
       6 -> {
-        val pickup = p1 as a0.s_2
-        if (pickup.a()) {
+        val pickup = p1 as FocusState
+        if (pickup.isFocused) {
           this.state.value = "pickup"
         }
         return Unit
@@ -92,15 +93,15 @@ internal class StateSetterAction(
         return Unit
       }
       12 -> {
-        val pickup = p1 as a0.s_2
-        if (pickup.a()) {
+        val pickup = p1 as FocusState
+        if (pickup.isFocused) {
           this.state.value = "pickup"
         }
         return Unit
       }
       13 -> {
-        val dest = p1 as a0.s_2
-        if (dest.a()) {
+        val dest = p1 as FocusState
+        if (dest.isFocused) {
           this.state.value = "destination"
         }
         return Unit

@@ -1,33 +1,36 @@
 package app.driver
 
-import J.c0_2
-import J.g0_2
 import android.content.Context
 import android.graphics.Color
-import org.maplibre.android.maps.I_2
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import org.maplibre.android.maps.Style
+import org.maplibre.android.style.expressions.Expression
 import org.maplibre.android.style.layers.CircleLayer
+import org.maplibre.android.style.layers.LayoutPropertyValue
 import org.maplibre.android.style.layers.LineLayer
+import org.maplibre.android.style.layers.PaintPropertyValue
 import org.maplibre.android.style.layers.SymbolLayer
 import org.maplibre.android.style.sources.GeoJsonSource
+import org.maplibre.android.utils.ColorUtils
 import org.maplibre.geojson.FeatureCollection
-import p5.d_2
-import q5.a_2
-import q5.b_2
 
 // ── Style initialization ──
 class StyleInitializer(
     private val context: Context,
     private val darkMode: Boolean,
-    private val styleHolder: c0_2<I_2?>,
-    private val frameCounter: g0_2,
-) {
+    private val styleHolder: MutableState<Style?>,
+    private val frameCounter: MutableIntState,
+) : Style.OnStyleLoaded {
+    override fun onStyleLoaded(style: Style) = setupStyle(style)
+
     /**
      * This may run again on the same style. Each source and its layers are added only when that
      * source id is absent, so a rerun adds nothing twice.
      */
-    fun setupStyle(style: I_2) {
-        if (style.h("route-src") == null) {
-            style.e(
+    fun setupStyle(style: Style) {
+        if (style.getSource("route-src") == null) {
+            style.addSource(
                 GeoJsonSource(
                     "route-src",
                     FeatureCollection.fromJson("""{"type":"FeatureCollection","features":[]}"""),
@@ -35,104 +38,104 @@ class StyleInitializer(
             )
             // The 6.5-wide casing is added before the 4-wide line, leaving (6.5 - 4) / 2 = 1.25 of
             // casing visible on each side.
-            style.b(
-                LineLayer("route-casing-layer").apply {
-                    d(
-                        b_2("line-color", A2.f.l(if (darkMode) 0xFF1A1D24.toInt() else Color.WHITE)),
-                        b_2("line-width", 6.5f),
-                        b_2("line-opacity", 0.6f),
-                        a_2("line-cap", "round"),
-                        a_2("line-join", "round"),
+            style.addLayer(
+                LineLayer("route-casing-layer", "route-src").apply {
+                    setProperties(
+                        PaintPropertyValue("line-color", ColorUtils.colorToRgbaString(if (darkMode) 0xFF1A1D24.toInt() else Color.WHITE)),
+                        PaintPropertyValue("line-width", 6.5f),
+                        PaintPropertyValue("line-opacity", 0.6f),
+                        LayoutPropertyValue("line-cap", "round"),
+                        LayoutPropertyValue("line-join", "round"),
                     )
                 }
             )
-            style.b(
-                LineLayer("route-layer").apply {
-                    d(
-                        b_2("line-color", A2.f.l(0xFF6B2FB5.toInt())),
-                        b_2("line-width", 4f),
-                        b_2("line-opacity", 0.95f),
-                        a_2("line-cap", "round"),
-                        a_2("line-join", "round"),
+            style.addLayer(
+                LineLayer("route-layer", "route-src").apply {
+                    setProperties(
+                        PaintPropertyValue("line-color", ColorUtils.colorToRgbaString(0xFF6B2FB5.toInt())),
+                        PaintPropertyValue("line-width", 4f),
+                        PaintPropertyValue("line-opacity", 0.95f),
+                        LayoutPropertyValue("line-cap", "round"),
+                        LayoutPropertyValue("line-join", "round"),
                     )
                 }
             )
         }
         // Circle colour comes from each feature's "color" property, which updateMarkers writes as
         // "#RRGGBBAA".
-        if (style.h("markers-src") == null) {
-            style.e(
+        if (style.getSource("markers-src") == null) {
+            style.addSource(
                 GeoJsonSource(
                     "markers-src",
                     FeatureCollection.fromJson("""{"type":"FeatureCollection","features":[]}"""),
                 )
             )
-            style.b(
+            style.addLayer(
                 CircleLayer("markers-layer", "markers-src").apply {
-                    d(
-                        b_2("circle-radius", 9f),
-                        b_2("circle-color", d_2("to-color", d_2.a("color"))),
-                        b_2("circle-stroke-width", 3f),
-                        b_2("circle-stroke-color", A2.f.l(Color.WHITE)),
+                    setProperties(
+                        PaintPropertyValue("circle-radius", 9f),
+                        PaintPropertyValue("circle-color", Expression("to-color", Expression.get("color"))),
+                        PaintPropertyValue("circle-stroke-width", 3f),
+                        PaintPropertyValue("circle-stroke-color", ColorUtils.colorToRgbaString(Color.WHITE)),
                     )
                 }
             )
         }
 
-        if (style.h("cars-src") == null) {
+        if (style.getSource("cars-src") == null) {
             // The image is registered only when a bitmap comes back. The layer is added either
             // way.
             context.drawableToBitmap()?.let { bmp ->
-                style.a("car-puck", bmp)
+                style.addImage("car-puck", bmp)
             }
-            style.e(
+            style.addSource(
                 GeoJsonSource(
                     "cars-src",
                     FeatureCollection.fromJson("""{"type":"FeatureCollection","features":[]}"""),
                 )
             )
-            style.b(
+            style.addLayer(
                 SymbolLayer("cars-layer", "cars-src").apply {
-                    d(
-                        a_2("icon-image", "car-puck"),
-                        a_2("icon-size", 0.85f),
-                        a_2("icon-rotation-alignment", "viewport"),
-                        a_2("icon-allow-overlap", true),
-                        a_2("icon-ignore-placement", true),
+                    setProperties(
+                        LayoutPropertyValue("icon-image", "car-puck"),
+                        LayoutPropertyValue("icon-size", 0.85f),
+                        LayoutPropertyValue("icon-rotation-alignment", "viewport"),
+                        LayoutPropertyValue("icon-allow-overlap", true),
+                        LayoutPropertyValue("icon-ignore-placement", true),
                     )
                 }
             )
         }
-        if (style.h("driver-src") == null) {
+        if (style.getSource("driver-src") == null) {
             // This registers the same "car-puck" id again, because this block can run when
             // cars-src already existed and its block was skipped.
             context.drawableToBitmap()?.let { bmp ->
-                style.a("car-puck", bmp)
+                style.addImage("car-puck", bmp)
             }
-            style.e(
+            style.addSource(
                 GeoJsonSource(
                     "driver-src",
                     FeatureCollection.fromJson("""{"type":"FeatureCollection","features":[]}"""),
                 )
             )
-            style.b(
+            style.addLayer(
                 SymbolLayer("driver-layer", "driver-src").apply {
                     // The driver icon turns with each feature's "bearing" and stays aligned to the
                     // map. Other cars use a fixed, smaller icon aligned to the viewport.
-                    d(
-                        a_2("icon-image", "car-puck"),
-                        a_2("icon-size", 1.075f),
-                        a_2("icon-rotate", d_2.a("bearing")),
-                        a_2("icon-rotation-alignment", "map"),
-                        a_2("icon-allow-overlap", true),
-                        a_2("icon-ignore-placement", true),
+                    setProperties(
+                        LayoutPropertyValue("icon-image", "car-puck"),
+                        LayoutPropertyValue("icon-size", 1.075f),
+                        LayoutPropertyValue("icon-rotate", Expression.get("bearing")),
+                        LayoutPropertyValue("icon-rotation-alignment", "map"),
+                        LayoutPropertyValue("icon-allow-overlap", true),
+                        LayoutPropertyValue("icon-ignore-placement", true),
                     )
                 }
             )
         }
         // Nothing is hidden when the style has no "traffic-lights" layer.
-        style.g("traffic-lights")
-            ?.d(a_2("visibility", "none"))
+        style.getLayer("traffic-lights")
+            ?.setProperties(LayoutPropertyValue("visibility", "none"))
         // These overrides apply in light mode only. Dark mode keeps the base style's colours.
         if (!darkMode) {
             style.setFillColor("water", 0xFFD4ECFA.toInt())
@@ -146,6 +149,6 @@ class StyleInitializer(
         }
         // The style is published only after every source and layer above exists.
         styleHolder.value = style
-        frameCounter.i(frameCounter.h() + 1)
+        frameCounter.intValue = frameCounter.intValue + 1
     }
 }

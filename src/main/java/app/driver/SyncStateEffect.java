@@ -1,16 +1,21 @@
 package app.driver;
 
-import J.c0_2;
+import androidx.compose.runtime.MutableState;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Copies targetValue into valueState when the two differ, then lowers the flag through writeFlag.
  */
-public final class SyncStateEffect extends V3.i_2 implements c4.e_2 {
+public final class SyncStateEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int targetValue;
-    public final c0_2 valueState;
-    public final c0_2 flagState;
+    public final MutableState valueState;
+    public final MutableState flagState;
 
-    public SyncStateEffect(int i, c0_2 mutableState, c0_2 mutableState2, T3.d_2 continuation) {
+    public SyncStateEffect(int i, MutableState mutableState, MutableState mutableState2, Continuation continuation) {
         super(2, continuation);
         this.targetValue = i;
         this.valueState = mutableState;
@@ -18,20 +23,20 @@ public final class SyncStateEffect extends V3.i_2 implements c4.e_2 {
     }
 
     @Override
-    public final T3.d_2 create(Object obj, T3.d_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new SyncStateEffect(this.targetValue, this.valueState, this.flagState, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        SyncStateEffect effect = (SyncStateEffect) create(obj, (T3.d_2) obj2);
-        effect.invokeSuspend(P3.z_2.a);
-        return P3.z_2.a;
+        SyncStateEffect effect = (SyncStateEffect) create(obj, (Continuation) obj2);
+        effect.invokeSuspend(Unit.INSTANCE);
+        return Unit.INSTANCE;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        P3.a_2.f(obj);
+        ResultKt.throwOnFailure(obj);
         int current = ((Number) this.valueState.getValue()).intValue();
         // When the value already matches, the flag is left alone. Rerunning with an unchanged
         // target therefore never resets it.
@@ -39,6 +44,6 @@ public final class SyncStateEffect extends V3.i_2 implements c4.e_2 {
             this.valueState.setValue(this.targetValue);
             RouteMapKt.writeFlag(this.flagState, false);
         }
-        return P3.z_2.a;
+        return Unit.INSTANCE;
     }
 }

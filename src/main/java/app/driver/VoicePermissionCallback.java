@@ -1,6 +1,6 @@
 package app.driver;
 
-import J.c0_2;
+import androidx.compose.runtime.MutableState;
 
 import android.content.ComponentName;
 import android.content.Context;
@@ -8,22 +8,25 @@ import android.widget.Toast;
 
 import app.favorites.LocalizedStrings;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 /**
  * Handles the answer to the microphone permission request. When granted, it starts recognition
  * with the same state holders the toggle captured. When refused, it shows a short localized denial
  * message instead.
  */
-public final class VoicePermissionCallback implements c4.c_2 {
+public final class VoicePermissionCallback implements Function1 {
     public final Context $context;
     public final String $languageTag;
-    public final c0_2 $recognizerState;
+    public final MutableState $recognizerState;
     public final ComponentName $serviceComponent;
-    public final c4.c_2 $onStarted;
-    public final c0_2 $listeningState;
-    public final c0_2 $partialResults;
-    public final c0_2 $errorState;
+    public final Function1 $onStarted;
+    public final MutableState $listeningState;
+    public final MutableState $partialResults;
+    public final MutableState $errorState;
 
-    public VoicePermissionCallback(c0_2 $recognizerState, c0_2 $listeningState, c0_2 $partialResults, c0_2 $errorState, ComponentName $serviceComponent, Context $context, c4.c_2 $onStarted, String $languageTag) {
+    public VoicePermissionCallback(MutableState $recognizerState, MutableState $listeningState, MutableState $partialResults, MutableState $errorState, ComponentName $serviceComponent, Context $context, Function1 $onStarted, String $languageTag) {
         this.$context = $context;
         this.$languageTag = $languageTag;
         this.$recognizerState = $recognizerState;
@@ -43,6 +46,6 @@ public final class VoicePermissionCallback implements c4.c_2 {
         } else {
             Toast.makeText(this.$context, LocalizedStrings.translate(this.$languageTag, "voice.micPermissionDenied"), 0).show();
         }
-        return P3.z_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -12,8 +12,8 @@ class VoiceRecognitionListener(
     listeningState: MutableState<Boolean>,
     errorShown: MutableState<Boolean>,
     restartPending: MutableState<Boolean>,
-    fallbackState: MutableState<Boolean>,
-    serviceName: ComponentName,
+    fallbackState: MutableState<SpeechRecognizer?>,
+    serviceName: ComponentName?,
     context: Context,
     resultCallback: (String) -> Unit,
     languageTag: String?,
@@ -26,8 +26,8 @@ class VoiceRecognitionListener(
     private val listeningState: MutableState<Boolean> = listeningState
     private val errorShown: MutableState<Boolean> = errorShown
     private val restartPending: MutableState<Boolean> = restartPending
-    private val fallbackState: MutableState<Boolean> = fallbackState
-    private val serviceName: ComponentName = serviceName
+    private val fallbackState: MutableState<SpeechRecognizer?> = fallbackState
+    private val serviceName: ComponentName? = serviceName
     private val context: Context = context
     private val languageTag: String? = languageTag
 

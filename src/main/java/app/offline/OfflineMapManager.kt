@@ -3,7 +3,6 @@ package app.offline
 import android.content.Context
 import android.net.Uri
 import android.util.Log
-import app.geo.PathBuilder
 import java.io.File
 import java.io.FileOutputStream
 import java.net.HttpURLConnection
@@ -13,28 +12,29 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import org.json.JSONObject
 import org.maplibre.android.geometry.LatLng
+import org.maplibre.android.geometry.LatLngBounds
 
 object OfflineMapManager {
 
     private const val BASE = "https://cdn.mapserver.example"
 
     private val _downloadStates = MutableStateFlow<Map<String, RegionState>>(emptyMap())
-    val downloadStates: StateFlow<Map<String, RegionState>> = _downloadStates
+    @JvmField val downloadStates: MutableStateFlow<Map<String, RegionState>> = _downloadStates
 
     private val cancelRegistry = ConcurrentHashMap<String, Boolean>()
-    val regions: List<RegionSpec> = listOf(
+    @JvmField val regions: List<RegionSpec> = listOf(
         RegionSpec("syria",  "Syria",         "~135 MB",
-            PathBuilder(3).apply { include(LatLng(37.32239, 42.38383)); include(LatLng(32.3066, 35.2771)) }.build(),
+            LatLngBounds.Builder().apply { include(LatLng(37.32239, 42.38383)); include(LatLng(32.3066, 35.2771)) }.build(),
             listOf("$BASE/styles/syria.json",    "$BASE/styles/syria-night.json",    "$BASE/styles/syria-nav.json")),
         RegionSpec("us-ne",  "US Northeast",  "~185 MB",
-            PathBuilder(3).apply { include(LatLng(45.52624, -65.62162)); include(LatLng(40.15818, -73.97100)) }.build(),
+            LatLngBounds.Builder().apply { include(LatLng(45.52624, -65.62162)); include(LatLng(40.15818, -73.97100)) }.build(),
             listOf("$BASE/styles/us-ne.json",  "$BASE/styles/us-ne-night.json",  "$BASE/styles/us-ne-nav.json")),
     )
 
     // ── Asset helpers ─────────────────────────────────────────────────────────
 
     fun markNotDownloaded(spec: RegionSpec, error: String?) =
-        putDownloadState(spec.id, RegionState(DownloadState.NOT_DOWNLOADED, errorMessage = error))
+        putDownloadState(spec.id, RegionState(DownloadState.NOT_DOWNLOADED, error = error))
 
     /** Returns false on network/IO failure. */
     fun ensureGlyphs(context: Context): Boolean {
@@ -85,7 +85,7 @@ object OfflineMapManager {
 
     /** Rewrites each region style to use the local files.
      *  Returns false if a style could not be fetched, its sprite could not be downloaded, or rewriting failed. */
-    suspend fun rewriteStyle(context: Context, spec: RegionSpec): Boolean {
+    @JvmStatic suspend fun rewriteStyle(context: Context, spec: RegionSpec): Boolean {
         File(context.offlineDir(), "styles").mkdirs()
 
         for (rawUrl in spec.styleUrls) {
@@ -230,10 +230,10 @@ object OfflineMapManager {
         return path == basePath || path.startsWith(basePath + File.separator)
     }
 
-    fun Context.offlineDir() = File(filesDir, "offline-maps")
+    @JvmStatic fun Context.offlineDir() = File(filesDir, "offline-maps")
 
-    fun Context.mbtilesFile(spec: RegionSpec)     = File(offlineDir(), "${spec.id}.mbtiles")
-    fun Context.signalsFile(spec: RegionSpec)     = File(offlineDir(), "${spec.id}-signals.geojson")
+    @JvmStatic @JvmName("regionFile") fun Context.mbtilesFile(spec: RegionSpec)     = File(offlineDir(), "${spec.id}.mbtiles")
+    @JvmStatic @JvmName("regionCompanionFile") fun Context.signalsFile(spec: RegionSpec)     = File(offlineDir(), "${spec.id}-signals.geojson")
 
     /**
      * Returns a `file://` URI for a region's local style JSON, or null if no region
@@ -249,7 +249,7 @@ object OfflineMapManager {
     }
 
     // Copy-on-write single-entry update of the state map.
-    fun putDownloadState(regionId: String, state: RegionState) {
+    @JvmStatic fun putDownloadState(regionId: String, state: RegionState) {
         val prev = _downloadStates.value
         // The current map is never mutated. A fresh map is published, so collectors holding the
         // previous value see it unchanged.

@@ -1,26 +1,24 @@
 package app.offline;
 
-import util.HashCodeKt;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import runtime.ResultKt;
-import runtime.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import suspension.SuspendLambda;
+import kotlin.coroutines.Continuation;
 
-import continuations.Continuation;
+import kotlin.jvm.functions.Function2;
 
-import functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
-import coroutine.CoroutineScope;
-
-import text.StringsKt;
+import kotlin.text.StringsKt;
 
 import android.content.Context;
 
 import java.io.File;
 import java.util.List;
 
-public final class RegionDeleteTask extends SuspendLambda implements Function2 {
+public final class RegionDeleteTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context context;
     public final RegionSpec spec;
 
@@ -53,7 +51,7 @@ public final class RegionDeleteTask extends SuspendLambda implements Function2 {
         // Each delete's result is ignored, so a region with some of its files missing is still
         // cleared.
         OfflineMapManager.regionFile(context, spec).delete();
-        String partPath = HashCodeKt.concat(OfflineMapManager.regionFile(context, spec).getPath(), ".part");
+        String partPath = OfflineMapManager.regionFile(context, spec).getPath() + ".part";
         new File(partPath).delete();
         OfflineMapManager.regionCompanionFile(context, spec).delete();
         for (String str : (List<String>) spec.styleUrls) {
@@ -66,7 +64,7 @@ public final class RegionDeleteTask extends SuspendLambda implements Function2 {
         }
         List<RegionSpec> list2 = OfflineMapManager.regions;
         // The state is reset only after the files are removed.
-        OfflineMapManager.putDownloadState(spec.id, new RegionState(DownloadState.NOT_DOWNLOADED, 0.0F, null, 6));
+        OfflineMapManager.putDownloadState(spec.id, new RegionState(DownloadState.NOT_DOWNLOADED, 0.0F, null));
         return Boolean.TRUE;
     }
 }

@@ -2,10 +2,16 @@ package app.offline
 
 import android.content.Context
 import android.util.Log
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 // Downloads one region end to end (glyphs -> MBTiles -> signals -> style),
 // updating the region's state in [OfflineMapManager] after each step.
-internal class RegionDownloadTask(private val region: RegionSpec, private val context: Context) {
+// Run as a coroutine block (withContext), it returns download()'s result; the continuation
+// slot of its decompiled callers is unused.
+class RegionDownloadTask(continuation: Continuation<*>?, private val context: Context, private val region: RegionSpec) : suspend (CoroutineScope) -> Boolean {
+
+  override suspend fun invoke(scope: CoroutineScope): Boolean = download()
 
   // Returns true only when every step completed; false (after the region has
   // been marked with the failing step's message) otherwise.
@@ -14,14 +20,14 @@ internal class RegionDownloadTask(private val region: RegionSpec, private val co
     val manager = OfflineMapManager
     manager.putDownloadState(id, RegionState(DownloadState.DOWNLOADING))
     try {
-      manager.offlineDir(context).mkdirs()
+      with(manager) { context.offlineDir() }.mkdirs()
       if (!manager.ensureGlyphs(context)) {
         manager.markNotDownloaded(region, "Glyphs download failed")
         return false
       }
       manager.putDownloadState(id, RegionState(DownloadState.DOWNLOADING, 0.03f))
 
-      val mbtiles = manager.mbtilesFile(context, region)
+      val mbtiles = with(manager) { context.mbtilesFile(region) }
       // An existing MBTiles file is reused, so a retry skips this download.
       if (!mbtiles.exists()) {
         val ok =
@@ -36,7 +42,7 @@ internal class RegionDownloadTask(private val region: RegionSpec, private val co
       }
 
       manager.putDownloadState(id, RegionState(DownloadState.DOWNLOADING, 0.9f))
-      val signals = manager.signalsFile(context, region)
+      val signals = with(manager) { context.signalsFile(region) }
       if (!signals.exists()) {
         val ok =
           manager.downloadFile("https://tiles.mapdata.example/mbtiles/$id-signals.geojson", signals) { _ -> }

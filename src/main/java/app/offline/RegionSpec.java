@@ -1,7 +1,5 @@
 package app.offline;
 
-import util.HashCodeKt;
-
 import java.util.List;
 
 import org.maplibre.android.geometry.LatLngBounds;
@@ -17,14 +15,14 @@ public final class RegionSpec {
     /**
      * RegionDeleteTask reads these elements as style URL strings.
      */
-    public final List styleUrls;
+    public final List<String> styleUrls;
 
     /**
      * No argument is checked, but equals, hashCode and toString dereference every field, so a null
      * one surfaces there.
      */
     public RegionSpec(String id, String label, String sizeLabel, LatLngBounds bounds,
-                      List styleUrls) {
+                      List<String> styleUrls) {
         this.id = id;
         this.label = label;
         this.sizeLabel = sizeLabel;
@@ -51,8 +49,8 @@ public final class RegionSpec {
     @Override
     public int hashCode() {
         // Mixes the same fields that equals compares, so equal specs hash alike.
-        int result = HashCodeKt.combineHash(HashCodeKt.combineHash(id.hashCode() * 31, 31, label), 31, sizeLabel);
-        result = HashCodeKt.combineDoubleHash(HashCodeKt.combineDoubleHash((bounds.hashCode() + result) * 31, 31, 0.0), 31, 14.0);
+        int result = ((id.hashCode() * 31 + label.hashCode()) * 31 + sizeLabel.hashCode()) * 31;
+        result = (((bounds.hashCode() + result) * 31 + Double.hashCode(0.0)) * 31 + Double.hashCode(14.0)) * 31;
         return styleUrls.hashCode() + result;
     }
 

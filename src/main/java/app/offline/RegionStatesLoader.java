@@ -1,19 +1,19 @@
 package app.offline;
 
-import runtime.ResultKt;
-import runtime.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import collections.MapsHelper;
+import kotlin.collections.MapsKt;
 
-import suspension.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import continuations.Continuation;
+import kotlin.coroutines.Continuation;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import coroutine.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import state.MutableStateFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import android.content.Context;
 
@@ -21,7 +21,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-public final class RegionStatesLoader extends SuspendLambda implements Function2 {
+public final class RegionStatesLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context context;
 
     public RegionStatesLoader(Context context, Continuation continuation) {
@@ -61,20 +61,20 @@ public final class RegionStatesLoader extends SuspendLambda implements Function2
             // A running download keeps its current state, progress included, so reloading does not
             // reset it.
             if (downloadState == downloadState2) {
-                linkedHashMap.put(str, MapsHelper.getValue(str, (Map) states.getValue()));
+                linkedHashMap.put(str, MapsKt.getValue((Map) states.getValue(), str));
             } else {
                 List<RegionSpec> list2 = OfflineMapManager.regions;
                 // An existing file means fully downloaded with progress 1; otherwise progress is
                 // 0.
                 linkedHashMap.put(str, OfflineMapManager.regionFile(context, spec).exists()
-                        ? new RegionState(DownloadState.DOWNLOADED, 1.0F, null, 4)
-                        : new RegionState(DownloadState.NOT_DOWNLOADED, 0.0F, null, 6));
+                        ? new RegionState(DownloadState.DOWNLOADED, 1.0F, null)
+                        : new RegionState(DownloadState.NOT_DOWNLOADED, 0.0F, null));
             }
         }
         MutableStateFlow states = OfflineMapManager.downloadStates;
         // The whole map is replaced in one update, so only regions in the list stay in
         // downloadStates.
-        states.updateState(null, linkedHashMap);
+        states.setValue(linkedHashMap);
         return Unit.INSTANCE;
     }
 }

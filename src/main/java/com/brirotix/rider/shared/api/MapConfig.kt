@@ -21,7 +21,7 @@ data class MapConfig(
     @SerialName("coverage_max_lat") val coverage_max_lat: Double = 90.0,
     @SerialName("coverage_min_lng") val coverage_min_lng: Double = -180.0,
     @SerialName("coverage_max_lng") val coverage_max_lng: Double = 180.0,
-    val regions: List<String> = emptyList(),
+    val regions: List<MapRegion> = emptyList(),
     @SerialName("payment_methods") val payment_methods: List<String> = emptyList(),
     val safety: SafetyConfig = SafetyConfig(),
 )
