@@ -1,10 +1,10 @@
 package app.rider.ui;
 
-import P3.Unit;
+import kotlin.Unit;
 import app.favorites.LanguageViewModel;
 import app.theme.AppTheme;
-import c4.Function0;
-import c4.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Two content blocks for the account screen: mode 0 draws the help and privacy rows, and any other
@@ -25,32 +25,32 @@ public final class AccountFooterLambda implements Function2 {
     public final Object invoke(Object composerObj, Object changedObj) {
         switch (this.mode) {
             case 0:
-                J.p_2 composer = (J.p_2) composerObj;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerObj;
                 // The rows are skipped, with composer.Q() called instead, only when the low two
                 // bits of changedObj equal 2 and composer.C() is true.
-                if ((((Integer) changedObj).intValue() & 3) != 2 || !composer.C()) {
-                    AccountScreenKt.SectionItem(W4.b_2.D(), this.strings.translate("account.helpCenter"), null, this.onAction, composer, 0, 4);
-                    G.d1_2.c(null, 1, AppTheme.iconColor(composer), composer, 48, 1);
+                if ((((Integer) changedObj).intValue() & 3) != 2 || !composer.getSkipping()) {
+                    AccountScreenKt.SectionItem(androidx.compose.material.icons.automirrored.filled.HelpKt.getHelp(androidx.compose.material.icons.Icons.AutoMirrored.Filled.INSTANCE), this.strings.translate("account.helpCenter"), null, this.onAction, composer, 0, 4);
+                    ComposeCalls.HorizontalDivider(null, 1, AppTheme.iconColor(composer), composer, 48, 1);
                     // Unlike the help row, this row gets null where onAction went, and a final
                     // flag of 12 instead of 4.
-                    AccountScreenKt.SectionItem(A2.f.t(), this.strings.translate("account.privacyPolicy"), null, null, composer, 0, 12);
+                    AccountScreenKt.SectionItem(androidx.compose.material.icons.filled.PrivacyTipKt.getPrivacyTip(androidx.compose.material.icons.Icons.Filled.INSTANCE), this.strings.translate("account.privacyPolicy"), null, null, composer, 0, 12);
                 } else {
-                    composer.Q();
+                    composer.skipToGroupEnd();
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             default:
-                J.p_2 composer2 = (J.p_2) composerObj;
-                if ((((Integer) changedObj).intValue() & 3) != 2 || !composer2.C()) {
-                    R.a_2 title = R.b_2.c(2095925711, composer2, new ScreenContentLambda2(this.strings, 24));
+                androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) composerObj;
+                if ((((Integer) changedObj).intValue() & 3) != 2 || !composer2.getSkipping()) {
+                    androidx.compose.runtime.internal.ComposableLambda title = androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(2095925711, true, new ScreenContentLambda2(this.strings, 24), composer2, 54);
                     // onAction goes to the navigation icon. The title comes from strings under its
                     // own key.
-                    R.a_2 navigationIcon = R.b_2.c(1847957517, composer2, new A3.G_2(this.onAction, 3));
-                    float topBarDefault = G.H1_2.a;
-                    G.v_2.b(title, null, navigationIcon, null, 0.0F, null, G.H1_2.a(c0.u_2.g, 0L, AppTheme.accentTone(composer2), composer2, 22), composer2, 390);
+                    androidx.compose.runtime.internal.ComposableLambda navigationIcon = androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(1847957517, true, ComposeSlotContentKt.backNavigationIcon(this.onAction), composer2, 54);
+                    float topBarDefault = ComposeCalls.getTopAppBarExpandedHeight();
+                    ComposeCalls.TopAppBar(title, null, navigationIcon, null, topBarDefault, null, ComposeCalls.topAppBarColors(androidx.compose.ui.graphics.ColorKt.Color(0x00000000), 0L, 0L, AppTheme.accentTone(composer2), 0L, composer2, 0, 22), null, composer2, 390, 186);
                 } else {
-                    composer2.Q();
+                    composer2.skipToGroupEnd();
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
         }
     }
 }

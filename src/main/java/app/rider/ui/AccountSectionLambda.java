@@ -1,11 +1,11 @@
 package app.rider.ui;
 
-import P3.Unit;
+import kotlin.Unit;
 import app.favorites.FavoritesViewModel;
 import app.favorites.LanguageViewModel;
 import app.favorites.RideViewModel;
-import c4.Function0;
-import c4.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Draws the account action button. The SavePlaceAction that runs on tap is remembered across
@@ -16,20 +16,20 @@ public final class AccountSectionLambda implements Function2 {
     public final String email;
     public final RideViewModel profile;
     public final Function0 onSignOut;
-    public final J.c0_2 nameState;
-    public final J.c0_2 emailState;
-    public final J.c0_2 phoneState;
-    public final J.c0_2 addressState;
-    public final J.c0_2 passwordState;
-    public final J.c0_2 languageState;
-    public final J.c0_2 regionState;
-    public final J.c0_2 themeState;
-    public final J.c0_2 notifyState;
-    public final J.c0_2 hiddenState;
+    public final androidx.compose.runtime.MutableState nameState;
+    public final androidx.compose.runtime.MutableState emailState;
+    public final androidx.compose.runtime.MutableState phoneState;
+    public final androidx.compose.runtime.MutableState addressState;
+    public final androidx.compose.runtime.MutableState passwordState;
+    public final androidx.compose.runtime.MutableState languageState;
+    public final androidx.compose.runtime.MutableState regionState;
+    public final androidx.compose.runtime.MutableState themeState;
+    public final androidx.compose.runtime.MutableState notifyState;
+    public final androidx.compose.runtime.MutableState hiddenState;
     public final LanguageViewModel strings;
 
-    public AccountSectionLambda(FavoritesViewModel account, String email, RideViewModel profile, Function0 onSignOut, J.c0_2 nameState, J.c0_2 emailState, J.c0_2 phoneState,
-                                J.c0_2 addressState, J.c0_2 passwordState, J.c0_2 languageState, J.c0_2 regionState, J.c0_2 themeState, J.c0_2 notifyState, J.c0_2 hiddenState, LanguageViewModel strings) {
+    public AccountSectionLambda(FavoritesViewModel account, String email, RideViewModel profile, Function0 onSignOut, androidx.compose.runtime.MutableState nameState, androidx.compose.runtime.MutableState emailState, androidx.compose.runtime.MutableState phoneState,
+                                androidx.compose.runtime.MutableState addressState, androidx.compose.runtime.MutableState passwordState, androidx.compose.runtime.MutableState languageState, androidx.compose.runtime.MutableState regionState, androidx.compose.runtime.MutableState themeState, androidx.compose.runtime.MutableState notifyState, androidx.compose.runtime.MutableState hiddenState, LanguageViewModel strings) {
         this.account = account;
         this.email = email;
         this.profile = profile;
@@ -49,25 +49,25 @@ public final class AccountSectionLambda implements Function2 {
 
     @Override
     public final Object invoke(Object composerObj, Object changedObj) {
-        J.p_2 composer = (J.p_2) composerObj;
-        if ((3 & ((Integer) changedObj).intValue()) == 2 && composer.C()) {
-            composer.Q();
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerObj;
+        if ((3 & ((Integer) changedObj).intValue()) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
             // The single | keeps every composer.i and composer.g call running on each pass. With
             // ||, a true result would skip the later calls.
             boolean changed = composer.i(this.account) | composer.g(this.email) | composer.i(this.profile) | composer.g(this.onSignOut);
-            Object remembered = composer.L();
+            Object remembered = composer.rememberedValue();
             // A new action is built only when account, email, profile or onSignOut changed, or the
             // slot holds J.l_2.a. A change in the ten state holders alone keeps the old action.
-            if (changed || remembered == J.l_2.a) {
+            if (changed || remembered == androidx.compose.runtime.Composer.Companion.getEmpty()) {
                 remembered = new SavePlaceAction(this.account, this.email, this.profile, this.onSignOut,
                         this.nameState, this.emailState, this.phoneState, this.addressState, this.passwordState,
                         this.languageState, this.regionState, this.themeState, this.notifyState, this.hiddenState);
                 // Stored so the next pass reuses it instead of allocating another.
-                composer.f0(remembered);
+                composer.updateRememberedValue(remembered);
             }
-            G.d1_2.f((Function0) remembered, null, false, null, null, null, null, null, null, R.b_2.c(766652419, composer, new PlacesComposables(this.strings, 13)), composer, 805306368, 510);
+            androidx.compose.material3.ButtonKt.Button((Function0) remembered, null, false, null, null, null, null, null, null, androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(766652419, true, new PlacesComposables(this.strings, 13), composer, 54), composer, 805306368, 510);
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,17 +1,23 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.rider.ui
 
+import androidx.compose.runtime.MutableState
 import com.brirotix.rider.shared.models.RideRequest
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.jvm.internal.SuspendLambda
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Calls [onActive] when the observed ride exists and is not finished or cancelled.
  */
 class ActiveRideWatcher(
-    val onActive: c4.a_2,
-    val rideState: J.c0_2,
-    completion: T3.d_2?,
-) : V3.i_2(2, completion), c4.e_2 {
-    override fun invokeSuspend(result: Any?): Any? {
-        P3.a_2.f(result)
+    val onActive: Function0<*>,
+    val rideState: MutableState<*>,
+    completion: Continuation<Any?>?,
+) : SuspendLambda(2, completion), Function2<Any?, Any?, Any?> {
+    override fun invokeSuspend(result: Result<Any?>): Any? {
+        result.throwOnFailure()
         val s = rideState.value as RideRequest?
         if (s != null && s.ride_id != null) {
             val status = s.status
@@ -22,19 +28,19 @@ class ActiveRideWatcher(
                 onActive.invoke()
             }
         }
-        return P3.z_2.a
+        return Unit
     }
 
-    override fun create(value: Any?, completion: T3.d_2): T3.d_2 {
-        return ActiveRideWatcher(onActive, rideState, completion)
+    override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
+        return ActiveRideWatcher(onActive, rideState, completion as Continuation<Any?>)
     }
 
     override fun invoke(scope: Any?, completion: Any?): Any? {
-        val watcher = create(scope as n4.w_2, completion as T3.d_2) as ActiveRideWatcher
-        val unit = P3.z_2.a
+        val watcher = create(scope as CoroutineScope, completion as Continuation<*>) as ActiveRideWatcher
+        val unit = Unit
         // The result is discarded and unit is always returned. There is no suspension point, so
         // onActive runs before this returns.
-        watcher.invokeSuspend(unit)
+        watcher.invokeSuspend(Result.success(unit))
         return unit
     }
 }

@@ -4,10 +4,10 @@ import app.favorites.FavoritesViewModel;
 import app.favorites.LanguageViewModel;
 import app.favorites.RideViewModel;
 
-public final class ButtonLambda implements c4.e_2 {
+public final class ButtonLambda implements kotlin.jvm.functions.Function2 {
     public final int kind;
-    public final c4.a_2 onBack;
-    public final c4.a_2 onResetToHome;
+    public final kotlin.jvm.functions.Function0 onBack;
+    public final kotlin.jvm.functions.Function0 onResetToHome;
     public final int changed;
     public final FavoritesViewModel favoritesViewModel;
     public final LanguageViewModel languageViewModel;
@@ -18,7 +18,7 @@ public final class ButtonLambda implements c4.e_2 {
      * comes fourth. That order alone decides the kind, so swapping those arguments switches the
      * screen shown.
      */
-    public ButtonLambda(c4.a_2 onBack, c4.a_2 onResetToHome, RideViewModel rideViewModel, FavoritesViewModel favoritesViewModel, LanguageViewModel languageViewModel, int changed) {
+    public ButtonLambda(kotlin.jvm.functions.Function0 onBack, kotlin.jvm.functions.Function0 onResetToHome, RideViewModel rideViewModel, FavoritesViewModel favoritesViewModel, LanguageViewModel languageViewModel, int changed) {
         this.kind = 0;
         this.onBack = onBack;
         this.onResetToHome = onResetToHome;
@@ -31,7 +31,7 @@ public final class ButtonLambda implements c4.e_2 {
     /**
      * Kind 1, which shows ConfirmRideContent instead of LocationSearchScreen.
      */
-    public ButtonLambda(c4.a_2 onBack, c4.a_2 onResetToHome, RideViewModel rideViewModel, LanguageViewModel languageViewModel, FavoritesViewModel favoritesViewModel, int changed) {
+    public ButtonLambda(kotlin.jvm.functions.Function0 onBack, kotlin.jvm.functions.Function0 onResetToHome, RideViewModel rideViewModel, LanguageViewModel languageViewModel, FavoritesViewModel favoritesViewModel, int changed) {
         this.kind = 1;
         this.onBack = onBack;
         this.onResetToHome = onResetToHome;
@@ -43,25 +43,25 @@ public final class ButtonLambda implements c4.e_2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        J.p_2 composer = (J.p_2) composerArg;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
         ((Integer) changedArg).getClass();
         switch (this.kind) {
             case 0: {
                 // Bit 0 is always set on the stored flags. For example, changed 0 becomes 1.
-                int changedFlags = J.d_2.c0(this.changed | 1);
+                int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 FavoritesViewModel favoritesViewModel = this.favoritesViewModel;
                 LanguageViewModel languageViewModel = this.languageViewModel;
                 // This screen takes the flags and the composer first and rideViewModel last,
                 // unlike the other screens built in this package.
                 AccountScreenKt.LocationSearchScreen(changedFlags, composer, this.onBack, this.onResetToHome, favoritesViewModel, languageViewModel, this.rideViewModel);
-                return P3.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
-                int changedFlags = J.d_2.c0(this.changed | 1);
+                int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 LanguageViewModel languageViewModel = this.languageViewModel;
                 FavoritesViewModel favoritesViewModel = this.favoritesViewModel;
                 AccountScreenKt.ConfirmRideContent(changedFlags, composer, this.onBack, this.onResetToHome, favoritesViewModel, languageViewModel, this.rideViewModel);
-                return P3.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

@@ -2,12 +2,12 @@ package app.rider.ui;
 
 import app.favorites.RideViewModel;
 
-public final class CallPermissionSuspend extends V3.i_2 implements c4.e_2 {
-    public final J.c0_2 hasPermission;
-    public final c.f permissionLauncher;
+public final class CallPermissionSuspend extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+    public final androidx.compose.runtime.MutableState hasPermission;
+    public final androidx.activity.compose.ManagedActivityResultLauncher permissionLauncher;
     public final RideViewModel viewModel;
 
-    public CallPermissionSuspend(RideViewModel rideViewModel, c.f permissionLauncher, J.c0_2 hasPermission, T3.d_2 continuation) {
+    public CallPermissionSuspend(RideViewModel rideViewModel, androidx.activity.compose.ManagedActivityResultLauncher permissionLauncher, androidx.compose.runtime.MutableState hasPermission, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
 
         this.viewModel = rideViewModel;
@@ -20,29 +20,29 @@ public final class CallPermissionSuspend extends V3.i_2 implements c4.e_2 {
      * the copy.
      */
     @Override
-    public final T3.d_2 create(Object value, T3.d_2 continuation) {
-        c.f launcher = this.permissionLauncher;
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
+        androidx.activity.compose.ManagedActivityResultLauncher launcher = this.permissionLauncher;
         return new CallPermissionSuspend(this.viewModel, launcher, this.hasPermission, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        CallPermissionSuspend action = (CallPermissionSuspend) create((n4.w_2) scope, (T3.d_2) completion);
-        P3.z_2 unit = P3.z_2.a;
+        CallPermissionSuspend action = (CallPermissionSuspend) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) completion);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         action.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        P3.a_2.f(result);
+        kotlin.ResultKt.throwOnFailure(result);
         // The permission state is read once. If it is true, location updates start. Otherwise only
         // the ACCESS_FINE_LOCATION request is launched, and no updates start from here.
         if (((Boolean) this.hasPermission.getValue()).booleanValue()) {
             this.viewModel.startLocationUpdatesIfPermitted();
         } else {
-            this.permissionLauncher.R("android.permission.ACCESS_FINE_LOCATION");
+            this.permissionLauncher.launch("android.permission.ACCESS_FINE_LOCATION");
         }
-        return P3.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,21 +1,21 @@
 package app.rider.ui;
 
-import P3.ResultKt;
-import P3.Unit;
-import T3.Continuation;
-import V3.SuspendLambda;
-import c4.Function0;
-import c4.Function2;
-import n4.CoroutineScope;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Suspend block that runs action at most once, and only if enabled is true when the block starts.
  */
 public final class ConditionalActionCoroutine extends SuspendLambda implements Function2 {
     public final Function0 action;
-    public final J.c0_2 enabled;
+    public final androidx.compose.runtime.MutableState enabled;
 
-    public ConditionalActionCoroutine(Function0 action, J.c0_2 enabled, Continuation continuation) {
+    public ConditionalActionCoroutine(Function0 action, androidx.compose.runtime.MutableState enabled, Continuation continuation) {
         super(2, continuation);
         this.action = action;
         this.enabled = enabled;
@@ -29,17 +29,17 @@ public final class ConditionalActionCoroutine extends SuspendLambda implements F
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((ConditionalActionCoroutine) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.a);
+        return ((ConditionalActionCoroutine) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        ResultKt.f(result);
+        ResultKt.throwOnFailure(result);
         // enabled is read when the coroutine runs, not when it was built, so a later change still
         // counts. If it is false, nothing happens.
         if (((Boolean) this.enabled.getValue()).booleanValue()) {
             this.action.invoke();
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

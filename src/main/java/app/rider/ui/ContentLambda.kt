@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.rider.ui
 
 import androidx.compose.foundation.layout.Box
@@ -5,6 +7,8 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Download
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -18,6 +22,7 @@ import androidx.compose.ui.unit.dp
 import app.favorites.LanguageViewModel
 import app.theme.AppTheme
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.internal.callUndeliveredElement
 
 /**
  * A three-argument function used as composable content. Kind picks which body runs, and label and
@@ -79,7 +84,7 @@ class ContentLambda : Function3<Any?, Any?, Any?, Unit> {
     @Suppress("UNCHECKED_CAST")
     private val downloadButtonContent: @Composable RowScope.() -> Unit = {
         val color2 = Color.White
-        Icon(imageVector = I2.c_2.y(), contentDescription = null, modifier = Modifier.size(20.dp), tint = color2)
+        Icon(imageVector = Icons.Filled.Download, contentDescription = null, modifier = Modifier.size(20.dp), tint = color2)
         Spacer(Modifier.width(8.dp))
         Text(
             text = String.format(localize(holder as MutableState<String>, "offline.downloadBtn"), label as String),
@@ -98,17 +103,17 @@ class ContentLambda : Function3<Any?, Any?, Any?, Unit> {
             2 -> (downloadButtonContent as Function3<Any?, Any?, Any?, Unit>)(p1, p2, p3)
             3 -> {
                 // Hands the element to its undelivered-element handler
-                s4.b_2.a(label as (Any?) -> Unit, holder, p3 as CoroutineContext)
+                (label as (Any?) -> Unit).callUndeliveredElement(holder, p3 as CoroutineContext)
             }
             else -> {
                 // Releases the mutex on behalf of the continuation's owner
-                val continuation = holder as v4.b_2
-                val owner = continuation.d
-                val mutex = label as v4.c_2
+                val continuation = holder as kotlinx.coroutines.CancellableContinuation<*>
+                val owner = continuation.javaClass.getField("owner").get(continuation)
+                val mutex = label as kotlinx.coroutines.sync.Mutex
                 // The owner taken from the continuation is stored through h before e runs with
                 // that same owner.
-                v4.c_2.h.set(mutex, owner)
-                mutex.e(continuation.d)
+                (Class.forName("kotlinx.coroutines.sync.MutexImpl").getDeclaredField("owner\$volatile\$FU").apply { isAccessible = true }.get(null) as java.util.concurrent.atomic.AtomicReferenceFieldUpdater<Any, Any?>).set(mutex, owner)
+                mutex.unlock(owner)
             }
         }
     }

@@ -1,17 +1,17 @@
 package app.rider.ui;
 
-import P3.Unit;
-import c4.Function2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Copies a new coordinate pair into the two state holders when it has moved far enough.
  */
 public final class CoordinateSyncLambda implements Function2 {
     public final int mode;
-    public final J.c0_2 latState;
-    public final J.c0_2 lngState;
+    public final androidx.compose.runtime.MutableState latState;
+    public final androidx.compose.runtime.MutableState lngState;
 
-    public CoordinateSyncLambda(J.c0_2 latState, J.c0_2 lngState, int mode) {
+    public CoordinateSyncLambda(androidx.compose.runtime.MutableState latState, androidx.compose.runtime.MutableState lngState, int mode) {
         this.mode = mode;
         this.latState = latState;
         this.lngState = lngState;
@@ -32,7 +32,7 @@ public final class CoordinateSyncLambda implements Function2 {
                     this.latState.setValue(Double.valueOf(newLat));
                     this.lngState.setValue(Double.valueOf(newLng));
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             default:
                 // Same rule as mode 0.
                 double lat = ((Double) latValue).doubleValue();
@@ -41,7 +41,7 @@ public final class CoordinateSyncLambda implements Function2 {
                     this.latState.setValue(Double.valueOf(lat));
                     this.lngState.setValue(Double.valueOf(lng));
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
         }
     }
 }

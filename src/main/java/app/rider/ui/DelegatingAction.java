@@ -1,10 +1,10 @@
 package app.rider.ui;
 
-public final class DelegatingAction implements c4.a_2 {
+public final class DelegatingAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
-    public final c4.a_2 action;
+    public final kotlin.jvm.functions.Function0 action;
 
-    public DelegatingAction(c4.a_2 action, int kind) {
+    public DelegatingAction(kotlin.jvm.functions.Function0 action, int kind) {
         this.kind = kind;
         this.action = action;
     }
@@ -16,34 +16,34 @@ public final class DelegatingAction implements c4.a_2 {
         switch (this.kind) {
             case 0:
                 this.action.invoke();
-                return P3.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 this.action.invoke();
-                return P3.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 2:
                 this.action.invoke();
-                return P3.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 3:
                 this.action.invoke();
-                return P3.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 4:
                 this.action.invoke();
-                return P3.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 5:
                 this.action.invoke();
-                return P3.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 6:
                 this.action.invoke();
-                return P3.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 7:
                 this.action.invoke();
-                return P3.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 8:
                 this.action.invoke();
-                return P3.z_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 this.action.invoke();
-                return P3.z_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-public final class DialIntentAction implements c4.a_2 {
+public final class DialIntentAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final Context context;
     public final String number;
@@ -33,24 +33,24 @@ public final class DialIntentAction implements c4.a_2 {
                 // The number is appended to the scheme unchanged.
                 Intent intent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + this.number));
                 this.context.startActivity(intent);
-                return P3.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 1: {
                 // Only kind 1 opens an SMS compose screen addressed to the number instead of the
                 // dialer.
                 Intent intent = new Intent("android.intent.action.SENDTO", Uri.parse("smsto:" + this.number));
                 this.context.startActivity(intent);
-                return P3.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 2: {
                 Intent intent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + this.number));
                 this.context.startActivity(intent);
-                return P3.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 Intent intent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + this.number));
                 this.context.startActivity(intent);
-                return P3.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

@@ -7,7 +7,7 @@ import app.favorites.PaymentMethodViewModel;
 import app.favorites.RideViewModel;
 
 // The fields hold different values depending on kind.
-public final class DialogLambda implements c4.e_2 {
+public final class DialogLambda implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final Object authViewModel;
     public final Object notificationsViewModel;
@@ -21,7 +21,7 @@ public final class DialogLambda implements c4.e_2 {
      * throw. For kind 1, rideViewModel holds the navigate callback and paymentMethodViewModel
      * holds the LanguageViewModel.
      */
-    public DialogLambda(c4.a_2 onBack, Object rideViewModel, androidx.lifecycle.a_2 authViewModel, androidx.lifecycle.S_2 notificationsViewModel, androidx.lifecycle.a_2 paymentMethodViewModel, int changed, int kind) {
+    public DialogLambda(kotlin.jvm.functions.Function0 onBack, Object rideViewModel, androidx.lifecycle.AndroidViewModel authViewModel, androidx.lifecycle.ViewModel notificationsViewModel, androidx.lifecycle.AndroidViewModel paymentMethodViewModel, int changed, int kind) {
         this.kind = kind;
         this.onBack = onBack;
         this.rideViewModel = rideViewModel;
@@ -35,7 +35,7 @@ public final class DialogLambda implements c4.e_2 {
      * Kind 0: text, callback, label, style and modifier are parked in the view-model-named fields
      * and cast back in invoke's case 0.
      */
-    public DialogLambda(String text, c4.c_2 onAction, String label, D0.L_2 textStyle, V.o_2 modifier, int changed) {
+    public DialogLambda(String text, kotlin.jvm.functions.Function1 onAction, String label, androidx.compose.ui.text.TextStyle textStyle, androidx.compose.ui.Modifier modifier, int changed) {
         this.kind = 0;
         this.onBack = text;
         this.authViewModel = onAction;
@@ -49,42 +49,42 @@ public final class DialogLambda implements c4.e_2 {
     public final Object invoke(Object composerArg, Object changedArg) {
         // changedArg is only cast-checked below. A null or non-Integer value throws, and its
         // number is never used.
-        J.p_2 composer = (J.p_2) composerArg;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
         ((Integer) changedArg).getClass();
         switch (this.kind) {
             case 0: {
                 String text = (String) this.onBack;
-                c4.c_2 onAction = (c4.c_2) this.authViewModel;
+                kotlin.jvm.functions.Function1 onAction = (kotlin.jvm.functions.Function1) this.authViewModel;
                 String label = (String) this.rideViewModel;
-                D0.L_2 textStyle = (D0.L_2) this.notificationsViewModel;
-                V.o_2 modifier = (V.o_2) this.paymentMethodViewModel;
+                androidx.compose.ui.text.TextStyle textStyle = (androidx.compose.ui.text.TextStyle) this.notificationsViewModel;
+                androidx.compose.ui.Modifier modifier = (androidx.compose.ui.Modifier) this.paymentMethodViewModel;
                 // Bit 0 is always set on the stored flags. For example, changed 2 becomes 3.
-                int changedFlags = J.d_2.c0(this.changed | 1);
+                int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 AccountScreenKt.showTextAction(text, onAction, label, textStyle, modifier, composer, changedFlags);
-                return P3.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 1: {
-                c4.a_2 onBack = (c4.a_2) this.onBack;
-                c4.a_2 onNavigate = (c4.a_2) this.rideViewModel;
+                kotlin.jvm.functions.Function0 onBack = (kotlin.jvm.functions.Function0) this.onBack;
+                kotlin.jvm.functions.Function0 onNavigate = (kotlin.jvm.functions.Function0) this.rideViewModel;
                 AuthViewModel authViewModel = (AuthViewModel) this.authViewModel;
                 NotificationsViewModel notificationsViewModel = (NotificationsViewModel) this.notificationsViewModel;
                 LanguageViewModel languageViewModel = (LanguageViewModel) this.paymentMethodViewModel;
-                int changedFlags = J.d_2.c0(this.changed | 1);
+                int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 AccountScreenKt.NotificationsScreen(onBack, onNavigate, authViewModel, notificationsViewModel, languageViewModel, composer, changedFlags);
-                return P3.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 // For kinds other than 0 and 1, rideViewModel holds the AuthViewModel,
                 // authViewModel holds the RideViewModel, and notificationsViewModel holds the
                 // LanguageViewModel. Keep these casts in step with the constructor arguments.
-                c4.a_2 onBack = (c4.a_2) this.onBack;
+                kotlin.jvm.functions.Function0 onBack = (kotlin.jvm.functions.Function0) this.onBack;
                 AuthViewModel authViewModel = (AuthViewModel) this.rideViewModel;
                 RideViewModel rideViewModel = (RideViewModel) this.authViewModel;
                 LanguageViewModel languageViewModel = (LanguageViewModel) this.notificationsViewModel;
                 PaymentMethodViewModel paymentMethodViewModel = (PaymentMethodViewModel) this.paymentMethodViewModel;
-                int changedFlags = J.d_2.c0(this.changed | 1);
+                int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 AccountScreenKt.WalletScreen(onBack, authViewModel, rideViewModel, languageViewModel, paymentMethodViewModel, composer, changedFlags);
-                return P3.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

@@ -14,7 +14,7 @@ suspend fun fetchPricingRetry(
         destination: SearchResult?,
         vm: RideViewModel,
         origin: Location,
-        errorState: J.c0_2<String?>): List<*> {
+        errorState: androidx.compose.runtime.MutableState<String?>): List<*> {
     // A null destination returns empty without setting errorState.
     if (destination == null) return emptyList<Any?>()
     val repo = vm.repository

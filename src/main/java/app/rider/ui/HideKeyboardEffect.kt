@@ -3,8 +3,8 @@ package app.rider.ui
 import android.app.Activity
 import android.content.Context
 import android.view.inputmethod.InputMethodManager
-import app.navigation.ClearCallback
-import app.theme.Analytics
+import androidx.compose.ui.focus.FocusManager
+import androidx.compose.ui.platform.SoftwareKeyboardController
 import kotlinx.coroutines.delay
 
 /**
@@ -12,8 +12,8 @@ import kotlinx.coroutines.delay
  * and the input method manager.
  */
 internal suspend fun HideKeyboardEffect(
-    focusManager: Analytics,
-    keyboard: ClearCallback?,
+    focusManager: FocusManager,
+    keyboard: SoftwareKeyboardController?,
     ctx: Context
 ) {
     // Both waits are fixed, 100 ms before the first focus clear and 500 ms before the second, so

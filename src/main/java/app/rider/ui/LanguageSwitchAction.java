@@ -1,8 +1,8 @@
 package app.rider.ui;
 
-import P3.Unit;
+import kotlin.Unit;
 import app.favorites.LanguageViewModel;
-import c4.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Click handler that switches the UI language. index only picks the code.
@@ -23,22 +23,22 @@ public final class LanguageSwitchAction implements Function0 {
         switch (this.index) {
             case 0:
                 this.localizer.setLanguage("en");
-                return Unit.a;
+                return Unit.INSTANCE;
             case 1:
                 this.localizer.setLanguage("ar");
-                return Unit.a;
+                return Unit.INSTANCE;
             case 2:
                 this.localizer.setLanguage("en");
-                return Unit.a;
+                return Unit.INSTANCE;
             case 3:
                 this.localizer.setLanguage("ar");
-                return Unit.a;
+                return Unit.INSTANCE;
             case 4:
                 this.localizer.setLanguage("en");
-                return Unit.a;
+                return Unit.INSTANCE;
             default:
                 this.localizer.setLanguage("ar");
-                return Unit.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,9 +1,9 @@
 package app.rider.ui;
 
-import P3.Unit;
+import kotlin.Unit;
 import app.favorites.LocationSource;
-import c4.Function0;
-import n4.CoroutineScope;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Click handler that starts collecting from the location source, handing the screen's state
@@ -11,16 +11,16 @@ import n4.CoroutineScope;
  */
 public final class LocationPermissionAction implements Function0 {
     public final CoroutineScope scope;
-    public final J.c0_2 enabled;
+    public final androidx.compose.runtime.MutableState enabled;
     public final LocationSource repository;
     public final boolean forced;
-    public final W2.i_2 navigator;
-    public final J.c0_2 state;
-    public final J.c0_2 permissionState;
-    public final J.c0_2 dialogState;
-    public final J.c0_2 rationaleState;
+    public final com.google.maps.android.compose.CameraPositionState navigator;
+    public final androidx.compose.runtime.MutableState state;
+    public final androidx.compose.runtime.MutableState permissionState;
+    public final androidx.compose.runtime.MutableState dialogState;
+    public final androidx.compose.runtime.MutableState rationaleState;
 
-    public LocationPermissionAction(CoroutineScope scope, J.c0_2 enabled, LocationSource repository, boolean forced, W2.i_2 navigator, J.c0_2 state, J.c0_2 permissionState, J.c0_2 dialogState, J.c0_2 rationaleState) {
+    public LocationPermissionAction(CoroutineScope scope, androidx.compose.runtime.MutableState enabled, LocationSource repository, boolean forced, com.google.maps.android.compose.CameraPositionState navigator, androidx.compose.runtime.MutableState state, androidx.compose.runtime.MutableState permissionState, androidx.compose.runtime.MutableState dialogState, androidx.compose.runtime.MutableState rationaleState) {
         this.scope = scope;
         this.enabled = enabled;
         this.repository = repository;
@@ -38,8 +38,8 @@ public final class LocationPermissionAction implements Function0 {
         // launched.
         if (((Boolean) this.enabled.getValue()).booleanValue()) {
             // Every enabled tap starts another collector. Earlier ones are not cancelled here.
-            n4.y_2.z(this.scope, null, null, new LocationSourceCollector(this.repository, this.forced, this.navigator, this.state, this.permissionState, this.dialogState, this.rationaleState, null), 3);
+            kotlinx.coroutines.BuildersKt.launch$default(this.scope, null, null, new LocationSourceCollector(this.repository, this.forced, this.navigator, this.state, this.permissionState, this.dialogState, this.rationaleState, null), 3, null);
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -14,9 +14,9 @@ import kotlin.jvm.functions.Function2;
  */
 public final class LocationPermissionChecker extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final MutableState<Boolean> $hasLocationPermission$delegate;
-    public final c.f $permissionHelper;
+    public final androidx.activity.compose.ManagedActivityResultLauncher $permissionHelper;
 
-    public LocationPermissionChecker(c.f permissionHelper, MutableState<Boolean> mutableState, Continuation continuation) {
+    public LocationPermissionChecker(androidx.activity.compose.ManagedActivityResultLauncher permissionHelper, MutableState<Boolean> mutableState, Continuation continuation) {
         super(2, continuation);
         this.$permissionHelper = permissionHelper;
         this.$hasLocationPermission$delegate = mutableState;
@@ -38,7 +38,7 @@ public final class LocationPermissionChecker extends SuspendLambda implements Fu
         // The state must hold a non-null Boolean, since unboxing null throws. When the flag is
         // true, the run does nothing.
         if (!this.$hasLocationPermission$delegate.getValue().booleanValue()) {
-            this.$permissionHelper.R("android.permission.ACCESS_FINE_LOCATION");
+            this.$permissionHelper.launch("android.permission.ACCESS_FINE_LOCATION");
         }
         return Unit.INSTANCE;
     }

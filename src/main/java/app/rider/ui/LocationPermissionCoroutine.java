@@ -1,20 +1,20 @@
 package app.rider.ui;
 
-import P3.ResultKt;
-import P3.Unit;
-import T3.Continuation;
-import V3.SuspendLambda;
-import c4.Function2;
-import n4.CoroutineScope;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Suspend block that asks for fine location access only when enabledState reads false.
  */
 public final class LocationPermissionCoroutine extends SuspendLambda implements Function2 {
-    public final c.f launcher;
-    public final J.c0_2 enabledState;
+    public final androidx.activity.compose.ManagedActivityResultLauncher launcher;
+    public final androidx.compose.runtime.MutableState enabledState;
 
-    public LocationPermissionCoroutine(c.f launcher, J.c0_2 enabledState, Continuation continuation) {
+    public LocationPermissionCoroutine(androidx.activity.compose.ManagedActivityResultLauncher launcher, androidx.compose.runtime.MutableState enabledState, Continuation continuation) {
         super(2, continuation);
         this.launcher = launcher;
         this.enabledState = enabledState;
@@ -28,16 +28,16 @@ public final class LocationPermissionCoroutine extends SuspendLambda implements 
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((LocationPermissionCoroutine) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.a);
+        return ((LocationPermissionCoroutine) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        ResultKt.f(result);
+        ResultKt.throwOnFailure(result);
         // Checked when the block runs. If booleanOf already returns true, no request is made.
         if (!AccountScreenKt.booleanOf(this.enabledState)) {
-            this.launcher.R("android.permission.ACCESS_FINE_LOCATION");
+            this.launcher.launch("android.permission.ACCESS_FINE_LOCATION");
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

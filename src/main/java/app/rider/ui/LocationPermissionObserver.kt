@@ -5,6 +5,8 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.view.inputmethod.InputMethodManager
 import androidx.compose.runtime.MutableState
+import androidx.compose.ui.focus.FocusManager
+import androidx.compose.ui.platform.SoftwareKeyboardController
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
@@ -29,8 +31,8 @@ class LocationPermissionObserver private constructor(
      * untouched.
      */
     constructor(
-        focusManager: a0.h_2,
-        keyboardController: v0.M0_2?,
+        focusManager: FocusManager,
+        keyboardController: SoftwareKeyboardController?,
         context: Context,
         state: MutableState<Boolean>
     ) : this(1, context, state, focusManager, keyboardController)
@@ -62,8 +64,8 @@ class LocationPermissionObserver private constructor(
                 (extra as PermissionsViewModel).refresh()
             }
             else -> if (event == Lifecycle.Event.ON_RESUME) {
-                a0.h_2.a(variable as a0.h_2)
-                (extra as v0.M0_2?)?.let { (it as v0.j0_2).a() }
+                (variable as FocusManager).clearFocus()
+                (extra as SoftwareKeyboardController?)?.let { (it as SoftwareKeyboardController).hide() }
                 val vFocusedView = context.getSystemService("input_method") as InputMethodManager
                 // The token comes from the Activity's decor view. A non-Activity context passes
                 // null.

@@ -14,9 +14,9 @@ import kotlin.jvm.functions.Function2;
  */
 public final class LocationPermissionRequester extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final MutableState<Boolean> $hasLocationPermission$delegate;
-    public final c.f $permissionHelper;
+    public final androidx.activity.compose.ManagedActivityResultLauncher $permissionHelper;
 
-    public LocationPermissionRequester(c.f permissionHelper, MutableState<Boolean> mutableState, Continuation continuation) {
+    public LocationPermissionRequester(androidx.activity.compose.ManagedActivityResultLauncher permissionHelper, MutableState<Boolean> mutableState, Continuation continuation) {
         super(2, continuation);
         this.$permissionHelper = permissionHelper;
         this.$hasLocationPermission$delegate = mutableState;
@@ -37,7 +37,7 @@ public final class LocationPermissionRequester extends SuspendLambda implements 
         ResultKt.throwOnFailure(obj);
         // A null Boolean in the flag state throws on unboxing; a true flag makes the run a no-op.
         if (!this.$hasLocationPermission$delegate.getValue().booleanValue()) {
-            this.$permissionHelper.R("android.permission.ACCESS_FINE_LOCATION");
+            this.$permissionHelper.launch("android.permission.ACCESS_FINE_LOCATION");
         }
         return Unit.INSTANCE;
     }

@@ -3,12 +3,12 @@ package app.rider.ui;
 import java.util.List;
 import app.favorites.RideViewModel;
 
-public final class LocationPermissionSuspend extends V3.i_2 implements c4.e_2 {
-    public final J.c0_2 hasLocationPermission;
-    public final c.f permissionLauncher;
+public final class LocationPermissionSuspend extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+    public final androidx.compose.runtime.MutableState hasLocationPermission;
+    public final androidx.activity.compose.ManagedActivityResultLauncher permissionLauncher;
     public final RideViewModel viewModel;
 
-    public LocationPermissionSuspend(RideViewModel rideViewModel, c.f permissionLauncher, J.c0_2 hasLocationPermission, T3.d_2 continuation) {
+    public LocationPermissionSuspend(RideViewModel rideViewModel, androidx.activity.compose.ManagedActivityResultLauncher permissionLauncher, androidx.compose.runtime.MutableState hasLocationPermission, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
 
         this.viewModel = rideViewModel;
@@ -21,22 +21,22 @@ public final class LocationPermissionSuspend extends V3.i_2 implements c4.e_2 {
      * change is seen by every copy.
      */
     @Override
-    public final T3.d_2 create(Object value, T3.d_2 continuation) {
-        c.f launcher = this.permissionLauncher;
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
+        androidx.activity.compose.ManagedActivityResultLauncher launcher = this.permissionLauncher;
         return new LocationPermissionSuspend(this.viewModel, launcher, this.hasLocationPermission, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        LocationPermissionSuspend action = (LocationPermissionSuspend) create((n4.w_2) scope, (T3.d_2) completion);
-        P3.z_2 unit = P3.z_2.a;
+        LocationPermissionSuspend action = (LocationPermissionSuspend) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) completion);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         action.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        P3.a_2.f(result);
+        kotlin.ResultKt.throwOnFailure(result);
         List list = LocationSearchUi.gradientColors;
         // The permission state is read once, when the body runs. If it is true, location updates
         // start directly. Otherwise only the fine-location permission request is launched, and
@@ -44,8 +44,8 @@ public final class LocationPermissionSuspend extends V3.i_2 implements c4.e_2 {
         if (((Boolean) this.hasLocationPermission.getValue()).booleanValue()) {
             this.viewModel.startLocationUpdatesIfPermitted();
         } else {
-            this.permissionLauncher.R("android.permission.ACCESS_FINE_LOCATION");
+            this.permissionLauncher.launch("android.permission.ACCESS_FINE_LOCATION");
         }
-        return P3.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

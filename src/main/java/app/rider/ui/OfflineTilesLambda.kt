@@ -1,5 +1,24 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.rider.ui
 
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.material3.Typography
+import androidx.compose.material3.tokens.TypographyTokens
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.materializeModifier
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 import app.fetch.SearchIconCache
 import app.icons.ReadyIconCache
 import app.theme.AppTheme
@@ -11,7 +30,7 @@ class OfflineTilesLambda(
     val flag: Boolean,
     val payload: Any?,
     val kind: Int,
-) : c4.e_2<Any?, Any?, Any?> {
+) : Function2<Any?, Any?, Any?> {
 
     /**
      * Same fields as the primary constructor, taking payload before flag.
@@ -24,99 +43,99 @@ class OfflineTilesLambda(
         when (kind) {
             // Offline map tiles status row: icon followed by a title and a subtitle.
             0 -> {
-                val composer = p1 as J.p_2
+                val composer = p1 as Composer
                 val changed = p2 as Int
                 // The body runs unless the low two bits of changed equal 2 and C() is false; in
                 // that case Q() is called instead.
-                if (((changed and 3) != 2) || !composer.C()) {
+                if (((changed and 3) != 2) || !composer.skipping) {
                     val ready = flag
-                    val fillModifier = androidx.compose.foundation.layout.b_2.g(V.l_2.a, 20)
+                    val fillModifier = Modifier.padding(20.dp)
                     val columnPolicy =
-                        r.U_2.a(
-                            r.k_2.a,
-                            V.b_2.n,
+                        ComposeCalls.rowMeasurePolicy(
+                            Arrangement.Start,
+                            Alignment.CenterVertically,
                             composer,
                             48,
                         )
-                    val localRecomposeScope = composer.P
-                    val density = composer.n()
-                    val columnModifier = V.a_2.d(composer, fillModifier)
-                    val factory = u0.j_2.b
+                    val localRecomposeScope = composer.compoundKeyHash
+                    val density = composer.currentCompositionLocalMap
+                    val columnModifier = composer.materializeModifier(fillModifier)
+                    val factory = ComposeUiNode.Constructor
                     // This opens the outer node. It and the inner node opened further down are
                     // closed by the two q(true) calls at the end, so adding or removing either
                     // side unbalances the composer.
-                    composer.Z()
-                    if (composer.O) {
-                        composer.m(factory)
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(factory)
                     } else {
-                        composer.i0()
+                        composer.useNode()
                     }
                     val nodeComposer = composer
-                    J.d_2.X(
+                    ComposeCalls.set(
                         nodeComposer,
-                        u0.j_2.f,
+                        ComposeUiNode.SetMeasurePolicy,
                         columnPolicy,
                     )
-                    J.d_2.X(nodeComposer, u0.j_2.e, density)
-                    val setters = u0.j_2.g
+                    ComposeCalls.set(nodeComposer, ComposeUiNode.SetResolvedCompositionLocals, density)
+                    val setters = ComposeUiNode.SetCompositeKeyHash
                     // Setters are applied only on the O path or when L() no longer matches the
                     // stored scope.
-                    if (composer.O || composer.L() != localRecomposeScope) {
-                        l.c_2.k(localRecomposeScope, composer, localRecomposeScope, setters)
+                    if (composer.inserting || composer.rememberedValue() != localRecomposeScope) {
+                        ComposeCalls.setCompositeKeyHash(localRecomposeScope, composer, localRecomposeScope, setters)
                     }
-                    J.d_2.X(nodeComposer, u0.j_2.d, columnModifier)
+                    ComposeCalls.set(nodeComposer, ComposeUiNode.SetModifier, columnModifier)
                     val icon =
                         if (ready) ReadyIconCache.getIcon() else SearchIconCache.getIcon()
                     // Each branch opens a group under its own key and closes it with q(false). The
                     // hoverColor read must stay between the two calls.
                     val tint =
                         if (ready) {
-                            composer.V(1220552700)
-                            composer.q(false)
+                            composer.startReplaceGroup(1220552700)
+                            composer.endReplaceGroup()
                             AppTheme.focusTint
                         } else {
-                            composer.V(1220553121)
+                            composer.startReplaceGroup(1220553121)
                             val hover = AppTheme.hoverColor(composer)
-                            composer.q(false)
+                            composer.endReplaceGroup()
                             hover
                         }
-                    val iconBtnModifier = androidx.compose.foundation.layout.c_2.j(V.l_2.a, 32)
-                    G.b0_2.b(icon, null, iconBtnModifier, tint, composer, 432, 0)
-                    r.c_2.b(composer, androidx.compose.foundation.layout.c_2.m(V.l_2.a, 16))
+                    val iconBtnModifier = Modifier.size(32.dp)
+                    ComposeCalls.Icon(icon, null, iconBtnModifier, tint.value.toLong(), composer, 432, 0)
+                    ComposeCalls.Spacer(Modifier.width(16.dp), composer, 6)
                     val textColumnPolicy =
-                        r.v_2.a(r.k_2.c, V.b_2.o, composer, 0)
-                    val localRecomposeScope2 = composer.P
-                    val density2 = composer.n()
-                    val columnModifier2 = V.a_2.d(composer, V.l_2.a)
+                        ComposeCalls.columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer, 0)
+                    val localRecomposeScope2 = composer.compoundKeyHash
+                    val density2 = composer.currentCompositionLocalMap
+                    val columnModifier2 = composer.materializeModifier(Modifier)
                     // This opens the text column node, reusing the same factory and setters as the
                     // outer node.
-                    composer.Z()
-                    if (composer.O) {
-                        composer.m(factory)
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(factory)
                     } else {
-                        composer.i0()
+                        composer.useNode()
                     }
-                    J.d_2.X(
+                    ComposeCalls.set(
                         nodeComposer,
-                        u0.j_2.f,
+                        ComposeUiNode.SetMeasurePolicy,
                         textColumnPolicy,
                     )
-                    J.d_2.X(nodeComposer, u0.j_2.e, density2)
-                    if (composer.O || composer.L() != localRecomposeScope2) {
-                        l.c_2.k(localRecomposeScope2, composer, localRecomposeScope2, setters)
+                    ComposeCalls.set(nodeComposer, ComposeUiNode.SetResolvedCompositionLocals, density2)
+                    if (composer.inserting || composer.rememberedValue() != localRecomposeScope2) {
+                        ComposeCalls.setCompositeKeyHash(localRecomposeScope2, composer, localRecomposeScope2, setters)
                     }
-                    J.d_2.X(nodeComposer, u0.j_2.d, columnModifier2)
+                    ComposeCalls.set(nodeComposer, ComposeUiNode.SetModifier, columnModifier2)
                     // Title and subtitle keys both follow ready, so the text always matches the
                     // icon and tint chosen above.
                     val titleKey = if (ready) "offline.tilesReady" else "offline.noTiles"
-                    val titleText = localize(payload as J.c0_2<String>, titleKey)
-                    G.A1_2.b(
+                    val titleText = localize(payload as MutableState<String>, titleKey)
+                    ComposeCalls.Text(
                         titleText,
                         null,
-                        AppTheme.getOutlineTint(composer),
-                        e4.a_2.A(16),
+                        AppTheme.getOutlineTint(composer).value.toLong(),
+                        16.sp.packedValue,
                         null,
-                        I0.y_2.k,
+                        FontWeight.Bold,
                         null,
                         0L,
                         null,
@@ -135,11 +154,11 @@ class OfflineTilesLambda(
                     )
                     val subKey = if (ready) "offline.tilesReadySub" else "offline.downloadTilesSub"
                     val subText = localize(payload, subKey)
-                    G.A1_2.b(
+                    ComposeCalls.Text(
                         subText,
                         null,
-                        AppTheme.getRippleTint(composer),
-                        e4.a_2.A(13),
+                        AppTheme.getRippleTint(composer).value.toLong(),
+                        13.sp.packedValue,
                         null,
                         null,
                         null,
@@ -158,61 +177,63 @@ class OfflineTilesLambda(
                         0,
                         131058,
                     )
-                    composer.q(true)
-                    composer.q(true)
+                    composer.endNode()
+                    composer.endNode()
                 } else {
-                    composer.Q()
+                    composer.skipToGroupEnd()
                 }
                 return Unit
             }
 
             // Theme wrapper: text styles built for the given font family are remembered.
             1 -> {
-                val composer = p1 as J.p_2
+                val composer = p1 as Composer
                 val changed = p2 as Int
-                if (((changed and 3) != 2) || !composer.C()) {
+                if (((changed and 3) != 2) || !composer.skipping) {
                     // flag only picks the scheme passed to G.r0.a. The remembered styles depend on
                     // content alone, so changing flag never rebuilds them.
                     val colorScheme = if (flag) AppTheme.textFieldColors else AppTheme.buttonColors
-                    val content = payload as I0.o_2
+                    val content: FontFamily = AppTheme.iconShapes
                     // Styles are rebuilt only when g(content) reports a change or the stored value
                     // is J.l_2.a. Otherwise the G.I1_2 kept by f0 is reused.
-                    val localRecomposeScope = composer.g(content)
-                    var textStyles: Any? = composer.L()
-                    if (localRecomposeScope || textStyles === J.l_2.a) {
-                        val s1 = D0.L_2.a(I.v_2.d, 0L, 0L, null, content, 0L, 0, 0L, null, null, 16777183)
-                        val s2 = D0.L_2.a(I.v_2.e, 0L, 0L, null, content, 0L, 0, 0L, null, null, 16777183)
-                        val s3 = D0.L_2.a(I.v_2.f, 0L, 0L, null, content, 0L, 0, 0L, null, null, 16777183)
-                        val family = I0.y_2.k
-                        val s4 = D0.L_2(0L, AppTheme.iconSizeLarge, family, content, 0L, 0, 0, AppTheme.iconSizeXL, 16646105)
-                        val s5 = D0.L_2(0L, AppTheme.iconSizeMedium, family, content, 0L, 0, 0, AppTheme.iconSizeBig, 16646105)
-                        val s6 = D0.L_2(0L, AppTheme.iconSizeSmall, family, content, 0L, 0, 0, AppTheme.iconSizeHuge, 16646105)
-                        val family2 = I0.y_2.j
-                        val s7 = D0.L_2(0L, AppTheme.iconSizeTiny, family2, content, 0L, 0, 0, AppTheme.iconSizeMed, 16646105)
-                        val s8 = D0.L_2(0L, AppTheme.iconSizeMini, family2, content, 0L, 0, 0, AppTheme.iconSizeStd, 16646105)
-                        val s9 = D0.L_2.a(I.v_2.o, 0L, 0L, null, content, 0L, 0, 0L, null, null, 16777183)
-                        val family3 = I0.y_2.h
-                        val s10 = D0.L_2(0L, AppTheme.iconSizeCompact, family3, content, 0L, 0, 0, AppTheme.iconSizeWide, 16646105)
-                        val s11 = D0.L_2(0L, AppTheme.iconSizeNarrow, family3, content, 0L, 0, 0, AppTheme.iconSizeFull, 16646105)
-                        val s12 = D0.L_2.a(I.v_2.c, 0L, 0L, null, content, 0L, 0, 0L, null, null, 16777183)
-                        val s13 = D0.L_2(0L, AppTheme.iconSizeNarrow, family2, content, 0L, 0, 0, AppTheme.iconSizeFull, 16646105)
-                        val family4 = I0.y_2.i
-                        val s14 = D0.L_2(0L, AppTheme.iconSizeHalf, family4, content, 0L, 0, 0, AppTheme.iconSizeQuarter, 16646105)
-                        val s15 = D0.L_2(0L, e4.a_2.A(10), family4, content, 0L, 0, 0, e4.a_2.A(14), 16646105)
-                        textStyles = G.I1_2(s1, s2, s3, s4, s5, s6, s7, s8, s9, s10, s11, s12, s13, s14, s15)
+                    val localRecomposeScope = composer.changed(content)
+                    var textStyles: Any? = composer.rememberedValue()
+                    if (localRecomposeScope || textStyles === Composer.Empty) {
+                        val s1 = TypographyTokens.DisplayLarge.copy(fontFamily = content)
+                        val s2 = TypographyTokens.DisplayMedium.copy(fontFamily = content)
+                        val s3 = TypographyTokens.DisplaySmall.copy(fontFamily = content)
+                        val family = FontWeight.Bold
+                        val s4 = TextStyle(fontSize = AppTheme.iconSizeLarge, fontWeight = family, fontFamily = content, lineHeight = AppTheme.iconSizeXL)
+                        val s5 = TextStyle(fontSize = AppTheme.iconSizeMedium, fontWeight = family, fontFamily = content, lineHeight = AppTheme.iconSizeBig)
+                        val s6 = TextStyle(fontSize = AppTheme.iconSizeSmall, fontWeight = family, fontFamily = content, lineHeight = AppTheme.iconSizeHuge)
+                        val family2 = FontWeight.SemiBold
+                        val s7 = TextStyle(fontSize = AppTheme.iconSizeTiny, fontWeight = family2, fontFamily = content, lineHeight = AppTheme.iconSizeMed)
+                        val s8 = TextStyle(fontSize = AppTheme.iconSizeMini, fontWeight = family2, fontFamily = content, lineHeight = AppTheme.iconSizeStd)
+                        val s9 = TypographyTokens.TitleSmall.copy(fontFamily = content)
+                        val family3 = FontWeight.Normal
+                        val s10 = TextStyle(fontSize = AppTheme.iconSizeCompact, fontWeight = family3, fontFamily = content, lineHeight = AppTheme.iconSizeWide)
+                        val s11 = TextStyle(fontSize = AppTheme.iconSizeNarrow, fontWeight = family3, fontFamily = content, lineHeight = AppTheme.iconSizeFull)
+                        val s12 = TypographyTokens.BodySmall.copy(fontFamily = content)
+                        val s13 = TextStyle(fontSize = AppTheme.iconSizeNarrow, fontWeight = family2, fontFamily = content, lineHeight = AppTheme.iconSizeFull)
+                        val family4 = FontWeight.Medium
+                        val s14 = TextStyle(fontSize = AppTheme.iconSizeHalf, fontWeight = family4, fontFamily = content, lineHeight = AppTheme.iconSizeQuarter)
+                        val s15 = TextStyle(fontSize = 10.sp, fontWeight = family4, fontFamily = content, lineHeight = 14.sp)
+                        textStyles = Typography(s1, s2, s3, s4, s5, s6, s7, s8, s9, s10, s11, s12, s13, s14, s15)
                         // The styles are stored so later passes can skip rebuilding all fifteen of
                         // them.
-                        composer.f0(textStyles)
+                        composer.updateRememberedValue(textStyles)
                     }
-                    G.r0.a(
+                    ComposeCalls.MaterialTheme(
                         colorScheme,
                         null,
-                        textStyles as G.I1_2,
+                        textStyles as Typography,
+                        payload as Function2<*, *, *>,
                         composer,
                         0,
+                        2,
                     )
                 } else {
-                    composer.Q()
+                    composer.skipToGroupEnd()
                 }
                 return Unit
             }
@@ -224,7 +245,7 @@ class OfflineTilesLambda(
                 var index = p2 as Int
                 val delimiters = payload as List<String>
                 val ignoreCase = flag
-                var best: P3.j_2<Int, String>? = null
+                var best: Pair<Int, String>? = null
                 // A case-sensitive search for exactly one delimiter takes the direct search below.
                 // Every other case scans position by position, and an empty list matches nothing,
                 // so it yields null.
@@ -232,10 +253,10 @@ class OfflineTilesLambda(
                     // A negative start is treated as 0.
                     if (index < 0) index = 0
                     val max = chars.length
-                    val progression: h4.e_2 = h4.g_2(index, max, 1)
+                    val progression: IntProgression = IntProgression.fromClosedRange(index, max, 1)
                     val first = index
-                    val last = progression.d
-                    val step = progression.f
+                    val last = progression.last
+                    val step = progression.step
                     // Strings and other CharSequences use different region comparisons but the
                     // same scan order.
                     if (chars is String) {
@@ -246,9 +267,9 @@ class OfflineTilesLambda(
                                 // The lowest matching position wins. At a single position, earlier
                                 // list entries win, so ["ab", "a"] on "abc" from 0 gives (0, 2).
                                 for (d in delimiters) {
-                                    if (k4.o_2.I(0, i, d.length, d, chars as String, ignoreCase)) {
+                                    if (d.regionMatches(0, chars as String, i, d.length, ignoreCase)) {
                                         hit = d
-                                        best = P3.j_2(i, hit)
+                                        best = Pair(i, hit)
                                         break
                                     }
                                 }
@@ -262,9 +283,9 @@ class OfflineTilesLambda(
                         while (true) {
                             var hit: String? = null
                             for (d in delimiters) {
-                                if (k4.h_2.d0(d, 0, chars, i, d.length, ignoreCase)) {
+                                if (d.regionMatchesImpl(0, chars, i, d.length, ignoreCase)) {
                                     hit = d
-                                    best = P3.j_2(i, hit)
+                                    best = Pair(i, hit)
                                     break
                                 }
                             }
@@ -282,16 +303,16 @@ class OfflineTilesLambda(
                         1 -> single = delimiters.get(0)
                         else -> throw IllegalArgumentException("List has more than one element.")
                     }
-                    val pos = k4.h_2.W(chars, single, index, false, 4)
-                    if (pos >= 0) best = P3.j_2(pos, single)
+                    val pos = chars.indexOf(single, index, false)
+                    if (pos >= 0) best = Pair(pos, single)
                 }
                 val result = if (best == null) {
                     null
                 } else {
                     // The result is the start index and the delimiter length, e.g. "--" found at 4
                     // gives (4, 2).
-                    val len = (best.d as String).length
-                    val pair = P3.j_2(best.c, len)
+                    val len = (best.second as String).length
+                    val pair = Pair(best.first, len)
                     pair
                 }
                 return result
@@ -303,8 +324,8 @@ class OfflineTilesLambda(
                 val i = p2 as Int
                 // flag is passed as the ignore-case setting. A match always has length 1, and a
                 // negative index means no match.
-                val idx = k4.h_2.X(chars, payload as CharArray, i, flag)
-                return if (idx < 0) null else P3.j_2(idx, 1)
+                val idx = chars.indexOfAny(payload as CharArray, i, flag)
+                return if (idx < 0) null else Pair(idx, 1)
             }
         }
     }

@@ -1,9 +1,9 @@
 package app.rider.ui;
 
-import P3.Unit;
+import kotlin.Unit;
 import app.favorites.LanguageViewModel;
-import c4.Function0;
-import c4.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import java.util.List;
 
 /**
@@ -36,18 +36,18 @@ public final class OptionListLambda implements Function2 {
         // the same result.
         switch (this.mode) {
             case 0:
-                J.p_2 composer = (J.p_2) composerObj;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerObj;
                 ((Integer) changedObj).intValue();
                 // flags gets its low bit set before J.d_2.c0. items and options are passed as
                 // given, empty or not.
-                AccountScreenKt.showRideOptions(this.config, this.items, this.options, this.title, this.onSelect, this.strings, composer, J.d_2.c0(this.flags | 1));
+                AccountScreenKt.showRideOptions(this.config, this.items, this.options, this.title, this.onSelect, this.strings, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
                 break;
             default:
-                J.p_2 composer2 = (J.p_2) composerObj;
+                androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) composerObj;
                 ((Integer) changedObj).intValue();
-                AccountScreenKt.showRideOptions(this.config, this.items, this.options, this.title, this.onSelect, this.strings, composer2, J.d_2.c0(this.flags | 1));
+                AccountScreenKt.showRideOptions(this.config, this.items, this.options, this.title, this.onSelect, this.strings, composer2, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
                 break;
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,9 +1,9 @@
 package app.rider.ui;
 
-import P3.Unit;
+import kotlin.Unit;
 import app.favorites.LanguageViewModel;
-import c4.Function0;
-import c4.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Redraws one VehicleInfoCard from the captured option, its enabled state, key, index and label.
@@ -31,10 +31,10 @@ public final class OptionRowLambda implements Function2 {
 
     @Override
     public final Object invoke(Object composerObj, Object changedObj) {
-        J.p_2 composer = (J.p_2) composerObj;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerObj;
         ((Integer) changedObj).intValue();
         // flags gets its low bit set before J.d_2.c0. Every other value passes through unchanged.
-        AccountScreenKt.VehicleInfoCard(this.config, this.enabled, this.key, this.index, this.label, this.onSelect, this.strings, composer, J.d_2.c0(this.flags | 1));
-        return Unit.a;
+        AccountScreenKt.VehicleInfoCard(this.config, this.enabled, this.key, this.index, this.label, this.onSelect, this.strings, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
+        return Unit.INSTANCE;
     }
 }

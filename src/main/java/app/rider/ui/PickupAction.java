@@ -43,7 +43,7 @@ public final class PickupAction implements Function0<Unit> {
      * Mode 2 constructor. Here $draftLat holds the target id, $draftLng the input text, $draftName
      * the sending flag, and $cityDraft and $countryDraft a MessageViewModel and an s.w_2.
      */
-    public PickupAction(CoroutineScope scope, MutableState mutableState, MutableState mutableState2, MutableState mutableState3, MessageViewModel messageViewModel, s.w_2 listState, MutableState mutableState4) {
+    public PickupAction(CoroutineScope scope, MutableState mutableState, MutableState mutableState2, MutableState mutableState3, MessageViewModel messageViewModel, androidx.compose.foundation.lazy.LazyListState listState, MutableState mutableState4) {
         this.$mode = 2;
         this.$onAdd = scope;
         this.$draftLat = mutableState;
@@ -117,7 +117,7 @@ public final class PickupAction implements Function0<Unit> {
                     sendingState.setValue(sending);
                     CoroutineScope scope = (CoroutineScope) this.$onAdd;
                     MessageViewModel messageViewModel = (MessageViewModel) this.$cityDraft;
-                    s.w_2 listState = (s.w_2) this.$countryDraft;
+                    androidx.compose.foundation.lazy.LazyListState listState = (androidx.compose.foundation.lazy.LazyListState) this.$countryDraft;
                     BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SendMessageTask(messageViewModel, targetId, text, sendingState, scope, targetState, listState, this.$draftError, null));
                 }
                 return Unit.INSTANCE;
