@@ -2,10 +2,10 @@ package app.rider.ui;
 
 import app.favorites.FavoritesViewModel;
 
-public final class RefreshSuspendAction extends V3.i_2 implements c4.e_2 {
+public final class RefreshSuspendAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final FavoritesViewModel viewModel;
 
-    public RefreshSuspendAction(FavoritesViewModel favoritesViewModel, T3.d_2 continuation) {
+    public RefreshSuspendAction(FavoritesViewModel favoritesViewModel, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
 
         this.viewModel = favoritesViewModel;
@@ -16,7 +16,7 @@ public final class RefreshSuspendAction extends V3.i_2 implements c4.e_2 {
      * same view model.
      */
     @Override
-    public final T3.d_2 create(Object value, T3.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
         return new RefreshSuspendAction(this.viewModel, continuation);
     }
 
@@ -24,16 +24,16 @@ public final class RefreshSuspendAction extends V3.i_2 implements c4.e_2 {
     public final Object invoke(Object scope, Object completion) {
         // Builds a fresh copy for the given completion and runs its body at once. Whatever the
         // body returns is discarded, and unit is returned instead.
-        RefreshSuspendAction action = (RefreshSuspendAction) create((n4.w_2) scope, (T3.d_2) completion);
-        P3.z_2 unit = P3.z_2.a;
+        RefreshSuspendAction action = (RefreshSuspendAction) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) completion);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         action.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        P3.a_2.f(result);
+        kotlin.ResultKt.throwOnFailure(result);
         this.viewModel.loadFavorites();
-        return P3.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

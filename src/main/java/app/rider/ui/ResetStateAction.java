@@ -2,13 +2,13 @@ package app.rider.ui;
 
 import app.favorites.RideViewModel;
 
-public final class ResetStateAction implements c4.a_2 {
+public final class ResetStateAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
-    public final J.c0_2 destQuery;
+    public final androidx.compose.runtime.MutableState destQuery;
     public final RideViewModel viewModel;
-    public final J.c0_2 useCurrentLocation;
+    public final androidx.compose.runtime.MutableState useCurrentLocation;
 
-    public ResetStateAction(RideViewModel rideViewModel, J.c0_2 destQuery, J.c0_2 useCurrentLocation, int kind) {
+    public ResetStateAction(RideViewModel rideViewModel, androidx.compose.runtime.MutableState destQuery, androidx.compose.runtime.MutableState useCurrentLocation, int kind) {
         this.kind = kind;
         this.viewModel = rideViewModel;
         this.destQuery = destQuery;
@@ -27,7 +27,7 @@ public final class ResetStateAction implements c4.a_2 {
                 rideViewModel.clearLocationOverride();
                 rideViewModel.clearDestination();
                 this.useCurrentLocation.setValue("");
-                return P3.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 this.destQuery.setValue("");
@@ -35,7 +35,7 @@ public final class ResetStateAction implements c4.a_2 {
                 rideViewModel.clearLocationOverride();
                 rideViewModel.clearDestination();
                 this.useCurrentLocation.setValue("");
-                return P3.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

@@ -2,7 +2,7 @@ package app.rider.ui
 
 import androidx.compose.runtime.MutableState
 import app.favorites.LanguageViewModel
-import app.geocoding.ReverseGeocoder
+import app.rider.data.Services
 import app.geo.ReverseGeocodeCall
 import com.brirotix.rider.shared.geo.ReverseGeoResult
 import kotlinx.coroutines.Dispatchers
@@ -23,29 +23,28 @@ class ReverseGeocodeUpdater(
         val loadingText = strings.translate("location.loadingAddress")
         if (loadingAddressState.value.isBlank() || addressState.value.isBlank() || loadingAddressState.value == loadingText) {
             try {
-                val geocoder = ReverseGeocoder(7)
+                val geocoder = Services()
                 // The coordinates are read before the thread switch, so the lookup uses the
                 // position from call time.
                 val selectedLat = latitudeState.value
                 val selectedLng = longitudeState.value
                 // The geocoder call runs on the IO dispatcher, off the main thread.
                 val result: ReverseGeoResult? = withContext(
-                    Dispatchers.IO,
-                    ReverseGeocodeCall(geocoder, selectedLat, selectedLng)
-                )
+                    Dispatchers.IO
+                ) { ReverseGeocodeCall(geocoder, selectedLat, selectedLng)() }
                 if (result != null) {
                     // Each field is filled only if it is still blank, so values set while the
                     // lookup ran are kept.
                     if (addressState.value.isBlank()) {
-                        addressState.value = result.displayAddress
+                        addressState.value = result.placeName
                     }
                     if (loadingAddressState.value.isBlank() || loadingAddressState.value == loadingText) {
-                        val shortAddress = result.shortAddress
-                        // Falls back to primaryText when shortAddress is blank.
-                        loadingAddressState.value = if (shortAddress.isBlank()) result.primaryText else shortAddress
+                        val shortAddress = result.street
+                        // Falls back to the place name when the street is blank.
+                        loadingAddressState.value = if (shortAddress.isBlank()) result.placeName else shortAddress
                     }
                     if (resultAddressState.value.isBlank()) {
-                        resultAddressState.value = result.secondaryText
+                        resultAddressState.value = result.city
                     }
                 }
             } catch (e: Exception) {

@@ -2,8 +2,8 @@ package app.rider.ui
 
 import androidx.compose.runtime.MutableState
 import app.favorites.RideViewModel
-import app.rider.geocoding.reverseGeocode
-import app.rider.net.GeocoderClient
+import app.geo.ReverseGeocodeCall
+import app.rider.data.Services
 import com.brirotix.rider.shared.geo.ReverseGeoResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -24,10 +24,10 @@ internal suspend fun updateReverseGeocode(
     currentCityState.value = ""
     currentCountryState.value = ""
     try {
-        val client = GeocoderClient(7)
+        val client = Services()
         val lat = lastCameraLatState.value
         val lng = lastCameraLngState.value
-        val result: ReverseGeoResult? = withContext(Dispatchers.IO) { reverseGeocode(client, lat, lng) }
+        val result: ReverseGeoResult? = withContext(Dispatchers.IO) { ReverseGeocodeCall(client, lat, lng)() }
         // A missing or blank place name falls back to the coordinates at four decimals, for
         // example "48.8584, 2.2945".
         val address = result?.placeName?.takeIf { it.isNotBlank() }

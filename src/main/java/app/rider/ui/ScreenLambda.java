@@ -7,7 +7,7 @@ import app.favorites.PaymentMethodViewModel;
 import app.favorites.RideViewModel;
 
 // Which constructor was used decides the kind and what the shared fields hold.
-public final class ScreenLambda implements c4.e_2 {
+public final class ScreenLambda implements kotlin.jvm.functions.Function2 {
     /**
      * Fixed by the constructor at 0, 1 or 2. invoke treats any value other than 0 or 1 as 2, so
      * each constructor must set the kind that matches how it filled the fields.
@@ -18,14 +18,14 @@ public final class ScreenLambda implements c4.e_2 {
      * 1, PaymentMethodViewModel for kind 2. invoke casts it back by kind, so a mismatch throws
      * ClassCastException.
      */
-    public final androidx.lifecycle.a_2 authViewModel;
-    public final c4.a_2 onBack;
+    public final androidx.lifecycle.ViewModel authViewModel;
+    public final kotlin.jvm.functions.Function0 onBack;
     /**
-     * Holds a c4.a_2 callback for kinds 0 and 1 but the AuthViewModel for kind 2, which is why it
+     * Holds a Function0 callback for kinds 0 and 1 but the AuthViewModel for kind 2, which is why it
      * is typed Object.
      */
     public final Object onPaymentAdded;
-    public final c4.a_2 onResetToHome;
+    public final kotlin.jvm.functions.Function0 onResetToHome;
     public final LanguageViewModel languageViewModel;
     public final RideViewModel viewModel;
     public final int changed;
@@ -34,7 +34,7 @@ public final class ScreenLambda implements c4.e_2 {
      * Kind 1, ride tracking. The first two constructors differ only in the types of their fourth
      * and fifth parameters, so the static types of the arguments alone decide which kind is built.
      */
-    public ScreenLambda(c4.a_2 onBack, c4.a_2 onResetToHome, c4.a_2 onPaymentAdded, AuthViewModel authViewModel, RideViewModel rideViewModel, LanguageViewModel languageViewModel, int changed) {
+    public ScreenLambda(kotlin.jvm.functions.Function0 onBack, kotlin.jvm.functions.Function0 onResetToHome, kotlin.jvm.functions.Function0 onPaymentAdded, AuthViewModel authViewModel, RideViewModel rideViewModel, LanguageViewModel languageViewModel, int changed) {
         this.kind = 1;
         this.onBack = onBack;
         this.onResetToHome = onResetToHome;
@@ -48,7 +48,7 @@ public final class ScreenLambda implements c4.e_2 {
     /**
      * Kind 0, destination search. The FavoritesViewModel is parked in authViewModel.
      */
-    public ScreenLambda(c4.a_2 onBack, c4.a_2 onResetToHome, c4.a_2 onPaymentAdded, RideViewModel rideViewModel, FavoritesViewModel favoritesViewModel, LanguageViewModel languageViewModel, int changed) {
+    public ScreenLambda(kotlin.jvm.functions.Function0 onBack, kotlin.jvm.functions.Function0 onResetToHome, kotlin.jvm.functions.Function0 onPaymentAdded, RideViewModel rideViewModel, FavoritesViewModel favoritesViewModel, LanguageViewModel languageViewModel, int changed) {
         this.kind = 0;
         this.onBack = onBack;
         this.onResetToHome = onResetToHome;
@@ -63,7 +63,7 @@ public final class ScreenLambda implements c4.e_2 {
      * Kind 2, payment methods. The AuthViewModel goes into onPaymentAdded and the
      * PaymentMethodViewModel into authViewModel.
      */
-    public ScreenLambda(c4.a_2 onBack, c4.a_2 onResetToHome, AuthViewModel authViewModel, RideViewModel rideViewModel, LanguageViewModel languageViewModel, PaymentMethodViewModel paymentMethodViewModel, int changed) {
+    public ScreenLambda(kotlin.jvm.functions.Function0 onBack, kotlin.jvm.functions.Function0 onResetToHome, AuthViewModel authViewModel, RideViewModel rideViewModel, LanguageViewModel languageViewModel, PaymentMethodViewModel paymentMethodViewModel, int changed) {
         this.kind = 2;
         this.onBack = onBack;
         this.onResetToHome = onResetToHome;
@@ -80,33 +80,33 @@ public final class ScreenLambda implements c4.e_2 {
             case 0: {
                 // changedArg is only cast-checked below. A null or non-Integer value throws, and
                 // its number is never used.
-                J.p_2 composer = (J.p_2) composerArg;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
                 ((Integer) changedArg).getClass();
                 // Bit 0 is always set on the stored flags before they reach the screen. For
                 // example, changed 4 is passed on as 5, and 5 stays 5.
-                int changedFlags = J.d_2.c0(this.changed | 1);
+                int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 FavoritesViewModel favoritesViewModel = (FavoritesViewModel) this.authViewModel;
                 LanguageViewModel languageViewModel = this.languageViewModel;
-                LocationSearchUi.DestinationSearchScreen(this.onBack, this.onResetToHome, (c4.a_2) this.onPaymentAdded, this.viewModel, favoritesViewModel, languageViewModel, composer, changedFlags);
-                return P3.z_2.a;
+                LocationSearchUi.LocationSearchContent(this.onBack, this.onResetToHome, (kotlin.jvm.functions.Function0) this.onPaymentAdded, this.viewModel, favoritesViewModel, languageViewModel, composer, changedFlags);
+                return kotlin.Unit.INSTANCE;
             }
             case 1: {
-                J.p_2 composer = (J.p_2) composerArg;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
                 ((Integer) changedArg).getClass();
-                int changedFlags = J.d_2.c0(this.changed | 1);
+                int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 RideViewModel rideViewModel = this.viewModel;
                 LanguageViewModel languageViewModel = this.languageViewModel;
-                AccountScreenKt.RideTrackingScreen(this.onBack, this.onResetToHome, (c4.a_2) this.onPaymentAdded, (AuthViewModel) this.authViewModel, rideViewModel, languageViewModel, composer, changedFlags);
-                return P3.z_2.a;
+                AccountScreenKt.RideTrackingScreen(this.onBack, this.onResetToHome, (kotlin.jvm.functions.Function0) this.onPaymentAdded, (AuthViewModel) this.authViewModel, rideViewModel, languageViewModel, composer, changedFlags);
+                return kotlin.Unit.INSTANCE;
             }
             default: {
-                J.p_2 composer = (J.p_2) composerArg;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
                 ((Integer) changedArg).getClass();
-                int changedFlags = J.d_2.c0(this.changed | 1);
+                int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 LanguageViewModel languageViewModel = this.languageViewModel;
                 PaymentMethodViewModel paymentMethodViewModel = (PaymentMethodViewModel) this.authViewModel;
                 AccountScreenKt.PaymentMethodsScreen(this.onBack, this.onResetToHome, (AuthViewModel) this.onPaymentAdded, this.viewModel, languageViewModel, paymentMethodViewModel, composer, changedFlags);
-                return P3.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

@@ -1,10 +1,10 @@
 package app.rider.ui;
 
-import P3.Unit;
+import kotlin.Unit;
 import app.favorites.FavoritesViewModel;
 import app.favorites.LanguageViewModel;
-import c4.Function0;
-import c4.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Redraws FavoritesScreen with the captured action, account and strings.
@@ -26,17 +26,17 @@ public final class SettingsItemAction implements Function2 {
 
     @Override
     public final Object invoke(Object composerObj, Object changedObj) {
-        J.p_2 composer = (J.p_2) composerObj;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerObj;
         ((Integer) changedObj).intValue();
         // Both branches make the same call, so mode does not change what is drawn. Any int is
         // accepted.
         switch (this.mode) {
             case 0:
-                FavoritesUi.FavoritesScreen(this.action, this.account, this.strings, composer, J.d_2.c0(this.flags | 1));
-                return Unit.a;
+                FavoritesUi.FavoritesScreen(this.action, this.account, this.strings, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
+                return Unit.INSTANCE;
             default:
-                FavoritesUi.FavoritesScreen(this.action, this.account, this.strings, composer, J.d_2.c0(this.flags | 1));
-                return Unit.a;
+                FavoritesUi.FavoritesScreen(this.action, this.account, this.strings, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,26 +1,26 @@
 package app.rider.ui;
 
-import P3.Unit;
+import kotlin.Unit;
 import app.favorites.FavoriteType;
 import app.favorites.LanguageViewModel;
-import c4.Function0;
-import c4.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Redraws FavoritesUi.LocationEditor. Every field is passed straight through in constructor order.
  */
 public final class SettingsRowLambda implements Function2 {
     public final String title;
-    public final c4.c_2 titleState;
+    public final kotlin.jvm.functions.Function1 titleState;
     public final String subtitle;
-    public final c4.c_2 subtitleState;
+    public final kotlin.jvm.functions.Function1 subtitleState;
     public final String hint;
-    public final c4.c_2 hintState;
+    public final kotlin.jvm.functions.Function1 hintState;
     public final FavoriteType colors;
-    public final c4.c_2 enabledState;
+    public final kotlin.jvm.functions.Function1 enabledState;
     public final double minValue;
     public final double maxValue;
-    public final c4.f range;
+    public final kotlin.jvm.functions.Function3 range;
     public final Function0 leadingIcon;
     public final Function0 trailingIcon;
     public final Function0 onClick;
@@ -29,8 +29,8 @@ public final class SettingsRowLambda implements Function2 {
     public final int changed;
 
     public SettingsRowLambda(
-            String title, c4.c_2 titleState, String subtitle, c4.c_2 subtitleState, String hint, c4.c_2 hintState, FavoriteType colors, c4.c_2 enabledState,
-            double minValue, double maxValue, c4.f range, Function0 leadingIcon, Function0 trailingIcon, Function0 onClick, LanguageViewModel strings, int flags, int changed) {
+            String title, kotlin.jvm.functions.Function1 titleState, String subtitle, kotlin.jvm.functions.Function1 subtitleState, String hint, kotlin.jvm.functions.Function1 hintState, FavoriteType colors, kotlin.jvm.functions.Function1 enabledState,
+            double minValue, double maxValue, kotlin.jvm.functions.Function3 range, Function0 leadingIcon, Function0 trailingIcon, Function0 onClick, LanguageViewModel strings, int flags, int changed) {
         this.title = title;
         this.titleState = titleState;
         this.subtitle = subtitle;
@@ -52,15 +52,15 @@ public final class SettingsRowLambda implements Function2 {
 
     @Override
     public final Object invoke(Object composerObj, Object changedObj) {
-        J.p_2 composer = (J.p_2) composerObj;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerObj;
         ((Integer) changedObj).intValue();
-        // Only the first flag word gets its low bit set. changed goes through J.d_2.c0 without it.
-        int changedFlags = J.d_2.c0(this.flags | 1);
+        // Only the first flag word gets its low bit set. changed goes through updateChangedFlags without it.
+        int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
         // Argument order must match LocationEditor exactly: the title, subtitle and hint pairs,
         // colors, enabledState, min and max, range, the three callbacks, then strings.
         FavoritesUi.LocationEditor(
                 this.title, this.titleState, this.subtitle, this.subtitleState, this.hint, this.hintState, this.colors, this.enabledState,
-                this.minValue, this.maxValue, this.range, this.leadingIcon, this.trailingIcon, this.onClick, this.strings, composer, changedFlags, J.d_2.c0(this.changed));
-        return Unit.a;
+                this.minValue, this.maxValue, this.range, this.leadingIcon, this.trailingIcon, this.onClick, this.strings, composer, changedFlags, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed));
+        return Unit.INSTANCE;
     }
 }

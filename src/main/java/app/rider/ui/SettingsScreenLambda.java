@@ -1,12 +1,12 @@
 package app.rider.ui;
 
-import P3.Unit;
+import kotlin.Unit;
 import app.favorites.AuthViewModel;
 import app.favorites.LanguageViewModel;
 import app.favorites.RideViewModel;
 import app.favorites.SettingsViewModel;
-import c4.Function0;
-import c4.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Redraws the whole AccountScreen with the captured callbacks and view models.
@@ -45,15 +45,15 @@ public final class SettingsScreenLambda implements Function2 {
 
     @Override
     public final Object invoke(Object composerObj, Object changedObj) {
-        J.p_2 composer = (J.p_2) composerObj;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerObj;
         ((Integer) changedObj).intValue();
-        // flags gets its low bit set before J.d_2.c0. changed goes through J.d_2.c0 unchanged,
+        // flags gets its low bit set before updateChangedFlags. changed goes through it unchanged,
         // matching AccountScreen's two flag parameters.
-        int changedFlags = J.d_2.c0(this.flags | 1);
+        int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
         // The seven callbacks must stay in this order: back, help, privacy, about, logout, delete,
         // retry. Swapping two still compiles but rewires the buttons.
         AccountScreenKt.AccountScreen(this.onBack, this.onHelp, this.onPrivacy, this.onAbout, this.onLogout, this.onDelete, this.onRetry,
-                this.settings, this.profile, this.strings, this.session, composer, changedFlags, J.d_2.c0(this.changed));
-        return Unit.a;
+                this.settings, this.profile, this.strings, this.session, composer, changedFlags, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed));
+        return Unit.INSTANCE;
     }
 }

@@ -1,10 +1,10 @@
 package app.rider.ui;
 
-import P3.Unit;
+import kotlin.Unit;
 import app.favorites.AuthViewModel;
 import app.favorites.LanguageViewModel;
-import c4.Function0;
-import c4.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Recomposition callback for the account sign-in area. kind picks which form is drawn.
@@ -32,16 +32,16 @@ public final class SettingsSectionLambda implements Function2 {
         // registerContent with the same arguments.
         switch (this.kind) {
             case 0:
-                J.p_2 composer = (J.p_2) composerObj;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerObj;
                 ((Integer) changedObj).intValue();
-                // The low bit of flags is forced on before the value reaches J.d_2.c0.
-                AccountScreenKt.loginContent(this.content, this.footer, this.settings, this.strings, composer, J.d_2.c0(this.flags | 1));
-                return Unit.a;
+                // The low bit of flags is forced on before the value reaches updateChangedFlags.
+                AccountScreenKt.loginContent(this.content, this.footer, this.settings, this.strings, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
+                return Unit.INSTANCE;
             default:
-                J.p_2 composer2 = (J.p_2) composerObj;
+                androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) composerObj;
                 ((Integer) changedObj).intValue();
-                AccountScreenKt.registerContent(this.content, this.footer, this.settings, this.strings, composer2, J.d_2.c0(this.flags | 1));
-                return Unit.a;
+                AccountScreenKt.registerContent(this.content, this.footer, this.settings, this.strings, composer2, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
+                return Unit.INSTANCE;
         }
     }
 }

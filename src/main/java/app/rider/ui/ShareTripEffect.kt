@@ -1,31 +1,37 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
+
 package app.rider.ui
 
 import android.content.Context
 import android.content.Intent
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.jvm.internal.SuspendLambda
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Obtains a tracking link for [tripId] and opens the system share sheet with it.
  */
 class ShareTripEffect(
-    completion: T3.d_2?,
+    completion: Continuation<Any?>?,
     val context: Context,
     val tripId: String,
-) : V3.i_2(2, completion), c4.e_2 {
+) : SuspendLambda(2, completion), Function2<Any?, Any?, Any?> {
     var label = 0
 
-    override fun invokeSuspend(result: Any?): Any? {
-        val suspended = U3.a_2.COROUTINE_SUSPENDED
+    override fun invokeSuspend(result: Result<Any?>): Any? {
+        val suspended = COROUTINE_SUSPENDED
         // label 0 is the first run. Setting label to 1 before calling shareLink makes a resumed
         // call go to branch 1, which takes the link from result.
         val shareUrl = when (label) {
             0 -> {
-                P3.a_2.f(result)
+                result.getOrThrow()
                 label = 1
                 val tmp = RideScreens.shareLink(tripId, this)
                 if (tmp === suspended) return suspended
                 tmp as String
             }
-            1 -> { P3.a_2.f(result); result as String }
+            1 -> { result.getOrThrow() as String }
             else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
         }
 
@@ -39,15 +45,16 @@ class ShareTripEffect(
             val chooser = Intent.createChooser(intent, "Share trip")
             context.startActivity(chooser)
         }
-        return P3.z_2.a
+        return Unit
     }
 
-    override fun create(value: Any?, completion: T3.d_2): T3.d_2 {
+    override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
         // The copy starts again at label 0 with the same context and tripId.
-        return ShareTripEffect(completion, context, tripId)
+        @Suppress("UNCHECKED_CAST")
+        return ShareTripEffect(completion as Continuation<Any?>, context, tripId) as Continuation<Unit>
     }
 
     override fun invoke(scope: Any?, completion: Any?): Any? {
-        return (create(scope as n4.w_2, completion as T3.d_2) as ShareTripEffect).invokeSuspend(P3.z_2.a)
+        return (create(scope as CoroutineScope, completion as Continuation<*>) as ShareTripEffect).invokeSuspend(Result.success(Unit))
     }
 }

@@ -1,13 +1,15 @@
 package app.rider.ui
 
+import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.runtime.MutableState
+import androidx.compose.ui.input.pointer.PointerInputScope
 
 class StateCollector(
     private val stateHolder: MutableState<Any?>
-) : suspend (o0.E) -> Unit {
+) : suspend (PointerInputScope) -> Unit {
     // Runs the pointer input handling with an action bound to the state.
-    override suspend fun invoke(scope: o0.E) {
+    override suspend fun invoke(scope: PointerInputScope) {
         // Each call builds a new TapAction, and all of them share stateHolder.
-        p.F_2.d(scope, null, TapAction(6, stateHolder))
+        scope.detectTapGestures(onLongPress = null, onTap = TapAction(6, stateHolder))
     }
 }

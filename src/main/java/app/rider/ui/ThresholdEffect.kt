@@ -1,7 +1,6 @@
 package app.rider.ui
 
 import androidx.compose.runtime.MutableState
-import app.concurrency.ValueFlows
 import app.favorites.LocationSource
 
 /**
@@ -20,14 +19,14 @@ internal suspend fun ThresholdEffect(
     if (hasSetLocation.value && it == 0.0) {
         // One handler is built per call, and it receives the dropoff coordinates and both state
         // holders that updates are applied to.
-        ValueFlows.collect(
-            viewModel.locationUpdates,
-            LocationSyncHandler(
-                dropoffLat = dropoffLat,
-                dropoffLng = dropoffLng,
-                showExpandedCard = showExpandedCard,
-                currentDriverLocation = currentDriverLocation
-            )
+        viewModel.locationUpdates().collect(
+            (LocationSyncHandler(
+                dropoffLat,
+                dropoffLng,
+                showExpandedCard,
+                currentDriverLocation,
+                null
+            ) as suspend (android.location.Location) -> Unit)::invoke
         )
     }
 }

@@ -1,8 +1,8 @@
 package app.rider.ui;
 
-import P3.Unit;
-import c4.Function0;
-import c4.Function2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Redraws one toggle control. mode chooses which variant.
@@ -24,10 +24,10 @@ public final class ToggleActionLambda implements Function2 {
 
     @Override
     public final Object invoke(Object composerObj, Object changedObj) {
-        J.p_2 composer = (J.p_2) composerObj;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerObj;
         ((Integer) changedObj).intValue();
         // Computed once before the switch, so all three variants get identical flags.
-        int changed = J.d_2.c0(this.flags | 1);
+        int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
         // 0 is ToggleTag and 1 is ToggleButton. Every other value falls through to ToggleChip.
         switch (this.mode) {
             case 0:
@@ -40,6 +40,6 @@ public final class ToggleActionLambda implements Function2 {
                 AccountScreenKt.ToggleChip(this.enabled, this.key, this.action, composer, changed);
                 break;
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }
