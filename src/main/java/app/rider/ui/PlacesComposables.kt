@@ -24,7 +24,11 @@ import app.favorites.LanguageViewModel
 import app.theme.AppTheme
 
 /** Section headers and button contents of the places and ride screens, picked by [index]. */
-class PlacesComposables(val strings: LanguageViewModel, private val index: Int) {
+class PlacesComposables(val strings: LanguageViewModel, private val index: Int) : Function3<Any?, Any?, Any?, Any?> {
+
+    /** As the content lambda of a button (row scope, Composer, changed flags): draws [Content]. */
+    override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any? =
+        ComposerCalls.run(composer as androidx.compose.runtime.Composer) { Content() }
 
     /**
      * Emits only labels and icons with no click handling; the caller supplies the button and its

@@ -1,42 +1,38 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.rider.ui
 
-import androidx.compose.foundation.BackgroundKt
-import androidx.compose.foundation.layout.PaddingKt
-import androidx.compose.foundation.layout.SizeKt
-import app.cache.CreditIconCache
-import app.composelambda.ComposableLambdas
-import app.concurrency.Unit
-import app.ui.content.DividerComposable
-import app.content.IconComposable
-import app.content.SurfaceComposable
-import app.ui.content.TextKt
-import app.draw.ClipKt
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.RowScopeInstance
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Payment
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.Updater
+import androidx.compose.runtime.internal.composableLambda
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.materializeModifier
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.TextUnit
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 import app.driver.MapConfigRepository
 import app.favorites.LanguageViewModel
-import app.graphics.ColorUtils
-import app.graphics.Shapes
-import app.icons.AppIcons
-import app.interop.Composer
-import app.interop.ComposerHelpersKt
-import app.interop.MutableState
-import app.keyhash.CompositeKeyHash
-import app.layout.Arrangement
-import app.layout.BoxComposable
-import app.layout.ColumnPolicyFactory
-import app.layout.RowPolicyFactory
-import app.layout.SpacedArrangement
-import app.layout.SpacerComposable
-import app.layout.WeightModifier
-import app.modifier.Alignment
-import app.modifier.ModifierCompanion
-import app.modifier.ModifierMaterializer
-import app.node.ComposeUiNodeSetters
-import app.render.Function2
-import app.shape.RoundedShapes
-import app.strings.StringConcat
-import app.text.FontFamily
-import app.textstyle.TextAlign
-import app.textutil.TextChecks
 import app.theme.AppTheme
 import com.brirotix.rider.shared.api.MapConfig
 import com.brirotix.rider.shared.api.PaymentMethodInfo
@@ -59,8 +55,8 @@ class ReceiptScreen(
     @JvmField val currencySymbol: String,
     @JvmField val amountFormat: String,
     @JvmField val centsDivisor: Double,
-    @JvmField val receiptState: MutableState
-) : Function2 {
+    @JvmField val receiptState: MutableState<*>
+) : Function2<Any?, Any?, Any?> {
 
     /**
      * o is the Composer and o1 the changed flags. When the low two bits of o1 equal 2 and the
@@ -68,82 +64,82 @@ class ReceiptScreen(
      */
     override fun invoke(o: Any?, o1: Any?): Any? {
         val composer = o as Composer
-        if (((o1 as Int) and 0x3) == 0x2 && composer.isSkipping()) {
+        if (((o1 as Int) and 0x3) == 0x2 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
-            val modifier = ModifierCompanion.INSTANCE
+            val modifier = Modifier
             val cardPadding = 16f
-            val outerModifier = PaddingKt.g(modifier, cardPadding)
-            val topArrangement = Arrangement.TOP
-            val startAlignment = Alignment.START
-            val outerPolicy = ColumnPolicyFactory.create(topArrangement, startAlignment, composer, 0)
+            val outerModifier = modifier.padding(cardPadding.dp)
+            val topArrangement = Arrangement.Top
+            val startAlignment = Alignment.Start
+            val outerPolicy = ComposerCalls.columnMeasurePolicy(topArrangement, startAlignment, composer, 0)
             val outerHash = composer.compoundKeyHash
-            val outerLocals = composer.currentLocals()
-            val outerMaterialized = ModifierMaterializer.materialize(composer, outerModifier)
-            val nodeFactory = ComposeUiNodeSetters.CONSTRUCTOR
+            val outerLocals = composer.currentCompositionLocalMap
+            val outerMaterialized = composer.materializeModifier(outerModifier)
+            val nodeFactory = ComposeUiNode.Constructor
             // Each node follows the same order: start a reusable node, create it on insert or
             // reuse it otherwise, then set measure policy, locals, key hash and modifier. Every
-            // startReusableNode here needs a matching composer.end(true). The outer column's end
+            // startReusableNode here needs a matching composer.endNode(). The outer column's end
             // is the final one before returning.
             composer.startReusableNode()
             if (composer.inserting) composer.createNode(nodeFactory) else composer.useNode()
-            val setMeasurePolicy = ComposeUiNodeSetters.SET_MEASURE_POLICY
-            ComposerHelpersKt.update(composer, setMeasurePolicy, outerPolicy)
-            val setLocals = ComposeUiNodeSetters.SET_LOCALS
-            ComposerHelpersKt.update(composer, setLocals, outerLocals)
-            val setKeyHash = ComposeUiNodeSetters.SET_KEY_HASH
+            val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
+            Updater<ComposeUiNode>(composer).set(outerPolicy, setMeasurePolicy)
+            val setLocals = ComposeUiNode.SetResolvedCompositionLocals
+            Updater<ComposeUiNode>(composer).set(outerLocals, setLocals)
+            val setKeyHash = ComposeUiNode.SetCompositeKeyHash
             // The key hash is written only on first insert or when the remembered value differs,
             // so unchanged recompositions skip the store.
             if (composer.inserting || composer.rememberedValue() != outerHash) {
-                CompositeKeyHash.store(outerHash, composer, outerHash, setKeyHash)
+                composer.updateRememberedValue(outerHash); composer.apply(outerHash, setKeyHash)
             }
-            val setModifier = ComposeUiNodeSetters.SET_MODIFIER
-            ComposerHelpersKt.update(composer, setModifier, outerMaterialized)
+            val setModifier = ComposeUiNode.SetModifier
+            Updater<ComposeUiNode>(composer).set(outerMaterialized, setModifier)
 
             // Header card: label, creation time and total on the left.
-            val clippedHeader = ClipKt.clip(SizeKt.a, RoundedShapes.rounded(AppTheme.CARD_CORNER_RADIUS))
-            val rectangle = Shapes.RECTANGLE
-            val headerBackground = BackgroundKt.b(clippedHeader, backgroundColor, rectangle)
+            val clippedHeader = Modifier.fillMaxWidth().clip(RoundedCornerShape(AppTheme.CARD_CORNER_RADIUS))
+            val rectangle = RectangleShape
+            val headerBackground = clippedHeader.background(backgroundColor, rectangle)
             val headerVerticalPadding = 12f
-            val headerModifier = PaddingKt.h(headerBackground, cardPadding, headerVerticalPadding)
-            val centerVertically = Alignment.CENTER_VERTICALLY
-            val startArrangement = Arrangement.START
-            val headerPolicy = RowPolicyFactory.create(startArrangement, centerVertically, composer, 48)
+            val headerModifier = headerBackground.padding(cardPadding.dp, headerVerticalPadding.dp)
+            val centerVertically = Alignment.CenterVertically
+            val startArrangement = Arrangement.Start
+            val headerPolicy = ComposerCalls.rowMeasurePolicy(startArrangement, centerVertically, composer, 48)
             val headerHash = composer.compoundKeyHash
-            val headerLocals = composer.currentLocals()
-            val headerMaterialized = ModifierMaterializer.materialize(composer, headerModifier)
+            val headerLocals = composer.currentCompositionLocalMap
+            val headerMaterialized = composer.materializeModifier(headerModifier)
             // Header row. It is closed by the end(true) after the total text, so the total sits to
             // the right of the weighted text column.
             composer.startReusableNode()
             if (composer.inserting) composer.createNode(nodeFactory) else composer.useNode()
-            ComposerHelpersKt.update(composer, setMeasurePolicy, headerPolicy)
-            ComposerHelpersKt.update(composer, setLocals, headerLocals)
+            Updater<ComposeUiNode>(composer).set(headerPolicy, setMeasurePolicy)
+            Updater<ComposeUiNode>(composer).set(headerLocals, setLocals)
             if (composer.inserting || composer.rememberedValue() != headerHash) {
-                CompositeKeyHash.store(headerHash, composer, headerHash, setKeyHash)
+                composer.updateRememberedValue(headerHash); composer.apply(headerHash, setKeyHash)
             }
-            ComposerHelpersKt.update(composer, setModifier, headerMaterialized)
+            Updater<ComposeUiNode>(composer).set(headerMaterialized, setModifier)
 
             // Weight 1 makes the label column take the row's leftover width, which pushes the
             // total to the far edge.
-            val weightedModifier = WeightModifier.weight(modifier, 1.0f)
-            val headerTextPolicy = ColumnPolicyFactory.create(topArrangement, startAlignment, composer, 0)
+            val weightedModifier = with(RowScopeInstance) { modifier.weight(1.0f) }
+            val headerTextPolicy = ComposerCalls.columnMeasurePolicy(topArrangement, startAlignment, composer, 0)
             val headerTextHash = composer.compoundKeyHash
-            val headerTextLocals = composer.currentLocals()
-            val headerTextMaterialized = ModifierMaterializer.materialize(composer, weightedModifier)
+            val headerTextLocals = composer.currentCompositionLocalMap
+            val headerTextMaterialized = composer.materializeModifier(weightedModifier)
             composer.startReusableNode()
             if (composer.inserting) composer.createNode(nodeFactory) else composer.useNode()
-            ComposerHelpersKt.update(composer, setMeasurePolicy, headerTextPolicy)
-            ComposerHelpersKt.update(composer, setLocals, headerTextLocals)
+            Updater<ComposeUiNode>(composer).set(headerTextPolicy, setMeasurePolicy)
+            Updater<ComposeUiNode>(composer).set(headerTextLocals, setLocals)
             if (composer.inserting || composer.rememberedValue() != headerTextHash) {
-                CompositeKeyHash.store(headerTextHash, composer, headerTextHash, setKeyHash)
+                composer.updateRememberedValue(headerTextHash); composer.apply(headerTextHash, setKeyHash)
             }
-            ComposerHelpersKt.update(composer, setModifier, headerTextMaterialized)
+            Updater<ComposeUiNode>(composer).set(headerTextMaterialized, setModifier)
 
             val resources = this.resources
             val totalChargedLabel = resources.localized("receipt.totalCharged")
             val labelTextSize = AppTheme.LABEL_TEXT_SIZE
             val contrastColor = AppTheme.CONTRAST_COLOR
-            TextKt.text(totalChargedLabel, null, ColorUtils.withAlpha(0.8f, contrastColor), labelTextSize, null, FontFamily.SEMI_BOLD, null, CreditIconCache.spOf(0.5), null, null, 0L, 0, false, 0, 0, null, null, composer, 12782976, 0, 130898)
+            ComposerCalls.Text(totalChargedLabel, null, contrastColor.copy(alpha = 0.8f), labelTextSize, null, FontWeight.SemiBold, null, 0.5.sp, null, null, TextUnit.Unspecified, TextOverflow.Clip, false, 0, 0, null, null, composer, 12782976, 0, 130898)
             val ride = this.ride
             val createdAt = ride?.created_at
             // Both branches open a replace group with their own key. The slot table then sees one
@@ -151,93 +147,93 @@ class ReceiptScreen(
             // instead of misaligning later slots.
             if (createdAt == null) {
                 composer.startReplaceGroup(-1631136398)
-                composer.end(false)
+                composer.endReplaceGroup()
             } else {
                 composer.startReplaceGroup(-1631136397)
-                val createdAtSize = CreditIconCache.sp(10)
-                TextKt.text(createdAt, null, ColorUtils.withAlpha(0.7f, contrastColor), createdAtSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3456, 0, 131058)
-                composer.end(false)
+                val createdAtSize = 10.sp
+                ComposerCalls.Text(createdAt, null, contrastColor.copy(alpha = 0.7f), createdAtSize, null, null, null, TextUnit.Unspecified, null, null, TextUnit.Unspecified, TextOverflow.Clip, false, 0, 0, null, null, composer, 3456, 0, 131058)
+                composer.endReplaceGroup()
             }
             // Closes the weighted label column. The total below belongs to the header row, not to
             // that column.
-            composer.end(true)
-            val totalSize = CreditIconCache.sp(28)
-            val bold = FontFamily.BOLD
-            TextKt.text(totalAmount, null, contrastColor, totalSize, null, bold, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 200064, 0, 131026)
-            composer.end(true)
+            composer.endNode()
+            val totalSize = 28.sp
+            val bold = FontWeight.Bold
+            ComposerCalls.Text(totalAmount, null, contrastColor, totalSize, null, bold, null, TextUnit.Unspecified, null, null, TextUnit.Unspecified, TextOverflow.Clip, false, 0, 0, null, null, composer, 200064, 0, 131026)
+            composer.endNode()
             // The spacer reuses headerVerticalPadding (12) to separate the header from the route.
-            SpacerComposable.spacer(composer, SizeKt.d(modifier, headerVerticalPadding))
+            ComposerCalls.Spacer(modifier.height(headerVerticalPadding.dp), composer, 0)
 
             // Route: dot-line-dot marker next to origin and destination.
-            val routePolicy = RowPolicyFactory.create(startArrangement, centerVertically, composer, 48)
+            val routePolicy = ComposerCalls.rowMeasurePolicy(startArrangement, centerVertically, composer, 48)
             val routeHash = composer.compoundKeyHash
-            val routeLocals = composer.currentLocals()
-            val routeMaterialized = ModifierMaterializer.materialize(composer, modifier)
+            val routeLocals = composer.currentCompositionLocalMap
+            val routeMaterialized = composer.materializeModifier(modifier)
             composer.startReusableNode()
             if (composer.inserting) composer.createNode(nodeFactory) else composer.useNode()
-            ComposerHelpersKt.update(composer, setMeasurePolicy, routePolicy)
-            ComposerHelpersKt.update(composer, setLocals, routeLocals)
+            Updater<ComposeUiNode>(composer).set(routePolicy, setMeasurePolicy)
+            Updater<ComposeUiNode>(composer).set(routeLocals, setLocals)
             if (composer.inserting || composer.rememberedValue() != routeHash) {
-                CompositeKeyHash.store(routeHash, composer, routeHash, setKeyHash)
+                composer.updateRememberedValue(routeHash); composer.apply(routeHash, setKeyHash)
             }
-            ComposerHelpersKt.update(composer, setModifier, routeMaterialized)
+            Updater<ComposeUiNode>(composer).set(routeMaterialized, setModifier)
 
-            val centerHorizontally = Alignment.CENTER_HORIZONTALLY
+            val centerHorizontally = Alignment.CenterHorizontally
             // Marker column. It holds two 7-sized circles, origin and destination colors, joined
             // by a divider-colored bar sized 1.5 and cardPadding (16).
-            val markerModifier = SizeKt.m(modifier, 14f)
-            val markerPolicy = ColumnPolicyFactory.create(topArrangement, centerHorizontally, composer, 48)
+            val markerModifier = modifier.width(14.dp)
+            val markerPolicy = ComposerCalls.columnMeasurePolicy(topArrangement, centerHorizontally, composer, 48)
             val markerHash = composer.compoundKeyHash
-            val markerLocals = composer.currentLocals()
-            val markerMaterialized = ModifierMaterializer.materialize(composer, markerModifier)
+            val markerLocals = composer.currentCompositionLocalMap
+            val markerMaterialized = composer.materializeModifier(markerModifier)
             composer.startReusableNode()
             if (composer.inserting) composer.createNode(nodeFactory) else composer.useNode()
-            ComposerHelpersKt.update(composer, setMeasurePolicy, markerPolicy)
-            ComposerHelpersKt.update(composer, setLocals, markerLocals)
+            Updater<ComposeUiNode>(composer).set(markerPolicy, setMeasurePolicy)
+            Updater<ComposeUiNode>(composer).set(markerLocals, setLocals)
             if (composer.inserting || composer.rememberedValue() != markerHash) {
-                CompositeKeyHash.store(markerHash, composer, markerHash, setKeyHash)
+                composer.updateRememberedValue(markerHash); composer.apply(markerHash, setKeyHash)
             }
-            ComposerHelpersKt.update(composer, setModifier, markerMaterialized)
+            Updater<ComposeUiNode>(composer).set(markerMaterialized, setModifier)
             val dotSize = 7f
-            val originDotModifier = SizeKt.j(modifier, dotSize)
-            val circle = RoundedShapes.CIRCLE
-            BoxComposable.box(BackgroundKt.b(ClipKt.clip(originDotModifier, circle), AppTheme.ORIGIN_DOT_COLOR, rectangle), composer, 0)
-            BoxComposable.box(BackgroundKt.b(SizeKt.d(SizeKt.m(modifier, 1.5f), cardPadding), AppTheme.dividerColor(composer), rectangle), composer, 0)
-            BoxComposable.box(BackgroundKt.b(ClipKt.clip(SizeKt.j(modifier, dotSize), circle), AppTheme.DESTINATION_DOT_COLOR, rectangle), composer, 0)
-            composer.end(true)
+            val originDotModifier = modifier.size(dotSize.dp)
+            val circle = CircleShape
+            ComposerCalls.Box(originDotModifier.clip(circle).background(AppTheme.ORIGIN_DOT_COLOR, rectangle), composer, 0)
+            ComposerCalls.Box(modifier.width(1.5.dp).height(cardPadding.dp).background(ComposerCalls.run(composer) { AppTheme.dividerColor() }, rectangle), composer, 0)
+            ComposerCalls.Box(modifier.size(dotSize.dp).clip(circle).background(AppTheme.DESTINATION_DOT_COLOR, rectangle), composer, 0)
+            composer.endNode()
             val sectionSpacing = 10f
-            SpacerComposable.spacer(composer, SizeKt.m(modifier, sectionSpacing))
+            ComposerCalls.Spacer(modifier.width(sectionSpacing.dp), composer, 0)
 
-            // SpacedArrangement(10) puts sectionSpacing between the origin and destination lines.
-            val addressPolicy = ColumnPolicyFactory.create(SpacedArrangement(sectionSpacing), startAlignment, composer, 6)
+            // Arrangement.spacedBy(10) puts sectionSpacing between the origin and destination lines.
+            val addressPolicy = ComposerCalls.columnMeasurePolicy(Arrangement.spacedBy(sectionSpacing.dp), startAlignment, composer, 6)
             val addressHash = composer.compoundKeyHash
-            val addressLocals = composer.currentLocals()
-            val addressMaterialized = ModifierMaterializer.materialize(composer, modifier)
+            val addressLocals = composer.currentCompositionLocalMap
+            val addressMaterialized = composer.materializeModifier(modifier)
             composer.startReusableNode()
             if (composer.inserting) composer.createNode(nodeFactory) else composer.useNode()
-            ComposerHelpersKt.update(composer, setMeasurePolicy, addressPolicy)
-            ComposerHelpersKt.update(composer, setLocals, addressLocals)
+            Updater<ComposeUiNode>(composer).set(addressPolicy, setMeasurePolicy)
+            Updater<ComposeUiNode>(composer).set(addressLocals, setLocals)
             if (composer.inserting || composer.rememberedValue() != addressHash) {
-                CompositeKeyHash.store(addressHash, composer, addressHash, setKeyHash)
+                composer.updateRememberedValue(addressHash); composer.apply(addressHash, setKeyHash)
             }
-            ComposerHelpersKt.update(composer, setModifier, addressMaterialized)
+            Updater<ComposeUiNode>(composer).set(addressMaterialized, setModifier)
             // A missing origin address falls back to the localized current-location text. A
             // missing destination has no fallback and renders as an empty string.
             val originAddress = ride?.origin?.address ?: resources.localized("home.currentLocation")
             val addressTextSize = AppTheme.ADDRESS_TEXT_SIZE
-            TextKt.text(originAddress, null, AppTheme.primaryTextColor(composer), addressTextSize, null, null, null, 0L, null, null, 0L, 2, false, 1, 0, null, null, composer, 3072, 3120, 120818)
+            ComposerCalls.Text(originAddress, null, ComposerCalls.run(composer) { AppTheme.primaryTextColor() }, addressTextSize, null, null, null, TextUnit.Unspecified, null, null, TextUnit.Unspecified, TextOverflow.Ellipsis, false, 1, 0, null, null, composer, 3072, 3120, 120818)
             val destinationAddress = ride?.destination?.address ?: ""
-            TextKt.text(destinationAddress, null, AppTheme.primaryTextColor(composer), addressTextSize, null, null, null, 0L, null, null, 0L, 2, false, 1, 0, null, null, composer, 3072, 3120, 120818)
-            composer.end(true)
-            composer.end(true)
+            ComposerCalls.Text(destinationAddress, null, ComposerCalls.run(composer) { AppTheme.primaryTextColor() }, addressTextSize, null, null, null, TextUnit.Unspecified, null, null, TextUnit.Unspecified, TextOverflow.Ellipsis, false, 1, 0, null, null, composer, 3072, 3120, 120818)
+            composer.endNode()
+            composer.endNode()
 
             // Fare breakdown.
-            val firstDividerColor = AppTheme.dividerColor(composer)
-            DividerComposable.divider(PaddingKt.i(modifier, 0.0f, headerVerticalPadding, 1), 0.0f, firstDividerColor, composer, 6, 2)
+            val firstDividerColor = ComposerCalls.run(composer) { AppTheme.dividerColor() }
+            ComposerCalls.HorizontalDivider(modifier.padding(vertical = headerVerticalPadding.dp), 0.dp, firstDividerColor, composer, 6, 2)
             val breakdownLabel = resources.localized("receipt.breakdown")
-            val breakdownColor = AppTheme.secondaryTextColor(composer)
+            val breakdownColor = ComposerCalls.run(composer) { AppTheme.secondaryTextColor() }
             val iconGap = 6f
-            TextKt.text(breakdownLabel, PaddingKt.k(modifier, 0.0f, 0.0f, 0.0f, iconGap, 7), breakdownColor, labelTextSize, null, bold, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 199728, 0, 131024)
+            ComposerCalls.Text(breakdownLabel, modifier.padding(bottom = iconGap.dp), breakdownColor, labelTextSize, null, bold, null, TextUnit.Unspecified, null, null, TextUnit.Unspecified, TextOverflow.Clip, false, 0, 0, null, null, composer, 199728, 0, 131024)
             val lineItems = this.lineItems
             // With no line items, a single localized no-breakdown message replaces the rows. The
             // two branches again use distinct group keys.
@@ -245,97 +241,97 @@ class ReceiptScreen(
                 composer.startReplaceGroup(-240885261)
                 val noBreakdownLabel = resources.localized("receipt.noBreakdown")
                 val bodyTextSize = AppTheme.BODY_TEXT_SIZE
-                TextKt.text(noBreakdownLabel, null, AppTheme.mutedTextColor(composer), bodyTextSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131058)
-                composer.end(false)
+                ComposerCalls.Text(noBreakdownLabel, null, ComposerCalls.run(composer) { AppTheme.mutedTextColor() }, bodyTextSize, null, null, null, TextUnit.Unspecified, null, null, TextUnit.Unspecified, TextOverflow.Clip, false, 0, 0, null, null, composer, 3072, 0, 131058)
+                composer.endReplaceGroup()
             } else {
                 composer.startReplaceGroup(-240644143)
                 // Rows are emitted in list order without per-item keys. Reordering lineItems
                 // recomposes rows by position rather than moving them.
                 for (item in lineItems) {
-                    val itemModifier = PaddingKt.i(SizeKt.a, 0.0f, 3f, 1)
-                    val itemPolicy = RowPolicyFactory.create(Arrangement.SPACE_BETWEEN, Alignment.TOP, composer, 6)
+                    val itemModifier = Modifier.fillMaxWidth().padding(vertical = 3.dp)
+                    val itemPolicy = ComposerCalls.rowMeasurePolicy(Arrangement.SpaceBetween, Alignment.Top, composer, 6)
                     val itemHash = composer.compoundKeyHash
-                    val itemLocals = composer.currentLocals()
-                    val itemMaterialized = ModifierMaterializer.materialize(composer, itemModifier)
+                    val itemLocals = composer.currentCompositionLocalMap
+                    val itemMaterialized = composer.materializeModifier(itemModifier)
                     composer.startReusableNode()
                     if (composer.inserting) composer.createNode(nodeFactory) else composer.useNode()
-                    ComposerHelpersKt.update(composer, setMeasurePolicy, itemPolicy)
-                    ComposerHelpersKt.update(composer, setLocals, itemLocals)
+                    Updater<ComposeUiNode>(composer).set(itemPolicy, setMeasurePolicy)
+                    Updater<ComposeUiNode>(composer).set(itemLocals, setLocals)
                     if (composer.inserting || composer.rememberedValue() != itemHash) {
-                        CompositeKeyHash.store(itemHash, composer, itemHash, setKeyHash)
+                        composer.updateRememberedValue(itemHash); composer.apply(itemHash, setKeyHash)
                     }
-                    ComposerHelpersKt.update(composer, setModifier, itemMaterialized)
+                    Updater<ComposeUiNode>(composer).set(itemMaterialized, setModifier)
                     val itemType = item.type
                     val bodyTextSize = AppTheme.BODY_TEXT_SIZE
-                    TextKt.text(itemType, null, AppTheme.secondaryTextColor(composer), bodyTextSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131058)
+                    ComposerCalls.Text(itemType, null, ComposerCalls.run(composer) { AppTheme.secondaryTextColor() }, bodyTextSize, null, null, null, TextUnit.Unspecified, null, null, TextUnit.Unspecified, TextOverflow.Clip, false, 0, 0, null, null, composer, 3072, 0, 131058)
                     // amount_cents is divided by centsDivisor, then formatted with amountFormat.
                     // For example, 1250 / 100.0 with "%.2f" gives "12.50", and with currencySymbol
                     // "$" the row shows "$12.50". String.format uses the default locale, so the
                     // decimal separator follows it. A centsDivisor of 0 yields an infinite or NaN
                     // double rather than an exception.
                     val formattedAmount = String.format(amountFormat, item.amount_cents / centsDivisor)
-                    TextKt.text(StringConcat.concat(StringBuilder(), currencySymbol, formattedAmount), null, AppTheme.primaryTextColor(composer), bodyTextSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131058)
-                    composer.end(true)
+                    ComposerCalls.Text(currencySymbol + formattedAmount, null, ComposerCalls.run(composer) { AppTheme.primaryTextColor() }, bodyTextSize, null, null, null, TextUnit.Unspecified, null, null, TextUnit.Unspecified, TextOverflow.Clip, false, 0, 0, null, null, composer, 3072, 0, 131058)
+                    composer.endNode()
                 }
-                composer.end(false)
+                composer.endReplaceGroup()
             }
-            val secondDividerColor = AppTheme.dividerColor(composer)
-            DividerComposable.divider(PaddingKt.i(modifier, 0.0f, sectionSpacing, 1), 0.0f, secondDividerColor, composer, 6, 2)
+            val secondDividerColor = ComposerCalls.run(composer) { AppTheme.dividerColor() }
+            ComposerCalls.HorizontalDivider(modifier.padding(vertical = sectionSpacing.dp), 0.dp, secondDividerColor, composer, 6, 2)
 
             // Payment status and total.
-            val fullWidth = SizeKt.a
+            val fullWidth = Modifier.fillMaxWidth()
             // Outer status row. Space-between keeps the icon-and-status group at the start and the
             // total line at the end.
-            val statusRowPolicy = RowPolicyFactory.create(Arrangement.SPACE_BETWEEN, centerVertically, composer, 54)
+            val statusRowPolicy = ComposerCalls.rowMeasurePolicy(Arrangement.SpaceBetween, centerVertically, composer, 54)
             val statusRowHash = composer.compoundKeyHash
-            val statusRowLocals = composer.currentLocals()
-            val statusRowMaterialized = ModifierMaterializer.materialize(composer, fullWidth)
+            val statusRowLocals = composer.currentCompositionLocalMap
+            val statusRowMaterialized = composer.materializeModifier(fullWidth)
             composer.startReusableNode()
             if (composer.inserting) composer.createNode(nodeFactory) else composer.useNode()
-            ComposerHelpersKt.update(composer, setMeasurePolicy, statusRowPolicy)
-            ComposerHelpersKt.update(composer, setLocals, statusRowLocals)
+            Updater<ComposeUiNode>(composer).set(statusRowPolicy, setMeasurePolicy)
+            Updater<ComposeUiNode>(composer).set(statusRowLocals, setLocals)
             if (composer.inserting || composer.rememberedValue() != statusRowHash) {
-                CompositeKeyHash.store(statusRowHash, composer, statusRowHash, setKeyHash)
+                composer.updateRememberedValue(statusRowHash); composer.apply(statusRowHash, setKeyHash)
             }
-            ComposerHelpersKt.update(composer, setModifier, statusRowMaterialized)
+            Updater<ComposeUiNode>(composer).set(statusRowMaterialized, setModifier)
 
-            val statusPolicy = RowPolicyFactory.create(Arrangement.START, centerVertically, composer, 48)
+            val statusPolicy = ComposerCalls.rowMeasurePolicy(Arrangement.Start, centerVertically, composer, 48)
             val statusHash = composer.compoundKeyHash
-            val statusLocals = composer.currentLocals()
-            val statusMaterialized = ModifierMaterializer.materialize(composer, modifier)
+            val statusLocals = composer.currentCompositionLocalMap
+            val statusMaterialized = composer.materializeModifier(modifier)
             composer.startReusableNode()
             if (composer.inserting) composer.createNode(nodeFactory) else composer.useNode()
-            ComposerHelpersKt.update(composer, setMeasurePolicy, statusPolicy)
-            ComposerHelpersKt.update(composer, setLocals, statusLocals)
+            Updater<ComposeUiNode>(composer).set(statusPolicy, setMeasurePolicy)
+            Updater<ComposeUiNode>(composer).set(statusLocals, setLocals)
             if (composer.inserting || composer.rememberedValue() != statusHash) {
-                CompositeKeyHash.store(statusHash, composer, statusHash, setKeyHash)
+                composer.updateRememberedValue(statusHash); composer.apply(statusHash, setKeyHash)
             }
-            ComposerHelpersKt.update(composer, setModifier, statusMaterialized)
-            val statusIcon = AppIcons.statusIcon()
-            val iconTint = AppTheme.secondaryTextColor(composer)
-            IconComposable.icon(statusIcon, null, SizeKt.j(modifier, cardPadding), iconTint, composer, 432, 0)
-            SpacerComposable.spacer(composer, SizeKt.m(modifier, iconGap))
+            Updater<ComposeUiNode>(composer).set(statusMaterialized, setModifier)
+            val statusIcon = Icons.Filled.Payment
+            val iconTint = ComposerCalls.run(composer) { AppTheme.secondaryTextColor() }
+            ComposerCalls.Icon(statusIcon, null, modifier.size(cardPadding.dp), iconTint, composer, 432, 0)
+            ComposerCalls.Spacer(modifier.width(iconGap.dp), composer, 0)
             // A null receipt, or one whose paid flag is false, shows the pending label. Only a
             // non-null paid receipt shows paid.
             val receipt = receiptState.value as Receipt?
             val statusLabel = resources.localized(if (receipt != null && receipt.paid) "receipt.paid" else "receipt.pending")
             val statusTextSize = AppTheme.BODY_TEXT_SIZE
-            val statusColor = AppTheme.secondaryTextColor(composer)
-            TextKt.text(statusLabel, null, statusColor, statusTextSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131058)
-            composer.end(true)
+            val statusColor = ComposerCalls.run(composer) { AppTheme.secondaryTextColor() }
+            ComposerCalls.Text(statusLabel, null, statusColor, statusTextSize, null, null, null, TextUnit.Unspecified, null, null, TextUnit.Unspecified, TextOverflow.Clip, false, 0, 0, null, null, composer, 3072, 0, 131058)
+            composer.endNode()
             // The total is the totalAmount string as given, after the localized label and two
             // spaces. It is never summed from lineItems, so it can differ from the rows above.
             val totalLine = resources.localized("receipt.total") + "  " + totalAmount
             val totalTextSize = AppTheme.TOTAL_TEXT_SIZE
-            TextKt.text(totalLine, null, AppTheme.primaryTextColor(composer), totalTextSize, null, FontFamily.BOLD, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 199680, 0, 131026)
-            composer.end(true)
+            ComposerCalls.Text(totalLine, null, ComposerCalls.run(composer) { AppTheme.primaryTextColor() }, totalTextSize, null, FontWeight.Bold, null, TextUnit.Unspecified, null, null, TextUnit.Unspecified, TextOverflow.Clip, false, 0, 0, null, null, composer, 199680, 0, 131026)
+            composer.endNode()
 
             // Payment method chip, shown for non-cash rides with a payment account.
-            if (ride != null && ride.payment_method != "cash" && !TextChecks.isBlank(ride.payment_account)) {
+            if (ride != null && ride.payment_method != "cash" && !ride.payment_account.isNullOrBlank()) {
                 composer.startReplaceGroup(-238328784)
                 // The config value is cast to a non-null MapConfig, so this branch throws if the
                 // config has not been set.
-                val iterator = (MapConfigRepository.config.value as MapConfig).paymentMethods.iterator()
+                val iterator = (MapConfigRepository.mapConfig.value as MapConfig).paymentMethods.iterator()
                 var found: Any? = null
                 // Linear search where the first entry whose id equals payment_method wins. Later
                 // duplicates are ignored.
@@ -350,32 +346,32 @@ class ReceiptScreen(
                 val infoLabel = info?.label
                 // A missing entry, or one with a null or blank label, falls back to the raw
                 // payment_method id.
-                val paymentLabel = if (infoLabel != null && !TextChecks.isBlank(infoLabel)) infoLabel else ride.payment_method
-                SpacerComposable.spacer(composer, SizeKt.d(modifier, sectionSpacing))
-                val chipShape = RoundedShapes.rounded(AppTheme.CHIP_CORNER_RADIUS)
-                val chipColor = AppTheme.surfaceColor(composer)
+                val paymentLabel = if (infoLabel != null && !infoLabel.isBlank()) infoLabel else ride.payment_method
+                ComposerCalls.Spacer(modifier.height(sectionSpacing.dp), composer, 0)
+                val chipShape = RoundedCornerShape(AppTheme.CHIP_CORNER_RADIUS)
+                val chipColor = ComposerCalls.run(composer) { AppTheme.surfaceColor() }
                 // The chip body is remembered under a fixed key inside this group. It gets
                 // resources, the resolved label and the ride.
-                SurfaceComposable.surface(SizeKt.a, chipShape, chipColor, 0L, 0.0f, 0.0f, null,
-                    ComposableLambdas.remember(-21194830, composer, IndexedContentLambda(resources, 2, paymentLabel, ride)), composer, 12582918, 120)
-                composer.end(false)
+                ComposerCalls.Surface(Modifier.fillMaxWidth(), chipShape, chipColor, Color.Unspecified, 0.dp, 0.dp, null,
+                    composableLambda(composer, -21194830, true, IndexedContentLambda(resources, 2, paymentLabel, ride)), composer, 12582918, 120)
+                composer.endReplaceGroup()
             } else {
                 composer.startReplaceGroup(-236624931)
-                composer.end(false)
+                composer.endReplaceGroup()
             }
-            SpacerComposable.spacer(composer, SizeKt.d(modifier, sectionSpacing))
+            ComposerCalls.Spacer(modifier.height(sectionSpacing.dp), composer, 0)
             val rideIdLabel = resources.localized("receipt.rideId")
             // A ride without ride_id, or no ride at all, still shows the label followed by a
             // single trailing space.
             val rideId = ride?.ride_id ?: ""
             val rideIdLine = rideIdLabel + " " + rideId
-            val rideIdSize = CreditIconCache.sp(10)
-            val rideIdColor = AppTheme.mutedTextColor(composer)
-            val rideIdModifier = SizeKt.a
-            val centered = TextAlign(3)
-            TextKt.text(rideIdLine, rideIdModifier, rideIdColor, rideIdSize, null, null, null, 0L, null, centered, 0L, 0, false, 0, 0, null, null, composer, 3120, 0, 130544)
-            composer.end(true)
+            val rideIdSize = 10.sp
+            val rideIdColor = ComposerCalls.run(composer) { AppTheme.mutedTextColor() }
+            val rideIdModifier = Modifier.fillMaxWidth()
+            val centered = TextAlign.Center
+            ComposerCalls.Text(rideIdLine, rideIdModifier, rideIdColor, rideIdSize, null, null, null, TextUnit.Unspecified, null, centered, TextUnit.Unspecified, TextOverflow.Clip, false, 0, 0, null, null, composer, 3120, 0, 130544)
+            composer.endNode()
         }
-        return Unit.INSTANCE
+        return Unit
     }
 }

@@ -1,15 +1,43 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.rider.ui
 
 import android.content.Context
-import androidx.compose.foundation.layout.FillElement
-import app.rider.common.ClickAction
-import app.rider.i18n.Strings
-import app.rider.map.MapMarker
-import app.rider.map.MapPoint
-import app.rider.map.RideMap
-import app.rider.map.StateAction
-import app.rider.navigation.NavigationIconContent
-import app.rider.offline.OfflineRegion
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Map
+import androidx.compose.material3.ColorScheme
+import androidx.compose.material3.LocalColorScheme
+import androidx.compose.material3.RadioButtonColors
+import androidx.compose.material3.fromToken
+import androidx.compose.material3.tokens.RadioButtonTokens
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.Updater
+import androidx.compose.runtime.internal.composableLambda
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.materializeModifier
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.TextUnit
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import app.driver.LatLngPoint as MapPoint
+import app.driver.MarkerData as MapMarker
+import app.driver.MapSection
+import app.favorites.LanguageViewModel as Strings
+import app.offline.RegionSpec as OfflineRegion
 import app.theme.AppTheme
 import com.brirotix.rider.shared.models.Location
 import com.brirotix.rider.shared.models.RideRequest
@@ -22,12 +50,12 @@ class RideScreenContent(
     val kind: Int,
     val ride: Any?,
     val region: Any?,
-) : c4.e_2 {
+) : Function2<Any?, Any?, Any?> {
     /**
      * Always builds kind 1 (the region row). The arguments are reordered so that region lands in
      * the last field.
      */
-    constructor(region: OfflineRegion, state: J.c0_2, ride: J.c0_2) : this(state, 1, ride, region)
+    constructor(region: OfflineRegion, state: MutableState<*>, ride: MutableState<*>) : this(state, 1, ride, region)
 
     /**
      * Each branch casts state, ride and region to its own types. Kind 1 wants region as
@@ -36,30 +64,30 @@ class RideScreenContent(
      * ClassCastException here.
      */
     override fun invoke(composerArg: Any?, changedArg: Any?): Any? {
-        val empty: J.W_2 = J.l_2.a
-        val modifier = V.l_2.a
-        val unit = P3.z_2.a
-        val composer = composerArg as J.p_2
+        val empty = Composer.Empty
+        val modifier = Modifier
+        val unit = Unit
+        val composer = composerArg as Composer
         // Only the low two bits of changedArg are kept; for example, a changedArg of 6 gives flags
         // of 2.
         val flags = (changedArg as Int) and 3
         when (kind) {
-            0 -> if (flags == 2 && composer.C()) {
-                composer.Q()
+            0 -> if (flags == 2 && composer.skipping) {
+                composer.skipToGroupEnd()
             } else {
-                val s = (state as J.c0_2).value as MapPoint?
-                val markers = I2.c_2.o()
-                val ride2 = (ride as J.c0_2).value as Location?
+                val s = (state as MutableState<*>).value as MapPoint?
+                val markers = ArrayList<MapMarker>()
+                val ride2 = (ride as MutableState<*>).value as Location?
                 if (ride2 != null && ride2.lat != 0.0 && ride2.lng != 0.0) {
                     markers.add(MapMarker(ride2.lat, ride2.lng, AppTheme.brand))
                 }
-                val ms = I2.c_2.g(markers)
-                val arr = (region as J.c0_2).value as List<Location>
+                val ms = markers.toList()
+                val arr = (region as MutableState<*>).value as List<Location>
                 val dest = ArrayList<Location>()
                 // The same zero test is applied to stops. A stop at 0.0 on either axis is dropped
                 // before the selection below.
                 for (v in arr) { if (v.lat != 0.0 && v.lng != 0.0) dest.add(v) }
-                val sel = Q3.l_2.q0(dest, 8) as Iterable<Location>
+                val sel = dest.take(8) as Iterable<Location>
                 // Skip stops closer than 70 m to one already kept.
                 val both = ArrayList<MapPoint>()
                 // Each candidate is compared only with points already kept, so earlier stops win.
@@ -77,235 +105,235 @@ class RideScreenContent(
                     }
                     both.add(MapPoint(l.lat, l.lng))
                 }
-                RideMap.render(ms, both, s, null, null, 0.0, 15.0, 0.0, 60.0, true, false, false, null, 0, composer, 907542528, 0, 0x3cb8)
+                ComposerCalls.run(composer) { MapSection(ms, both, s, width = 15.0, padding = 60.0, darkMode = true) }
             }
-            1 -> if (flags == 2 && composer.C()) {
-                composer.Q()
+            1 -> if (flags == 2 && composer.skipping) {
+                composer.skipToGroupEnd()
             } else {
-                val paddedModifier = androidx.compose.foundation.layout.b_2.g(modifier, 16f)
-                val top = r.k_2.c
-                val start = V.b_2.o
-                val columnPolicy = r.v_2.a(top, start, composer, 0)
-                val columnHash = composer.P
-                val columnLocals = composer.n()
-                val columnModifier = V.a_2.d(composer, paddedModifier)
-                val nodeFactory = u0.j_2.b
-                composer.Z()
-                if (composer.O) composer.m(nodeFactory) else composer.i0()
-                val setPolicy = u0.j_2.f
-                J.d_2.X(composer, setPolicy, columnPolicy)
-                val setLocals = u0.j_2.e
-                J.d_2.X(composer, setLocals, columnLocals)
-                val setHash = u0.j_2.g
-                if (composer.O || composer.L() != columnHash) {
-                    l.c_2.k(columnHash, composer, columnHash, setHash)
+                val paddedModifier = modifier.padding(16.dp)
+                val top = Arrangement.Top
+                val start = Alignment.Start
+                val columnPolicy = ComposerCalls.columnMeasurePolicy(top, start, composer, 0)
+                val columnHash = composer.compoundKeyHash
+                val columnLocals = composer.currentCompositionLocalMap
+                val columnModifier = composer.materializeModifier(paddedModifier)
+                val nodeFactory = ComposeUiNode.Constructor
+                composer.startReusableNode()
+                if (composer.inserting) composer.createNode(nodeFactory) else composer.useNode()
+                val setPolicy = ComposeUiNode.SetMeasurePolicy
+                Updater<ComposeUiNode>(composer).set(columnPolicy, setPolicy)
+                val setLocals = ComposeUiNode.SetResolvedCompositionLocals
+                Updater<ComposeUiNode>(composer).set(columnLocals, setLocals)
+                val setHash = ComposeUiNode.SetCompositeKeyHash
+                if (composer.inserting || composer.rememberedValue() != columnHash) {
+                    composer.updateRememberedValue(columnHash); composer.apply(columnHash, setHash)
                 }
-                val setModifier = u0.j_2.d
-                J.d_2.X(composer, setModifier, columnModifier)
-                val centerVertically = V.b_2.n
-                val fillWidth: FillElement = androidx.compose.foundation.layout.c_2.a
-                val startArrangement = r.k_2.a
-                val rowPolicy = r.U_2.a(startArrangement, centerVertically, composer, 48)
-                val rowHash = composer.P
-                val rowLocals = composer.n()
-                val rowModifier = V.a_2.d(composer, fillWidth)
-                composer.Z()
-                if (composer.O) composer.m(nodeFactory) else composer.i0()
-                J.d_2.X(composer, setPolicy, rowPolicy)
-                J.d_2.X(composer, setLocals, rowLocals)
-                if (composer.O || composer.L() != rowHash) {
-                    l.c_2.k(rowHash, composer, rowHash, setHash)
+                val setModifier = ComposeUiNode.SetModifier
+                Updater<ComposeUiNode>(composer).set(columnModifier, setModifier)
+                val centerVertically = Alignment.CenterVertically
+                val fillWidth: Modifier = Modifier.fillMaxWidth()
+                val startArrangement = Arrangement.Start
+                val rowPolicy = ComposerCalls.rowMeasurePolicy(startArrangement, centerVertically, composer, 48)
+                val rowHash = composer.compoundKeyHash
+                val rowLocals = composer.currentCompositionLocalMap
+                val rowModifier = composer.materializeModifier(fillWidth)
+                composer.startReusableNode()
+                if (composer.inserting) composer.createNode(nodeFactory) else composer.useNode()
+                Updater<ComposeUiNode>(composer).set(rowPolicy, setPolicy)
+                Updater<ComposeUiNode>(composer).set(rowLocals, setLocals)
+                if (composer.inserting || composer.rememberedValue() != rowHash) {
+                    composer.updateRememberedValue(rowHash); composer.apply(rowHash, setHash)
                 }
-                J.d_2.X(composer, setModifier, rowModifier)
-                val selectedState: J.X0 = state as J.c0_2
+                Updater<ComposeUiNode>(composer).set(rowModifier, setModifier)
+                val selectedState: State<*> = state as MutableState<*>
                 val selected = selectedState.value as String?
                 val option = region as OfflineRegion
                 val regionId = option.id
                 // isSelected is true only when the stored selection equals this region's id.
                 val isSelected = selected == regionId
-                val regionChanged = composer.i(option)
-                var onSelect = composer.L()
+                val regionChanged = composer.changedInstance(option)
+                var onSelect = composer.rememberedValue()
                 // A new ClickAction is built when the option changed or the value read back is the
                 // empty marker. Otherwise the earlier handler is reused.
                 if (regionChanged || onSelect === empty) {
                     onSelect = ClickAction(5, option, selectedState)
-                    composer.f0(onSelect)
+                    composer.updateRememberedValue(onSelect)
                 }
-                val onClick = onSelect as c4.a_2
+                val onClick = onSelect as () -> Unit
                 val brand = AppTheme.brand
-                val unspecified = c0.u_2.h
-                val colorScheme = composer.l(G.H_2.a) as G.F_2
-                var defaults = colorScheme.Q
+                val unspecified = Color.Unspecified
+                val colorScheme = composer.consume(LocalColorScheme) as ColorScheme
+                var defaults = colorScheme.defaultRadioButtonColorsCached
                 // The defaults are computed once and stored on colorScheme.Q, and later
                 // compositions reuse them.
                 if (defaults == null) {
-                    val radioToken = I.m_2.a
-                    val defaultSelected = G.H_2.b(colorScheme, 26)
-                    val defaultUnselected = G.H_2.b(colorScheme, 19)
+                    val radioToken = RadioButtonTokens
+                    val defaultSelected = colorScheme.fromToken(radioToken.SelectedIconColor)
+                    val defaultUnselected = colorScheme.fromToken(radioToken.UnselectedIconColor)
                     // Both disabled defaults come from scheme entry 18 with 0.38f, so they are
                     // always equal.
-                    val defaultDisabledSelected = c0.u_2.b(0.38f, G.H_2.b(colorScheme, 18))
-                    val defaultDisabledUnselected = c0.u_2.b(0.38f, G.H_2.b(colorScheme, 18))
-                    defaults = G.Z0_2(defaultSelected, defaultUnselected, defaultDisabledSelected, defaultDisabledUnselected)
-                    colorScheme.Q = defaults
+                    val defaultDisabledSelected = colorScheme.fromToken(radioToken.DisabledSelectedIconColor).copy(alpha = 0.38f)
+                    val defaultDisabledUnselected = colorScheme.fromToken(radioToken.DisabledUnselectedIconColor).copy(alpha = 0.38f)
+                    defaults = RadioButtonColors(defaultSelected, defaultUnselected, defaultDisabledSelected, defaultDisabledUnselected)
+                    colorScheme.defaultRadioButtonColorsCached = defaults
                 }
                 // 16 marks an unspecified color; fall back to the defaults then.
-                val selectedColor = if (brand != 16L) brand else defaults.a
-                val unselectedColor = if (unspecified != 16L) unspecified else defaults.b
-                val disabledSelectedColor = if (unspecified != 16L) unspecified else defaults.c
+                val selectedColor = if (brand != Color.Unspecified) brand else defaults.selectedColor
+                val unselectedColor = if (unspecified != Color.Unspecified) unspecified else defaults.unselectedColor
+                val disabledSelectedColor = if (unspecified != Color.Unspecified) unspecified else defaults.disabledSelectedColor
                 // The test is written the other way round from the two lines above, but it chooses
                 // the same way: defaults.d only when unspecified is 16.
-                val disabledUnselectedColor = if (unspecified == 16L) defaults.d else unspecified
-                G.b1.a(isSelected, onClick, null, false, G.Z0_2(selectedColor, unselectedColor, disabledSelectedColor, disabledUnselectedColor), null, composer, 0, 44)
-                r.c_2.b(composer, androidx.compose.foundation.layout.c_2.m(modifier, 8f))
-                val textColumnPolicy = r.v_2.a(top, start, composer, 0)
-                val textColumnHash = composer.P
-                val textColumnLocals = composer.n()
-                val textColumnModifier = V.a_2.d(composer, modifier)
-                composer.Z()
-                if (composer.O) composer.m(nodeFactory) else composer.i0()
-                J.d_2.X(composer, setPolicy, textColumnPolicy)
-                J.d_2.X(composer, setLocals, textColumnLocals)
-                if (composer.O || composer.L() != textColumnHash) {
-                    l.c_2.k(textColumnHash, composer, textColumnHash, setHash)
+                val disabledUnselectedColor = if (unspecified == Color.Unspecified) defaults.disabledUnselectedColor else unspecified
+                ComposerCalls.RadioButton(isSelected, onClick, null, false, RadioButtonColors(selectedColor, unselectedColor, disabledSelectedColor, disabledUnselectedColor), null, composer, 0, 44)
+                ComposerCalls.Spacer(modifier.width(8.dp), composer, 0)
+                val textColumnPolicy = ComposerCalls.columnMeasurePolicy(top, start, composer, 0)
+                val textColumnHash = composer.compoundKeyHash
+                val textColumnLocals = composer.currentCompositionLocalMap
+                val textColumnModifier = composer.materializeModifier(modifier)
+                composer.startReusableNode()
+                if (composer.inserting) composer.createNode(nodeFactory) else composer.useNode()
+                Updater<ComposeUiNode>(composer).set(textColumnPolicy, setPolicy)
+                Updater<ComposeUiNode>(composer).set(textColumnLocals, setLocals)
+                if (composer.inserting || composer.rememberedValue() != textColumnHash) {
+                    composer.updateRememberedValue(textColumnHash); composer.apply(textColumnHash, setHash)
                 }
-                J.d_2.X(composer, setModifier, textColumnModifier)
-                val titleRowPolicy = r.U_2.a(startArrangement, centerVertically, composer, 48)
-                val titleRowHash = composer.P
-                val titleRowLocals = composer.n()
-                val titleRowModifier = V.a_2.d(composer, modifier)
-                composer.Z()
-                if (composer.O) composer.m(nodeFactory) else composer.i0()
-                J.d_2.X(composer, setPolicy, titleRowPolicy)
-                J.d_2.X(composer, setLocals, titleRowLocals)
-                if (composer.O || composer.L() != titleRowHash) {
-                    l.c_2.k(titleRowHash, composer, titleRowHash, setHash)
+                Updater<ComposeUiNode>(composer).set(textColumnModifier, setModifier)
+                val titleRowPolicy = ComposerCalls.rowMeasurePolicy(startArrangement, centerVertically, composer, 48)
+                val titleRowHash = composer.compoundKeyHash
+                val titleRowLocals = composer.currentCompositionLocalMap
+                val titleRowModifier = composer.materializeModifier(modifier)
+                composer.startReusableNode()
+                if (composer.inserting) composer.createNode(nodeFactory) else composer.useNode()
+                Updater<ComposeUiNode>(composer).set(titleRowPolicy, setPolicy)
+                Updater<ComposeUiNode>(composer).set(titleRowLocals, setLocals)
+                if (composer.inserting || composer.rememberedValue() != titleRowHash) {
+                    composer.updateRememberedValue(titleRowHash); composer.apply(titleRowHash, setHash)
                 }
-                J.d_2.X(composer, setModifier, titleRowModifier)
-                G.b0_2.b(I2.c_2.A(), null, androidx.compose.foundation.layout.c_2.j(modifier, 18f), brand, composer, 3504, 0)
-                r.c_2.b(composer, androidx.compose.foundation.layout.c_2.m(modifier, 6f))
+                Updater<ComposeUiNode>(composer).set(titleRowModifier, setModifier)
+                ComposerCalls.Icon(Icons.Filled.Map, null, modifier.size(18.dp), brand, composer, 3504, 0)
+                ComposerCalls.Spacer(modifier.width(6.dp), composer, 0)
                 // Only the exact id "syria" picks the Syria texts. Every other id, including an
                 // unknown one, gets the Aleppo section and description.
                 val sysIsSyria = regionId == "syria"
-                val translations = ride as J.c0_2
+                val translations = ride as MutableState<*>
                 val sysTitle = RideScreens.text(translations, if (sysIsSyria) "offline.syriaSection" else "offline.aleppoSection")
-                val titleSize = e4.a_2.A(15)
-                val titleWeight = I0.y_2.j
-                G.A1_2.b(sysTitle, null, AppTheme.textPrimary(composer), titleSize, null, titleWeight, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 199680, 0, 0x1ffd2)
-                // Four Z() calls come before this point (column, row, text column, title row).
-                // This q(true) pairs with the title row, and the three at the end pair with the
+                val titleSize = 15.sp
+                val titleWeight = FontWeight.SemiBold
+                ComposerCalls.Text(sysTitle, null, ComposerCalls.run(composer) { AppTheme.textPrimary() }, titleSize, null, titleWeight, null, TextUnit.Unspecified, null, null, TextUnit.Unspecified, TextOverflow.Clip, false, 0, 0, null, null, composer, 199680, 0, 0x1ffd2)
+                // Four startReusableNode() calls come before this point (column, row, text column, title row).
+                // This endNode() pairs with the title row, and the three at the end pair with the
                 // rest, so the order must be kept.
-                composer.q(true)
-                r.c_2.b(composer, androidx.compose.foundation.layout.c_2.d(modifier, 4f))
+                composer.endNode()
+                ComposerCalls.Spacer(modifier.height(4.dp), composer, 0)
                 // This must stay the same test as sysIsSyria, so that the title and description
                 // describe the same region.
                 val sysDesc = RideScreens.text(translations, if (regionId == "syria") "offline.syriaDesc" else "offline.aleppoDesc")
-                val descSize = e4.a_2.A(12)
-                G.A1_2.b(sysDesc, null, AppTheme.textSecondary(composer), descSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 0x1fff2)
-                composer.q(true); composer.q(true); composer.q(true)
+                val descSize = 12.sp
+                ComposerCalls.Text(sysDesc, null, ComposerCalls.run(composer) { AppTheme.textSecondary() }, descSize, null, null, null, TextUnit.Unspecified, null, null, TextUnit.Unspecified, TextOverflow.Clip, false, 0, 0, null, null, composer, 3072, 0, 0x1fff2)
+                composer.endNode(); composer.endNode(); composer.endNode()
             }
-            2 -> if (flags == 2 && composer.C()) {
-                composer.Q()
+            2 -> if (flags == 2 && composer.skipping) {
+                composer.skipToGroupEnd()
             } else {
-                val sheetPadding = androidx.compose.foundation.layout.b_2.g(modifier, 12f)
-                val columnPolicy = r.v_2.a(r.k_2.c, V.b_2.o, composer, 0)
-                val columnHash = composer.P
-                val columnLocals = composer.n()
-                val columnModifier = V.a_2.d(composer, sheetPadding)
-                val nodeFactory = u0.j_2.b
-                composer.Z()
-                if (composer.O) composer.m(nodeFactory) else composer.i0()
-                J.d_2.X(composer, u0.j_2.f, columnPolicy)
-                J.d_2.X(composer, u0.j_2.e, columnLocals)
-                val setHash = u0.j_2.g
-                if (composer.O || composer.L() != columnHash) {
-                    l.c_2.k(columnHash, composer, columnHash, setHash)
+                val sheetPadding = modifier.padding(12.dp)
+                val columnPolicy = ComposerCalls.columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer, 0)
+                val columnHash = composer.compoundKeyHash
+                val columnLocals = composer.currentCompositionLocalMap
+                val columnModifier = composer.materializeModifier(sheetPadding)
+                val nodeFactory = ComposeUiNode.Constructor
+                composer.startReusableNode()
+                if (composer.inserting) composer.createNode(nodeFactory) else composer.useNode()
+                Updater<ComposeUiNode>(composer).set(columnPolicy, ComposeUiNode.SetMeasurePolicy)
+                Updater<ComposeUiNode>(composer).set(columnLocals, ComposeUiNode.SetResolvedCompositionLocals)
+                val setHash = ComposeUiNode.SetCompositeKeyHash
+                if (composer.inserting || composer.rememberedValue() != columnHash) {
+                    composer.updateRememberedValue(columnHash); composer.apply(columnHash, setHash)
                 }
-                J.d_2.X(composer, u0.j_2.d, columnModifier)
+                Updater<ComposeUiNode>(composer).set(columnModifier, ComposeUiNode.SetModifier)
                 val strings = state as Strings
                 // ride is handed to format as is, with no empty-string fallback like the one
                 // row.ride_id gets below.
-                val txt = strings.get("receipt.payViaWallet").format(ride as String?)
+                val txt = strings.translate("receipt.payViaWallet").format(ride as String?)
                 val bodySize = AppTheme.bodyTextSize
-                val titleWeight = I0.y_2.j
-                G.A1_2.b(txt, null, AppTheme.textPrimary(composer), bodySize, null, titleWeight, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 199680, 0, 0x1ffd2)
-                r.c_2.b(composer, androidx.compose.foundation.layout.c_2.d(modifier, 4f))
+                val titleWeight = FontWeight.SemiBold
+                ComposerCalls.Text(txt, null, ComposerCalls.run(composer) { AppTheme.textPrimary() }, bodySize, null, titleWeight, null, TextUnit.Unspecified, null, null, TextUnit.Unspecified, TextOverflow.Clip, false, 0, 0, null, null, composer, 199680, 0, 0x1ffd2)
+                ComposerCalls.Spacer(modifier.height(4.dp), composer, 0)
                 val row = region as RideRequest
-                // When Y is true for payment_account_name, the suffix is an empty string and only
+                // When payment_account_name is blank, the suffix is an empty string and only
                 // payment_account is shown.
-                G.A1_2.b(A.k_2.j(row.payment_account, if (!k4.h_2.Y(row.payment_account_name)) l.c_2.h(" — ", row.payment_account_name) else ""), null, AppTheme.textSecondary(composer), bodySize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 0x1fff2)
+                ComposerCalls.Text(row.payment_account + (if (!row.payment_account_name.isBlank()) " — " + row.payment_account_name else ""), null, ComposerCalls.run(composer) { AppTheme.textSecondary() }, bodySize, null, null, null, TextUnit.Unspecified, null, null, TextUnit.Unspecified, TextOverflow.Clip, false, 0, 0, null, null, composer, 3072, 0, 0x1fff2)
                 // A missing ride_id leaves the reference empty.
-                val ref = strings.get("receipt.shamCashRef").format(row.ride_id ?: "")
-                G.A1_2.b(ref, null, AppTheme.textMuted(composer), AppTheme.smallTextSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 0x1fff2)
-                composer.q(true)
+                val ref = strings.translate("receipt.shamCashRef").format(row.ride_id ?: "")
+                ComposerCalls.Text(ref, null, ComposerCalls.run(composer) { AppTheme.textMuted() }, AppTheme.smallTextSize, null, null, null, TextUnit.Unspecified, null, null, TextUnit.Unspecified, TextOverflow.Clip, false, 0, 0, null, null, composer, 3072, 0, 0x1fff2)
+                composer.endNode()
             }
-            3 -> if (flags == 2 && composer.C()) {
-                composer.Q()
+            3 -> if (flags == 2 && composer.skipping) {
+                composer.skipToGroupEnd()
             } else {
                 // A true value in state disables the button.
-                val enabled = !((state as J.c0_2).value as Boolean)
-                var onClick = composer.L()
+                val enabled = !((state as MutableState<*>).value as Boolean)
+                var onClick = composer.rememberedValue()
                 // No key is checked here, so the first StateAction is kept for as long as that
                 // value is read back.
                 if (onClick === empty) {
-                    onClick = StateAction(14, ride as J.c0_2)
-                    composer.f0(onClick)
+                    onClick = StateAction(14, ride as MutableState<Boolean>)
+                    composer.updateRememberedValue(onClick)
                 }
-                val action = onClick as c4.a_2
+                val action = onClick as () -> Unit
                 val strings = region as Strings
-                G.d1_2.f(action, null, enabled, null, null, null, null, null, null, R.b_2.c(-1240927154, composer, LabelContent(strings, 18)), composer, 805306374, 506)
+                ComposerCalls.TextButton(action, null, enabled, null, null, null, null, null, null, composableLambda(composer, -1240927154, true, PlacesComposables(strings, 18)), composer, 805306374, 506)
             }
-            4 -> if (flags == 2 && composer.C()) {
-                composer.Q()
+            4 -> if (flags == 2 && composer.skipping) {
+                composer.skipToGroupEnd()
             } else {
-                val panel = state as c4.c_2
-                val title = R.b_2.c(1891785866, composer, TitleContent(0, panel))
+                val panel = state as (Any?) -> Any?
+                val title = composableLambda(composer, 1891785866, true, TitleContent(0, panel))
                 val context = ride as Context
-                val navigationAction = region as c4.a_2
-                val navigationIcon = R.b_2.c(166943628, composer, NavigationIconContent(2, context, navigationAction))
-                val barHeight = G.H1_2.a
-                G.v_2.b(title, null, navigationIcon, null, 0.0f, null, G.H1_2.a(AppTheme.surface(composer), 0L, 0L, composer, 30), composer, 390)
+                val navigationAction = region as () -> Unit
+                val navigationIcon = composableLambda(composer, 166943628, true, NavigationIconContent(2, context, navigationAction))
+                val barHeight = androidx.compose.material3.TopAppBarDefaults.TopAppBarExpandedHeight
+                ComposerCalls.TopAppBar(title, null, navigationIcon, null, barHeight, null, ComposerCalls.topAppBarColors(ComposerCalls.run(composer) { AppTheme.surface() }, Color.Unspecified, Color.Unspecified, composer, 30), composer, 390)
             }
-            else -> if (flags == 2 && composer.C()) {
-                composer.Q()
+            else -> if (flags == 2 && composer.skipping) {
+                composer.skipToGroupEnd()
             } else {
-                val paddedModifier = androidx.compose.foundation.layout.b_2.g(modifier, 28f)
-                val centerHorizontally = V.b_2.p
-                val startArrangement = r.k_2.a
-                val columnPolicy = r.v_2.a(r.h_2(14f), centerHorizontally, composer, 54)
-                val columnHash = composer.P
-                val columnLocals = composer.n()
-                val columnModifier = V.a_2.d(composer, paddedModifier)
-                val nodeFactory = u0.j_2.b
-                composer.Z()
-                if (composer.O) composer.m(nodeFactory) else composer.i0()
-                J.d_2.X(composer, u0.j_2.f, columnPolicy)
-                J.d_2.X(composer, u0.j_2.e, columnLocals)
-                val setHash = u0.j_2.g
-                if (composer.O || composer.L() != columnHash) {
-                    l.c_2.k(columnHash, composer, columnHash, setHash)
+                val paddedModifier = modifier.padding(28.dp)
+                val centerHorizontally = Alignment.CenterHorizontally
+                val startArrangement = Arrangement.Start
+                val columnPolicy = ComposerCalls.columnMeasurePolicy(Arrangement.spacedBy(14.dp), centerHorizontally, composer, 54)
+                val columnHash = composer.compoundKeyHash
+                val columnLocals = composer.currentCompositionLocalMap
+                val columnModifier = composer.materializeModifier(paddedModifier)
+                val nodeFactory = ComposeUiNode.Constructor
+                composer.startReusableNode()
+                if (composer.inserting) composer.createNode(nodeFactory) else composer.useNode()
+                Updater<ComposeUiNode>(composer).set(columnPolicy, ComposeUiNode.SetMeasurePolicy)
+                Updater<ComposeUiNode>(composer).set(columnLocals, ComposeUiNode.SetResolvedCompositionLocals)
+                val setHash = ComposeUiNode.SetCompositeKeyHash
+                if (composer.inserting || composer.rememberedValue() != columnHash) {
+                    composer.updateRememberedValue(columnHash); composer.apply(columnHash, setHash)
                 }
-                J.d_2.X(composer, u0.j_2.d, columnModifier)
-                val fillWidth: FillElement = androidx.compose.foundation.layout.c_2.a
+                Updater<ComposeUiNode>(composer).set(columnModifier, ComposeUiNode.SetModifier)
+                val fillWidth: Modifier = Modifier.fillMaxWidth()
                 // Both buttons span the full width, are 54 high and use a 16 corner radius.
                 val buttonHeight = 54f
-                val flex = androidx.compose.foundation.layout.c_2.d(fillWidth, buttonHeight)
+                val flex = fillWidth.height(buttonHeight.dp)
                 val cornerRadius = 16f
-                val round16 = w.e_2.a(cornerRadius)
-                val defaultPadding = G.x_2.a
-                val cardColors = G.x_2.a(c0.u_2.g, 0L, composer, 14)
+                val round16 = RoundedCornerShape(cornerRadius.dp)
+                val defaultPadding = androidx.compose.material3.ButtonDefaults.ContentPadding
+                val cardColors = ComposerCalls.buttonColors(Color.Transparent, Color.Unspecified, composer, 14)
                 val noPadding = 0f
-                val padding = r.P_2(noPadding, noPadding, noPadding, noPadding)
+                val padding = PaddingValues(noPadding.dp, noPadding.dp, noPadding.dp, noPadding.dp)
                 val strings = region as Strings
-                val title = R.b_2.c(167571824, composer, LabelContent(strings, 22))
+                val title = composableLambda(composer, 167571824, true, PlacesComposables(strings, 22))
                 // state is the first button's click handler and ride is the second's.
-                G.d1_2.b(state as c4.a_2, flex, false, round16, cardColors, null, null, padding, null, title, composer, 817889328, 356)
-                val secondFlex = androidx.compose.foundation.layout.c_2.d(fillWidth, buttonHeight)
-                val pillShape = w.e_2.a(cornerRadius)
-                val pillColor = AppTheme.buttonColor(composer)
-                val content = R.b_2.c(-1997241931, composer, ButtonLabelContent(strings, 23))
-                G.s1_2.b(ride as c4.a_2, secondFlex, false, pillShape, pillColor, 0L, 0.0f, null, null, content, composer, 48, 996)
-                composer.q(true)
+                ComposerCalls.Button(state as () -> Unit, flex, false, round16, cardColors, null, null, padding, null, title, composer, 817889328, 356)
+                val secondFlex = fillWidth.height(buttonHeight.dp)
+                val pillShape = RoundedCornerShape(cornerRadius.dp)
+                val pillColor = ComposerCalls.run(composer) { AppTheme.buttonColor() }
+                val content = composableLambda(composer, -1997241931, true, ScreenContent(strings, 23))
+                ComposerCalls.Surface(ride as () -> Unit, secondFlex, false, pillShape, pillColor, Color.Unspecified, 0.dp, null, null, content, composer, 48, 996)
+                composer.endNode()
             }
         }
         return unit

@@ -24,12 +24,13 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.favorites.LanguageViewModel
 import app.theme.AppTheme
+import com.brirotix.rider.shared.models.RideType
 
 @Composable
 fun RideSummaryCard(
     title: String,
     highlighted: Boolean,
-    fare: RideInfo,
+    fare: RideType,
     badgeCount: Int,
     vehicleType: String,
     actions: LanguageViewModel,
@@ -59,7 +60,7 @@ fun RideSummaryCard(
         Column(modifier = Modifier.weight(1f)) {
             Row(verticalAlignment = Alignment.CenterVertically) {
                 Text(
-                    text = fare.displayName,
+                    text = fare.display_name,
                     color = AppTheme.onSurfaceTint(),
                     fontSize = AppTheme.titleFontSize,
                     fontWeight = FontWeight.SemiBold,

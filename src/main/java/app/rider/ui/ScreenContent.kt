@@ -13,7 +13,9 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material.icons.filled.CloudOff
+import androidx.compose.material.icons.filled.Logout
 import androidx.compose.material3.Icon
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
@@ -22,14 +24,16 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 import app.favorites.LanguageViewModel
 import app.theme.AppTheme
-import icons.BackIconCatalog
-import rideicons.LogoutIconCache
-import textsize.CreditIconCache
 
 /** Composable content picked by [caseIndex]; index 21 is the label of the promo-code field. */
-class ScreenContent(val resources: LanguageViewModel, val caseIndex: Int) {
+class ScreenContent(val resources: LanguageViewModel, val caseIndex: Int) : Function2<Any?, Any?, Any?> {
+
+    /** As a composable lambda (Composer, changed flags), as a button surface takes it: draws [invoke]. */
+    override fun invoke(composer: Any?, changed: Any?): Any? =
+        ComposerCalls.run(composer as androidx.compose.runtime.Composer) { invoke() }
 
     /**
      * Each call emits the UI of exactly one branch. Indices map to content by position, so
@@ -60,7 +64,7 @@ class ScreenContent(val resources: LanguageViewModel, val caseIndex: Int) {
                 // Unlike case 10, no size or wrapper is set here. The icon takes Icon's default
                 // size and is positioned by the caller.
                 Icon(
-                    imageVector = BackIconCatalog.icon(),
+                    imageVector = Icons.AutoMirrored.Filled.ArrowBack,
                     contentDescription = resources.translate("common.back"),
                     tint = AppTheme.outlineTint(),
                 )
@@ -94,7 +98,7 @@ class ScreenContent(val resources: LanguageViewModel, val caseIndex: Int) {
                     contentAlignment = Alignment.Center,
                 ) {
                     Icon(
-                        imageVector = BackIconCatalog.icon(),
+                        imageVector = Icons.AutoMirrored.Filled.ArrowBack,
                         contentDescription = resources.translate("common.back"),
                         modifier = Modifier.size(20.dp),
                         tint = AppTheme.outlineTint(),
@@ -130,7 +134,7 @@ class ScreenContent(val resources: LanguageViewModel, val caseIndex: Int) {
                     contentAlignment = Alignment.Center,
                 ) {
                     Icon(
-                        imageVector = LogoutIconCache.icon(),
+                        imageVector = Icons.Filled.Logout,
                         contentDescription = resources.translate("ride.cancelRide"),
                         modifier = Modifier.size(20.dp),
                         tint = AppTheme.outlineTint(),
@@ -142,8 +146,8 @@ class ScreenContent(val resources: LanguageViewModel, val caseIndex: Int) {
                 Row(
                     modifier = Modifier
                         .padding(horizontal = 16f.dp, vertical = 10.dp),
-                    horizontalArrangement = Arrangement.a,
-                    verticalAlignment = Alignment.n,
+                    horizontalArrangement = Arrangement.Start,
+                    verticalAlignment = Alignment.CenterVertically,
                 ) {
                     // A null contentDescription makes accessibility services treat the icon as
                     // decorative. The saved-offline text next to it is read instead.
@@ -159,7 +163,7 @@ class ScreenContent(val resources: LanguageViewModel, val caseIndex: Int) {
                         text = resources.translate("ride.savedOffline"),
                         color = AppTheme.onPrimaryColor,
                         fontSize = AppTheme.iconSizeNarrow,
-                        fontWeight = FontWeight.i,
+                        fontWeight = FontWeight.Medium,
                     )
                 }
             }
@@ -175,7 +179,7 @@ class ScreenContent(val resources: LanguageViewModel, val caseIndex: Int) {
             19 -> {
                 // This renders the same as case 4.
                 Icon(
-                    imageVector = BackIconCatalog.icon(),
+                    imageVector = Icons.AutoMirrored.Filled.ArrowBack,
                     contentDescription = resources.translate("common.back"),
                     tint = AppTheme.outlineTint(),
                 )
@@ -198,14 +202,14 @@ class ScreenContent(val resources: LanguageViewModel, val caseIndex: Int) {
                 Column(
                     modifier = Modifier
                         .padding(16.dp),
-                    verticalArrangement = Arrangement.c,
-                    horizontalAlignment = Alignment.o,
+                    verticalArrangement = Arrangement.Top,
+                    horizontalAlignment = Alignment.Start,
                 ) {
                     Text(
                         text = resources.translate("wallet.promoCodes"),
                         color = AppTheme.outlineTint(),
                         fontSize = AppTheme.titleFontSize,
-                        fontWeight = FontWeight.j,
+                        fontWeight = FontWeight.SemiBold,
                     )
                     // Vertical rhythm is 4 dp between the title and subtitle, then 12 dp before
                     // the input field.
@@ -241,8 +245,8 @@ class ScreenContent(val resources: LanguageViewModel, val caseIndex: Int) {
                     Text(
                         text = resources.translate("welcome.register"),
                         color = AppTheme.primaryColor(),
-                        fontSize = CreditIconCache.tone(17),
-                        fontWeight = FontWeight.k,
+                        fontSize = 17.sp,
+                        fontWeight = FontWeight.Bold,
                     )
                 }
             }

@@ -11,9 +11,17 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.automirrored.filled.KeyboardArrowRight
 import androidx.compose.material.icons.filled.AttachMoney
+import androidx.compose.material.icons.filled.Clear
+import androidx.compose.material.icons.filled.CreditCard
+import androidx.compose.material.icons.filled.Delete
+import androidx.compose.material.icons.filled.Edit
 import androidx.compose.material.icons.filled.Logout
+import androidx.compose.material.icons.filled.MyLocation
 import androidx.compose.material.icons.filled.Search
+import androidx.compose.material.icons.filled.SwapVert
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
@@ -25,18 +33,16 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.favorites.LanguageViewModel
 import app.theme.AppTheme
-import app.rider.data.ArrowIconCatalog
-import app.ui.edit.EditIconCatalog
-import app.ui.map.IconCatalog
-import app.ui.navigation.BackIconCatalog
-import app.ui.payment.PaymentIconCatalog
-import app.ui.search.SearchIconCache
 
 /** Content slots of several screens; [index] selects the one that is shown. */
 class ScreenContentLambda2(
     @JvmField val strings: LanguageViewModel,
     @JvmField val index: Int
-) {
+) : Function2<Any?, Any?, Any?> {
+
+    /** As a composable lambda (Composer, changed flags), as a top bar title takes it: draws [invoke]. */
+    override fun invoke(composer: Any?, changed: Any?): Any? =
+        ComposerCalls.run(composer as androidx.compose.runtime.Composer) { invoke() }
 
     /**
      * Declared as an operator so an instance can be called like a composable function, for example
@@ -91,7 +97,7 @@ class ScreenContentLambda2(
             contentAlignment = Alignment.Center
         ) {
             Icon(
-                imageVector = EditIconCatalog.edit(),
+                imageVector = Icons.Filled.Edit,
                 contentDescription = strings.translate("common.edit"),
                 modifier = Modifier.size(18.dp),
                 tint = AppTheme.iconTint
@@ -104,7 +110,7 @@ class ScreenContentLambda2(
         // No size modifier is given, so the icon takes Icon's default size, unlike the fixed 14–18
         // dp icons in the other slots.
         Icon(
-            imageVector = IconCatalog.recenter(),
+            imageVector = Icons.Filled.MyLocation,
             contentDescription = strings.translate("common.recenter"),
             tint = AppTheme.iconTint
         )
@@ -156,7 +162,7 @@ class ScreenContentLambda2(
         // on the layout that invokes this slot, so both items and the divider between them need a
         // vertical parent.
         SectionItem(
-            icon = PaymentIconCatalog.card(),
+            icon = Icons.Filled.CreditCard,
             title = strings.translate("account.paymentMethods"),
             subtitle = strings.translate("account.addCard")
         )
@@ -186,7 +192,7 @@ class ScreenContentLambda2(
     @Composable
     private fun composeClearDropoffButton() {
         Icon(
-            imageVector = SearchIconCache.clear(),
+            imageVector = Icons.Filled.Clear,
             contentDescription = strings.translate("common.clear"),
             modifier = Modifier.size(16.dp),
             tint = AppTheme.secondaryTint
@@ -196,7 +202,7 @@ class ScreenContentLambda2(
     @Composable
     private fun composeSwapRouteButton() {
         Icon(
-            imageVector = ArrowIconCatalog.swap(),
+            imageVector = Icons.Filled.SwapVert,
             contentDescription = strings.translate("common.swap"),
             modifier = Modifier.size(14.dp),
             tint = AppTheme.iconTint
@@ -206,7 +212,7 @@ class ScreenContentLambda2(
     @Composable
     private fun composeClearPickupButton() {
         Icon(
-            imageVector = SearchIconCache.clear(),
+            imageVector = Icons.Filled.Clear,
             contentDescription = strings.translate("common.clear"),
             modifier = Modifier.size(16.dp),
             tint = AppTheme.secondaryTint
@@ -216,7 +222,7 @@ class ScreenContentLambda2(
     @Composable
     private fun composeBackButton() {
         Icon(
-            imageVector = BackIconCatalog.back(),
+            imageVector = Icons.AutoMirrored.Filled.ArrowBack,
             contentDescription = strings.translate("common.back"),
             tint = AppTheme.iconTint
         )
@@ -240,7 +246,7 @@ class ScreenContentLambda2(
     @Composable
     private fun composeFavoriteEditButton() {
         Icon(
-            imageVector = EditIconCatalog.edit(),
+            imageVector = Icons.Filled.Edit,
             contentDescription = strings.translate("common.edit"),
             modifier = Modifier.size(18.dp),
             tint = AppTheme.secondaryTint
@@ -250,7 +256,7 @@ class ScreenContentLambda2(
     @Composable
     private fun composeFavoriteDeleteButton() {
         Icon(
-            imageVector = IconCatalog.delete(),
+            imageVector = Icons.Filled.Delete,
             contentDescription = strings.translate("common.delete"),
             modifier = Modifier.size(18.dp),
             tint = AppTheme.accentRed
@@ -260,7 +266,7 @@ class ScreenContentLambda2(
     @Composable
     private fun composeBackBottomButton() {
         Icon(
-            imageVector = BackIconCatalog.back(),
+            imageVector = Icons.AutoMirrored.Filled.ArrowBack,
             contentDescription = strings.translate("common.back"),
             tint = AppTheme.iconTint
         )
@@ -269,7 +275,7 @@ class ScreenContentLambda2(
     @Composable
     private fun composeBackTopButton() {
         Icon(
-            imageVector = BackIconCatalog.back(),
+            imageVector = Icons.AutoMirrored.Filled.ArrowBack,
             contentDescription = strings.translate("common.back"),
             tint = AppTheme.iconTint
         )
@@ -308,7 +314,7 @@ class ScreenContentLambda2(
                 fontWeight = FontWeight.Medium
             )
             Icon(
-                imageVector = ArrowIconCatalog.next(),
+                imageVector = Icons.AutoMirrored.Filled.KeyboardArrowRight,
                 contentDescription = null,
                 modifier = Modifier.size(20.dp),
                 tint = AppTheme.secondaryTint
@@ -319,7 +325,7 @@ class ScreenContentLambda2(
     @Composable
     private fun composePickSplitBackButton() {
         Icon(
-            imageVector = BackIconCatalog.back(),
+            imageVector = Icons.AutoMirrored.Filled.ArrowBack,
             contentDescription = strings.translate("common.back"),
             tint = AppTheme.iconTint
         )
@@ -328,7 +334,7 @@ class ScreenContentLambda2(
     @Composable
     private fun composeClearPickupSplitButton() {
         Icon(
-            imageVector = SearchIconCache.clear(),
+            imageVector = Icons.Filled.Clear,
             contentDescription = strings.translate("common.clear"),
             modifier = Modifier.size(16.dp),
             tint = AppTheme.secondaryTint
@@ -338,7 +344,7 @@ class ScreenContentLambda2(
     @Composable
     private fun composeSwapRouteSplitButton() {
         Icon(
-            imageVector = ArrowIconCatalog.swap(),
+            imageVector = Icons.Filled.SwapVert,
             contentDescription = strings.translate("common.swap"),
             modifier = Modifier.size(14.dp),
             tint = AppTheme.iconTint
@@ -348,7 +354,7 @@ class ScreenContentLambda2(
     @Composable
     private fun composeClearDropoffSplitButton() {
         Icon(
-            imageVector = SearchIconCache.clear(),
+            imageVector = Icons.Filled.Clear,
             contentDescription = strings.translate("common.clear"),
             modifier = Modifier.size(16.dp),
             tint = AppTheme.secondaryTint
@@ -386,7 +392,7 @@ class ScreenContentLambda2(
     @Composable
     private fun composeIconBackButton() {
         Icon(
-            imageVector = BackIconCatalog.back(),
+            imageVector = Icons.AutoMirrored.Filled.ArrowBack,
             contentDescription = strings.translate("common.back"),
             tint = AppTheme.iconTint
         )

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.rider.ui
 
 import android.content.Context
@@ -6,15 +8,18 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.RowScopeInstance
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.columnMeasurePolicy
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.rowMeasurePolicy
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Home
+import androidx.compose.material.icons.filled.LocationOn
+import androidx.compose.material.icons.filled.Place
+import androidx.compose.material.icons.filled.Work
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
@@ -32,6 +37,7 @@ import androidx.compose.ui.materializeModifier
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.platform.SoftwareKeyboardController
 import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextDirection
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
@@ -83,7 +89,7 @@ class SearchResultsContent(
             0 -> {
                 val result = results[index] as SearchResult
                 composer.startReplaceableGroup(871967040)
-                val icon = y2.a_2.v()
+                val icon = Icons.Filled.LocationOn
                 val tint = AppTheme.placeholderTint
                 // The badge background is the tint at 15 percent alpha, the same rule the other
                 // two row styles use.
@@ -103,7 +109,7 @@ class SearchResultsContent(
                 // the same instance.
                 var click = composer.rememberedValue()
                 if (onClick || click == Composer.Companion.Empty) {
-                    click = SearchResultSelectAction(
+                    click = SearchResultHandler(
                         clearCallback,
                         context,
                         viewModelHolder,
@@ -137,9 +143,9 @@ class SearchResultsContent(
                 // Icon and tint both follow the ordinal of iconType. Any ordinal past 2 throws
                 // NoWhenBranchMatchedException, so a new icon type needs a branch in both whens.
                 val icon = when (favorite.iconType.ordinal) {
-                    0 -> e4.a_2.t()
-                    1 -> H2.c_2.u()
-                    2 -> e4.a_2.x()
+                    0 -> Icons.Filled.Home
+                    1 -> Icons.Filled.Work
+                    2 -> Icons.Filled.Place
                     else -> throw NoWhenBranchMatchedException()
                 }
                 val tint = when (favorite.iconType.ordinal) {
@@ -198,7 +204,7 @@ class SearchResultsContent(
                     composer.changed(onSelected)
                 var click = composer.rememberedValue()
                 if (onClick || click == Composer.Companion.Empty) {
-                    click = SearchResultSelectAction(
+                    click = SearchResultHandler(
                         clearCallback,
                         context,
                         viewModelHolder,
@@ -219,7 +225,7 @@ class SearchResultsContent(
                 )
 
                 // Row: icon badge, spacer, then name and address
-                val rowPolicy = rowMeasurePolicy(Arrangement.Start, Alignment.CenterVertically, composer, 48)
+                val rowPolicy = ComposerCalls.rowMeasurePolicy(Arrangement.Start, Alignment.CenterVertically, composer, 48)
                 // Each node follows the same sequence. It opens a reusable node, creates it when
                 // inserting or reuses the existing one, then sets the measure policy and
                 // composition locals. The key hash is reapplied only when it differs from the
@@ -227,7 +233,7 @@ class SearchResultsContent(
                 // matched by an endNode.
                 val rowKeyHash = composer.compoundKeyHash
                 val rowLocals = composer.currentCompositionLocalMap
-                val rowModifier = materializeModifier(composer, modifier)
+                val rowModifier = composer.materializeModifier(modifier)
                 val nodeFactory = ComposeUiNode.Constructor
                 composer.startReusableNode()
                 if (composer.inserting) {
@@ -250,7 +256,7 @@ class SearchResultsContent(
                 val boxPolicy = maybeCachedBoxMeasurePolicy(Alignment.Center, false)
                 val boxKeyHash = composer.compoundKeyHash
                 val boxLocals = composer.currentCompositionLocalMap
-                val boxModifier = materializeModifier(composer, badgeModifier)
+                val boxModifier = composer.materializeModifier(badgeModifier)
                 composer.startReusableNode()
                 if (composer.inserting) {
                     composer.createNode(nodeFactory)
@@ -264,8 +270,8 @@ class SearchResultsContent(
                     composer.apply(boxKeyHash, ComposeUiNode.SetCompositeKeyHash)
                 }
                 Updater<ComposeUiNode>(composer).set(boxModifier, ComposeUiNode.SetModifier)
-                Icon(
-                    imageVector = y2.a_2.v(),
+                ComposerCalls.Icon(
+                    imageVector = Icons.Filled.LocationOn,
                     contentDescription = null,
                     modifier = Modifier.size(18.dp),
                     tint = iconTint,
@@ -276,14 +282,14 @@ class SearchResultsContent(
                 // the badge inside the row.
                 composer.endNode()
 
-                Spacer(modifier = Modifier.width(16.dp), composer = composer)
+                ComposerCalls.Spacer(modifier = Modifier.width(16.dp), composer = composer)
 
                 // Column: name over address, taking the remaining width
                 val columnWeight = with(RowScopeInstance) { Modifier.weight(1f) }
-                val columnPolicy = columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer, 0)
+                val columnPolicy = ComposerCalls.columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer, 0)
                 val columnKeyHash = composer.compoundKeyHash
                 val columnLocals = composer.currentCompositionLocalMap
-                val columnModifier = materializeModifier(composer, columnWeight)
+                val columnModifier = composer.materializeModifier(columnWeight)
                 composer.startReusableNode()
                 if (composer.inserting) {
                     composer.createNode(nodeFactory)
@@ -297,11 +303,11 @@ class SearchResultsContent(
                     composer.apply(columnKeyHash, ComposeUiNode.SetCompositeKeyHash)
                 }
                 Updater<ComposeUiNode>(composer).set(columnModifier, ComposeUiNode.SetModifier)
-                Text(
+                ComposerCalls.Text(
                     text = result.name,
-                    color = AppTheme.textPrimary(composer),
+                    color = ComposerCalls.run(composer) { AppTheme.textPrimary() },
                     fontSize = AppTheme.titleTextSize,
-                    fontWeight = I0.y_2.j,
+                    fontWeight = FontWeight.SemiBold,
                     style = TextStyle(textDirection = TextDirection.Content),
                     composer = composer,
                     changed = 199680,
@@ -310,9 +316,9 @@ class SearchResultsContent(
                 // The address is capped at two lines with an ellipsis, while the name has no line
                 // limit. TextDirection.Content takes the direction from the text itself, so
                 // right-to-left names lay out right to left.
-                Text(
+                ComposerCalls.Text(
                     text = result.address,
-                    color = AppTheme.textSecondary(composer),
+                    color = ComposerCalls.run(composer) { AppTheme.textSecondary() },
                     fontSize = AppTheme.bodyTextSize,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 2,
@@ -328,8 +334,8 @@ class SearchResultsContent(
 
                 if (index < resultsState.value.size - 1) {
                     composer.startReplaceableGroup(-1095092692)
-                    val dividerColor = AppTheme.dividerColor(composer)
-                    HorizontalDivider(
+                    val dividerColor = ComposerCalls.run(composer) { AppTheme.dividerColor() }
+                    ComposerCalls.HorizontalDivider(
                         modifier = Modifier.padding(horizontal = horizontalPadding),
                         color = dividerColor,
                         composer = composer,

@@ -1,21 +1,19 @@
 package app.rider.ui
 
-import androidx.compose.foundation.layout.PaddingKt
-import app.cache.CreditIconCache
-import app.concurrency.Unit
-import app.ui.content.TextKt
-import app.interop.Composer
-import app.interop.ComposerHelpersKt
-import app.keyhash.CompositeKeyHash
-import app.layout.Arrangement
-import app.layout.ColumnPolicyFactory
-import app.modifier.Alignment
-import app.modifier.ModifierCompanion
-import app.modifier.ModifierMaterializer
-import app.node.ComposeUiNodeSetters
-import app.render.Function1
-import app.render.Function2
-import app.text.FontFamily
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Updater
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.materializeModifier
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.TextUnit
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 import app.theme.AppTheme
 import com.brirotix.rider.shared.api.SupportMessage
 
@@ -26,61 +24,61 @@ import com.brirotix.rider.shared.api.SupportMessage
  */
 class SupportMessageContent(
     @JvmField val message: SupportMessage,
-    @JvmField val stringResolver: Function1,
+    @JvmField val stringResolver: (Any?) -> Any?,
     @JvmField val emphasized: Boolean
-) : Function2 {
+) : Function2<Any?, Any?, Any?> {
 
     override fun invoke(o: Any?, o1: Any?): Any? {
         val composer = o as Composer
-        if (((o1 as Number).toInt() and 0x3) == 0x2 && composer.isSkipping()) {
+        if (((o1 as Number).toInt() and 0x3) == 0x2 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
-            val paddedModifier = PaddingKt.h(ModifierCompanion.INSTANCE, 12f, 8f)
-            val columnPolicy = ColumnPolicyFactory.create(Arrangement.TOP, Alignment.START, composer, 0)
+            val paddedModifier = Modifier.padding(12.dp, 8.dp)
+            val columnPolicy = ComposerCalls.columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer, 0)
             val columnHash = composer.compoundKeyHash
-            val columnLocals = composer.currentLocals()
-            val columnMaterialized = ModifierMaterializer.materialize(composer, paddedModifier)
-            val nodeFactory = ComposeUiNodeSetters.CONSTRUCTOR
+            val columnLocals = composer.currentCompositionLocalMap
+            val columnMaterialized = composer.materializeModifier(paddedModifier)
+            val nodeFactory = ComposeUiNode.Constructor
             composer.startReusableNode()
             if (composer.inserting) composer.createNode(nodeFactory) else composer.useNode()
-            ComposerHelpersKt.update(composer, ComposeUiNodeSetters.SET_MEASURE_POLICY, columnPolicy)
-            ComposerHelpersKt.update(composer, ComposeUiNodeSetters.SET_LOCALS, columnLocals)
-            val setKeyHash = ComposeUiNodeSetters.SET_KEY_HASH
+            Updater<ComposeUiNode>(composer).set(columnPolicy, ComposeUiNode.SetMeasurePolicy)
+            Updater<ComposeUiNode>(composer).set(columnLocals, ComposeUiNode.SetResolvedCompositionLocals)
+            val setKeyHash = ComposeUiNode.SetCompositeKeyHash
             if (composer.inserting || composer.rememberedValue() != columnHash) {
-                CompositeKeyHash.store(columnHash, composer, columnHash, setKeyHash)
+                composer.updateRememberedValue(columnHash); composer.apply(columnHash, setKeyHash)
             }
-            ComposerHelpersKt.update(composer, ComposeUiNodeSetters.SET_MODIFIER, columnMaterialized)
+            Updater<ComposeUiNode>(composer).set(columnMaterialized, ComposeUiNode.SetModifier)
             val message = this.message
-            val messageType = message.type
+            val messageType = message.kind
             // The type match is exact and case-sensitive. Only "alert" adds the tag, and the else
             // branch opens an empty group under a separate key.
             if (messageType == "alert") {
                 composer.startReplaceGroup(-1444957385)
                 // The resolver result is cast to String, so a non-String result throws here.
                 val alertTag = stringResolver.invoke("support.alertTag") as String
-                val alertTagSize = CreditIconCache.sp(11)
-                TextKt.text(alertTag, null, AppTheme.CONTRAST_COLOR, alertTagSize, null, FontFamily.BOLD, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 200064, 0, 131026)
-                composer.end(false)
+                val alertTagSize = 11.sp
+                ComposerCalls.Text(alertTag, null, AppTheme.CONTRAST_COLOR, alertTagSize, null, FontWeight.Bold, null, TextUnit.Unspecified, null, null, TextUnit.Unspecified, TextOverflow.Clip, false, 0, 0, null, null, composer, 200064, 0, 131026)
+                composer.endReplaceGroup()
             } else {
                 composer.startReplaceGroup(-1444655538)
-                composer.end(false)
+                composer.endReplaceGroup()
             }
-            val messageSize = CreditIconCache.sp(15)
-            val messageColor: Long
+            val messageSize = 15.sp
+            val messageColor: Color
             // primaryTextColor takes the composer, so it is read inside this group. The contrast
             // color is a constant and can be assigned after the empty group closes.
             if (!emphasized && messageType != "alert") {
                 composer.startReplaceGroup(-462236641)
-                messageColor = AppTheme.primaryTextColor(composer)
-                composer.end(false)
+                messageColor = ComposerCalls.run(composer) { AppTheme.primaryTextColor() }
+                composer.endReplaceGroup()
             } else {
                 composer.startReplaceGroup(-462236999)
-                composer.end(false)
+                composer.endReplaceGroup()
                 messageColor = AppTheme.CONTRAST_COLOR
             }
-            TextKt.text(message.text, null, messageColor, messageSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131058)
-            composer.end(true)
+            ComposerCalls.Text(message.body, null, messageColor, messageSize, null, null, null, TextUnit.Unspecified, null, null, TextUnit.Unspecified, TextOverflow.Clip, false, 0, 0, null, null, composer, 3072, 0, 131058)
+            composer.endNode()
         }
-        return Unit.INSTANCE
+        return Unit
     }
 }
