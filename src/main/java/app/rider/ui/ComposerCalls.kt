@@ -11,6 +11,8 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.columnMeasurePolicy
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.rowMeasurePolicy
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonColors
@@ -37,12 +39,14 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.ui.graphics.isSpecified
 import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.graphics.vector.PathNode
 import androidx.compose.ui.layout.MeasurePolicy
 import androidx.compose.ui.text.TextLayoutResult
 import androidx.compose.ui.text.TextStyle
@@ -62,9 +66,23 @@ import androidx.compose.ui.unit.dp
  * stands in its place). Kotlin source cannot call a composable with an explicit Composer, and
  * Java cannot name the JVM methods of those that take colours, sizes or text units; each
  * function here makes the real call inside the given Composer. The JVM names are plain, so Java
- * passes colours and text units as their raw long and sizes as float.
+ * passes colours and text units as their raw long and sizes as float; for the same reason the
+ * modifiers that take sizes are here for Java too.
  */
 object ComposerCalls {
+
+    @JvmStatic
+    @JvmName("padding")
+    fun padding(modifier: Modifier, horizontal: Dp, vertical: Dp): Modifier = modifier.padding(horizontal, vertical)
+
+    /** ImageVector.Builder.addPath with the given fill and every other attribute at its default. */
+    @JvmStatic
+    fun addPath(builder: ImageVector.Builder, pathData: List<PathNode>, fill: Brush): ImageVector.Builder =
+        builder.addPath(pathData, fill = fill)
+
+    @JvmStatic
+    @JvmName("size")
+    fun size(modifier: Modifier, size: Dp): Modifier = modifier.size(size)
 
     /** Runs [content] in [composer] as one composable call. */
     @Suppress("UNCHECKED_CAST")

@@ -10,7 +10,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Copies the pickup text into the RideViewModel, then calls addressState.i(null) on every run.
+ * Copies the pickup text into the RideViewModel, then clears addressState on every run.
  */
 public final class PickupAddressSync extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final MutableState<String> $dropoffText$delegate;
@@ -52,7 +52,7 @@ public final class PickupAddressSync extends SuspendLambda implements Function2<
             rideViewModel.pickupAddress = pickupText;
         }
         // Runs whether or not the pickup was copied.
-        rideViewModel.addressState.i(null);
+        rideViewModel.addressState.setValue(null);
         return Unit.INSTANCE;
     }
 }

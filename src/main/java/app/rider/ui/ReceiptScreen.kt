@@ -327,7 +327,7 @@ class ReceiptScreen(
             composer.endNode()
 
             // Payment method chip, shown for non-cash rides with a payment account.
-            if (ride != null && ride.payment_method != "cash" && !ride.payment_account.isNullOrBlank()) {
+            if (ride != null && ride.payment_method != "cash" && !ride.payment_account.isBlank()) {
                 composer.startReplaceGroup(-238328784)
                 // The config value is cast to a non-null MapConfig, so this branch throws if the
                 // config has not been set.

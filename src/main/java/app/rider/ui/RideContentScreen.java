@@ -39,24 +39,24 @@ public final class RideContentScreen implements Function2<Composer, Integer, Uni
                 // When the low two flag bits equal 2 and skipping is allowed, the previous output
                 // is kept and nothing is drawn again.
                 if ((num.intValue() & 3) == 2 && composer.getSkipping()) {
-                    composer.skipToGroupEnding();
+                    composer.skipToGroupEnd();
                 } else {
-                    R.a_2 title = R.b_2.c(84873907, composer, new BarContentLambda(1, mutableState));
+                    androidx.compose.runtime.internal.ComposableLambda title = androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(84873907, true, new BarContentLambda(1, mutableState), composer, 54);
                     // The navigation icon is a nested mode-1 instance built with the same callback
                     // and state, so its button calls $onNavigate.
-                    R.a_2 navigationIcon = R.b_2.c(-745779727, composer, new RideContentScreen(this.$onNavigate, mutableState));
+                    androidx.compose.runtime.internal.ComposableLambda navigationIcon = androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(-745779727, true, new RideContentScreen(this.$onNavigate, mutableState), composer, 54);
                     long backgroundColor = AppTheme.backgroundColor(composer);
                     long contentColor = AppTheme.contentColor(composer);
-                    G.v_2.b(title, null, navigationIcon, null, 0.0F, null, G.H1_2.a(backgroundColor, AppTheme.contentColor(composer), contentColor, composer, 18), composer, 390);
+                    ComposerCalls.TopAppBar(title, null, navigationIcon, null, 0.0F, null, ComposerCalls.topAppBarColors(backgroundColor, AppTheme.contentColor(composer), contentColor, composer, 18), composer, 390);
                 }
                 return Unit.INSTANCE;
             // Any mode other than 0 lands here; the constructors set only 0 and 1.
             default:
                 if ((num.intValue() & 3) == 2 && composer.getSkipping()) {
-                    composer.skipToGroupEnding();
+                    composer.skipToGroupEnd();
                 } else {
-                    R.a_2 icon = R.b_2.c(639802100, composer, new BarContentLambda(2, mutableState));
-                    G.d1_2.d(this.$onNavigate, null, false, null, null, icon, composer, 196608, 30);
+                    androidx.compose.runtime.internal.ComposableLambda icon = androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(639802100, true, new BarContentLambda(2, mutableState), composer, 54);
+                    androidx.compose.material3.IconButtonKt.IconButton(this.$onNavigate, null, false, null, null, icon, composer, 196608, 30);
                 }
                 return Unit.INSTANCE;
         }
