@@ -48,7 +48,7 @@ class RatingButtonContent(
                         AppTheme.onBrand
                     } else {
                         composer.startReplaceGroup(-885061273)
-                        val muted = ComposerCalls.run(composer) { AppTheme.textMuted() }
+                        val muted = AppTheme.textMuted(composer)
                         composer.endReplaceGroup()
                         muted
                     }

@@ -198,7 +198,7 @@ class ReceiptScreen(
             val originDotModifier = modifier.size(dotSize.dp)
             val circle = CircleShape
             ComposerCalls.Box(originDotModifier.clip(circle).background(AppTheme.ORIGIN_DOT_COLOR, rectangle), composer, 0)
-            ComposerCalls.Box(modifier.width(1.5.dp).height(cardPadding.dp).background(ComposerCalls.run(composer) { AppTheme.dividerColor() }, rectangle), composer, 0)
+            ComposerCalls.Box(modifier.width(1.5.dp).height(cardPadding.dp).background(AppTheme.dividerColor(composer), rectangle), composer, 0)
             ComposerCalls.Box(modifier.size(dotSize.dp).clip(circle).background(AppTheme.DESTINATION_DOT_COLOR, rectangle), composer, 0)
             composer.endNode()
             val sectionSpacing = 10f
@@ -221,17 +221,17 @@ class ReceiptScreen(
             // missing destination has no fallback and renders as an empty string.
             val originAddress = ride?.origin?.address ?: resources.localized("home.currentLocation")
             val addressTextSize = AppTheme.ADDRESS_TEXT_SIZE
-            ComposerCalls.Text(originAddress, null, ComposerCalls.run(composer) { AppTheme.primaryTextColor() }, addressTextSize, null, null, null, TextUnit.Unspecified, null, null, TextUnit.Unspecified, TextOverflow.Ellipsis, false, 1, 0, null, null, composer, 3072, 3120, 120818)
+            ComposerCalls.Text(originAddress, null, AppTheme.primaryTextColor(composer), addressTextSize, null, null, null, TextUnit.Unspecified, null, null, TextUnit.Unspecified, TextOverflow.Ellipsis, false, 1, 0, null, null, composer, 3072, 3120, 120818)
             val destinationAddress = ride?.destination?.address ?: ""
-            ComposerCalls.Text(destinationAddress, null, ComposerCalls.run(composer) { AppTheme.primaryTextColor() }, addressTextSize, null, null, null, TextUnit.Unspecified, null, null, TextUnit.Unspecified, TextOverflow.Ellipsis, false, 1, 0, null, null, composer, 3072, 3120, 120818)
+            ComposerCalls.Text(destinationAddress, null, AppTheme.primaryTextColor(composer), addressTextSize, null, null, null, TextUnit.Unspecified, null, null, TextUnit.Unspecified, TextOverflow.Ellipsis, false, 1, 0, null, null, composer, 3072, 3120, 120818)
             composer.endNode()
             composer.endNode()
 
             // Fare breakdown.
-            val firstDividerColor = ComposerCalls.run(composer) { AppTheme.dividerColor() }
+            val firstDividerColor = AppTheme.dividerColor(composer)
             ComposerCalls.HorizontalDivider(modifier.padding(vertical = headerVerticalPadding.dp), 0.dp, firstDividerColor, composer, 6, 2)
             val breakdownLabel = resources.localized("receipt.breakdown")
-            val breakdownColor = ComposerCalls.run(composer) { AppTheme.secondaryTextColor() }
+            val breakdownColor = AppTheme.secondaryTextColor(composer)
             val iconGap = 6f
             ComposerCalls.Text(breakdownLabel, modifier.padding(bottom = iconGap.dp), breakdownColor, labelTextSize, null, bold, null, TextUnit.Unspecified, null, null, TextUnit.Unspecified, TextOverflow.Clip, false, 0, 0, null, null, composer, 199728, 0, 131024)
             val lineItems = this.lineItems
@@ -241,7 +241,7 @@ class ReceiptScreen(
                 composer.startReplaceGroup(-240885261)
                 val noBreakdownLabel = resources.localized("receipt.noBreakdown")
                 val bodyTextSize = AppTheme.BODY_TEXT_SIZE
-                ComposerCalls.Text(noBreakdownLabel, null, ComposerCalls.run(composer) { AppTheme.mutedTextColor() }, bodyTextSize, null, null, null, TextUnit.Unspecified, null, null, TextUnit.Unspecified, TextOverflow.Clip, false, 0, 0, null, null, composer, 3072, 0, 131058)
+                ComposerCalls.Text(noBreakdownLabel, null, AppTheme.mutedTextColor(composer), bodyTextSize, null, null, null, TextUnit.Unspecified, null, null, TextUnit.Unspecified, TextOverflow.Clip, false, 0, 0, null, null, composer, 3072, 0, 131058)
                 composer.endReplaceGroup()
             } else {
                 composer.startReplaceGroup(-240644143)
@@ -263,19 +263,19 @@ class ReceiptScreen(
                     Updater<ComposeUiNode>(composer).set(itemMaterialized, setModifier)
                     val itemType = item.type
                     val bodyTextSize = AppTheme.BODY_TEXT_SIZE
-                    ComposerCalls.Text(itemType, null, ComposerCalls.run(composer) { AppTheme.secondaryTextColor() }, bodyTextSize, null, null, null, TextUnit.Unspecified, null, null, TextUnit.Unspecified, TextOverflow.Clip, false, 0, 0, null, null, composer, 3072, 0, 131058)
+                    ComposerCalls.Text(itemType, null, AppTheme.secondaryTextColor(composer), bodyTextSize, null, null, null, TextUnit.Unspecified, null, null, TextUnit.Unspecified, TextOverflow.Clip, false, 0, 0, null, null, composer, 3072, 0, 131058)
                     // amount_cents is divided by centsDivisor, then formatted with amountFormat.
                     // For example, 1250 / 100.0 with "%.2f" gives "12.50", and with currencySymbol
                     // "$" the row shows "$12.50". String.format uses the default locale, so the
                     // decimal separator follows it. A centsDivisor of 0 yields an infinite or NaN
                     // double rather than an exception.
                     val formattedAmount = String.format(amountFormat, item.amount_cents / centsDivisor)
-                    ComposerCalls.Text(currencySymbol + formattedAmount, null, ComposerCalls.run(composer) { AppTheme.primaryTextColor() }, bodyTextSize, null, null, null, TextUnit.Unspecified, null, null, TextUnit.Unspecified, TextOverflow.Clip, false, 0, 0, null, null, composer, 3072, 0, 131058)
+                    ComposerCalls.Text(currencySymbol + formattedAmount, null, AppTheme.primaryTextColor(composer), bodyTextSize, null, null, null, TextUnit.Unspecified, null, null, TextUnit.Unspecified, TextOverflow.Clip, false, 0, 0, null, null, composer, 3072, 0, 131058)
                     composer.endNode()
                 }
                 composer.endReplaceGroup()
             }
-            val secondDividerColor = ComposerCalls.run(composer) { AppTheme.dividerColor() }
+            val secondDividerColor = AppTheme.dividerColor(composer)
             ComposerCalls.HorizontalDivider(modifier.padding(vertical = sectionSpacing.dp), 0.dp, secondDividerColor, composer, 6, 2)
 
             // Payment status and total.
@@ -308,7 +308,7 @@ class ReceiptScreen(
             }
             Updater<ComposeUiNode>(composer).set(statusMaterialized, setModifier)
             val statusIcon = Icons.Filled.Payment
-            val iconTint = ComposerCalls.run(composer) { AppTheme.secondaryTextColor() }
+            val iconTint = AppTheme.secondaryTextColor(composer)
             ComposerCalls.Icon(statusIcon, null, modifier.size(cardPadding.dp), iconTint, composer, 432, 0)
             ComposerCalls.Spacer(modifier.width(iconGap.dp), composer, 0)
             // A null receipt, or one whose paid flag is false, shows the pending label. Only a
@@ -316,14 +316,14 @@ class ReceiptScreen(
             val receipt = receiptState.value as Receipt?
             val statusLabel = resources.localized(if (receipt != null && receipt.paid) "receipt.paid" else "receipt.pending")
             val statusTextSize = AppTheme.BODY_TEXT_SIZE
-            val statusColor = ComposerCalls.run(composer) { AppTheme.secondaryTextColor() }
+            val statusColor = AppTheme.secondaryTextColor(composer)
             ComposerCalls.Text(statusLabel, null, statusColor, statusTextSize, null, null, null, TextUnit.Unspecified, null, null, TextUnit.Unspecified, TextOverflow.Clip, false, 0, 0, null, null, composer, 3072, 0, 131058)
             composer.endNode()
             // The total is the totalAmount string as given, after the localized label and two
             // spaces. It is never summed from lineItems, so it can differ from the rows above.
             val totalLine = resources.localized("receipt.total") + "  " + totalAmount
             val totalTextSize = AppTheme.TOTAL_TEXT_SIZE
-            ComposerCalls.Text(totalLine, null, ComposerCalls.run(composer) { AppTheme.primaryTextColor() }, totalTextSize, null, FontWeight.Bold, null, TextUnit.Unspecified, null, null, TextUnit.Unspecified, TextOverflow.Clip, false, 0, 0, null, null, composer, 199680, 0, 131026)
+            ComposerCalls.Text(totalLine, null, AppTheme.primaryTextColor(composer), totalTextSize, null, FontWeight.Bold, null, TextUnit.Unspecified, null, null, TextUnit.Unspecified, TextOverflow.Clip, false, 0, 0, null, null, composer, 199680, 0, 131026)
             composer.endNode()
 
             // Payment method chip, shown for non-cash rides with a payment account.
@@ -349,7 +349,7 @@ class ReceiptScreen(
                 val paymentLabel = if (infoLabel != null && !infoLabel.isBlank()) infoLabel else ride.payment_method
                 ComposerCalls.Spacer(modifier.height(sectionSpacing.dp), composer, 0)
                 val chipShape = RoundedCornerShape(AppTheme.CHIP_CORNER_RADIUS)
-                val chipColor = ComposerCalls.run(composer) { AppTheme.surfaceColor() }
+                val chipColor = AppTheme.surfaceColor(composer)
                 // The chip body is remembered under a fixed key inside this group. It gets
                 // resources, the resolved label and the ride.
                 ComposerCalls.Surface(Modifier.fillMaxWidth(), chipShape, chipColor, Color.Unspecified, 0.dp, 0.dp, null,
@@ -366,7 +366,7 @@ class ReceiptScreen(
             val rideId = ride?.ride_id ?: ""
             val rideIdLine = rideIdLabel + " " + rideId
             val rideIdSize = 10.sp
-            val rideIdColor = ComposerCalls.run(composer) { AppTheme.mutedTextColor() }
+            val rideIdColor = AppTheme.mutedTextColor(composer)
             val rideIdModifier = Modifier.fillMaxWidth()
             val centered = TextAlign.Center
             ComposerCalls.Text(rideIdLine, rideIdModifier, rideIdColor, rideIdSize, null, null, null, TextUnit.Unspecified, null, centered, TextUnit.Unspecified, TextOverflow.Clip, false, 0, 0, null, null, composer, 3120, 0, 130544)

@@ -219,7 +219,7 @@ class RideScreenContent(
                 val sysTitle = RideScreens.text(translations, if (sysIsSyria) "offline.syriaSection" else "offline.aleppoSection")
                 val titleSize = 15.sp
                 val titleWeight = FontWeight.SemiBold
-                ComposerCalls.Text(sysTitle, null, ComposerCalls.run(composer) { AppTheme.textPrimary() }, titleSize, null, titleWeight, null, TextUnit.Unspecified, null, null, TextUnit.Unspecified, TextOverflow.Clip, false, 0, 0, null, null, composer, 199680, 0, 0x1ffd2)
+                ComposerCalls.Text(sysTitle, null, AppTheme.textPrimary(composer), titleSize, null, titleWeight, null, TextUnit.Unspecified, null, null, TextUnit.Unspecified, TextOverflow.Clip, false, 0, 0, null, null, composer, 199680, 0, 0x1ffd2)
                 // Four startReusableNode() calls come before this point (column, row, text column, title row).
                 // This endNode() pairs with the title row, and the three at the end pair with the
                 // rest, so the order must be kept.
@@ -229,7 +229,7 @@ class RideScreenContent(
                 // describe the same region.
                 val sysDesc = RideScreens.text(translations, if (regionId == "syria") "offline.syriaDesc" else "offline.aleppoDesc")
                 val descSize = 12.sp
-                ComposerCalls.Text(sysDesc, null, ComposerCalls.run(composer) { AppTheme.textSecondary() }, descSize, null, null, null, TextUnit.Unspecified, null, null, TextUnit.Unspecified, TextOverflow.Clip, false, 0, 0, null, null, composer, 3072, 0, 0x1fff2)
+                ComposerCalls.Text(sysDesc, null, AppTheme.textSecondary(composer), descSize, null, null, null, TextUnit.Unspecified, null, null, TextUnit.Unspecified, TextOverflow.Clip, false, 0, 0, null, null, composer, 3072, 0, 0x1fff2)
                 composer.endNode(); composer.endNode(); composer.endNode()
             }
             2 -> if (flags == 2 && composer.skipping) {
@@ -256,15 +256,15 @@ class RideScreenContent(
                 val txt = strings.translate("receipt.payViaWallet").format(ride as String?)
                 val bodySize = AppTheme.bodyTextSize
                 val titleWeight = FontWeight.SemiBold
-                ComposerCalls.Text(txt, null, ComposerCalls.run(composer) { AppTheme.textPrimary() }, bodySize, null, titleWeight, null, TextUnit.Unspecified, null, null, TextUnit.Unspecified, TextOverflow.Clip, false, 0, 0, null, null, composer, 199680, 0, 0x1ffd2)
+                ComposerCalls.Text(txt, null, AppTheme.textPrimary(composer), bodySize, null, titleWeight, null, TextUnit.Unspecified, null, null, TextUnit.Unspecified, TextOverflow.Clip, false, 0, 0, null, null, composer, 199680, 0, 0x1ffd2)
                 ComposerCalls.Spacer(modifier.height(4.dp), composer, 0)
                 val row = region as RideRequest
                 // When payment_account_name is blank, the suffix is an empty string and only
                 // payment_account is shown.
-                ComposerCalls.Text(row.payment_account + (if (!row.payment_account_name.isBlank()) " — " + row.payment_account_name else ""), null, ComposerCalls.run(composer) { AppTheme.textSecondary() }, bodySize, null, null, null, TextUnit.Unspecified, null, null, TextUnit.Unspecified, TextOverflow.Clip, false, 0, 0, null, null, composer, 3072, 0, 0x1fff2)
+                ComposerCalls.Text(row.payment_account + (if (!row.payment_account_name.isBlank()) " — " + row.payment_account_name else ""), null, AppTheme.textSecondary(composer), bodySize, null, null, null, TextUnit.Unspecified, null, null, TextUnit.Unspecified, TextOverflow.Clip, false, 0, 0, null, null, composer, 3072, 0, 0x1fff2)
                 // A missing ride_id leaves the reference empty.
                 val ref = strings.translate("receipt.shamCashRef").format(row.ride_id ?: "")
-                ComposerCalls.Text(ref, null, ComposerCalls.run(composer) { AppTheme.textMuted() }, AppTheme.smallTextSize, null, null, null, TextUnit.Unspecified, null, null, TextUnit.Unspecified, TextOverflow.Clip, false, 0, 0, null, null, composer, 3072, 0, 0x1fff2)
+                ComposerCalls.Text(ref, null, AppTheme.textMuted(composer), AppTheme.smallTextSize, null, null, null, TextUnit.Unspecified, null, null, TextUnit.Unspecified, TextOverflow.Clip, false, 0, 0, null, null, composer, 3072, 0, 0x1fff2)
                 composer.endNode()
             }
             3 -> if (flags == 2 && composer.skipping) {
@@ -292,7 +292,7 @@ class RideScreenContent(
                 val navigationAction = region as () -> Unit
                 val navigationIcon = composableLambda(composer, 166943628, true, NavigationIconContent(2, context, navigationAction))
                 val barHeight = androidx.compose.material3.TopAppBarDefaults.TopAppBarExpandedHeight
-                ComposerCalls.TopAppBar(title, null, navigationIcon, null, barHeight, null, ComposerCalls.topAppBarColors(ComposerCalls.run(composer) { AppTheme.surface() }, Color.Unspecified, Color.Unspecified, composer, 30), composer, 390)
+                ComposerCalls.TopAppBar(title, null, navigationIcon, null, barHeight, null, ComposerCalls.topAppBarColors(AppTheme.surface(composer), Color.Unspecified, Color.Unspecified, composer, 30), composer, 390)
             }
             else -> if (flags == 2 && composer.skipping) {
                 composer.skipToGroupEnd()
@@ -330,7 +330,7 @@ class RideScreenContent(
                 ComposerCalls.Button(state as () -> Unit, flex, false, round16, cardColors, null, null, padding, null, title, composer, 817889328, 356)
                 val secondFlex = fillWidth.height(buttonHeight.dp)
                 val pillShape = RoundedCornerShape(cornerRadius.dp)
-                val pillColor = ComposerCalls.run(composer) { AppTheme.buttonColor() }
+                val pillColor = AppTheme.buttonColor(composer)
                 val content = composableLambda(composer, -1997241931, true, ScreenContent(strings, 23))
                 ComposerCalls.Surface(ride as () -> Unit, secondFlex, false, pillShape, pillColor, Color.Unspecified, 0.dp, null, null, content, composer, 48, 996)
                 composer.endNode()

@@ -305,7 +305,7 @@ class SearchResultsContent(
                 Updater<ComposeUiNode>(composer).set(columnModifier, ComposeUiNode.SetModifier)
                 ComposerCalls.Text(
                     text = result.name,
-                    color = ComposerCalls.run(composer) { AppTheme.textPrimary() },
+                    color = AppTheme.textPrimary(composer),
                     fontSize = AppTheme.titleTextSize,
                     fontWeight = FontWeight.SemiBold,
                     style = TextStyle(textDirection = TextDirection.Content),
@@ -318,7 +318,7 @@ class SearchResultsContent(
                 // right-to-left names lay out right to left.
                 ComposerCalls.Text(
                     text = result.address,
-                    color = ComposerCalls.run(composer) { AppTheme.textSecondary() },
+                    color = AppTheme.textSecondary(composer),
                     fontSize = AppTheme.bodyTextSize,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 2,
@@ -334,7 +334,7 @@ class SearchResultsContent(
 
                 if (index < resultsState.value.size - 1) {
                     composer.startReplaceableGroup(-1095092692)
-                    val dividerColor = ComposerCalls.run(composer) { AppTheme.dividerColor() }
+                    val dividerColor = AppTheme.dividerColor(composer)
                     ComposerCalls.HorizontalDivider(
                         modifier = Modifier.padding(horizontal = horizontalPadding),
                         color = dividerColor,

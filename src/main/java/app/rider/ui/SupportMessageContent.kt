@@ -69,7 +69,7 @@ class SupportMessageContent(
             // color is a constant and can be assigned after the empty group closes.
             if (!emphasized && messageType != "alert") {
                 composer.startReplaceGroup(-462236641)
-                messageColor = ComposerCalls.run(composer) { AppTheme.primaryTextColor() }
+                messageColor = AppTheme.primaryTextColor(composer)
                 composer.endReplaceGroup()
             } else {
                 composer.startReplaceGroup(-462236999)
