@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Suspend block that runs action at most once, and only if enabled is true when the block starts.
  */
-public final class ConditionalActionCoroutine extends SuspendLambda implements Function2 {
+public final class ConditionalActionCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Function0 action;
     public final androidx.compose.runtime.MutableState enabled;
 

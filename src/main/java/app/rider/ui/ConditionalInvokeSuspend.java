@@ -1,6 +1,6 @@
 package app.rider.ui;
 
-public final class ConditionalInvokeSuspend extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class ConditionalInvokeSuspend extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final kotlin.jvm.functions.Function0 fetchEstimatedArrivalTime;
     public final androidx.compose.runtime.MutableState isMapReady;
 

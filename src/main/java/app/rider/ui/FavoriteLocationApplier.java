@@ -19,7 +19,7 @@ public final class FavoriteLocationApplier implements Function0<Unit> {
     public final MutableState<Double> $longitudeState;
     public final MutableState $notesState;
 
-    public FavoriteLocationApplier(FavoriteLocation favoriteLocation, MutableState mutableState, MutableState mutableState2, MutableState mutableState3, MutableState mutableState4, MutableState mutableState5, MutableState<Double> mutableState6, MutableState<Double> mutableState7, MutableState mutableState8) {
+    public FavoriteLocationApplier(FavoriteLocation favoriteLocation, MutableState mutableState, MutableState mutableState2, MutableState mutableState3, MutableState mutableState4, MutableState mutableState5, MutableState mutableState6, MutableState mutableState7, MutableState mutableState8) {
         this.$location = favoriteLocation;
         this.$idState = mutableState;
         this.$nameState = mutableState2;
@@ -36,16 +36,16 @@ public final class FavoriteLocationApplier implements Function0<Unit> {
         // Each field is copied as it is, nulls included. Latitude and longitude stay boxed, so a
         // null coordinate becomes a null state value, not 0.
         FavoriteLocation location = this.$location;
-        this.$idState.setValue(location.id);
-        this.$nameState.setValue(location.name);
-        this.$addressState.setValue(location.address);
-        this.$cityState.setValue(location.city);
-        this.$countryState.setValue(location.country);
-        Double latitude = location.latitude;
+        this.$idState.setValue(location.getId());
+        this.$nameState.setValue(location.getName());
+        this.$addressState.setValue(location.getAddress());
+        this.$cityState.setValue(location.getCity());
+        this.$countryState.setValue(location.getCountry());
+        Double latitude = location.getLatitude();
         this.$latitudeState.setValue(latitude);
-        Double longitude = location.longitude;
+        Double longitude = location.getLongitude();
         this.$longitudeState.setValue(longitude);
-        this.$notesState.setValue(location.notes);
+        this.$notesState.setValue(location.getNotes());
         return Unit.INSTANCE;
     }
 }

@@ -33,9 +33,11 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import com.brirotix.rider.ui.state.FavoriteLocation
 import app.actions.FavoriteControllerAction
-import app.cache.CreditIconCache
-import app.cache.LogoutIconCache
-import app.interop.BackIconCatalog
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Home
+import androidx.compose.material.icons.filled.LocationOn
+import androidx.compose.material.icons.filled.Star
+import androidx.compose.material.icons.filled.Work
 import app.favorites.FavoritesController
 import app.favorites.FavoritesViewModel
 import app.favorites.RideViewModel
@@ -102,7 +104,7 @@ class FavoriteLocationItemContent private constructor(
         when (caseId) {
             0 -> {
                 val destination = items[index] as RecentDest
-                val icon = BackIconCatalog.back()
+                val icon = Icons.Filled.LocationOn
                 val colors = RecentDestinationColors
                 // Colors cycle by index modulo the palette size. With four colors, for example,
                 // index 5 takes colors[1]. Background and tint share that color, and the
@@ -134,9 +136,9 @@ class FavoriteLocationItemContent private constructor(
                 // Icons are picked by ordinal, so only the first three iconType constants are
                 // supported. A later constant throws.
                 val icon = when (fav.iconType.ordinal) {
-                    0 -> CreditIconCache.home
-                    1 -> LogoutIconCache.work
-                    2 -> CreditIconCache.star
+                    0 -> Icons.Filled.Home
+                    1 -> Icons.Filled.Work
+                    2 -> Icons.Filled.Star
                     else -> throw NoWhenBranchMatchedException()
                 }
                 // Tint ordinals follow the same order as the icon mapping above, and both must be
@@ -232,7 +234,7 @@ class FavoriteLocationItemContent private constructor(
                         contentAlignment = Alignment.Center
                     ) {
                         Icon(
-                            BackIconCatalog.back(), contentDescription = null, modifier = Modifier.size(18.dp),
+                            Icons.Filled.LocationOn, contentDescription = null, modifier = Modifier.size(18.dp),
                             tint = AppTheme.focusTint
                         )
                     }

@@ -28,7 +28,7 @@ fun FavoritePlaceRow(placeType: FavoriteType, color: Color, strings: LanguageVie
     val label = when (placeType) {
         HOME -> strings.translate("favorites.home")
         WORK -> strings.translate("favorites.work")
-        FavoriteType.OTHER -> strings.translate("favorites.place")
+        FavoriteType.PLACE -> strings.translate("favorites.place")
     }
 
     // Unselected rows use the outline tint for text while the icon keeps the type colour, so
@@ -39,7 +39,7 @@ fun FavoritePlaceRow(placeType: FavoriteType, color: Color, strings: LanguageVie
             .padding(horizontal = AppTheme.spacing12, vertical = AppTheme.spacing8),
         verticalAlignment = Alignment.CenterVertically
     ) {
-        val icon: ImageVector = FavoritesUi.iconForType(placeType)
+        val icon: ImageVector = iconForType(placeType)
         // contentDescription is null because the label beside the icon already names the place
         // type.
         Icon(imageVector = icon, contentDescription = null, tint = color, modifier = Modifier.size(18.dp))

@@ -110,7 +110,7 @@ class FavoritePlacesContent(
                 // typeColors uses the fixed fallback colour.
                 FavoriteType.values().forEach { t ->
                     val selected = t == placeType
-                    val c = FavoritesUi.typeColors[t] ?: Color(0xFF10B981)
+                    val c = typeColors[t] ?: Color(0xFF10B981)
                     // The selected chip gets a 15% alpha fill of its colour and a 2 dp border. The
                     // others keep the card colour with a zero-width border.
                     Surface(

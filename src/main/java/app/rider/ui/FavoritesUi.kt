@@ -1,3 +1,5 @@
+@file:JvmName("FavoritesUi")
+
 package app.rider.ui
 
 import android.Manifest
@@ -44,6 +46,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -87,7 +90,7 @@ private val locationColors = mapOf(
  * The when must cover every FavoriteType, so a new entry fails to compile until it gets an icon
  * here.
  */
-private fun iconForType(type: FavoriteType): ImageVector = when (type) {
+fun iconForType(type: FavoriteType): ImageVector = when (type) {
     FavoriteType.HOME -> Icons.Filled.Home
     FavoriteType.WORK -> Icons.Filled.Work
     FavoriteType.PLACE -> Icons.Filled.Place
@@ -278,7 +281,7 @@ fun FavoritesScreen(
 }
 
 @Composable
-private fun FavoriteItem(
+fun FavoriteItem(
     location: FavoriteLocation,
     onEditClick: () -> Unit,
     onDeleteClick: () -> Unit,
@@ -335,7 +338,7 @@ private fun FavoriteItem(
 }
 
 @Composable
-private fun LocationEditor(
+fun LocationEditor(
     street: String,
     onStreetChange: (String) -> Unit,
     city: String,
@@ -450,7 +453,7 @@ private fun LocationEditor(
 }
 
 @Composable
-private fun LocationMap(
+fun LocationMap(
     latitude: Double,
     longitude: Double,
     onLocationPicked: (Double, Double, String, String, String) -> Unit,
@@ -628,3 +631,12 @@ private fun LocationMap(
         }
     }
 }
+
+/** Colour of each place type, as the chips and rows of the favourites forms show it. */
+val typeColors: Map<FavoriteType, Color> get() = locationColors
+
+/** The latitude a map picker holds in [state]. */
+fun latitudeValue(state: MutableState<Double>): Double = state.value
+
+/** The longitude a map picker holds in [state]. */
+fun longitudeValue(state: MutableState<Double>): Double = state.value

@@ -13,3 +13,9 @@ suspend fun fetchPlacesByLocation(repository: RideRepository, location: Location
         emptyList()
     }
 }
+
+/** [fetchPlacesByLocation] as an async block of the confirm screen's loads, through the view model's repository. */
+class FetchPlacesByLocation(private val viewModel: app.favorites.RideViewModel, private val location: Location) : suspend (kotlinx.coroutines.CoroutineScope) -> List<Any> {
+    @Suppress("UNCHECKED_CAST")
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope): List<Any> = fetchPlacesByLocation(viewModel.repository, location) as List<Any>
+}

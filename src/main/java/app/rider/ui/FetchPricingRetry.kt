@@ -44,3 +44,14 @@ suspend fun fetchPricingRetry(
     errorState.value = lastError?.message ?: "Failed to load pricing"
     return emptyList<Any?>()
 }
+
+/** [fetchPricingRetry] as an async block of the confirm screen's loads; the last error goes to [errorState]. */
+class FetchPricingRetry(
+        private val destination: SearchResult?,
+        private val vm: RideViewModel,
+        private val origin: Location,
+        private val errorState: androidx.compose.runtime.MutableState<*>) : suspend (kotlinx.coroutines.CoroutineScope) -> List<Any> {
+    @Suppress("UNCHECKED_CAST")
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope): List<Any> =
+            fetchPricingRetry(destination, vm, origin, errorState as androidx.compose.runtime.MutableState<String?>) as List<Any>
+}

@@ -18,13 +18,36 @@ class LoadSearchResultsSuspend(
     private val data: Location,
     private val strings: Localizer,
     private val errorMessage: MutableState<String?>,
-    private val result: SearchResult,
+    private val result: SearchResult?,
     private val pricingStatus: MutableState<*>,
     private val rideTypes: MutableState<List<RideType>>,
     private val nearbyStops: MutableState<List<Any>>,
     private val places: MutableState<List<Any>>,
     private val pricing: MutableState<List<Any>>
 ) : suspend (CoroutineScope) -> Unit {
+
+    /**
+     * The polling task's form: the states are passed as it declares them, and the trailing
+     * continuation is unused.
+     */
+    @Suppress("UNCHECKED_CAST")
+    constructor(
+        predicate: RiderViewModel,
+        data: Location,
+        strings: Localizer,
+        errorMessage: MutableState<*>,
+        result: SearchResult?,
+        pricingStatus: MutableState<*>,
+        rideTypes: MutableState<*>,
+        nearbyStops: MutableState<*>,
+        places: MutableState<*>,
+        pricing: MutableState<*>,
+        completion: kotlin.coroutines.Continuation<*>?
+    ) : this(
+        predicate, data, strings, errorMessage as MutableState<String?>, result, pricingStatus,
+        rideTypes as MutableState<List<RideType>>, nearbyStops as MutableState<List<Any>>,
+        places as MutableState<List<Any>>, pricing as MutableState<List<Any>>
+    )
 
     override suspend fun invoke(p1: CoroutineScope) {
         // All four loads start before any await, so they run concurrently in p1.

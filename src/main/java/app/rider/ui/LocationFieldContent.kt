@@ -23,6 +23,7 @@ import androidx.compose.ui.unit.dp
 import app.favorites.LanguageViewModel
 import app.favorites.RideViewModel
 import app.theme.AppTheme
+import com.brirotix.rider.shared.models.Location
 
 /**
  * Builds the content of the location sheet. Any locationType other than "pickup" is treated as the
@@ -137,4 +138,86 @@ fun LocationChoiceButton(
     ) {
         LocationChoiceLabel(languageViewModel, contentColor)
     }
+}
+
+/** Secondary label of the location sheet: pick another point on the map. */
+@Composable
+fun LocationSecondaryButtonLabel(languageViewModel: LanguageViewModel) {
+    Text(
+        text = languageViewModel.translate("location.setOnMap"),
+        color = Color(0xFF4D8C57),
+        fontWeight = FontWeight.SemiBold
+    )
+}
+
+/** Label of [LocationChoiceButton]: use the current location for the field. */
+@Composable
+fun LocationChoiceLabel(languageViewModel: LanguageViewModel, contentColor: Color) {
+    Text(
+        text = languageViewModel.translate("location.useCurrentLocation"),
+        color = contentColor,
+        fontWeight = FontWeight.Medium
+    )
+}
+
+/**
+ * Drops the chosen point and what was looked up for it, so another point can be picked; the sheet
+ * then shows no address until the next lookup fills the fields again.
+ */
+fun applySecondaryLocationAction(
+    latitudeState: MutableState<Double?>,
+    longitudeState: MutableState<Double>,
+    addressState: MutableState<String>,
+    streetState: MutableState<String>,
+    cityState: MutableState<String>,
+    countryState: MutableState<String>,
+    loadingState: MutableState<Boolean>,
+    errorState: MutableState<String?>
+) {
+    latitudeState.value = null
+    longitudeState.value = 0.0
+    addressState.value = ""
+    streetState.value = ""
+    cityState.value = ""
+    countryState.value = ""
+    loadingState.value = false
+    errorState.value = null
+}
+
+/**
+ * Sets the chosen point as pickup ("pickup") or destination (any other type) and closes the sheet.
+ * Nothing happens while no point is chosen; a point without an address is named by its coordinates.
+ */
+fun confirmLocationSelection(
+    locationType: String,
+    viewModel: RideViewModel,
+    onDismiss: () -> Unit,
+    latitudeState: MutableState<Double?>,
+    longitudeState: MutableState<Double?>,
+    addressState: MutableState<String>
+) {
+    val lat = latitudeState.value ?: return
+    val lng = longitudeState.value ?: return
+    val address = addressState.value.ifBlank { String.format("%.5f, %.5f", lat, lng) }
+    val location = Location(lat, lng, address)
+    if (locationType == "pickup") {
+        viewModel.setPickupLocation(location, false)
+    } else {
+        viewModel.setDestination(location)
+    }
+    onDismiss()
+}
+
+/**
+ * Uses the last known device location for the field and closes the choice; without a fix nothing
+ * is set and the choice stays open.
+ */
+fun applyLocationChoice(locationType: String, viewModel: RideViewModel, selectionState: MutableState<Boolean>) {
+    val current = viewModel.getCurrentLocation() ?: return
+    if (locationType == "pickup") {
+        viewModel.setPickupLocation(current, true)
+    } else {
+        viewModel.setDestination(current)
+    }
+    selectionState.value = false
 }

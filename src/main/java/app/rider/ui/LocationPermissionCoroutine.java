@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Suspend block that asks for fine location access only when enabledState reads false.
  */
-public final class LocationPermissionCoroutine extends SuspendLambda implements Function2 {
+public final class LocationPermissionCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final androidx.activity.compose.ManagedActivityResultLauncher launcher;
     public final androidx.compose.runtime.MutableState enabledState;
 

@@ -3,7 +3,7 @@ package app.rider.ui;
 import java.util.List;
 import app.favorites.RideViewModel;
 
-public final class LocationPermissionSuspend extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class LocationPermissionSuspend extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final androidx.compose.runtime.MutableState hasLocationPermission;
     public final androidx.activity.compose.ManagedActivityResultLauncher permissionLauncher;
     public final RideViewModel viewModel;

@@ -13,6 +13,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Close
 import androidx.compose.material.icons.filled.SwapVert
@@ -34,6 +35,7 @@ import androidx.compose.ui.focus.FocusState
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.components.LocationSuggestions
@@ -271,4 +273,27 @@ fun LocationPickerContent(
             }
         }
     }
+}
+
+/**
+ * One-line route field with no frame of its own: [placeholder] shows while [value] is empty
+ * ([ContentLambda] kind 0).
+ */
+@Suppress("UNCHECKED_CAST")
+@Composable
+fun LocationTextField(
+    value: String,
+    onValueChange: (String) -> Unit,
+    placeholder: String,
+    textStyle: TextStyle,
+    modifier: Modifier
+) {
+    BasicTextField(
+        value = value,
+        onValueChange = onValueChange,
+        modifier = modifier,
+        textStyle = textStyle,
+        singleLine = true,
+        decorationBox = ContentLambda(0, value, placeholder) as @Composable (@Composable () -> Unit) -> Unit
+    )
 }

@@ -1,3 +1,5 @@
+@file:JvmName("LocationSearchUi")
+
 package app.rider.ui
 
 import android.Manifest
@@ -100,6 +102,7 @@ val dimmedAccentColor: Color = accentColor.copy(alpha = 0.7f)
 /**
  * Index 0 tints search results and recent places, index 1 the set-on-map row, index 2 favorites.
  */
+@JvmField
 val gradientColors: List<Color> = listOf(
     Color(0xFF10B981),
     Color(0xFF8B5CF6),

@@ -11,8 +11,8 @@ internal suspend fun syncMapCamera(
     val pos = cameraPositionState.position
     val lat = pos.target.latitude
     val lng = pos.target.longitude
-    val latDelta = kotlin.math.abs(lat - FavoritesUi.latitudeValue(lastCameraLatState))
-    val lngDelta = kotlin.math.abs(lng - FavoritesUi.longitudeValue(lastCameraLngState))
+    val latDelta = kotlin.math.abs(lat - latitudeValue(lastCameraLatState))
+    val lngDelta = kotlin.math.abs(lng - longitudeValue(lastCameraLngState))
     // Only a move beyond 0.0001 degrees on either axis is stored, so slight camera jitter leaves
     // the saved position unchanged.
     if (latDelta > 0.0001 || lngDelta > 0.0001) {

@@ -44,7 +44,7 @@ class NearbyContentLambda(
             // Idle renders nothing, so the slot takes no space until a lookup starts.
             0 -> when ((state as MutableState<AddressLookupState>).value) {
                 AddressLookupState.Idle -> {}
-                AddressLookupState.Loading -> Text(
+                AddressLookupState.Looking -> Text(
                     text = strings.translate("favorites.lookingUp"),
                     color = AppTheme.mutedText(),
                     fontSize = AppTheme.CaptionSize,

@@ -12,3 +12,9 @@ suspend inline fun fetchNearbyStops(viewModel: RideViewModel, location: Location
         emptyList<Any?>()
     }
 }
+
+/** [fetchNearbyStops] as an async block of the confirm screen's loads. */
+class NearbyStopsFetcher(private val viewModel: RideViewModel, private val location: Location) : suspend (kotlinx.coroutines.CoroutineScope) -> List<Any> {
+    @Suppress("UNCHECKED_CAST")
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope): List<Any> = fetchNearbyStops(viewModel, location) as List<Any>
+}

@@ -19,8 +19,9 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.fetch.SearchIconCache
-import app.icons.ReadyIconCache
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.CheckCircle
+import androidx.compose.material.icons.filled.CloudDownload
 import app.theme.AppTheme
 
 /**
@@ -85,7 +86,7 @@ class OfflineTilesLambda(
                     }
                     ComposeCalls.set(nodeComposer, ComposeUiNode.SetModifier, columnModifier)
                     val icon =
-                        if (ready) ReadyIconCache.getIcon() else SearchIconCache.getIcon()
+                        if (ready) Icons.Filled.CheckCircle else Icons.Filled.CloudDownload
                     // Each branch opens a group under its own key and closes it with q(false). The
                     // hoverColor read must stay between the two calls.
                     val tint =

@@ -27,7 +27,7 @@ public final class OpenUrlAction implements kotlin.jvm.functions.Function0 {
                 // Only a non-null link that fails the k4.h_2.Y check starts ShareTripAction. Kinds
                 // other than 0 start ShareSuspendAction instead.
                 if (link != null && !kotlin.text.StringsKt.isBlank(link)) {
-                    kotlinx.coroutines.BuildersKt.launch$default(this.shareScope, null, null, new ShareTripAction(null, this.context, link), 3, null);
+                    kotlinx.coroutines.BuildersKt.launch$default(this.shareScope, null, null, new ShareTripEffect(null, this.context, link), 3, null);
                 }
                 return kotlin.Unit.INSTANCE;
             }

@@ -43,3 +43,13 @@ class PermissionObserver(private val keyboardController: SoftwareKeyboardControl
         }
     }
 }
+
+/** On resume the ride history is reloaded ([RideRefreshCoroutine]); the continuation is unused. */
+class RefreshOnResume(
+    private val viewModel: RideViewModel,
+    completion: kotlin.coroutines.Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        RideRefreshCoroutine(viewModel).invoke()
+    }
+}
