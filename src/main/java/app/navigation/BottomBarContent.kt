@@ -37,6 +37,7 @@ import app.actions.ClickAction
 import app.favorites.LanguageViewModel
 import app.theme.AppTheme
 import app.theme.ThemeSettings
+import app.rider.ui.ComposerCalls
 
 /**
  * kind 0 draws the row of tabs. kind 1 draws the surrounding bar and hands the theme's dark flag
@@ -183,7 +184,7 @@ class BottomBarContent private constructor(
                             onClick = ClickAction(3, navController, tab)
                             composer.updateRememberedValue(onClick)
                         }
-                        composer.runComposable { RowScopeInstance.NavigationBarItem(
+                        ComposerCalls.run(composer) { RowScopeInstance.NavigationBarItem(
                             selected,
                             onClick as () -> Unit,
                             rememberComposableLambda(-1554017709, true, IconLabelContent(selected, label, 0, tab)).unchecked(),
@@ -214,7 +215,7 @@ class BottomBarContent private constructor(
                     // down.
                     val horizontalPadding = 20f
                     val bottomPadding = 10f
-                    composer.runComposable { Surface(
+                    ComposerCalls.run(composer) { Surface(
                         barModifier.padding(horizontalPadding.dp, 0.0f.dp, horizontalPadding.dp, bottomPadding.dp)
                             .then(Modifier.fillMaxWidth()),
                         CircleShape,

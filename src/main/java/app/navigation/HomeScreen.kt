@@ -21,6 +21,7 @@ import app.favorites.AuthViewModel
 import app.favorites.FavoritesViewModel
 import app.favorites.LanguageViewModel
 import app.favorites.RideViewModel
+import app.rider.ui.ComposerCalls
 
 class HomeScreen(
     val navController: NavHostController,
@@ -99,7 +100,7 @@ class HomeScreen(
                 composer.updateRememberedValue(content)
             }
             // "home" must match a route registered by NavGraphBuilder kind 0.
-            composer.runComposable { NavHost(
+            ComposerCalls.run(composer) { NavHost(
                 controller,
                 "home",
                 builder = content as androidx.navigation.NavGraphBuilder.() -> Unit,

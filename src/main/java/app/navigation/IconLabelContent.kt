@@ -25,6 +25,7 @@ import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.theme.AppTheme
+import app.rider.ui.ComposerCalls
 
 // Index 0 draws a tab icon, any other index an icon followed by its label in a row
 class IconLabelContent(
@@ -43,7 +44,7 @@ class IconLabelContent(
                 if (changed and 0x3 != 2 || !c.skipping) {
                     // At index 0, source must be a TabItem, or the cast throws ClassCastException.
                     // The selected flag picks which of its two icons is drawn.
-                    c.runComposable { Icon(
+                    ComposerCalls.run(c) { Icon(
                         if (selected) (source as TabItem).selectedIcon else (source as TabItem).unselectedIcon,
                         text,
                         Modifier.size(24f.dp),
@@ -105,14 +106,14 @@ class IconLabelContent(
                         ret
                     }
                     // Here source must be an ImageVector, unlike index 0.
-                    c.runComposable { Icon(
+                    ComposerCalls.run(c) { Icon(
                         source as ImageVector,
                         text,
                         Modifier.size(18f.dp),
                         tint,
                     ) }
-                    c.runComposable { Spacer(Modifier.width(AppTheme.iconLabelSpacing)) }
-                    c.runComposable { Text(
+                    ComposerCalls.run(c) { Spacer(Modifier.width(AppTheme.iconLabelSpacing)) }
+                    ComposerCalls.run(c) { Text(
                         text,
                         Modifier,
                         run {

@@ -22,6 +22,7 @@ import app.favorites.FavoritesViewModel
 import app.favorites.LanguageViewModel
 import app.favorites.RideViewModel
 import viewmodel.PermissionsViewModel
+import app.rider.ui.ComposerCalls
 
 /** The location fields a saved place can be put in: the pickup or the destination. */
 @JvmField
@@ -32,7 +33,7 @@ val favoriteSources: List<String> = listOf("pickup", "destination")
  * Scaffold with the bottom bar of the tabs and the main graph (HomeScreen).
  */
 fun SecurityContent(authViewModel: AuthViewModel, composer: Composer, changed: Int) {
-    composer.runComposable(changed) { MainShell(authViewModel) }
+    ComposerCalls.run(composer) { MainShell(authViewModel) }
 }
 
 @Composable

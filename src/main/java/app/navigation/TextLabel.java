@@ -5,6 +5,8 @@ import androidx.compose.ui.Modifier;
 import androidx.compose.ui.text.font.FontWeight;
 import androidx.compose.ui.unit.TextUnitKt;
 
+import app.rider.ui.ComposerCalls;
+
 import app.theme.AppTheme;
 import app.theme.ThemeColors;
 

@@ -5,7 +5,7 @@ import androidx.compose.material.icons.automirrored.filled.Send
 import androidx.compose.material.icons.filled.Mic
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composer
-import app.navigation.runComposable
+import app.rider.ui.ComposerCalls
 
 /**
  * The fixed icon slots of the chat screen, by index: 2 is the microphone of the voice button, any
@@ -19,6 +19,6 @@ class KeyIndex(val index: Int) : (Composer, Int) -> Unit {
             return
         }
         val icon = if (index == 2) Icons.Filled.Mic else Icons.AutoMirrored.Filled.Send
-        c.runComposable { Icon(icon, contentDescription = null) }
+        ComposerCalls.run(c) { Icon(icon, contentDescription = null) }
     }
 }

@@ -46,14 +46,13 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import app.driver.RiderScreen
 import app.favorites.AuthViewModel
 import app.favorites.LanguageViewModel
-import app.navigation.runComposable
 
 /**
  * The welcome route in the compiled shape its caller uses: the choice between signing in and
  * creating an account; a null language view model means the screen's own.
  */
 fun ConfirmRideScreen(onLogin: () -> Unit, onRegister: () -> Unit, languageViewModel: LanguageViewModel?, composer: Composer, changed: Int) {
-    composer.runComposable(changed) { AuthChoiceScreen(onLogin, onRegister, languageViewModel ?: viewModel()) }
+    ComposerCalls.run(composer) { AuthChoiceScreen(onLogin, onRegister, languageViewModel ?: viewModel()) }
 }
 
 /**
@@ -108,7 +107,7 @@ fun AuthChoiceScreen(onLogin: () -> Unit, onRegister: () -> Unit, languageViewMo
  * app, onBack returns to the welcome screen.
  */
 fun AuthChoiceScreen(onLoggedIn: () -> Unit, onBack: () -> Unit, authViewModel: AuthViewModel, languageViewModel: LanguageViewModel?, composer: Composer, changed: Int) {
-    composer.runComposable(changed) { loginContent(onLoggedIn, onBack, authViewModel, languageViewModel ?: viewModel()) }
+    ComposerCalls.run(composer) { loginContent(onLoggedIn, onBack, authViewModel, languageViewModel ?: viewModel()) }
 }
 
 /**
@@ -137,7 +136,7 @@ fun loginContent(onLoggedIn: () -> Unit, onBack: () -> Unit, authViewModel: Auth
  * screen's own.
  */
 fun registerContent(onRegistered: () -> Unit, onBack: () -> Unit, authViewModel: AuthViewModel, languageViewModel: LanguageViewModel?, composer: Composer, changed: Int) {
-    composer.runComposable(changed) { RegisterScreen(onRegistered, onBack, authViewModel, languageViewModel ?: viewModel()) }
+    ComposerCalls.run(composer) { RegisterScreen(onRegistered, onBack, authViewModel, languageViewModel ?: viewModel()) }
 }
 
 /**

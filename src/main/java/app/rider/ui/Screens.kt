@@ -9,7 +9,6 @@ import app.favorites.NotificationsViewModel
 import app.favorites.PaymentMethodViewModel
 import app.favorites.RideViewModel
 import app.favorites.SettingsViewModel
-import app.navigation.runComposable
 
 /**
  * The screens of the main graph in the compiled shape the route content classes call them in:
@@ -32,7 +31,7 @@ object Screens {
         rideViewModel: RideViewModel,
         composer: Composer,
         changed: Int,
-    ) = composer.runComposable(changed) {
+    ) = ComposerCalls.run(composer) {
         HomeMapScreen(onWhereTo, onActivity, onAccount, onWallet, onLogout, onRideConfirm, onRideActive, authViewModel, languageViewModel, rideViewModel)
     }
 
@@ -46,7 +45,7 @@ object Screens {
         favoritesViewModel: FavoritesViewModel?,
         composer: Composer,
         changed: Int,
-    ) = composer.runComposable(changed) {
+    ) = ComposerCalls.run(composer) {
         RideConfirmScreen(onConfirm, onCancel, authViewModel, rideViewModel, languageViewModel)
     }
 
@@ -60,7 +59,7 @@ object Screens {
         languageViewModel: LanguageViewModel,
         composer: Composer,
         changed: Int,
-    ) = composer.runComposable(changed) {
+    ) = ComposerCalls.run(composer) {
         RideTrackingScreen(onTripDone, onRideEnded, onBack, authViewModel, rideViewModel, languageViewModel)
     }
 
@@ -72,7 +71,7 @@ object Screens {
         languageViewModel: LanguageViewModel,
         composer: Composer,
         changed: Int,
-    ) = composer.runComposable(changed) {
+    ) = ComposerCalls.run(composer) {
         ActivityScreen(onBack, rideViewModel, languageViewModel)
     }
 
@@ -85,7 +84,7 @@ object Screens {
         paymentMethodViewModel: PaymentMethodViewModel?,
         composer: Composer,
         changed: Int,
-    ) = composer.runComposable(changed) {
+    ) = ComposerCalls.run(composer) {
         WalletScreen(onBack, authViewModel ?: viewModel(), rideViewModel ?: viewModel(), languageViewModel, paymentMethodViewModel ?: viewModel())
     }
 
@@ -105,7 +104,7 @@ object Screens {
         composer: Composer,
         changed: Int,
         defaults: Int,
-    ) = composer.runComposable(changed) {
+    ) = ComposerCalls.run(composer) {
         AccountScreen(
             onBack, onLogout, onSavedPlaces, onOfflineMaps, onHelpCenter, onSecurity, onNotifications,
             authViewModel ?: viewModel(), rideViewModel ?: viewModel(), languageViewModel, settingsViewModel ?: viewModel(),
@@ -142,7 +141,7 @@ object Screens {
         languageViewModel: LanguageViewModel,
         composer: Composer,
         changed: Int,
-    ) = composer.runComposable(changed) {
+    ) = ComposerCalls.run(composer) {
         RideReceiptScreen(onRate, rideViewModel, languageViewModel)
     }
 
@@ -153,7 +152,7 @@ object Screens {
         languageViewModel: LanguageViewModel,
         composer: Composer,
         changed: Int,
-    ) = composer.runComposable(changed) {
+    ) = ComposerCalls.run(composer) {
         RatingScreen(onDone, rideViewModel, languageViewModel)
     }
 
@@ -163,7 +162,7 @@ object Screens {
         languageViewModel: LanguageViewModel,
         composer: Composer,
         changed: Int,
-    ) = composer.runComposable(changed) {
+    ) = ComposerCalls.run(composer) {
         OfflineMapsScreen(onBack, languageViewModel)
     }
 
@@ -175,7 +174,7 @@ object Screens {
         languageViewModel: LanguageViewModel,
         composer: Composer,
         changed: Int,
-    ) = composer.runComposable(changed) {
+    ) = ComposerCalls.run(composer) {
         SupportScreen(onBack, authViewModel ?: viewModel(), languageViewModel)
     }
 
@@ -186,7 +185,7 @@ object Screens {
         languageViewModel: LanguageViewModel,
         composer: Composer,
         changed: Int,
-    ) = composer.runComposable(changed) {
+    ) = ComposerCalls.run(composer) {
         SecurityScreen(onBack, rideViewModel, languageViewModel)
     }
 
@@ -199,7 +198,7 @@ object Screens {
         languageViewModel: LanguageViewModel,
         composer: Composer,
         changed: Int,
-    ) = composer.runComposable(changed) {
+    ) = ComposerCalls.run(composer) {
         NotificationsScreen(onBack, onOpenSupport, authViewModel ?: viewModel(), notificationsViewModel ?: viewModel(), languageViewModel)
     }
 
@@ -213,7 +212,7 @@ object Screens {
         languageViewModel: LanguageViewModel,
         composer: Composer,
         changed: Int,
-    ) = composer.runComposable(changed) {
+    ) = ComposerCalls.run(composer) {
         LocationSearchContent(onDestinationSelected, onSetOnMap, onBack, rideViewModel, favoritesViewModel, languageViewModel)
     }
 
@@ -224,7 +223,7 @@ object Screens {
         languageViewModel: LanguageViewModel,
         composer: Composer,
         changed: Int,
-    ) = composer.runComposable(changed) {
+    ) = ComposerCalls.run(composer) {
         FavoritesScreen(onBack, favoritesViewModel, languageViewModel)
     }
 }
