@@ -183,6 +183,19 @@ class RiderApiClient {
         } ?: emptyList()
     }
 
+    /** Drivers near the point (GetNearbyDrivers) as locations, for the home screen's nearby count. */
+    suspend fun fetchNearby(lat: Double, lng: Double) = FetchNearbyDrivers(this, lat, lng)()
+
+    /** The vehicles waiting near the point, for the ride options. */
+    suspend fun getNearbyStops(lat: Double, lng: Double) = fetchNearbyVehicles(lat, lng)
+
+    /** The ride types offered at the point (GetRideTypes). */
+    suspend fun fetchRideTypes(lat: Double, lng: Double) = FetchRideTypes(this, lat, lng)()
+
+    /** Cost estimates per ride type for the trip (GetCost). */
+    suspend fun getPricing(originLat: Double, originLng: Double, destLat: Double, destLng: Double) =
+        FetchCostEstimates(this, originLat, originLng, destLat, destLng)()
+
     suspend fun login(phoneNumber: String, password: String): AuthResponse {
         // connect() is a no-op when a channel already exists, so calling it before every request
         // is cheap.
@@ -381,6 +394,9 @@ class RiderApiClient {
                 is_flat_rate = resp.isFlatRate,
             )
         } ?: Receipt(0, "USD", false)
+
+    /** The full receipt with its line items (GetReceipt's receipt). */
+    suspend fun fetchReceipt(rideId: String): Receipt = FetchReceipt(this, rideId)()
 
     suspend fun submitRating(rideId: String, stars: Int, comment: String?) {
         // The timeout result is discarded, so this returns normally whether or not the rating call
