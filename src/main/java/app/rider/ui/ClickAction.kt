@@ -1,6 +1,7 @@
 package app.rider.ui
 
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import app.offline.RegionSpec
 
 /**
@@ -10,7 +11,7 @@ import app.offline.RegionSpec
 class ClickAction(
     private val kind: Int,
     private val target: Any?,
-    private val state: MutableState<*>,
+    private val state: State<*>,
 ) : () -> Unit {
     @Suppress("UNCHECKED_CAST")
     override fun invoke() {

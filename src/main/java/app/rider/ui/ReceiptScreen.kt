@@ -1,3 +1,4 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 
 package app.rider.ui
@@ -23,7 +24,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
-import androidx.compose.ui.materializeModifier
+import androidx.compose.ui.materialize
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
@@ -75,7 +76,7 @@ class ReceiptScreen(
             val outerPolicy = ComposerCalls.columnMeasurePolicy(topArrangement, startAlignment, composer, 0)
             val outerHash = composer.compoundKeyHash
             val outerLocals = composer.currentCompositionLocalMap
-            val outerMaterialized = composer.materializeModifier(outerModifier)
+            val outerMaterialized = composer.materialize(outerModifier)
             val nodeFactory = ComposeUiNode.Constructor
             // Each node follows the same order: start a reusable node, create it on insert or
             // reuse it otherwise, then set measure policy, locals, key hash and modifier. Every
@@ -107,7 +108,7 @@ class ReceiptScreen(
             val headerPolicy = ComposerCalls.rowMeasurePolicy(startArrangement, centerVertically, composer, 48)
             val headerHash = composer.compoundKeyHash
             val headerLocals = composer.currentCompositionLocalMap
-            val headerMaterialized = composer.materializeModifier(headerModifier)
+            val headerMaterialized = composer.materialize(headerModifier)
             // Header row. It is closed by the end(true) after the total text, so the total sits to
             // the right of the weighted text column.
             composer.startReusableNode()
@@ -125,7 +126,7 @@ class ReceiptScreen(
             val headerTextPolicy = ComposerCalls.columnMeasurePolicy(topArrangement, startAlignment, composer, 0)
             val headerTextHash = composer.compoundKeyHash
             val headerTextLocals = composer.currentCompositionLocalMap
-            val headerTextMaterialized = composer.materializeModifier(weightedModifier)
+            val headerTextMaterialized = composer.materialize(weightedModifier)
             composer.startReusableNode()
             if (composer.inserting) composer.createNode(nodeFactory) else composer.useNode()
             Updater<ComposeUiNode>(composer).set(headerTextPolicy, setMeasurePolicy)
@@ -168,7 +169,7 @@ class ReceiptScreen(
             val routePolicy = ComposerCalls.rowMeasurePolicy(startArrangement, centerVertically, composer, 48)
             val routeHash = composer.compoundKeyHash
             val routeLocals = composer.currentCompositionLocalMap
-            val routeMaterialized = composer.materializeModifier(modifier)
+            val routeMaterialized = composer.materialize(modifier)
             composer.startReusableNode()
             if (composer.inserting) composer.createNode(nodeFactory) else composer.useNode()
             Updater<ComposeUiNode>(composer).set(routePolicy, setMeasurePolicy)
@@ -185,7 +186,7 @@ class ReceiptScreen(
             val markerPolicy = ComposerCalls.columnMeasurePolicy(topArrangement, centerHorizontally, composer, 48)
             val markerHash = composer.compoundKeyHash
             val markerLocals = composer.currentCompositionLocalMap
-            val markerMaterialized = composer.materializeModifier(markerModifier)
+            val markerMaterialized = composer.materialize(markerModifier)
             composer.startReusableNode()
             if (composer.inserting) composer.createNode(nodeFactory) else composer.useNode()
             Updater<ComposeUiNode>(composer).set(markerPolicy, setMeasurePolicy)
@@ -208,7 +209,7 @@ class ReceiptScreen(
             val addressPolicy = ComposerCalls.columnMeasurePolicy(Arrangement.spacedBy(sectionSpacing.dp), startAlignment, composer, 6)
             val addressHash = composer.compoundKeyHash
             val addressLocals = composer.currentCompositionLocalMap
-            val addressMaterialized = composer.materializeModifier(modifier)
+            val addressMaterialized = composer.materialize(modifier)
             composer.startReusableNode()
             if (composer.inserting) composer.createNode(nodeFactory) else composer.useNode()
             Updater<ComposeUiNode>(composer).set(addressPolicy, setMeasurePolicy)
@@ -252,7 +253,7 @@ class ReceiptScreen(
                     val itemPolicy = ComposerCalls.rowMeasurePolicy(Arrangement.SpaceBetween, Alignment.Top, composer, 6)
                     val itemHash = composer.compoundKeyHash
                     val itemLocals = composer.currentCompositionLocalMap
-                    val itemMaterialized = composer.materializeModifier(itemModifier)
+                    val itemMaterialized = composer.materialize(itemModifier)
                     composer.startReusableNode()
                     if (composer.inserting) composer.createNode(nodeFactory) else composer.useNode()
                     Updater<ComposeUiNode>(composer).set(itemPolicy, setMeasurePolicy)
@@ -285,7 +286,7 @@ class ReceiptScreen(
             val statusRowPolicy = ComposerCalls.rowMeasurePolicy(Arrangement.SpaceBetween, centerVertically, composer, 54)
             val statusRowHash = composer.compoundKeyHash
             val statusRowLocals = composer.currentCompositionLocalMap
-            val statusRowMaterialized = composer.materializeModifier(fullWidth)
+            val statusRowMaterialized = composer.materialize(fullWidth)
             composer.startReusableNode()
             if (composer.inserting) composer.createNode(nodeFactory) else composer.useNode()
             Updater<ComposeUiNode>(composer).set(statusRowPolicy, setMeasurePolicy)
@@ -298,7 +299,7 @@ class ReceiptScreen(
             val statusPolicy = ComposerCalls.rowMeasurePolicy(Arrangement.Start, centerVertically, composer, 48)
             val statusHash = composer.compoundKeyHash
             val statusLocals = composer.currentCompositionLocalMap
-            val statusMaterialized = composer.materializeModifier(modifier)
+            val statusMaterialized = composer.materialize(modifier)
             composer.startReusableNode()
             if (composer.inserting) composer.createNode(nodeFactory) else composer.useNode()
             Updater<ComposeUiNode>(composer).set(statusPolicy, setMeasurePolicy)

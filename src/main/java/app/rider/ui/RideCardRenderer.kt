@@ -11,9 +11,13 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.material.Icon
 import androidx.compose.material.LocalTextStyle
 import androidx.compose.material.Text
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.DirectionsCar
+import androidx.compose.material.icons.filled.Schedule
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextDirection
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
@@ -85,7 +89,7 @@ class RideCardRenderer(
             )
             
             // For kind 1, resources holds a Modifier, not a LanguageViewModel.
-            1 -> LocationSearchUi.suggestionItem(
+            1 -> suggestionItem(
                 primary as String,
                 payload as (String) -> Unit,
                 secondary as String,
@@ -93,7 +97,7 @@ class RideCardRenderer(
             )
             
             // The argument order differs from the fields: payload is passed first.
-            2 -> FavoritesUi.FavoriteItem(
+            2 -> FavoriteItem(
                 payload as FavoriteLocation,
                 primary as () -> Unit,
                 secondary as () -> Unit,
@@ -119,7 +123,7 @@ class RideCardRenderer(
                     // The fixed 36dp slot keeps the text column aligned across rows.
                     Box(modifier = Modifier.width(36.dp), contentAlignment = Alignment.Center) {
                         Icon(
-                            imageVector = P4.l_2.w(),
+                            imageVector = Icons.Filled.DirectionsCar,
                             contentDescription = null,
                             modifier = Modifier.size(24.dp),
                             tint = AppTheme.AccentColor
@@ -133,11 +137,11 @@ class RideCardRenderer(
                             text = option.name,
                             color = AppTheme.textPrimary(),
                             fontSize = AppTheme.TitleTextSize,
-                            fontWeight = I0.y_2.k
+                            fontWeight = FontWeight.Bold
                         )
                         Row(verticalAlignment = Alignment.CenterVertically) {
                             Icon(
-                                imageVector = H2.c_2.t(),
+                                imageVector = Icons.Filled.Schedule,
                                 contentDescription = null,
                                 modifier = Modifier.size(12.dp),
                                 tint = AppTheme.textSecondary()
@@ -174,7 +178,7 @@ class RideCardRenderer(
                         text = primary as String,
                         color = AppTheme.textPrimary(),
                         fontSize = AppTheme.BodyTextSize,
-                        fontWeight = I0.y_2.k,
+                        fontWeight = FontWeight.Bold,
                         softWrap = false,
                         maxLines = 1,
                         style = LocalTextStyle.current.copy(textDirection = TextDirection.Ltr)

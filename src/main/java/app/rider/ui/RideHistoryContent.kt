@@ -10,8 +10,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.favorites.LanguageSettings
-import app.favorites.RideViewModel
+import app.favorites.LanguageViewModel
+import app.favorites.formatCurrency
 import app.rider.theme.RiderTheme
 import com.brirotix.rider.shared.api.SupportMessage
 import com.brirotix.rider.shared.models.RideHistoryItem
@@ -22,14 +22,14 @@ import com.brirotix.rider.shared.models.RideHistoryItem
  */
 internal fun rideHistoryItemContent(
     items: List<RideHistoryItem>,
-    viewModel: RideViewModel,
+    viewModel: LanguageViewModel,
 ): @Composable LazyItemScope.(Int) -> Unit = { index ->
     val item = items[index]
     val rideType = item.ride_type
     val rideTypeLabel = RiderTheme.rideTypeColor(rideType ?: "standard")
     val currencyCode = item.fare?.currency ?: "USD"
     val useSyp = currencyCode == "SYP"
-    val currencyLabel = LanguageSettings.formatCurrency(viewModel, currencyCode)
+    val currencyLabel = viewModel.formatCurrency(currencyCode)
     val scale = if (!useSyp) 100.0 else 1.0
     val pattern = if (!useSyp) "%.2f" else "%.0f"
     val fare = item.fare
@@ -58,7 +58,7 @@ internal fun rideHistoryItemContent(
 
 internal fun supportMessageItemContent(
     messages: List<SupportMessage>,
-    onMessageAction: (Any?) -> Unit,
+    onMessageAction: (Any?) -> Any?,
 ): @Composable LazyItemScope.(Int) -> Unit = { index ->
     val message = messages[index]
     val isInbound = message.direction == "inbound"
@@ -82,7 +82,7 @@ internal fun supportMessageItemContent(
             RiderTheme.outboundBubbleColor()
         }
         Surface(shape = shape, color = color) {
-            SupportMessageBubble(message, onMessageAction, isInbound)
+            (SupportMessageContent(message, onMessageAction, isInbound) as @Composable () -> Unit)()
         }
     }
 }

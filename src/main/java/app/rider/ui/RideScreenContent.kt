@@ -1,3 +1,4 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 
 package app.rider.ui
@@ -26,7 +27,7 @@ import androidx.compose.runtime.internal.composableLambda
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.materializeModifier
+import androidx.compose.ui.materialize
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
@@ -105,7 +106,7 @@ class RideScreenContent(
                     }
                     both.add(MapPoint(l.lat, l.lng))
                 }
-                ComposerCalls.run(composer) { MapSection(ms, both, s, width = 15.0, padding = 60.0, darkMode = true) }
+                ComposerCalls.run(composer) { MapSection(routePoints = both, origin = s, alternates = ms, width = 15.0, padding = 60.0, darkMode = true) }
             }
             1 -> if (flags == 2 && composer.skipping) {
                 composer.skipToGroupEnd()
@@ -116,7 +117,7 @@ class RideScreenContent(
                 val columnPolicy = ComposerCalls.columnMeasurePolicy(top, start, composer, 0)
                 val columnHash = composer.compoundKeyHash
                 val columnLocals = composer.currentCompositionLocalMap
-                val columnModifier = composer.materializeModifier(paddedModifier)
+                val columnModifier = composer.materialize(paddedModifier)
                 val nodeFactory = ComposeUiNode.Constructor
                 composer.startReusableNode()
                 if (composer.inserting) composer.createNode(nodeFactory) else composer.useNode()
@@ -136,7 +137,7 @@ class RideScreenContent(
                 val rowPolicy = ComposerCalls.rowMeasurePolicy(startArrangement, centerVertically, composer, 48)
                 val rowHash = composer.compoundKeyHash
                 val rowLocals = composer.currentCompositionLocalMap
-                val rowModifier = composer.materializeModifier(fillWidth)
+                val rowModifier = composer.materialize(fillWidth)
                 composer.startReusableNode()
                 if (composer.inserting) composer.createNode(nodeFactory) else composer.useNode()
                 Updater<ComposeUiNode>(composer).set(rowPolicy, setPolicy)
@@ -189,7 +190,7 @@ class RideScreenContent(
                 val textColumnPolicy = ComposerCalls.columnMeasurePolicy(top, start, composer, 0)
                 val textColumnHash = composer.compoundKeyHash
                 val textColumnLocals = composer.currentCompositionLocalMap
-                val textColumnModifier = composer.materializeModifier(modifier)
+                val textColumnModifier = composer.materialize(modifier)
                 composer.startReusableNode()
                 if (composer.inserting) composer.createNode(nodeFactory) else composer.useNode()
                 Updater<ComposeUiNode>(composer).set(textColumnPolicy, setPolicy)
@@ -201,7 +202,7 @@ class RideScreenContent(
                 val titleRowPolicy = ComposerCalls.rowMeasurePolicy(startArrangement, centerVertically, composer, 48)
                 val titleRowHash = composer.compoundKeyHash
                 val titleRowLocals = composer.currentCompositionLocalMap
-                val titleRowModifier = composer.materializeModifier(modifier)
+                val titleRowModifier = composer.materialize(modifier)
                 composer.startReusableNode()
                 if (composer.inserting) composer.createNode(nodeFactory) else composer.useNode()
                 Updater<ComposeUiNode>(composer).set(titleRowPolicy, setPolicy)
@@ -239,7 +240,7 @@ class RideScreenContent(
                 val columnPolicy = ComposerCalls.columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer, 0)
                 val columnHash = composer.compoundKeyHash
                 val columnLocals = composer.currentCompositionLocalMap
-                val columnModifier = composer.materializeModifier(sheetPadding)
+                val columnModifier = composer.materialize(sheetPadding)
                 val nodeFactory = ComposeUiNode.Constructor
                 composer.startReusableNode()
                 if (composer.inserting) composer.createNode(nodeFactory) else composer.useNode()
@@ -303,7 +304,7 @@ class RideScreenContent(
                 val columnPolicy = ComposerCalls.columnMeasurePolicy(Arrangement.spacedBy(14.dp), centerHorizontally, composer, 54)
                 val columnHash = composer.compoundKeyHash
                 val columnLocals = composer.currentCompositionLocalMap
-                val columnModifier = composer.materializeModifier(paddedModifier)
+                val columnModifier = composer.materialize(paddedModifier)
                 val nodeFactory = ComposeUiNode.Constructor
                 composer.startReusableNode()
                 if (composer.inserting) composer.createNode(nodeFactory) else composer.useNode()

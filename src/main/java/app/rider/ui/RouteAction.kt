@@ -1,9 +1,19 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.rider.ui
 
 import android.content.Context
 import android.content.Intent
 import androidx.compose.runtime.MutableState
+import androidx.work.ForegroundInfo
+import androidx.work.Logger
+import androidx.work.impl.Processor
+import androidx.work.impl.WorkerWrapper
+import androidx.work.impl.foreground.SystemForegroundDispatcher
 import androidx.work.impl.foreground.SystemForegroundService
+import androidx.work.impl.model.generationalId
+import androidx.work.impl.utils.WorkForegroundUpdater
+import androidx.work.impl.utils.newWakeLock
 import app.favorites.RideViewModel
 import java.util.UUID
 
@@ -65,44 +75,43 @@ class RouteAction(
                 return Unit
             }
             else -> {
-                viewModel as V1.m_2
+                viewModel as WorkForegroundUpdater
                 val id = pickupState as UUID
-                val foregroundInfo = destinationState as L1.m_2
+                val foregroundInfo = destinationState as ForegroundInfo
                 val appContext = modeState as Context
                 val workSpecId = id.toString()
-                val workSpec = viewModel.c.h(workSpecId)
-                // Throws IllegalStateException when no spec matches the id or when A.k_2.a accepts
-                // its b field.
-                if (workSpec == null || A.k_2.a(workSpec.b)) error("Calls to setForegroundAsync() must complete before a ListenableWorker signals completion of work by returning an instance of Result.")
-                val processor = viewModel.b
-                // Holding processor.k makes the removal from g and the insert into f_2 one step
+                val workSpec = viewModel.mWorkSpecDao.getWorkSpec(workSpecId)
+                // Throws IllegalStateException when no spec matches the id or when its state is
+                // finished.
+                if (workSpec == null || workSpec.state.isFinished) error("Calls to setForegroundAsync() must complete before a ListenableWorker signals completion of work by returning an instance of Result.")
+                val processor = viewModel.mForegroundProcessor as Processor
+                // Holding processor.mLock makes the removal from mEnqueuedWorkMap and the insert into mForegroundWorkMap one step
                 // for anyone else using that lock.
-                synchronized(processor.k) {
-                    L1.y_2.d().e(M1.e_2.l, "Moving WorkSpec ($workSpecId) to the foreground")
-                    val workBeingRemoved = processor.g.remove(workSpecId) as M1.I_2?
+                synchronized(processor.mLock) {
+                    Logger.get().info(Processor.TAG, "Moving WorkSpec ($workSpecId) to the foreground")
+                    val workBeingRemoved = processor.mEnqueuedWorkMap.remove(workSpecId) as WorkerWrapper?
                     if (workBeingRemoved != null) {
-                        // The wake lock is acquired only while processor.a is null, so later moves
+                        // The wake lock is acquired only while processor.mForegroundLock is null, so later moves
                         // reuse it.
-                        if (processor.a == null) {
-                            V1.i_2.a(processor.b, "ProcessorForegroundLck").also { processor.a = it }.acquire()
+                        if (processor.mForegroundLock == null) {
+                            newWakeLock(processor.mAppContext, "ProcessorForegroundLck").also { processor.mForegroundLock = it }.acquire()
                         }
-                        // The service is started only when the work was still in g.
-                        processor.f_2[workSpecId] = workBeingRemoved
-                        val startForegroundIntent = T1.a_2.a(processor.b, P4.d_2.m(workBeingRemoved.a), foregroundInfo)
-                        processor.b.startForegroundService(startForegroundIntent)
+                        // The service is started only when the work was still in mEnqueuedWorkMap.
+                        processor.mForegroundWorkMap[workSpecId] = workBeingRemoved
+                        val startForegroundIntent = SystemForegroundDispatcher.createStartForegroundIntent(processor.mAppContext, workBeingRemoved.workSpec.generationalId(), foregroundInfo)
+                        processor.mAppContext.startForegroundService(startForegroundIntent)
                     }
                 }
-                val id2 = P4.d_2.m(workSpec)
-                T1.a_2.m
-                // The notify intent is sent even when the work was not found in g.
+                val id2 = workSpec.generationalId()
+                // The notify intent is sent even when the work was not found in mEnqueuedWorkMap.
                 val intent = Intent(appContext, SystemForegroundService::class.java)
                 intent.action = "ACTION_NOTIFY"
-                intent.putExtra("KEY_NOTIFICATION_ID", foregroundInfo.a)
-                intent.putExtra("KEY_FOREGROUND_SERVICE_TYPE", foregroundInfo.b)
-                intent.putExtra("KEY_NOTIFICATION", foregroundInfo.c)
+                intent.putExtra("KEY_NOTIFICATION_ID", foregroundInfo.notificationId)
+                intent.putExtra("KEY_FOREGROUND_SERVICE_TYPE", foregroundInfo.foregroundServiceType)
+                intent.putExtra("KEY_NOTIFICATION", foregroundInfo.notification)
                 // The work spec id and generation are sent together.
-                intent.putExtra("KEY_WORKSPEC_ID", id2.a)
-                intent.putExtra("KEY_GENERATION", id2.b)
+                intent.putExtra("KEY_WORKSPEC_ID", id2.workSpecId)
+                intent.putExtra("KEY_GENERATION", id2.generation)
                 appContext.startService(intent)
                 return null
             }

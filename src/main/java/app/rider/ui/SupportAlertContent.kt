@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.rider.ui
 
 import androidx.compose.animation.AnimatedContentScope
@@ -5,8 +7,10 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import androidx.compose.runtime.currentComposer
-import androidx.compose.runtime.internal.composableLambda
+import androidx.compose.runtime.saveable.SaveableStateHolder
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.compose.ComposeNavigator
+import androidx.navigation.compose.LocalOwnersProvider
 import app.favorites.RideViewModel
 import com.brirotix.rider.shared.api.SupportMessage
 
@@ -24,13 +28,13 @@ internal fun supportAlertItemContent(
 
 // Unless mounted is set, the last entry equal to the target is shown instead of the target itself.
 internal fun transitionEntryContent(
-    stateHolder: S.i_2,
+    stateHolder: SaveableStateHolder,
     mounted: MutableState<Boolean>,
-    entries: State<List<x1.h_2>>,
-): @Composable AnimatedContentScope.(x1.h_2) -> Unit = { target ->
+    entries: State<List<NavBackStackEntry>>,
+): @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { target ->
     val entry = if (!mounted.value) entries.value.lastOrNull { target == it } else target
     if (entry != null) {
         // If the target has no match among entries while unmounted, nothing is rendered.
-        L1.E.c(entry, stateHolder, composableLambda(currentComposer, -1263531443, true, G.c_2(15, entry, this)))
+        entry.LocalOwnersProvider(stateHolder) { (entry.destination as ComposeNavigator.Destination).content(this, entry) }
     }
 }
