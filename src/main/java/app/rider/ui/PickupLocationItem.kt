@@ -3,33 +3,33 @@ package app.rider.ui
 import android.content.Context
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import app.analytics.Analytics
 import app.favorites.LanguageViewModel
 import app.favorites.RideViewModel
-import app.navigation.LocationActions
 import app.theme.AppTheme
-import app.ui.content.ClearCallback
-import app.ui.content.IconCatalog
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.MyLocation
+import androidx.compose.ui.focus.FocusManager
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.platform.SoftwareKeyboardController
 import androidx.compose.runtime.remember
-import com.brirotix.rider.shared.models.RideRequest
 
 /**
  * Card that offers the current location as the pickup point.
  */
 class PickupLocationItem(
-    private val currentLocation: MutableState<RideRequest?>,
-    private val pickupState: MutableState<List<RouteStop>>,
-    private val rideState: MutableState<RideRequest?>,
-    private val actions: Analytics,
-    private val sessionState: LocationActions,
+    private val currentLocation: MutableState<String>,
+    private val pickupState: MutableState<String>,
+    private val rideState: MutableState<String>,
+    private val actions: FocusManager,
+    private val sessionState: FocusRequester,
     private val context: Context,
     private val strings: LanguageViewModel,
     private val repository: RideViewModel,
-    private val scope: ClearCallback
+    private val scope: SoftwareKeyboardController?
 ) {
     @Composable
     fun show() {
-        val iconVector = IconCatalog.locationIcon()
+        val iconVector = Icons.Filled.MyLocation
         val iconTintColor = AppTheme.accentColor
         val iconBgColor = iconTintColor.copy(alpha = 0.15f)
         val title = strings.translate("home.currentLocation")
@@ -39,7 +39,7 @@ class PickupLocationItem(
         val onClick = remember(scope, context, actions, repository, strings) {
             PickupLocationClick(currentLocation, pickupState, rideState, actions, sessionState, context, strings, repository, scope)
         }
-        // The trailing true is passed unchanged to locationCard.
-        LocationSearchUi.locationCard(iconVector, iconBgColor, iconTintColor, title, subtitle, onClick, true)
+        // The trailing true is passed unchanged to SuggestionRow.
+        SuggestionRow(iconVector, iconBgColor, iconTintColor, title, subtitle, onClick, true)
     }
 }

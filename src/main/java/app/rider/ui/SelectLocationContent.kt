@@ -29,7 +29,8 @@ import androidx.compose.ui.unit.sp
 import app.favorites.AuthViewModel
 import app.favorites.LanguageViewModel
 import app.favorites.RideViewModel
-import app.rider.icons.AppIcons
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.LocationOn
 import app.theme.LocalAppColors
 import app.theme.iconColor
 import app.theme.iconTint
@@ -53,10 +54,10 @@ fun setOnMapItem(
         color = iconColor
     )
 
-    LocationCard(
-        AppIcons.MapPin,
-        glowTint.copy(alpha = 0.1f),
-        glowTint,
+    SuggestionRow(
+        Icons.Filled.LocationOn,
+        gradientColors[1].copy(alpha = 0.1f),
+        gradientColors[1],
         strings.translate("location.setOnMap"),
         strings.translate(
             if (locationState.value == "pickup") "location.dragPinPickup" else "location.dragPinToChoose"
@@ -78,7 +79,7 @@ fun loginScreenContent(
     phoneNumber: MutableState<String>,
     otpCode: MutableState<String>,
     fullName: MutableState<String>,
-    isOtpSent: MutableState<Boolean>,
+    isOtpSent: MutableState<String?>,
     isLoading: MutableState<Boolean>,
     viewModel: AuthViewModel,
     strings: LanguageViewModel
