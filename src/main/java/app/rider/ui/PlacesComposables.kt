@@ -11,6 +11,7 @@ import androidx.compose.material.Icon
 import androidx.compose.material.Text
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Bookmark
+import androidx.compose.material.icons.filled.Map
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -19,7 +20,6 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.icons.MapPickerIcon
 import app.favorites.LanguageViewModel
 import app.theme.AppTheme
 
@@ -106,7 +106,7 @@ class PlacesComposables(val strings: LanguageViewModel, private val index: Int) 
             // overlap.
             7 -> {
                 // No content description, since the text after the icon already names the action.
-                Icon(MapPickerIcon, null, Modifier.size(20.dp), tint = Color(0xFF4D8C57))
+                Icon(Icons.Filled.Map, null, Modifier.size(20.dp), tint = Color(0xFF4D8C57))
                 Spacer(Modifier.width(AppTheme.smallSpacing))
                 Text(
                     strings.translate("favorites.pickOnMap"),

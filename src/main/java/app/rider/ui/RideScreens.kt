@@ -19,3 +19,6 @@ object RideScreens {
     fun shareLink(rideId: String, continuation: Continuation<Any?>): Any? =
         (suspend { ShareLinkFetcher(rideId).fetch() as Any? }).startCoroutineUninterceptedOrReturn(continuation)
 }
+
+/** The text of [key] in the language that [language] holds (a language code such as "en"). */
+fun localized(language: MutableState<*>, key: String): String = RideScreens.text(language, key)

@@ -34,8 +34,8 @@ import androidx.compose.ui.unit.dp
 import com.brirotix.rider.shared.models.DriverDetail
 import com.brirotix.rider.shared.models.RideRequest
 import com.brirotix.rider.shared.models.VehicleDetail
-import app.favorites.Localizer
-import app.favorites.currencySymbol
+import app.favorites.LanguageViewModel as Localizer
+import app.favorites.currencyLabel
 import app.theme.AppTheme
 
 /**
@@ -59,7 +59,7 @@ class RideStatusContent(
     val isDriverArriving: Boolean,
     val etaMinutes: Int,
     val distanceMeters: Double,
-    val driverCardTime: Long,
+    val driverCardTime: Color,
     val driverPhotoUrl: String,
     val rating: Float,
     val vehicle: VehicleDetail?,
@@ -212,7 +212,7 @@ class RideStatusContent(
                         color = AppTheme.surfaceColor,
                         border = BorderStroke(0.5.dp, AppTheme.borderColor)
                     ) {
-                        DriverDetailsCard(
+                        RideDetailsCard(
                             isTripCompleted,
                             driverCardTime,
                             driver,
@@ -251,7 +251,7 @@ class RideStatusContent(
                         // SYP totals are not divided by 100 and are shown without decimals
                         val isSyp = currency == "SYP"
                         // The symbol is put directly before the amount, with no space.
-                        val symbol = currencySymbol(localizer, currency)
+                        val symbol = localizer.currencyLabel(currency)
                         // For example, 1250 USD cents shows as symbol + "12.50", while 5000 SYP
                         // shows as symbol + "5000".
                         val totalText = if (totalCents > 0) {

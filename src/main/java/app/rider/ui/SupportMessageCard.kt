@@ -19,7 +19,8 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import app.concurrency.trailingIcon
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.KeyboardArrowRight
 import app.theme.AppTheme
 import com.brirotix.rider.shared.api.SupportMessage
 
@@ -104,7 +105,7 @@ internal fun SupportMessageCard(
             Spacer(modifier = Modifier.width(AppTheme.spacing8))
         }
         Icon(
-            imageVector = trailingIcon(),
+            imageVector = Icons.AutoMirrored.Filled.KeyboardArrowRight,
             contentDescription = null,
             modifier = Modifier.size(20.dp),
             tint = AppTheme.hoverColor()
