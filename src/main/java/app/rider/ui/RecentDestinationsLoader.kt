@@ -2,7 +2,7 @@ package app.rider.ui
 
 import androidx.compose.foundation.lazy.LazyListState
 import app.favorites.FavoritesRepository
-import app.favorites.FetchListCoroutine
+import app.favorites.loadList
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -19,7 +19,8 @@ internal class RecentDestinationsLoader(
 
     override suspend fun invoke() {
         val loaded = withContext(Dispatchers.IO) {
-            FetchListCoroutine(repository, query).invoke()
+            @Suppress("UNCHECKED_CAST")
+            (repository.loadList(query) as List<RecentDest>?)
         }
         // A null result leaves the current list untouched rather than clearing it.
         if (loaded != null) {

@@ -52,7 +52,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.unit.dp
-import app.rider.ui.components.VoiceInputButton
+import app.driver.SpeechRecognizerInput
 import app.rider.ui.theme.ErrorColor
 import app.rider.ui.theme.LocalAppColors
 import app.rider.ui.theme.bodyFontSize
@@ -65,7 +65,9 @@ import app.rider.ui.theme.primaryTextColor
 import app.rider.ui.theme.secondaryBackground
 import app.rider.ui.theme.spacingMedium
 import app.rider.ui.theme.spacingSmall
+import androidx.lifecycle.viewModelScope
 import app.favorites.AuthViewModel
+import kotlinx.coroutines.launch
 import app.favorites.LanguageViewModel
 import app.rider.viewmodel.LocationActions
 import app.favorites.SettingsViewModel
@@ -265,7 +267,7 @@ fun buildRouteForm(
                 // routing therefore follow the field being edited even if no focus event has
                 // arrived. Focus loss is ignored, so activeField keeps its last value after both
                 // fields blur.
-                LocationField(
+                SearchField(
                     pickupText.value,
                     remember<(String) -> Unit> {
                         {
@@ -317,7 +319,7 @@ fun buildRouteForm(
             ) {
                 // Only the destination field carries destinationFocus, so a caller can move focus
                 // straight to it. The pickup field cannot be focused this way.
-                LocationField(
+                SearchField(
                     destinationText.value,
                     remember<(String) -> Unit> {
                         {
@@ -344,7 +346,7 @@ fun buildRouteForm(
                     }
                 }
                 // Recognized speech goes into whichever field is active
-                VoiceInputButton(
+                SpeechRecognizerInput(
                     remember<(String) -> Unit> {
                         { text ->
                             if (activeField.value == "pickup") {
@@ -358,7 +360,7 @@ fun buildRouteForm(
                         }
                     },
                     languageCode.value,
-                    null
+                    Modifier
                 )
             }
         }
@@ -452,7 +454,7 @@ fun LoginForm(
         // while loading or while either field is blank. For example, a phone of "   " counts as
         // blank.
         Button(
-            onClick = remember(authViewModel) { { authViewModel.login(phone.value, password.value) } },
+            onClick = remember(authViewModel) { { authViewModel.viewModelScope.launch { authViewModel.login(phone.value, password.value) } } },
             modifier = Modifier.fillMaxWidth().height(54.dp),
             enabled = !isLoading.value && !phone.value.isBlank() && !password.value.isBlank(),
             shape = RoundedCornerShape(16.dp),
