@@ -120,6 +120,7 @@ class LocalizedStrings(context: Application) {
 
                         // MARK: - Location Search
                         "location.searchTitle" to "Search Location",
+                        "location.searchResults" to "Search results",
                         "location.placeholder.destination" to "Where to?",
                         "location.useCurrentLocation" to "Use current location",
                         "location.noResults" to "No results found",
@@ -139,6 +140,7 @@ class LocalizedStrings(context: Application) {
                         "ride.tripTotal" to "Trip Total",
                         "ride.done" to "Done",
                         "ride.cancelRide" to "Cancel Ride",
+                        "ride.cancel" to "Cancel ride",
                         "ride.cancelConfirm" to "Are you sure you want to cancel?",
                         "ride.select" to "Select",
                         "ride.findingDriver" to "Finding driver...",
@@ -331,6 +333,7 @@ class LocalizedStrings(context: Application) {
                         "voice.notAvailable" to "Voice recognition is not available on this device",
                         // MARK: - Common Actions
                         "common.swap" to "Swap",
+                        "home.swap" to "Swap pickup and destination",
                         "common.cancel" to "Cancel",
                         "common.edit" to "Edit",
                         "common.driver" to "Driver",
@@ -488,6 +491,7 @@ class LocalizedStrings(context: Application) {
                         "language.english" to "English",
                         "language.arabic" to "العربية",
                         "location.searchTitle" to "البحث عن موقع",
+                        "location.searchResults" to "نتائج البحث",
                         "location.placeholder.destination" to "إلى أين؟",
                         "location.useCurrentLocation" to "استخدام الموقع الحالي",
                         "location.noResults" to "لا توجد نتائج",
@@ -505,6 +509,7 @@ class LocalizedStrings(context: Application) {
                         "ride.tripTotal" to "إجمالي الرحلة",
                         "ride.done" to "تم",
                         "ride.cancelRide" to "إلغاء الرحلة",
+                        "ride.cancel" to "إلغاء الرحلة",
                         "ride.cancelConfirm" to "هل أنت متأكد من أنك تريد الإلغاء؟",
                         "ride.select" to "اختر",
                         "ride.findingDriver" to "جاري البحث عن سائق...",
@@ -640,6 +645,7 @@ class LocalizedStrings(context: Application) {
                         "voice.micPermissionDenied" to "مطلوب إذن الميكروفون للبحث الصوتي",
                         "voice.notAvailable" to "التعرف على الصوت غير متوفر على هذا الجهاز",
                         "common.swap" to "تبديل",
+                        "home.swap" to "تبديل نقطة الانطلاق والوجهة",
                         "common.cancel" to "إلغاء",
                         "common.edit" to "تعديل",
                         "common.driver" to "السائق",

@@ -37,7 +37,7 @@ class SelectLocationAction(
             queryState.value = query
             searchViewModel.setPickupLocation(
                 Location(latitude, longitude, name),
-                setEditNow = true,
+                programmatic = true,
             )
             searchViewModel.clearDestination()
             textState.value = ""
