@@ -48,7 +48,7 @@ import com.brirotix.rider.shared.models.RideRequest
  * receiptState; every other value comes from the constructor.
  */
 class ReceiptScreen(
-    @JvmField val backgroundColor: Color,
+    val backgroundColor: Color,
     @JvmField val resources: LanguageViewModel,
     @JvmField val lineItems: List<ReceiptLineItem>,
     @JvmField val ride: RideRequest?,

@@ -16,7 +16,7 @@ import com.brirotix.rider.ui.state.FavoriteLocation
  * results; otherwise the pickup card, completed rides, past rides and the location picker come
  * last.
  */
-class RideListContent(
+internal class RideListContent(
     private val hasCurrentRide: Boolean,
     private val upcomingList: List<FavoriteLocation>,
     private val pastRideList: List<RecentDest>,

@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 class ShareTripEffect(
     completion: Continuation<Any?>?,
-    val context: Context,
+    val appContext: Context,
     val tripId: String,
 ) : SuspendLambda(2, completion), Function2<Any?, Any?, Any?> {
     var label = 0
@@ -43,7 +43,7 @@ class ShareTripEffect(
             intent.putExtra(Intent.EXTRA_SUBJECT, "Track my trip")
             intent.putExtra(Intent.EXTRA_TEXT, shareMessage)
             val chooser = Intent.createChooser(intent, "Share trip")
-            context.startActivity(chooser)
+            appContext.startActivity(chooser)
         }
         return Unit
     }
@@ -51,7 +51,7 @@ class ShareTripEffect(
     override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
         // The copy starts again at label 0 with the same context and tripId.
         @Suppress("UNCHECKED_CAST")
-        return ShareTripEffect(completion as Continuation<Any?>, context, tripId) as Continuation<Unit>
+        return ShareTripEffect(completion as Continuation<Any?>, appContext, tripId) as Continuation<Unit>
     }
 
     override fun invoke(scope: Any?, completion: Any?): Any? {

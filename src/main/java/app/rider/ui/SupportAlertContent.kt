@@ -35,6 +35,6 @@ internal fun transitionEntryContent(
     val entry = if (!mounted.value) entries.value.lastOrNull { target == it } else target
     if (entry != null) {
         // If the target has no match among entries while unmounted, nothing is rendered.
-        entry.LocalOwnersProvider(stateHolder) { (entry.destination as ComposeNavigator.Destination).content(this, entry) }
+        entry.LocalOwnersProvider(stateHolder) { ((entry.destination as ComposeNavigator.Destination).content as @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit)(this, entry) }
     }
 }
