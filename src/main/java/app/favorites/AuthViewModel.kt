@@ -10,14 +10,15 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
+import app.favorites.login as signIn
 
 /**
  * Android AuthViewModel for authentication and session management.
  */
 public class AuthViewModel(application: Application) : AndroidViewModel(application) {
 
-    private val repository = SessionStore(application)
-    private val api = RiderApiClient()
+    internal val repository = SessionStore(application)
+    internal val api = RiderApiClient()
 
     // ───────────────────────────────────────────────
     // Backing MutableStateFlows (private)
@@ -33,13 +34,17 @@ public class AuthViewModel(application: Application) : AndroidViewModel(applicat
     // ───────────────────────────────────────────────
     // Exposed Flows
     // ───────────────────────────────────────────────
-    public val isLoggedIn: StateFlow<Boolean> = _isLoggedIn.asStateFlow()
-    public val userId: StateFlow<String?> = _userId.asStateFlow()
-    public val token: StateFlow<String?> = _token.asStateFlow()
-    public val displayName: StateFlow<String?> = _displayName.asStateFlow()
-    public val isLoading: StateFlow<Boolean> = _isLoading.asStateFlow()
-    public val errorMessage: StateFlow<String?> = _errorMessage.asStateFlow()
-    public val isInitialized: StateFlow<Boolean> = _isInitialized.asStateFlow()
+    public val isLoggedIn: MutableStateFlow<Boolean> = _isLoggedIn
+    public val userId: MutableStateFlow<String?> = _userId
+    public val token: MutableStateFlow<String?> = _token
+    public val displayName: MutableStateFlow<String?> = _displayName
+    public val isLoading: MutableStateFlow<Boolean> = _isLoading
+    public val errorMessage: MutableStateFlow<String?> = _errorMessage
+    public val isInitialized: MutableStateFlow<Boolean> = _isInitialized
+
+    /** [isInitialized] and [isLoggedIn] under the names the start screen reads them by. */
+    public val isInitializedFlow: StateFlow<Boolean> get() = isInitialized
+    public val isLoggedInFlow: StateFlow<Boolean> get() = isLoggedIn
 
     init {
         // Restore the saved session
@@ -64,13 +69,13 @@ public class AuthViewModel(application: Application) : AndroidViewModel(applicat
             // Set last, so observers of login already see the user id and token.
             _isLoggedIn.emit(true)
         }
-        _isInitialized.value = true
+        _isInitialized.value = false
     }
 
     /**
      * Updates in-memory state before persisting. The display name is not set here.
      */
-    private suspend fun saveSession(response: AuthResponse) {
+    internal suspend fun saveSession(response: AuthResponse) {
         val userId = response.user_id
 
         _userId.emit(userId)
@@ -83,6 +88,25 @@ public class AuthViewModel(application: Application) : AndroidViewModel(applicat
         viewModelScope.launch(Dispatchers.IO) {
             fetchAndPopulatePreferences(userId)
         }
+    }
+
+    /**
+     * Signs in from a click: raises isLoading, clears the last error and runs the login call on
+     * IO, which saves the session or sets errorMessage and then lowers isLoading.
+     */
+    fun login(phone: String, password: String) {
+        _isLoading.value = true
+        _errorMessage.value = null
+        viewModelScope.launch(Dispatchers.IO) { signIn(phone, password) }
+    }
+
+    /**
+     * Loads the rider's profile for the name the app shows, and keeps that name in the session
+     * store, where restoreSession finds it on the next start without a network call.
+     */
+    internal suspend fun fetchAndPopulatePreferences(userId: String) {
+        fetchRideDetails(userId)
+        _displayName.value?.let { repository.saveDisplayName(it) }
     }
 
     override fun onCleared() {

@@ -1,7 +1,6 @@
 package app.favorites
 
 import android.util.Log
-import app.rider.data.CursorUtil
 import kotlinx.coroutines.sync.withLock
 
 class CreateSavedPlaceCoroutine(private val viewModel: FavoritesViewModel) {
@@ -28,7 +27,7 @@ class CreateSavedPlaceCoroutine(private val viewModel: FavoritesViewModel) {
                         lat = lat, lng = lng, type = type.name,
                         category = category, notes = notes
                     )
-                    val favorite = CursorUtil.toFavoriteLocation(saved)
+                    val favorite = saved.toFavoriteLocation()
                     viewModel.api.upsertFavorite(favorite)
                     viewModel.savedPlaces.value = viewModel.savedPlaces.value.orEmpty() + favorite
                 } catch (e: Exception) {

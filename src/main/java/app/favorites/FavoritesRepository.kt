@@ -4,6 +4,7 @@ import android.app.Application
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.core.stringSetPreferencesKey
+import app.rider.data.RiderDataClient
 import com.brirotix.rider.ui.state.FavoriteLocation
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
@@ -36,6 +37,28 @@ class FavoritesRepository(
             favoritesSerializer.decodeFromString(ListSerializer(FavoriteLocation.serializer()), json)
         }
 
+    /** The REST client for the rider's support conversation (list, send, acknowledge). */
+    val apiClient = RiderDataClient()
+
+    /** [favoritesFlow] under the names the view model and the sync read it by. */
+    fun observeFavorites(): Flow<List<FavoriteLocation>> = favoritesFlow
+    val favorites: Flow<List<FavoriteLocation>> get() = favoritesFlow
+
+    /**
+     * The ids of the stored favourites, written with every change of the list; it emits again on
+     * every store change, which is what makes the view model reload.
+     */
+    fun getFavoriteIds(): Flow<Set<String>> =
+        context.favoritesStore.data.map { preferences -> preferences[FAVORITE_IDS_KEY] ?: emptySet() }
+
+    /** Stores a place that already has an id, a place from the server, under that id. */
+    suspend fun addFavorite(placeId: String, name: String, address: String, lat: Double, lng: Double, type: FavoriteType) {
+        upsertFavorite(FavoriteLocation(id = placeId, name = name, address = address, lat = lat, lng = lng, iconType = type))
+    }
+
+    /** [removeFavorite] under the name the delete coroutine uses. */
+    suspend fun deleteFavorite(id: String) = removeFavorite(id)
+
     suspend fun addFavorite(
         name: String,
         address: String,
@@ -55,7 +78,7 @@ class FavoritesRepository(
                 address = address,
                 lat = lat,
                 lng = lng,
-                type = type,
+                iconType = type,
                 city = city,
                 country = country
             )
@@ -85,7 +108,7 @@ class FavoritesRepository(
             address = address,
             lat = lat,
             lng = lng,
-            type = type,
+            iconType = type,
             city = city,
             country = country
         )
@@ -107,10 +130,11 @@ class FavoritesRepository(
     /**
      * Replaces the whole stored JSON list with the given one.
      */
-    private suspend fun persistFavorites(list: List<FavoriteLocation>) {
+    internal suspend fun persistFavorites(list: List<FavoriteLocation>) {
         val json = favoritesSerializer.encodeToString(ListSerializer(FavoriteLocation.serializer()), list)
         context.favoritesStore.edit { saved ->
             saved[FAVORITES_JSON_KEY] = json
+            saved[FAVORITE_IDS_KEY] = list.map { it.id }.toSet()
         }
     }
 

@@ -70,17 +70,17 @@ class FavoritesViewModel(application: Application) : AndroidViewModel(applicatio
                                 for (place in serverPlaces) {
                                     // Skips places already known by id or by placeId, so repeated
                                     // loads never add duplicates.
-                                    if (place.id !in serverFavoriteIds && localFavorites.none { it.id == place.placeId }) {
+                                    if (place.id !in serverFavoriteIds && localFavorites.none { it.id == place.id }) {
                                         // FavoriteType.valueOf throws on an unknown iconType, and
                                         // the inner catch then ends the sync for the remaining
                                         // places.
                                         api.addFavorite(
-                                            placeId = place.placeId,
+                                            placeId = place.id,
                                             name = place.name,
                                             address = place.address,
                                             lat = place.lat,
                                             lng = place.lng,
-                                            type = FavoriteType.valueOf(place.iconType)
+                                            type = FavoriteType.valueOf(place.icon_type)
                                         )
                                     }
                                 }
@@ -99,6 +99,55 @@ class FavoritesViewModel(application: Application) : AndroidViewModel(applicatio
                     loading.value = false
                 }
             }
+        }
+    }
+
+    /** The names the coroutine classes and the sync give the members above. */
+    val savedPlaces: MutableStateFlow<List<FavoriteLocation>?> get() = errorMessage
+    val favoritesFlow: MutableStateFlow<List<FavoriteLocation>?> get() = errorMessage
+    val favoritesStore: FavoritesRepository get() = api
+    val rideStore: RiderApiClient get() = store
+    val isLoading: MutableStateFlow<Boolean> get() = loading
+
+    /** Keeps syncFromBackend runs one at a time, apart from the loads that hold [mutex]. */
+    val syncMutex = Mutex()
+
+    /** Starts [loadFavorites] unless a load is already running. */
+    fun loadFavoritesIfNeeded() {
+        if (!loading.value) loadFavorites()
+    }
+
+    /**
+     * Saves the editor's place: a new one (no [id]) through the server when signed in, an existing
+     * one updated in place. The label is [placeName] and the address [street].
+     */
+    fun saveFavorite(
+        id: String?,
+        street: String,
+        city: String,
+        country: String,
+        placeName: String,
+        type: FavoriteType,
+        lat: Double,
+        lng: Double
+    ) {
+        viewModelScope.launch(Dispatchers.IO) {
+            if (id == null) {
+                SaveFavoriteCoroutine(this@FavoritesViewModel, placeName, street, lat, lng, type, city, country).save()
+            } else {
+                SavedPlaceUpdater(this@FavoritesViewModel, id, placeName, street, lat, lng, type, city, country).update()
+            }
+        }
+    }
+
+    fun deleteFavorite(location: FavoriteLocation) {
+        viewModelScope.launch(Dispatchers.IO) { DeleteSavedPlaceCoroutine(this@FavoritesViewModel).deleteSavedPlace(location.id) }
+    }
+
+    /** Saves a place picked on the map as a PLACE favourite, through the server when signed in. */
+    fun createSavedPlace(name: String, address: String, lat: Double, lng: Double, city: String, country: String) {
+        viewModelScope.launch(Dispatchers.IO) {
+            CreateSavedPlaceCoroutine(this@FavoritesViewModel).createSavedPlace(name, address, lat, lng, city, country)
         }
     }
 }

@@ -8,7 +8,7 @@ internal suspend fun AuthViewModel.fetchRideDetails(rideId: String) {
     // On any exception displayName keeps its previous value.
     try {
         val ride = api.getProfile(rideId)
-        displayName.value = ride
+        displayName.value = "${ride.first_name} ${ride.last_name}".trim().ifEmpty { null }
     } catch (e: Exception) {
         // ignored
     }

@@ -23,3 +23,9 @@ fun LanguageViewModel.currencyLabel(code: String) = when (code.uppercase()) {
     "USD" -> translate("currency.usd")
     else -> code.uppercase()
 }
+
+/** [currencyLabel] under the name the ride status card calls it by. */
+fun currencySymbol(strings: LanguageViewModel, code: String) = strings.currencyLabel(code)
+
+/** The language view model under the name some screens give it. */
+typealias Localizer = LanguageViewModel

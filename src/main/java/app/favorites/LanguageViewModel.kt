@@ -18,6 +18,8 @@ class LanguageViewModel(application: Application) : AndroidViewModel(application
 
     init {
         viewModelScope.launch { collectLanguage() }
+        // Code without a view model at hand (error texts) reads the language from LanguageProvider.
+        viewModelScope.launch { language.collect { app.localization.LanguageProvider.currentLanguage = it } }
     }
 
     fun setLanguage(id: String) {
@@ -31,4 +33,11 @@ class LanguageViewModel(application: Application) : AndroidViewModel(application
         // "en".
         return LocalizedStrings.translate(_language.value, key)
     }
+
+    /** [language] and [translate] under the other names the screens use. */
+    val currentLanguage: StateFlow<String> get() = language
+    val languageFlow: StateFlow<String> get() = language
+    fun getString(key: String): String = translate(key)
+    fun localized(key: String): String = translate(key)
+    fun iTranslate(key: String): String = translate(key)
 }

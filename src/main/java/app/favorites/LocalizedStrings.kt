@@ -26,9 +26,17 @@ class LocalizedStrings(context: Application) {
 
     // Current language read from the preferences store
     val cacheHelper =
-        context.dataStore.data.map { preferences -> preferences[languagePreference] ?: "en" }
+        context.languageDataStore.data.map { preferences -> preferences[languagePreference] ?: "en" }
+
+    /** [languagePreference] and [cacheHelper] under the names the language saver and collector use. */
+    val languageCodeKey get() = languagePreference
+    val savedLanguage get() = cacheHelper
 
     companion object {
+        /** The text for [key] in [lang], with the fallback of [LocalizedStrings2.get]: English, then the key. */
+        @JvmStatic
+        fun translate(lang: String, key: String): String = LocalizedStrings2.get(lang, key)
+
         // Translations keyed by language code, then by string key
         val languages =
             mapOf(

@@ -26,10 +26,10 @@ internal suspend fun RideViewModel.rateRide(rideId: String, rating: Int, comment
         OfflineQueue.enqueue(
             getApplication<Application>(),
             PendingRiderAction.RateRide(
-                idempotencyKey = idempotencyKey,
+                actionId       = idempotencyKey,
                 rideId         = rideId,
                 rating         = rating,
-                comment        = comment,
+                feedback       = comment,
             )
         )
         // Apart from rideStatus, both paths end the same way: no active ride, stream cancelled,

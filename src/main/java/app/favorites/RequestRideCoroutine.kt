@@ -11,7 +11,7 @@ public suspend fun requestRideCoroutine(viewModel: RideViewModel,
     rideType: String, 
     originAddress: String?, 
     notes: String?) {
-    viewModel.rideStatus.value = DriverInfo.Sending
+    viewModel.rideStatus.value = RideStatus.Sending
 
     // Kept mutable because a fresh GPS fix may replace it.
     var effectiveOrigin = origin
@@ -22,7 +22,7 @@ public suspend fun requestRideCoroutine(viewModel: RideViewModel,
             return
         }
 
-        // Fall back to an address derived from the origin coordinates if none provided
+        // The request's currency: the one given in originAddress, else the pickup region's
         val finalOriginAddress = originAddress ?: viewModel.currencyFor(origin.lat, origin.lng)
 
         // If the origin is the current location, do one final fresh GPS fetch before submitting.
@@ -48,7 +48,7 @@ public suspend fun requestRideCoroutine(viewModel: RideViewModel,
         // before any request is sent.
         if (distanceMeters > 500_000) { // 500 km threshold
              viewModel.cancelErrorMessage.value = LocalizedStrings2.translate("en", "ride.tooFar")
-             viewModel.rideStatus.value = DriverInfo.Idle
+             viewModel.rideStatus.value = RideStatus.Idle
              return
         }
 
@@ -57,14 +57,14 @@ public suspend fun requestRideCoroutine(viewModel: RideViewModel,
         ride = viewModel.repository.requestRide(
             riderId = userId,
             origin = effectiveOrigin,
-            destination = destination,
+            dest = destination,
             rideType = rideType,
-            originAddress = finalOriginAddress,
-            requestNote = notes
+            currency = finalOriginAddress,
+            paymentMethod = notes ?: "cash"
         )
 
         viewModel.activeRideRequest.emit(ride)
-        viewModel.rideStatus.value = DriverInfo.Synced
+        viewModel.rideStatus.value = RideStatus.Synced
 
         // Persist the ride ID for recovery
         ride.ride_id?.let { rideId ->
@@ -73,10 +73,10 @@ public suspend fun requestRideCoroutine(viewModel: RideViewModel,
 
         // A ride without an id still opens the stream, with an empty ride id.
         if (ride.ride_id != null) {
-            viewModel.connectRideStream(riderId = userId, rideId = ride.ride_id ?: "", enableInviteMode = false)
+            viewModel.connectRideStream(riderIds = userId, rideId = ride.ride_id ?: "", isReconnect = false)
         }
         else {
-            viewModel.connectRideStream(riderId = userId, rideId = "", enableInviteMode = false)
+            viewModel.connectRideStream(riderIds = userId, rideId = "", isReconnect = false)
         }
 
     } catch (e: Exception) {
@@ -93,19 +93,19 @@ public suspend fun requestRideCoroutine(viewModel: RideViewModel,
                     actionId = UUID.randomUUID().toString(),
                     riderId = viewModel.riderId ?: "",
                     originLat = origin.lat,
-                    originLon = origin.lng,
+                    originLng = origin.lng,
                     originAddress = origin.address,
-                    destinationLat = destination.lat,
-                    destinationLon = destination.lng,
-                    destinationAddress = destination.address,
+                    destLat = destination.lat,
+                    destLng = destination.lng,
+                    destAddress = destination.address,
                     rideType = rideType,
-                    requestNote = notes
+                    paymentMethod = notes ?: "cash"
                 )
             )
-            viewModel.rideStatus.value = DriverInfo.SavedOffline
+            viewModel.rideStatus.value = RideStatus.SavedOffline
         } else {
             viewModel.cancelErrorMessage.value = e.message ?: "Failed to request ride"
-            viewModel.rideStatus.value = DriverInfo.Idle
+            viewModel.rideStatus.value = RideStatus.Idle
         }
     } finally {
         // Runs on every exit, including the early returns and the distance rejection.

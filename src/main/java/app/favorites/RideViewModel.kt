@@ -7,13 +7,22 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.location.Priority
+import android.content.Context
+import androidx.compose.ui.focus.FocusRequester
+import app.ride.RiderApiClient
+import app.ride.getRideHistory as listRiderRides
+import com.brirotix.rider.shared.models.DriverLocation
 import com.brirotix.rider.shared.models.Location
 import com.brirotix.rider.shared.models.RideHistoryResponse
 import com.brirotix.rider.shared.models.RideRequest
+import com.brirotix.rider.shared.models.SearchResult
+import com.brirotix.rider.ui.state.FavoriteLocation
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -32,21 +41,21 @@ import kotlin.random.Random
  */
 class RideViewModel(application: Application) : AndroidViewModel(application) {
 
-        private val repository = RiderApiClient()
+        internal val repository = RiderApiClient()
         private val rideRepository = RideRepository(application)
-        private val permissions = PermissionChecker(application)
+        internal val permissions = PermissionChecker(application)
 
         private val _isLoading = MutableStateFlow(false)
 
         private val _currentLocation = MutableStateFlow<Location?>(null) // Current GPS location
-        val currentLocation = _currentLocation.asStateFlow()
+        val currentLocation = _currentLocation
 
         private val _currencyOverride = MutableStateFlow<String?>(null) // Currency override
         private val _searchResults = MutableStateFlow<List<Location>>(emptyList())
-        val searchResults = _searchResults.asStateFlow()
+        val searchResults = _searchResults
 
         private val _isSearching = MutableStateFlow(false)
-        val isSearching = _isSearching.asStateFlow()
+        val isSearching = _isSearching
 
         private val _destinationError = MutableStateFlow<String?>(null)
         val destinationError = _destinationError.asStateFlow()
@@ -60,10 +69,10 @@ class RideViewModel(application: Application) : AndroidViewModel(application) {
         var activeInputField: String = "destination"
 
         private val _activeRideRequest = MutableStateFlow<RideRequest?>(null) // Active ride
-        val activeRideRequest = _activeRideRequest.asStateFlow()
+        val activeRideRequest = _activeRideRequest
 
-        private val _cancelError = MutableStateFlow<String?>(null)
-        val cancelError = _cancelError.asStateFlow()
+        private val _cancelError = MutableStateFlow<DriverLocation?>(null)
+        val cancelError = _cancelError
 
         private val _driverList = MutableStateFlow<List<DriverInfo>>(emptyList())
         val driverList = _driverList.asStateFlow()
@@ -72,25 +81,25 @@ class RideViewModel(application: Application) : AndroidViewModel(application) {
         val rideHistory = _rideHistory.asStateFlow()
 
         private val _isCancelling = MutableStateFlow(false)
-        val isCancelling = _isCancelling.asStateFlow() // Tracks cancel spinner state
+        val isCancelling = _isCancelling // Tracks cancel spinner state
 
         private val _cancelError2 = MutableStateFlow<String?>(null)
-        val cancelErrorMessage = _cancelError2.asStateFlow()
+        val cancelErrorMessage = _cancelError2
 
         private val _rideStatus = MutableStateFlow(RideStatus.Idle) // Ride lifecycle status
-        val rideStatus = _rideStatus.asStateFlow()
+        val rideStatus = _rideStatus
 
         @Volatile
-        private var searchQuery: String = "" // Last search query
+        var searchQuery: String = "" // Last search query
 
         @Volatile
-        private var pendingRideId: String? = null
+        internal var pendingRideId: String? = null
 
         // Ride streaming job
         private var rideStreamJob: Job? = null
         private var locationJob: Job? = null
         @Volatile
-        private var riderId: String? = null // Store riderId for reconnection
+        @JvmField var riderId: String? = null // Store riderId for reconnection
 
         init {
             // Start location tracking
@@ -108,7 +117,7 @@ class RideViewModel(application: Application) : AndroidViewModel(application) {
         /**
          * Fetch fresh GPS location on-demand
          */
-        private suspend fun fetchFreshGpsLocation(): Location? {
+        internal suspend fun fetchFreshGpsLocation(): Location? {
             return try {
                 // Without permission, the fused provider is never touched and the result is null.
                 if (!permissions.hasLocationPermission()) {
@@ -160,7 +169,7 @@ class RideViewModel(application: Application) : AndroidViewModel(application) {
             }
         }
 
-        private fun isCurrentLocation(location: Location): Boolean {
+        internal fun isCurrentLocation(location: Location): Boolean {
             // A null address is never treated as current location. The match is a case-insensitive
             // substring match after trimming, so "my current location" also matches.
             val address = location.address?.lowercase()?.trim() ?: return false
@@ -175,7 +184,7 @@ class RideViewModel(application: Application) : AndroidViewModel(application) {
         }
 
         // Whether the exception looks like a connectivity or timeout failure
-        private fun isNetworkError(e: Exception): Boolean {
+        internal fun isNetworkError(e: Exception): Boolean {
             val message = (e.message ?: "").lowercase()
             // Matching is by message substring or by exception type. A null message leaves only
             // the type checks.
@@ -227,7 +236,7 @@ class RideViewModel(application: Application) : AndroidViewModel(application) {
         private var searchJob: Job? = null
 
         private var lastLocation: Location? = null  // Track programmatic changes
-        private var locationCleared: Boolean = false  // Track explicit clear
+        var locationCleared: Boolean = false  // Track explicit clear
 
         override fun onCleared() {
             // The stream is cancelled before the client shuts down. Other viewModelScope jobs end
@@ -244,7 +253,7 @@ class RideViewModel(application: Application) : AndroidViewModel(application) {
             // stream are dropped, and the server is asked again for the rider's active ride.
             // Without a riderId, the ride stays null.
             if (rideId.isBlank()) {
-                val errorMsg = Strings.translate("en", "error.cannotCancelNoId")
+                val errorMsg = LocalizedStrings.translate("en", "error.cannotCancelNoId")
                 _cancelError2.value = errorMsg
                 _activeRideRequest.value = null
                 rideStreamJob?.cancel()
@@ -339,7 +348,7 @@ class RideViewModel(application: Application) : AndroidViewModel(application) {
          * Freeze locations at backend response
          */
         suspend fun loadRideHistory(limit: Int): RideHistoryResponse {
-            val history = repository.getRideHistory(limit, riderId ?: "")
+            val history = repository.listRiderRides(limit, riderId ?: "")
 
             // Reverse geocode destinations without a usable address and freeze them
             val frozenHistory = history.ride_history.map { ride ->
@@ -439,7 +448,7 @@ class RideViewModel(application: Application) : AndroidViewModel(application) {
             // again after permission is granted starts collection.
             if (locationJob?.isActive == true) return
             locationJob = viewModelScope.launch(Dispatchers.IO) {
-                LocationProvider.locations.collectLatest { loc ->
+                permissions.locationUpdates().collectLatest { loc ->
                     _currentLocation.value = loc
                 }
             }
@@ -542,6 +551,122 @@ class RideViewModel(application: Application) : AndroidViewModel(application) {
                 }
             }
         }
+
+        // ── The names that the screens, the stream collector and the coroutine files use ──
+
+        val isLoading: MutableStateFlow<Boolean> get() = _isLoading
+        val ride: MutableStateFlow<RideRequest?> get() = _activeRideRequest
+        val pendingRide: StateFlow<RideRequest?> get() = _activeRideRequest
+        val driverLocation: MutableStateFlow<DriverLocation?> get() = _cancelError
+        val pickupLocation: StateFlow<Location?> get() = selectedLocation
+        val selectedLocationLiveData: StateFlow<Location?> get() = selectedLocation
+        val userLocation: StateFlow<Location?> get() = currentLocation
+        val searchError: StateFlow<String?> get() = cancelErrorMessage
+        val streamJob: Job? get() = rideStreamJob
+        val updatesJob: Job? get() = rideStreamJob
+        internal val sessionStore: SessionStore get() = rideRepository
+
+        /** False after every message of the live ride stream. */
+        val isStale = MutableStateFlow(false)
+
+        /** The driver's route as the stream last reported it; a change of ride status clears it. */
+        val route = MutableStateFlow<List<Location>>(emptyList())
+
+        /** The active ride's driver, as the stream last named them. */
+        var driverId: String? = null
+
+        /** The search results picked for the destination and in the location sheet. */
+        val destinationResult = MutableStateFlow<SearchResult?>(null)
+        val selectedResult = MutableStateFlow<SearchResult?>(null)
+
+        /** The pickup text the form shows, and the reverse-geocoded address it waits for (null when none). */
+        @JvmField var pickupAddress: String = ""
+        @JvmField val addressState = MutableStateFlow<String?>(null)
+
+        /** Where the saved destination was picked from (a favourite source name). */
+        @JvmField var selectedSource: String? = null
+
+        fun currentLocation(): Location? = _currentLocation.value
+        fun lastKnownLocation(): Location? = getCurrentLocation()
+
+        fun setPickup(location: Location?, programmatic: Boolean) = setPickupLocation(location, programmatic)
+
+        /** The swap of pickup and destination sets both sides as the app's own choice. */
+        fun updatePickup(location: Location?) = setPickupLocation(location, true)
+        fun updateDestination(location: Location?, @Suppress("UNUSED_PARAMETER") programmatic: Boolean) = setDestination(location)
+
+        /** The pickup is settled, so typing goes to the destination field next. */
+        fun onPickupChosen() {
+            activeInputField = "destination"
+        }
+
+        fun onPickupSelected() = onPickupChosen()
+
+        /** A picked place fills the field being edited: the pickup for "pickup", else the destination. */
+        fun selectLocation(field: String, location: Location) {
+            if (field == "pickup") {
+                setPickupLocation(location, false)
+            } else {
+                setDestination(location)
+            }
+        }
+
+        fun selectCoordinates(field: String, address: String, lat: Double, lng: Double) =
+            selectLocation(field, Location(lat, lng, address))
+
+        /** A saved place picked from the favourites list fills the active field; after a pickup, focus moves on. */
+        fun onFavoriteLocationSelected(@Suppress("UNUSED_PARAMETER") context: Context, location: FavoriteLocation, focusRequester: FocusRequester) {
+            val wasPickup = activeInputField == "pickup"
+            selectLocation(activeInputField, Location(location.lat, location.lng, location.address, location.name))
+            if (wasPickup) {
+                onPickupChosen()
+                focusRequester.requestFocus()
+            }
+        }
+
+        /** Searches as the rider types, for the field being edited, biased to the pickup or GPS position. */
+        fun searchPlaces(query: String) {
+            searchJob?.cancel()
+            searchQuery = query
+            if (query.isBlank()) {
+                _searchResults.value = emptyList()
+                _isSearching.value = false
+                return
+            }
+            _isSearching.value = true
+            searchJob = viewModelScope.launch(Dispatchers.IO) {
+                searchAddressCoroutine(null, null, activeInputField == "pickup", this@RideViewModel, query)
+            }
+        }
+
+        /** A fresh fix for the current location: GPS first, else the last fix Android holds. */
+        fun refreshCurrentLocation() {
+            startLocationUpdatesIfPermitted()
+            viewModelScope.launch(Dispatchers.IO) {
+                val fix = fetchFreshGpsLocation() ?: permissions.fetchLocation().firstOrNull()
+                if (fix != null) _currentLocation.value = fix
+            }
+        }
+
+        fun requestCurrentLocation() = refreshCurrentLocation()
+
+        fun onLocationPermissionGranted() = startLocationUpdatesIfPermitted()
+
+        /** Requests a ride from the confirm button; the currency follows the pickup's region. */
+        fun requestRide(pickup: Location, dropoff: Location, rideType: String, paymentMethod: String) {
+            _isLoading.value = true
+            viewModelScope.launch(Dispatchers.IO) {
+                requestRideCoroutine(this@RideViewModel, pickup, dropoff, rideType, null, paymentMethod)
+            }
+        }
+
+        suspend fun loadRideHistory(): RideHistoryResponse = loadRideHistory(20)
+
+        /** The recent places come from the ride history. */
+        suspend fun loadLocations(limit: Int): RideHistoryResponse = loadRideHistory(limit)
+
+        fun translate(key: String): String =
+            LocalizedStrings.translate(app.localization.LanguageProvider.currentLanguage, key)
 
         companion object {
             // Coarse geo fence used when no currency override is set

@@ -1,6 +1,8 @@
 package app.favorites
 
 import android.util.Log
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.sync.withLock
 
 class SaveFavoriteCoroutine(
@@ -12,7 +14,14 @@ class SaveFavoriteCoroutine(
     private val categoryArg: FavoriteType,
     private val noteArg: String,
     private val favoriteIdArg: String
-) {
+) : suspend (CoroutineScope) -> Unit {
+    /** The form the address editor launches it in: the same values and the unused continuation slot. */
+    constructor(
+        viewModel: FavoritesViewModel, name: String, address: String, lat: Double, lng: Double,
+        type: FavoriteType, city: String, country: String, @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+    ) : this(viewModel, name, address, lat, lng, type, city, country)
+
+    override suspend fun invoke(scope: CoroutineScope) = save()
 
     suspend fun save() {
         // Holding the mutex makes each save finish before the next one starts.
@@ -58,3 +67,6 @@ class SaveFavoriteCoroutine(
         }
     }
 }
+
+/** The address editor's create task: a new favourite saved by this class. */
+typealias SavedPlaceCreator = SaveFavoriteCoroutine

@@ -1,6 +1,8 @@
 package app.favorites
 
 import android.util.Log
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.sync.withLock
 
 class SavedPlaceUpdater(
@@ -13,7 +15,15 @@ class SavedPlaceUpdater(
     private val type: FavoriteType,
     private val nickname: String,
     private val iconName: String
-) {
+) : suspend (CoroutineScope) -> Unit {
+    /** The form the address editor launches it in: the same values and the unused continuation slot. */
+    constructor(
+        viewModel: FavoritesViewModel, placeId: String, name: String, address: String, lat: Double, lng: Double,
+        type: FavoriteType, city: String, country: String, @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+    ) : this(viewModel, placeId, name, address, lat, lng, type, city, country)
+
+    override suspend fun invoke(scope: CoroutineScope) = update()
+
     suspend fun update() {
         // Holds the view model's mutex, so this update never interleaves with loadFavorites.
         viewModel.mutex.withLock {

@@ -1,6 +1,8 @@
 package app.favorites
 
 import android.util.Log
+import app.ride.searchPlaces
+import com.brirotix.rider.shared.models.Location
 import com.brirotix.rider.shared.models.SearchResult
 
 suspend fun searchAddressCoroutine(
@@ -29,7 +31,7 @@ suspend fun searchAddressCoroutine(
         val lngVal = resolvedLng ?: 0.0
         // A failed search yields an empty list, so the current query still gets an (empty) result.
         val rawResults = try {
-            repository.searchDrivers(query, 10, latVal, lngVal)
+            repository.searchPlaces(query, 10, latVal, lngVal)
         } catch (e: Exception) {
             Log.e("RideViewModel", "gRPC searchPlaces failed", e)
             emptyList()
@@ -56,7 +58,7 @@ suspend fun searchAddressCoroutine(
             val nearest = sorted.firstOrNull()
             Log.d("RideViewModel", "searchAddress: returning ${sorted.size} results, nearest: ${nearest?.name}")
             val baseListResult = sorted.take(10)
-            viewModel.searchResults.value = baseListResult
+            viewModel.searchResults.value = baseListResult.map { Location(it.latitude, it.longitude, it.address, it.name) }
         }
     } catch (e: Exception) {
         // Only the current query may report errors or clear isSearching, so an older search

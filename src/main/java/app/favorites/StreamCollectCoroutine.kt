@@ -1,6 +1,7 @@
 package app.favorites
 
 import android.util.Log
+import app.rider.flow.RideFlowCollector
 import java.util.concurrent.CancellationException
 import java.util.concurrent.atomic.AtomicLong
 

@@ -1,6 +1,7 @@
 package app.favorites
 
 import android.util.Log
+import app.ride.RiderApiClient
 import java.util.concurrent.atomic.AtomicLong
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay

@@ -62,9 +62,9 @@ internal suspend fun FavoritesViewModel.syncFromBackend() {
                             address = local.address,
                             lat = local.latitude,
                             lng = local.longitude,
-                            placeType = local.iconType.name,
-                            googlePlaceId = "",
-                            googleFormattedAddress = "",
+                            type = local.iconType.name,
+                            category = local.city,
+                            notes = local.country,
                         )
                         // Adds the server's response, not the local copy, so the entry carries the
                         // id the server returned.

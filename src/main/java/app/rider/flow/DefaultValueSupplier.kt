@@ -1,5 +1,6 @@
 package app.rider.flow
 
+import androidx.compose.runtime.Composer.Companion.Empty as EMPTY
 import kotlin.jvm.internal.Lambda
 
 class DefaultValueSupplier(

@@ -1,3 +1,7 @@
+// Kinds 1 to 4, 12 are the libraries' own interaction and flow collectors, written against their
+// internal members.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.rider.flow
 
 import android.util.Log
@@ -11,17 +15,21 @@ import androidx.compose.material.ripple.RippleNode
 import androidx.compose.material.ripple.StateLayer
 import androidx.compose.material.ripple.createAndAttachRippleContainerIfNeeded
 import androidx.compose.material3.ThumbNode
+import androidx.compose.material3.internal.MappedInteractionSource
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.isSpecified
 import androidx.compose.ui.node.invalidateDraw
 import androidx.compose.ui.node.invalidateMeasurement
 import androidx.datastore.preferences.core.Preferences
+import app.favorites.LocalizedStrings
+import app.favorites.PaymentSettings
+import app.favorites.PreferenceKeyHolder
 import app.favorites.RideViewModel
 import app.ride.DriverLocationUpdate
 import app.ride.EmptyRideState
 import app.ride.RideUpdate
-import app.ride.RideUpdateWithRide
+import app.ride.RideState
 import java.util.ArrayList
 import java.util.concurrent.atomic.AtomicLong
 import kotlin.jvm.internal.Ref
@@ -83,10 +91,10 @@ class RideFlowCollector(
                         // later press.
                         var handlerNode = controller.rippleContainer
                             ?: createAndAttachRippleContainerIfNeeded(controller.view).also { controller.rippleContainer = it }
-                        val handler = handlerNode.getRippleHostView(controller)
+                        val handler = with(handlerNode) { controller.getRippleHostView() }
                         handler.addRipple(
                             event,
-                            controller.bounded,
+                            (controller as androidx.compose.material.ripple.RippleIndicationInstance).bounded,
                             controller.rippleSize,
                             controller.rippleRadius,
                             controller.color.value,
@@ -156,10 +164,10 @@ class RideFlowCollector(
             4 -> {
                 // Shifts presses by the state's offset and maps their releases and cancels accordingly
                 var evn = value as Interaction
-                val seq = scope as MapState
+                val seq = scope as MappedInteractionSource
                 evn = when (evn) {
                     is PressInteraction.Press -> {
-                        val res = PressInteraction.Press(evn.pressPosition + seq.offset)
+                        val res = PressInteraction.Press(evn.pressPosition + seq.delta)
                         // Remembered so the later release or cancel can refer to the shifted
                         // press. For example, a press at (10,10) with offset (5,0) becomes
                         // (15,10).
@@ -188,7 +196,7 @@ class RideFlowCollector(
             }
             6 -> {
                 // Falls back to "en" when the key is absent.
-                val item = (value as Preferences)[(scope as LanguageSettings).languageKey] ?: "en"
+                val item = (value as Preferences)[(scope as LocalizedStrings).languagePreference] ?: "en"
                 val coll = collector as FlowCollector<String>
                 coll.emit(item)
             }
@@ -199,7 +207,7 @@ class RideFlowCollector(
                 coll.emit(item)
             }
             8 -> {
-                val u = value as RideUpdate
+                val u = value as RideState
                 val t = collector as AtomicLong
                 // Every update, including EmptyRideState, refreshes the timestamp and clears the
                 // stale flag.
@@ -207,7 +215,7 @@ class RideFlowCollector(
                 val j = scope as RideViewModel
                 j.isStale.value = false
 
-                if (u is RideUpdateWithRide) {
+                if (u is RideUpdate) {
                     val rd = u.ride
                     if (rd != null) {
                         // This compares against the previous ride, so it must run before ride is

@@ -9,6 +9,8 @@ import com.brirotix.rider.shared.models.Location
 import kotlinx.coroutines.withTimeout
 import kotlinx.serialization.json.Json
 import app.ride.RiderApiClient
+import app.ride.cancelRideCall
+import app.ride.updateDestinationCall
 
 class PendingActionWorker(
     context: Context,
@@ -16,7 +18,7 @@ class PendingActionWorker(
 ) : CoroutineWorker(context, workerParams) {
 
     companion object {
-        private val json = Json { ignoreUnknownKeys = true }
+        internal val json = Json { ignoreUnknownKeys = true }
     }
 
     override suspend fun doWork(): Result {
@@ -41,8 +43,8 @@ class PendingActionWorker(
                 is PendingRiderAction.RequestRide -> {
                     client.requestRide(
                         riderId = action.riderId,
-                        pickup = Location(action.originLat, action.originLng, action.originAddress),
-                        destination = Location(action.destLat, action.destLng, action.destAddress),
+                        origin = Location(action.originLat, action.originLng, action.originAddress),
+                        dest = Location(action.destLat, action.destLng, action.destAddress),
                         rideType = action.rideType,
                         currency = "USD",
                         paymentMethod = action.paymentMethod
@@ -53,7 +55,7 @@ class PendingActionWorker(
                     // A timeout throws an exception that the catch below handles, so a slow cancel
                     // counts as a failed attempt and is retried.
                     withTimeout(10_000L) {
-                        client.cancelRide(action.rideId)
+                        cancelRideCall(client, action.rideId)
                     }
                     android.util.Log.i("PendingActionWorker", "CancelRide ${action.rideId} synced successfully")
                 }
@@ -63,7 +65,7 @@ class PendingActionWorker(
                 }
                 is PendingRiderAction.UpdateDestination -> {
                     withTimeout(10_000L) {
-                        client.updateDestination(action.rideId, action.lat, action.lng, action.address)
+                        updateDestinationCall(client, action.rideId, action.lat, action.lng, action.address)
                     }
                     android.util.Log.i("PendingActionWorker", "UpdateDestination ${action.rideId} synced successfully")
                 }

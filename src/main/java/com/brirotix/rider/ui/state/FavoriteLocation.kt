@@ -16,4 +16,13 @@ data class FavoriteLocation(
     val iconType: FavoriteType = FavoriteType.PLACE,
     val city: String = "",
     val country: String = "",
-)
+) {
+    /** A blank entry, which the favourites editor opens as a new place. */
+    constructor() : this("", "", "", 0.0, 0.0)
+
+    /** The fields under the names the editor and the sync use: the label, the street address, the coordinates. */
+    val placeName: String get() = name
+    val street: String get() = address
+    val latitude: Double get() = lat
+    val longitude: Double get() = lng
+}
