@@ -5,6 +5,7 @@ import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.core.stringSetPreferencesKey
 import app.rider.data.RiderDataClient
+import com.brirotix.rider.shared.api.SupportMessage
 import com.brirotix.rider.ui.state.FavoriteLocation
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
@@ -55,6 +56,13 @@ class FavoritesRepository(
     suspend fun addFavorite(placeId: String, name: String, address: String, lat: Double, lng: Double, type: FavoriteType) {
         upsertFavorite(FavoriteLocation(id = placeId, name = name, address = address, lat = lat, lng = lng, iconType = type))
     }
+
+    /** The rider's support messages ([loadList]), null when they could not be loaded. */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun listSupportMessages(riderId: String): List<SupportMessage>? = loadList(riderId) as List<SupportMessage>?
+
+    /** Acknowledges one support message as read ([fetchTimed]); a failure gives Unit. */
+    suspend fun markSupportMessageRead(riderId: String, messageId: Long): Any? = fetchTimed(riderId, messageId)
 
     /** [removeFavorite] under the name the delete coroutine uses. */
     suspend fun deleteFavorite(id: String) = removeFavorite(id)

@@ -5,6 +5,8 @@ import android.util.Log
 import com.brirotix.rider.work.PendingRiderAction
 import com.brirotix.rider.work.OfflineQueue
 import java.util.UUID
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Submits the rating. If that fails, the rating is queued for later delivery.
@@ -42,4 +44,18 @@ internal suspend fun RideViewModel.rateRide(rideId: String, rating: Int, comment
         // Runs after either path, even if enqueueing throws.
         isCancelling.value = false
     }
+}
+
+/**
+ * [rateRide] as the block that the rating screen hands to launch. The last argument is the
+ * decompiled continuation slot, passed as null.
+ */
+class RateRideCoroutine(
+    private val viewModel: RideViewModel,
+    private val rideId: String,
+    private val rating: Int,
+    private val comment: String?,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = viewModel.rateRide(rideId, rating, comment)
 }

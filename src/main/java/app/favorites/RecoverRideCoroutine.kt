@@ -1,6 +1,8 @@
 package app.favorites
 
 import android.util.Log
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Restores a ride saved in the session store. A missing or blank ride id, or no signed-in rider,
@@ -53,4 +55,15 @@ public suspend fun recoverRideCoroutine(viewModel: RideViewModel) {
         // Any failure, including a transient fetch error, discards the saved ride id.
         viewModel.sessionStore.clearSession()
     }
+}
+
+/**
+ * [recoverRideCoroutine] as the block that the destination flow hands to launch. The second
+ * argument is the decompiled continuation slot, passed as null.
+ */
+class RecoverRideCoroutine(
+    private val viewModel: RideViewModel,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = recoverRideCoroutine(viewModel)
 }
