@@ -12,7 +12,7 @@ class ShareLinkFetcher(private val rideId: String) {
      * Network work runs on the IO dispatcher, so callers may invoke this from the main thread.
      */
     suspend fun fetch(): String = withContext(Dispatchers.IO) {
-        val url = URL("https://api.service.example/v1/rides/$rideId/share")
+        val url = URL(System.getProperty("rider.share.url", "https://api.service.example") + "/v1/rides/$rideId/share")
         val conn = (url.openConnection() as HttpURLConnection).apply {
             requestMethod = "GET"
             connectTimeout = 5_000

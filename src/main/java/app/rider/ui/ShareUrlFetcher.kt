@@ -11,7 +11,7 @@ class ShareUrlFetcher(private val rideId: String) {
      */
     fun fetch(): String {
         return try {
-            val url = URL("https://api.service.example/v1/rides/$rideId/share")
+            val url = URL(System.getProperty("rider.share.url", "https://api.service.example") + "/v1/rides/$rideId/share")
             val conn = url.openConnection() as HttpURLConnection
             conn.requestMethod = "GET"
             conn.connectTimeout = 5000
