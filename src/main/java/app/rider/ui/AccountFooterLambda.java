@@ -30,7 +30,7 @@ public final class AccountFooterLambda implements Function2 {
                 // bits of changedObj equal 2 and composer.C() is true.
                 if ((((Integer) changedObj).intValue() & 3) != 2 || !composer.getSkipping()) {
                     AccountScreenKt.SectionItem(androidx.compose.material.icons.automirrored.filled.HelpKt.getHelp(androidx.compose.material.icons.Icons.AutoMirrored.Filled.INSTANCE), this.strings.translate("account.helpCenter"), null, this.onAction, composer, 0, 4);
-                    ComposeCalls.HorizontalDivider(null, 1, AppTheme.iconColor(composer), composer, 48, 1);
+                    ComposerCalls.HorizontalDivider(null, 1, AppTheme.iconColor(composer), composer, 48, 1);
                     // Unlike the help row, this row gets null where onAction went, and a final
                     // flag of 12 instead of 4.
                     AccountScreenKt.SectionItem(androidx.compose.material.icons.filled.PrivacyTipKt.getPrivacyTip(androidx.compose.material.icons.Icons.Filled.INSTANCE), this.strings.translate("account.privacyPolicy"), null, null, composer, 0, 12);
@@ -46,7 +46,7 @@ public final class AccountFooterLambda implements Function2 {
                     // own key.
                     androidx.compose.runtime.internal.ComposableLambda navigationIcon = androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(1847957517, true, ComposeSlotContentKt.backNavigationIcon(this.onAction), composer2, 54);
                     float topBarDefault = ComposeCalls.getTopAppBarExpandedHeight();
-                    ComposeCalls.TopAppBar(title, null, navigationIcon, null, topBarDefault, null, ComposeCalls.topAppBarColors(androidx.compose.ui.graphics.ColorKt.Color(0x00000000), 0L, 0L, AppTheme.accentTone(composer2), 0L, composer2, 0, 22), null, composer2, 390, 186);
+                    ComposerCalls.TopAppBar(title, null, navigationIcon, null, 0.0F, null, ComposerCalls.topAppBarColors(androidx.compose.ui.graphics.ColorKt.Color(0x00000000), 0L, AppTheme.accentTone(composer2), composer2, 22), composer2, 390);
                 } else {
                     composer2.skipToGroupEnd();
                 }

@@ -17,9 +17,9 @@ internal class AutoPickupCoroutine(
         val location = currentLocation.value ?: return
         // Skipped once a pickup is selected or locationCleared is set, so a later GPS fix never
         // replaces an existing pickup.
-        if (viewModel.selectedLocationLiveData.value == null && !viewModel.locationCleared) {
+        if (viewModel.selectedLocation.value == null && !viewModel.locationCleared) {
             Log.d("DestinationScreen", "Auto-setting pickup from GPS: ${location.lat}, ${location.lng}")
-            viewModel.setPickupLocation(location, autoSet = false)
+            viewModel.setPickupLocation(location, programmatic = false)
             pickupAddress.value = strings.translate("home.currentLocation")
         }
     }

@@ -26,7 +26,7 @@ import coil.compose.SubcomposeAsyncImageContent
 import coil.compose.SubcomposeAsyncImageScope
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.sync.Semaphore
-import theme.secondaryTextColor
+import app.theme.AppTheme.secondaryTextColor
 
 /** Content of the offline "remove" outlined button: icon, gap and label. */
 fun removeButtonContent(strings: MutableState<*>): @Composable RowScope.() -> Unit = {

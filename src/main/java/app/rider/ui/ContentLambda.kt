@@ -70,7 +70,7 @@ class ContentLambda : Function3<Any?, Any?, Any?, Unit> {
             "location.confirmDestination"
         }
         Text(
-            text = (holder as LanguageViewModel).iTranslate(phrase),
+            text = (holder as LanguageViewModel).translate(phrase),
             color = AppTheme.onPrimaryColor,
             fontSize = AppTheme.spacing24,
             fontWeight = FontWeight.Bold

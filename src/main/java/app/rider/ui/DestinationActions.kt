@@ -53,7 +53,7 @@ internal object DestinationActions {
         keyboardController?.hide()
         focusManager.clearFocus()
         pickupAddress.value = strings.translate("home.currentLocation")
-        val location = viewModel.lastKnownLocation()
+        val location = viewModel.getCurrentLocation()
         if (location != null) {
             // A cached fix is applied right away with autoSet = true, unlike AutoPickupCoroutine,
             // which passes false.

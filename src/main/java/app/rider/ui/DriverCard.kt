@@ -30,6 +30,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.favorites.LanguageViewModel
+import app.favorites.formatCurrency
 import app.theme.AppTheme
 import coil.compose.AsyncImage
 import com.brirotix.rider.shared.models.DriverDetail

@@ -80,7 +80,7 @@ class FeedbackFormContent(
                 // dp.
                 with(density) { black.toDp() }
             } else {
-                with(density) { WindowInsets.navigationBars.getBottom(density).toDp() }
+                with(density) { WindowInsets.navigationBars.getBottom(this).toDp() }
             }
 
             // The background comes before both paddings, so the surface colour also fills the

@@ -217,8 +217,8 @@ fun LocationSearchContent(
 
     val searchResults by viewModel.searchResults.collectAsState()
     val isSearching by viewModel.isSearching.collectAsState()
-    val searchError by viewModel.searchError.collectAsState()
-    val userLocation by viewModel.userLocation.collectAsState()
+    val searchError by viewModel.destinationError.collectAsState()
+    val userLocation by viewModel.currentLocation.collectAsState()
 
     // Starts on the destination field, matching the focus request made on first composition.
     var activeField by remember { mutableStateOf(DEFAULT_FALLBACK_WAYPOINT) }
@@ -321,7 +321,7 @@ fun LocationSearchContent(
     // switch issues a fresh search for the active field's trimmed text.
     LaunchedEffect(destinationText, pickupText, activeField) {
         val searchText = if (activeField == DEFAULT_FALLBACK_WAYPOINT) destinationText else pickupText
-        viewModel.searchPlaces(searchText.trim())
+        viewModel.search(searchText.trim(), activeField == "pickup")
     }
 
     LaunchedEffect(Unit) {

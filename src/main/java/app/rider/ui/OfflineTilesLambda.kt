@@ -1,4 +1,5 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(InternalComposeApi::class, ExperimentalComposeUiApi::class)
 
 package app.rider.ui
 
@@ -9,10 +10,11 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.material3.Typography
 import androidx.compose.material3.tokens.TypographyTokens
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.materializeModifier
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontFamily
@@ -52,7 +54,7 @@ class OfflineTilesLambda(
                     val ready = flag
                     val fillModifier = Modifier.padding(20.dp)
                     val columnPolicy =
-                        ComposeCalls.rowMeasurePolicy(
+                        ComposerCalls.rowMeasurePolicy(
                             Arrangement.Start,
                             Alignment.CenterVertically,
                             composer,
@@ -60,7 +62,7 @@ class OfflineTilesLambda(
                         )
                     val localRecomposeScope = composer.compoundKeyHash
                     val density = composer.currentCompositionLocalMap
-                    val columnModifier = composer.materializeModifier(fillModifier)
+                    val columnModifier = ComposeCalls.materializeModifier(composer, fillModifier)
                     val factory = ComposeUiNode.Constructor
                     // This opens the outer node. It and the inner node opened further down are
                     // closed by the two q(true) calls at the end, so adding or removing either
@@ -101,13 +103,13 @@ class OfflineTilesLambda(
                             hover
                         }
                     val iconBtnModifier = Modifier.size(32.dp)
-                    ComposeCalls.Icon(icon, null, iconBtnModifier, tint.value.toLong(), composer, 432, 0)
-                    ComposeCalls.Spacer(Modifier.width(16.dp), composer, 6)
+                    ComposerCalls.Icon(icon, null, iconBtnModifier, tint, composer, 432, 0)
+                    ComposerCalls.Spacer(Modifier.width(16.dp), composer, 6)
                     val textColumnPolicy =
-                        ComposeCalls.columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer, 0)
+                        ComposerCalls.columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer, 0)
                     val localRecomposeScope2 = composer.compoundKeyHash
                     val density2 = composer.currentCompositionLocalMap
-                    val columnModifier2 = composer.materializeModifier(Modifier)
+                    val columnModifier2 = ComposeCalls.materializeModifier(composer, Modifier)
                     // This opens the text column node, reusing the same factory and setters as the
                     // outer node.
                     composer.startReusableNode()

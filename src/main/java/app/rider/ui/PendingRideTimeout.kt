@@ -23,7 +23,7 @@ fun PendingRideTimeout(
         delay(600000)
         // After the delay this checks the view model's current ride, not the captured request, so
         // a ride that got a driver in the meantime is not flagged.
-        val r = viewModel.pendingRide.value
+        val r = viewModel.activeRideRequest.value
         if ((r?.status == "pending" || r?.status == "requested") && r?.driver == null) {
             pendingState.value = true
         }

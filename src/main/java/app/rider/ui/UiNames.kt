@@ -12,9 +12,6 @@ typealias GeocodeStatus = DriverSearchState
 typealias AddressLookupState = DriverSearchState
 typealias SearchResult = DriverSearchState
 
-/** A ride option of the confirm screen. */
-typealias RideOption = ApiRideOption
-
 /** A recent place from the ride history. */
 internal typealias RecentPlace = RecentDest
 
