@@ -42,12 +42,12 @@ private fun LazyItemScope.FavoriteLocationItem(
     val icon = when (location.iconType) {
         FavoriteLocationType.HOME -> Icons.Default.Home
         FavoriteLocationType.WORK -> Icons.Default.Work
-        FavoriteLocationType.OTHER -> Icons.Default.Place
+        FavoriteLocationType.PLACE -> Icons.Default.Place
     }
     val iconColor = when (location.iconType) {
         FavoriteLocationType.HOME -> Color(0xFF4D8C57)
         FavoriteLocationType.WORK -> Color(0xFF3D6B47)
-        FavoriteLocationType.OTHER -> Color(0xFF10B981)
+        FavoriteLocationType.PLACE -> Color(0xFF10B981)
     }
     // The container uses the icon's hue at 15% alpha, so each type's background matches its icon.
     val containerColor = iconColor.copy(alpha = 0.15f)
