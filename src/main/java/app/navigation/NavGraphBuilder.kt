@@ -14,7 +14,7 @@ import app.favorites.FavoritesViewModel
 import app.favorites.LanguageViewModel
 import app.favorites.RideViewModel
 import app.rider.ui.LocationPermissionObserver
-import viewmodel.PermissionsViewModel
+import app.favorites.PermissionsViewModel
 
 /**
  * The fields are untyped and their meaning depends on kind. For kind 0, context holds the

@@ -21,7 +21,7 @@ import app.favorites.AuthViewModel
 import app.favorites.FavoritesViewModel
 import app.favorites.LanguageViewModel
 import app.favorites.RideViewModel
-import viewmodel.PermissionsViewModel
+import app.favorites.PermissionsViewModel
 import app.rider.ui.ComposerCalls
 
 /** The location fields a saved place can be put in: the pickup or the destination. */
