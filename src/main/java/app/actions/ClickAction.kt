@@ -3,6 +3,7 @@ package app.actions
 import androidx.navigation.NavController
 import app.navigation.NavOptionsBuilder
 import app.navigation.TabItem
+import app.navigation.unchecked
 
 /**
  * Bottom-bar tab click: opens the tab's route with the tab options of NavOptionsBuilder, so a tab
@@ -14,6 +15,6 @@ class ClickAction(
     val tab: TabItem,
 ) : () -> Unit {
     override fun invoke() {
-        navController.navigate(tab.route, NavOptionsBuilder(navController, kind))
+        navController.navigate(tab.route, NavOptionsBuilder(navController, kind).unchecked<androidx.navigation.NavOptionsBuilder.() -> Unit>())
     }
 }

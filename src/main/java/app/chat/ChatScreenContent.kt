@@ -25,7 +25,6 @@ import androidx.compose.ui.graphics.vector.PathBuilder
 import androidx.compose.ui.graphics.vector.PathNode
 import androidx.compose.ui.unit.dp
 import app.actions.PermissionChecker
-import app.auth.AuthScreen
 import app.driver.RiderScreen
 import app.favorites.AuthViewModel
 import app.favorites.LocalizedStrings
@@ -79,7 +78,7 @@ constructor(private val variant: Int, private val capturedFirst: Any, private va
                         }
                     }
                 } else {
-                    AuthScreen(capturedSecond as AuthViewModel)
+                    CursorUtil.MainContent(capturedSecond as AuthViewModel)
                 }
             }
             1 -> {

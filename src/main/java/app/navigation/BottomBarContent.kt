@@ -9,19 +9,17 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.RowMeasurePolicy
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material3.ColorScheme
 import androidx.compose.material3.LocalColorScheme
 import androidx.compose.material3.NavigationBarItem
 import androidx.compose.material3.NavigationBarItemColors
-import androidx.compose.material3.Surface
 import androidx.compose.material3.fromToken
 import androidx.compose.material3.tokens.NavigationBarTokens
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.runtime.Updater
-import androidx.compose.runtime.cache
+import androidx.compose.runtime.internal.composableLambda
 import androidx.compose.runtime.internal.rememberComposableLambda
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -84,7 +82,7 @@ class BottomBarContent private constructor(
                 } else {
                     // Row layout node holding one item per tab
                     val rowModifier = Modifier.fillMaxWidth().height(66.dp)
-                    val measurePolicy = composer.cache(false) { RowMeasurePolicy(Arrangement.SpaceBetween, Alignment.CenterVertically) }
+                    val measurePolicy = ComposerCalls.rowMeasurePolicy(Arrangement.SpaceBetween, Alignment.CenterVertically, composer, 54)
                     val compositeKeyHash = composer.compoundKeyHash
                     val localMap = composer.currentCompositionLocalMap
                     val materialized = composer.materialize(rowModifier)
@@ -215,14 +213,20 @@ class BottomBarContent private constructor(
                     // down.
                     val horizontalPadding = 20f
                     val bottomPadding = 10f
-                    ComposerCalls.run(composer) { Surface(
+                    ComposerCalls.Surface(
                         barModifier.padding(horizontalPadding.dp, 0.0f.dp, horizontalPadding.dp, bottomPadding.dp)
                             .then(Modifier.fillMaxWidth()),
                         CircleShape,
                         if (darkTheme) AppTheme.navBarDark else AppTheme.navBarLight,
-                        shadowElevation = bottomPadding.dp,
-                        content = rememberComposableLambda(-748735271, true, BottomBarContent(resources, backStackEntry, darkTheme, navController)).unchecked(),
-                    ) }
+                        Color.Unspecified,
+                        0.0f.dp,
+                        bottomPadding.dp,
+                        null,
+                        composableLambda(composer, -748735271, true, BottomBarContent(resources, backStackEntry, darkTheme, navController)),
+                        composer,
+                        12779520,
+                        88,
+                    )
                     composer.endReplaceGroup()
                 } else {
                     composer.startReplaceGroup(-334713485)

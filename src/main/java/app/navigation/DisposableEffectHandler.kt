@@ -1,11 +1,11 @@
 package app.navigation
 
 import androidx.lifecycle.LifecycleOwner
-import app.favorites.RideViewModel
+import state.AppState
 
 class DisposableEffectHandler(
     val lifecycleOwner: LifecycleOwner,
-    val appState: RideViewModel,
+    val appState: AppState,
     val kind: Int,
 ) : (Any?) -> Any? {
     /**

@@ -16,19 +16,17 @@ import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.materialize
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.navigation.NavHostController
-import androidx.navigation.compose.NavHost
-import app.favorites.AuthViewModel
-import app.favorites.FavoritesViewModel
-import app.favorites.LanguageViewModel
-import app.favorites.RideViewModel
-import app.rider.ui.ComposerCalls
+import state.AppState
+import state.LocationState
+import state.MapState
+import state.RideState
 
 class HomeScreen(
     val navController: NavHostController,
-    val rideState: AuthViewModel,
-    val locationState: LanguageViewModel,
-    val appState: RideViewModel,
-    val mapState: FavoritesViewModel,
+    val rideState: RideState,
+    val locationState: LocationState,
+    val appState: AppState,
+    val mapState: MapState,
 ) : (Any?, Any?, Any?) -> Any {
     override fun invoke(
         o: Any?,
@@ -73,7 +71,7 @@ class HomeScreen(
             }
             Updater<ComposeUiNode>(composer).set(modifierE, ComposeUiNode.SetModifier)
             val controller = navController
-            // The non-short-circuit or keeps every composer.changedInstance call running, so all five inputs are
+            // The non-short-circuit or keeps every composer.i call running, so all five inputs are
             // recorded even after one reports a change.
             val controllerChanged = composer.changedInstance(controller)
             val ride = rideState
@@ -100,11 +98,22 @@ class HomeScreen(
                 composer.updateRememberedValue(content)
             }
             // "home" must match a route registered by NavGraphBuilder kind 0.
-            ComposerCalls.run(composer) { NavHost(
+            navHost(
                 controller,
                 "home",
-                builder = content as androidx.navigation.NavGraphBuilder.() -> Unit,
-            ) }
+                null,
+                null,
+                null,
+                null,
+                null,
+                null,
+                null,
+                null,
+                content as (Any?) -> Any?,
+                composer,
+                48,
+                0,
+            )
             composer.endNode()
         } else {
             composer.skipToGroupEnd()

@@ -4,25 +4,23 @@
 package app.navigation
 
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.RowMeasurePolicy
-import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
-import androidx.compose.material3.Icon
-import androidx.compose.material3.Text
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.runtime.Updater
-import androidx.compose.runtime.cache
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.materialize
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import app.theme.AppTheme
 import app.rider.ui.ComposerCalls
@@ -44,11 +42,15 @@ class IconLabelContent(
                 if (changed and 0x3 != 2 || !c.skipping) {
                     // At index 0, source must be a TabItem, or the cast throws ClassCastException.
                     // The selected flag picks which of its two icons is drawn.
-                    ComposerCalls.run(c) { Icon(
+                    ComposerCalls.Icon(
                         if (selected) (source as TabItem).selectedIcon else (source as TabItem).unselectedIcon,
                         text,
                         Modifier.size(24f.dp),
-                    ) }
+                        Color.Unspecified,
+                        c,
+                        384,
+                        8
+                    )
                 } else {
                     // Nothing is emitted in this case, so the composer is moved past this group to
                     // keep its position in step.
@@ -60,10 +62,12 @@ class IconLabelContent(
                     // Padding is applied before the full-width fill in this modifier chain.
                     val modifier = Modifier.padding(vertical = 10f.dp)
                         .then(Modifier.fillMaxWidth())
-                    val measurePolicy = c.cache(false) { RowMeasurePolicy(
+                    val measurePolicy = ComposerCalls.rowMeasurePolicy(
                         Arrangement.Center,
                         Alignment.CenterVertically,
-                    ) }
+                        c,
+                        54
+                    )
                     // The key hash and composition locals are read before the node starts, so they
                     // describe the enclosing position.
                     val localCompositionKeyHash = c.compoundKeyHash
@@ -106,16 +110,19 @@ class IconLabelContent(
                         ret
                     }
                     // Here source must be an ImageVector, unlike index 0.
-                    ComposerCalls.run(c) { Icon(
+                    ComposerCalls.Icon(
                         source as ImageVector,
                         text,
                         Modifier.size(18f.dp),
                         tint,
-                    ) }
-                    ComposerCalls.run(c) { Spacer(Modifier.width(AppTheme.iconLabelSpacing)) }
-                    ComposerCalls.run(c) { Text(
+                        c,
+                        384,
+                        0
+                    )
+                    ComposerCalls.Spacer(Modifier.width(AppTheme.iconLabelSpacing), c)
+                    ComposerCalls.Text(
                         text,
-                        Modifier,
+                        null,
                         run {
                             // The label colour follows the same selected/unselected split as the
                             // icon tint. The selected case uses its own text colour.
@@ -136,7 +143,9 @@ class IconLabelContent(
                         AppTheme.labelFontSize,
                         null,
                         FontWeight.Medium,
-                    ) }
+                        null, TextUnit.Unspecified, null, null, TextUnit.Unspecified, TextOverflow.Clip, false, 0, 0, null, null,
+                        c, 199680, 0, 131026
+                    )
                     // This closes the node opened by startReusableNode. Removing it leaves the
                     // composer inside an unclosed node.
                     c.endNode()

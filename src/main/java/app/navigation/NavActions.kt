@@ -3,11 +3,11 @@ package app.navigation
 import androidx.navigation.NavController
 import androidx.navigation.NavOptionsBuilder
 import androidx.navigation.navOptions
-import app.favorites.RideViewModel
 import navoptions.NavOptionsLambda
+import state.AppState
 
 class NavActions(
-    val appState: RideViewModel,
+    val appState: AppState,
     val navController: NavController,
     val kind: Int,
 ) : () -> Any {

@@ -7,11 +7,11 @@ import androidx.navigation.NavGraph.Companion.findStartDestination
 class NavOptionsBuilder(
     val navController: NavController,
     val kind: Int,
-) : (androidx.navigation.NavOptionsBuilder) -> Unit {
-    override fun invoke(o: androidx.navigation.NavOptionsBuilder) {
+) : (Any?) -> Any? {
+    override fun invoke(o: Any?): Any? {
         val unit = Unit
         val controller = navController
-        val options = o
+        val options = o as androidx.navigation.NavOptionsBuilder
         // The when has only an else branch, so every kind sets the same options.
         when (kind) {
             else ->

@@ -60,15 +60,15 @@ public final class RouteNavigator implements kotlin.jvm.functions.Function0 {
 				// Indices 7 to 9 build options from NavOptionsBuilder with variants 2, 3 and 1 and
 				// convert them through navOptions.
 				_b = new NavOptionsBuilder(_rLog = navigator, 2);
-				_rLog.navigate("activity", androidx.navigation.NavOptionsBuilderKt.navOptions(_b));
+				_rLog.navigate("activity", androidx.navigation.NavOptionsBuilderKt.navOptions((kotlin.jvm.functions.Function1) _b));
 				break;
 			case 8:
 				_b = new NavOptionsBuilder(_rLog = navigator, 3);
-				_rLog.navigate("account", androidx.navigation.NavOptionsBuilderKt.navOptions(_b));
+				_rLog.navigate("account", androidx.navigation.NavOptionsBuilderKt.navOptions((kotlin.jvm.functions.Function1) _b));
 				break;
 			case 9:
 				_b = new NavOptionsBuilder(_rLog = navigator, 1);
-				_rLog.navigate("wallet", androidx.navigation.NavOptionsBuilderKt.navOptions(_b));
+				_rLog.navigate("wallet", androidx.navigation.NavOptionsBuilderKt.navOptions((kotlin.jvm.functions.Function1) _b));
 				break;
 			case 10:
 				_rLog = navigator;

@@ -1,4 +1,4 @@
-// SuspendLambda is internal to the Kotlin standard library.
+// SuspendLambda and throwOnFailure are internal to the Kotlin standard library.
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 
 package app.navigation

@@ -73,7 +73,7 @@ class RouteScreenContent : Function4<AnimatedContentScope, NavBackStackEntry, Co
 
     /**
      * Each callback is rebuilt only when a value it captures has changed, or when its slot is
-     * still Composer.Empty on first composition. Otherwise the remembered instance is passed again.
+     * still Slots.EMPTY on first composition. Otherwise the remembered instance is passed again.
      */
     override fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry, c: Composer, changed: Int) {
         when (this.index) {
@@ -141,7 +141,7 @@ class RouteScreenContent : Function4<AnimatedContentScope, NavBackStackEntry, Co
                     0
                 )
             }
-            // At index 1 the two callbacks are ScreenNavigator instances built from the back stack.
+            // At index 1 the two callbacks are NavCallback instances built from the back stack.
             1 -> {
                 val backStack = navArgs
                 val arg0 = c.changed(backStack)

@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 
-public final class SaveDestinationCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class SaveDestinationCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 	public final MutableState sourceState;
 	public final RideViewModel destination;
 	public final MutableState nameState;
@@ -39,7 +39,7 @@ public final class SaveDestinationCoroutine extends kotlin.coroutines.jvm.intern
 
 	@Override
 	public final Object invoke(Object scope, Object completion) {
-		// Runs the body at once on a fresh copy and always returns Unit, whatever
+		// Runs the body at once on a fresh copy and always returns P3.z_2.a, whatever
 		// invokeSuspend returns.
 		SaveDestinationCoroutine coroutine = (SaveDestinationCoroutine) create((CoroutineScope) scope, (Continuation) completion);
 		kotlin.Unit unit = kotlin.Unit.INSTANCE;

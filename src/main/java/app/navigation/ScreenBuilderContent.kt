@@ -22,7 +22,7 @@ class ScreenBuilderContent(
             0 -> {
                 val backStack = navArgs
                 // The callback is rebuilt only when the back stack changes or the slot is still
-                // Composer.Empty.
+                // Slots.EMPTY.
                 val arg0 = c.changed(backStack)
                 var onBack = c.rememberedValue()
                 if (arg0 || onBack === Composer.Empty) {

@@ -1,7 +1,7 @@
 package app.navigation;
 
 /**
- * Every index except 1 and 4 goes back via popBackStack(). Indices above 5 behave like 0.
+ * Every index except 1 and 4 goes back via o(). Indices above 5 behave like 0.
  */
 public final class ScreenNavigator implements kotlin.jvm.functions.Function0 {
 	public final int routeIndex;

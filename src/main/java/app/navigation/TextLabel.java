@@ -53,7 +53,7 @@ public final class TextLabel implements kotlin.jvm.functions.Function2 {
 					break;
 				}
 
-				// Only variant 0 varies font weight with selected. It uses 12 sp,
+				// Only variant 0 varies font weight with selected. It uses 12 units via e4.a_2.A,
 				// with no modifier and no explicit color.
 				fontSize = TextUnitKt.getSp(12);
 				fontWeight = selected ? FontWeight.Companion.getSemiBold() : FontWeight.Companion.getNormal();
@@ -67,7 +67,7 @@ public final class TextLabel implements kotlin.jvm.functions.Function2 {
 					break;
 				}
 
-				// Both branches open a replace group and close it again. Only the
+				// Both branches open a group with V and close it with q(false). Only the
 				// unselected branch reads a composer-dependent tint inside the group.
 				if (selected) {
 					composer.startReplaceGroup(-146023222);
