@@ -1,7 +1,11 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package colorspace
 
+import androidx.compose.ui.graphics.colorspace.Rgb
+
 class ColorFunction(
-    val colorSpace: RgbSpace,
+    val colorSpace: Rgb,
     val index: Int
 ) : Function1<Any, Any> {
 
@@ -11,13 +15,13 @@ class ColorFunction(
         return when (index) {
             0 -> {
                 val value = (p1 as Number).toDouble()
-                colorSpace.unclampedEotf.apply(value.coerceIn(colorSpace.min, colorSpace.max))
+                colorSpace.eotfOrig.invoke(value.coerceIn(colorSpace.getMinValue(0).toDouble(), colorSpace.getMaxValue(0).toDouble()))
             }
             else -> {
                 val value = (p1 as Number).toDouble()
-                val unclamped = colorSpace.unclampedOetf.apply(value).coerceIn(
-                    colorSpace.min,
-                    colorSpace.max
+                val unclamped = colorSpace.oetfOrig.invoke(value).coerceIn(
+                    colorSpace.getMinValue(0).toDouble(),
+                    colorSpace.getMaxValue(0).toDouble()
                 )
                 unclamped
             }

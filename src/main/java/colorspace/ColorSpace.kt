@@ -1,4 +1,8 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package colorspace
+
+import androidx.compose.ui.graphics.colorspace.ColorModel
 
 abstract class ColorSpace(val id: Int, model: Long, name: String) {
     val model: Long
@@ -36,8 +40,8 @@ abstract class ColorSpace(val id: Int, model: Long, name: String) {
 
         if (id != that.id) return false
         if (name != that.name) return false
-        // Models are compared through Model.areEqual rather than ==.
-        return Model.areEqual(model, that.model)
+        // Models are compared as ColorModel values rather than as raw longs.
+        return ColorModel(model) == ColorModel(that.model)
     }
 
     override fun hashCode(): Int {
@@ -48,6 +52,6 @@ abstract class ColorSpace(val id: Int, model: Long, name: String) {
     }
 
     final override fun toString(): String {
-        return "$name (id=$id, model=${Model.nameOf(model)})"
+        return "$name (id=$id, model=${ColorModel(model)})"
     }
 }

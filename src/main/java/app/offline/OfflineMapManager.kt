@@ -16,7 +16,7 @@ import org.maplibre.android.geometry.LatLngBounds
 
 object OfflineMapManager {
 
-    private const val BASE = "https://cdn.mapserver.example"
+    private val BASE: String get() = System.getProperty("rider.styles.url", "https://cdn.mapserver.example")
 
     private val _downloadStates = MutableStateFlow<Map<String, RegionState>>(emptyMap())
     @JvmField val downloadStates: MutableStateFlow<Map<String, RegionState>> = _downloadStates

@@ -5,6 +5,9 @@ import android.util.Log
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
+/** The offline-tile host; the setting rider.tiles.url points it elsewhere. */
+private val TILES: String get() = System.getProperty("rider.tiles.url", "https://tiles.mapdata.example")
+
 // Downloads one region end to end (glyphs -> MBTiles -> signals -> style),
 // updating the region's state in [OfflineMapManager] after each step.
 // Run as a coroutine block (withContext), it returns download()'s result; the continuation
@@ -32,7 +35,7 @@ class RegionDownloadTask(continuation: Continuation<*>?, private val context: Co
       if (!mbtiles.exists()) {
         val ok =
           manager.downloadFile(
-            "https://tiles.mapdata.example/mbtiles/$id.mbtiles",
+            "$TILES/mbtiles/$id.mbtiles",
             mbtiles,
           ) { p -> manager.putDownloadState(id, RegionState(DownloadState.DOWNLOADING, 0.03f + p * 0.87f)) }
         if (!ok) {
@@ -45,7 +48,7 @@ class RegionDownloadTask(continuation: Continuation<*>?, private val context: Co
       val signals = with(manager) { context.signalsFile(region) }
       if (!signals.exists()) {
         val ok =
-          manager.downloadFile("https://tiles.mapdata.example/mbtiles/$id-signals.geojson", signals) { _ -> }
+          manager.downloadFile("$TILES/mbtiles/$id-signals.geojson", signals) { _ -> }
         if (!ok) {
           manager.markNotDownloaded(region, "Signals download failed — tap to retry")
           return false

@@ -1,19 +1,28 @@
 package app.offline
 
 import android.net.Uri
+import com.sun.net.httpserver.HttpServer
+import java.io.ByteArrayOutputStream
 import java.io.File
+import java.net.InetSocketAddress
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** A region counts as downloaded only with its tiles on disk; deleting it removes its files and state. */
+/**
+ * A region counts as downloaded only with its tiles on disk; deleting it removes its files and
+ * state. Glyph archives are unpacked inside the glyph folder only.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class OfflineRegionFilesTest {
@@ -40,5 +49,33 @@ class OfflineRegionFilesTest {
         assertFalse(File(dir, "syria.mbtiles").exists() || style.exists())
         assertNull(OfflineMapManager.findStyleUri(context, remote))
         assertEquals(DownloadState.NOT_DOWNLOADED, OfflineMapManager.downloadStates.value["syria"]!!.status)
+    }
+
+    @Test
+    fun glyphEntriesThatLeaveTheGlyphFolderAreSkipped() {
+        val zip = ByteArrayOutputStream().also { bytes ->
+            ZipOutputStream(bytes).use { out ->
+                for (name in listOf("Noto Sans Regular/0-255.pbf", "../escaped.pbf")) {
+                    out.putNextEntry(ZipEntry(name)); out.write(byteArrayOf(1, 2, 3)); out.closeEntry()
+                }
+            }
+        }.toByteArray()
+        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        server.createContext("/mbtiles/glyphs.zip") { exchange ->
+            exchange.sendResponseHeaders(200, zip.size.toLong()); exchange.responseBody.use { it.write(zip) }
+        }
+        server.start()
+        System.setProperty("rider.styles.url", "http://127.0.0.1:${server.address.port}")
+        try {
+            val context = RuntimeEnvironment.getApplication()
+            assertTrue(OfflineMapManager.ensureGlyphs(context))
+            val glyphs = File(context.filesDir, "offline-maps/glyphs")
+            assertTrue(File(glyphs, "Noto Sans Regular/0-255.pbf").exists() && File(glyphs, "Noto%20Sans%20Regular/0-255.pbf").exists())
+            assertFalse(File(glyphs.parentFile, "escaped.pbf").exists())
+            assertTrue(File(glyphs, ".v2-done").exists())
+        } finally {
+            System.clearProperty("rider.styles.url")
+            server.stop(0)
+        }
     }
 }
