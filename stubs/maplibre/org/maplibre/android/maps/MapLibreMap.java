@@ -46,9 +46,12 @@ public final class MapLibreMap {
         return cameraPosition;
     }
 
+    /** As with the real map, the idle listeners hear of the move after this call returns. */
     public final void moveCamera(CameraUpdate update) {
         cameraPosition = update.getCameraPosition(this);
-        for (OnCameraIdleListener listener : new ArrayList<>(idleListeners)) listener.onCameraIdle();
+        handler.post(() -> {
+            for (OnCameraIdleListener listener : new ArrayList<>(idleListeners)) listener.onCameraIdle();
+        });
     }
 
     public final void animateCamera(CameraUpdate update) {
