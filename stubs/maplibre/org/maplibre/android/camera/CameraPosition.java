@@ -3,8 +3,6 @@
 // applied.
 package org.maplibre.android.camera;
 
-import java.util.Arrays;
-import java.util.Objects;
 import org.maplibre.android.geometry.LatLng;
 
 public final class CameraPosition {
@@ -22,29 +20,5 @@ public final class CameraPosition {
         this.tilt = tilt;
         this.bearing = bearing;
         this.padding = padding;
-    }
-
-    public CameraPosition(LatLng target, double zoom, double tilt, double bearing) {
-        this(target, zoom, tilt, bearing, null);
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        if (this == o) return true;
-        if (!(o instanceof CameraPosition)) return false;
-        CameraPosition p = (CameraPosition) o;
-        return Objects.equals(target, p.target) && zoom == p.zoom && tilt == p.tilt && bearing == p.bearing
-            && Arrays.equals(padding, p.padding);
-    }
-
-    @Override
-    public int hashCode() {
-        return Objects.hash(target, zoom, tilt, bearing, Arrays.hashCode(padding));
-    }
-
-    @Override
-    public String toString() {
-        return "Target: " + target + ", Zoom:" + zoom + ", Bearing:" + bearing + ", Tilt:" + tilt
-            + ", Padding:" + Arrays.toString(padding);
     }
 }

@@ -103,10 +103,6 @@ public final class MapLibreMap {
         });
     }
 
-    public Style getStyle() {
-        return style;
-    }
-
     private static double mercatorX(double longitude) {
         return (longitude + 180.0) / 360.0;
     }

@@ -59,10 +59,6 @@ public class Style {
         fullyLoaded = true;
     }
 
-    public String getUri() {
-        return uri;
-    }
-
     public void addSource(Source source) {
         if (sources.containsKey(source.getId())) {
             throw new IllegalStateException("Source " + source.getId() + " already exists");
