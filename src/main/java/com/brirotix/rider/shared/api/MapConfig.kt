@@ -22,6 +22,6 @@ data class MapConfig(
     @SerialName("coverage_min_lng") val coverage_min_lng: Double = -180.0,
     @SerialName("coverage_max_lng") val coverage_max_lng: Double = 180.0,
     val regions: List<MapRegion> = emptyList(),
-    @SerialName("payment_methods") val payment_methods: List<String> = emptyList(),
+    @SerialName("payment_methods") val paymentMethods: List<PaymentMethodInfo> = emptyList(),
     val safety: SafetyConfig = SafetyConfig(),
 )

@@ -1,0 +1,34 @@
+package app.ride
+
+import io.grpc.Status
+import io.grpc.StatusException
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class RiderApiClientTest {
+    @Test
+    fun signsInWithPhoneAndPasswordAndGetsTheAccountsToken() = runBlocking {
+        val phone = "+963 944 ${System.nanoTime() % 1_000_000}"
+        val account = RiderApiClient().let { it.register("Hala", "Nasr", phone, "hala@example.com", "secret-1").also { _ -> it.shutdown() } }
+        val client = RiderApiClient()
+
+        val session = client.login(phone, "secret-1")
+
+        assertEquals(account.user_id, session.user_id)
+        assertTrue(session.token.isNotEmpty())
+        // The token is the account's own: the REST API lets it read that rider's saved places.
+        val rest = app.rider.data.RiderApiClient().apply { authToken = session.token }
+        assertEquals(0, rest.getSavedPlaces(session.user_id).size)
+        val refused = assertThrows(StatusException::class.java) { runBlocking { client.login(phone, "secret-2") } }
+        assertEquals(Status.Code.UNAUTHENTICATED, refused.status.code)
+        client.shutdown()
+    }
+}
