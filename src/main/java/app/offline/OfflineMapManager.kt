@@ -16,7 +16,7 @@ import org.maplibre.android.geometry.LatLngBounds
 
 object OfflineMapManager {
 
-    private val BASE: String get() = System.getProperty("rider.styles.url", "https://cdn.mapserver.example")
+    private val BASE: String get() = System.getProperty("rider.cdn.url", "https://cdn.mapserver.example")
 
     private val _downloadStates = MutableStateFlow<Map<String, RegionState>>(emptyMap())
     @JvmField val downloadStates: MutableStateFlow<Map<String, RegionState>> = _downloadStates
@@ -114,14 +114,14 @@ object OfflineMapManager {
                 for (sourceKey in sources.keys()) {
                     val source = sources.getJSONObject(sourceKey)
                     val url = source.optString("url")
-                    if (url.contains("cdn.mapserver.example")) {
+                    if (url.startsWith(BASE)) {
                         source.put("url", "mbtiles://${context.mbtilesFile(spec).absolutePath}")
                         // The tiles list is dropped so the local mbtiles url is the only tile
                         // location left in the source.
                         source.remove("tiles")
                     }
                     val dataUrl = source.optString("data")
-                    if (dataUrl.contains("cdn.mapserver.example"))
+                    if (dataUrl.startsWith(BASE))
                         source.put("data", "file://${context.signalsFile(spec).absolutePath}")
                 }
                 if (obj.has("glyphs"))

@@ -65,7 +65,7 @@ class OfflineRegionFilesTest {
             exchange.sendResponseHeaders(200, zip.size.toLong()); exchange.responseBody.use { it.write(zip) }
         }
         server.start()
-        System.setProperty("rider.styles.url", "http://127.0.0.1:${server.address.port}")
+        System.setProperty("rider.cdn.url", "http://127.0.0.1:${server.address.port}")
         try {
             val context = RuntimeEnvironment.getApplication()
             assertTrue(OfflineMapManager.ensureGlyphs(context))
@@ -74,7 +74,7 @@ class OfflineRegionFilesTest {
             assertFalse(File(glyphs.parentFile, "escaped.pbf").exists())
             assertTrue(File(glyphs, ".v2-done").exists())
         } finally {
-            System.clearProperty("rider.styles.url")
+            System.clearProperty("rider.cdn.url")
             server.stop(0)
         }
     }
