@@ -2,7 +2,7 @@ package app.rider.ui;
 
 import app.favorites.FavoritesViewModel;
 
-public final class RefreshSuspendAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class RefreshSuspendAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final FavoritesViewModel viewModel;
 
     public RefreshSuspendAction(FavoritesViewModel favoritesViewModel, kotlin.coroutines.Continuation continuation) {

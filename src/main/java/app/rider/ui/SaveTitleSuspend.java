@@ -2,7 +2,7 @@ package app.rider.ui;
 
 import app.favorites.RideViewModel;
 
-public final class SaveTitleSuspend extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class SaveTitleSuspend extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final androidx.compose.runtime.MutableState ownerId;
     public final androidx.compose.runtime.MutableState businessId;
     public final RideViewModel viewModel;

@@ -1,6 +1,6 @@
 package app.rider.ui;
 
-public final class StartSuspendAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class StartSuspendAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final androidx.compose.ui.focus.FocusRequester viewModel;
 
     public StartSuspendAction(androidx.compose.ui.focus.FocusRequester target, kotlin.coroutines.Continuation continuation) {
