@@ -57,10 +57,10 @@ public suspend fun requestRideCoroutine(viewModel: RideViewModel,
         ride = viewModel.repository.requestRide(
             riderId = userId,
             origin = effectiveOrigin,
-            dest = destination,
+            destination = destination,
             rideType = rideType,
-            currency = finalOriginAddress,
-            paymentMethod = notes ?: "cash"
+            originAddress = finalOriginAddress,
+            requestNote = notes
         )
 
         viewModel.activeRideRequest.emit(ride)

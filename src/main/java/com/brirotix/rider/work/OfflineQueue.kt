@@ -10,6 +10,7 @@ import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
 import androidx.work.workDataOf
 import java.util.concurrent.TimeUnit
+import kotlinx.serialization.json.Json
 
 /**
  * Keeps rider actions that failed for want of a network and hands them to [PendingActionWorker],
@@ -22,7 +23,7 @@ object OfflineQueue {
     /** Queues [action] as one unit of work named by its action id, so the same action is never queued twice. */
     fun enqueue(context: Context, action: PendingRiderAction) {
         val request = OneTimeWorkRequestBuilder<PendingActionWorker>()
-            .setInputData(workDataOf("action_json" to PendingActionWorker.json.encodeToString(PendingRiderAction.serializer(), action)))
+            .setInputData(workDataOf("action_json" to Json.encodeToString(PendingRiderAction.serializer(), action)))
             .setConstraints(Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build())
             .setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 10, TimeUnit.SECONDS)
             .addTag(TAG)
