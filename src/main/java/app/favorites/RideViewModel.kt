@@ -41,7 +41,7 @@ import kotlin.random.Random
  */
 class RideViewModel(application: Application) : AndroidViewModel(application) {
 
-        internal val repository = RiderApiClient()
+        val repository = RiderApiClient()
         private val rideRepository = RideRepository(application)
         internal val permissions = PermissionChecker(application)
 
@@ -233,7 +233,7 @@ class RideViewModel(application: Application) : AndroidViewModel(application) {
                 }
             }
         }
-        private var searchJob: Job? = null
+        var searchJob: Job? = null
 
         private var lastLocation: Location? = null  // Track programmatic changes
         var locationCleared: Boolean = false  // Track explicit clear
