@@ -14,7 +14,7 @@ suspend fun fetchPricingRetry(
         destination: SearchResult?,
         vm: RideViewModel,
         origin: Location,
-        errorState: J.c0_2<String?>): List<*> {
+        errorState: androidx.compose.runtime.MutableState<String?>): List<*> {
     // A null destination returns empty without setting errorState.
     if (destination == null) return emptyList<Any?>()
     val repo = vm.repository
@@ -43,4 +43,15 @@ suspend fun fetchPricingRetry(
     // This fallback is used when nothing threw or the exception had no message.
     errorState.value = lastError?.message ?: "Failed to load pricing"
     return emptyList<Any?>()
+}
+
+/** [fetchPricingRetry] as an async block of the confirm screen's loads; the last error goes to [errorState]. */
+class FetchPricingRetry(
+        private val destination: SearchResult?,
+        private val vm: RideViewModel,
+        private val origin: Location,
+        private val errorState: androidx.compose.runtime.MutableState<*>) : suspend (kotlinx.coroutines.CoroutineScope) -> List<Any> {
+    @Suppress("UNCHECKED_CAST")
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope): List<Any> =
+            fetchPricingRetry(destination, vm, origin, errorState as androidx.compose.runtime.MutableState<String?>) as List<Any>
 }
