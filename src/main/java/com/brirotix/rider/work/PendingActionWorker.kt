@@ -9,8 +9,6 @@ import com.brirotix.rider.shared.models.Location
 import kotlinx.coroutines.withTimeout
 import kotlinx.serialization.json.Json
 import app.ride.RiderApiClient
-import app.ride.cancelRideCall
-import app.ride.updateDestinationCall
 
 class PendingActionWorker(
     context: Context,
@@ -18,7 +16,7 @@ class PendingActionWorker(
 ) : CoroutineWorker(context, workerParams) {
 
     companion object {
-        internal val json = Json { ignoreUnknownKeys = true }
+        private val json = Json { ignoreUnknownKeys = true }
     }
 
     override suspend fun doWork(): Result {
@@ -55,7 +53,7 @@ class PendingActionWorker(
                     // A timeout throws an exception that the catch below handles, so a slow cancel
                     // counts as a failed attempt and is retried.
                     withTimeout(10_000L) {
-                        cancelRideCall(client, action.rideId)
+                        client.cancelRide(action.rideId)
                     }
                     android.util.Log.i("PendingActionWorker", "CancelRide ${action.rideId} synced successfully")
                 }
@@ -65,7 +63,7 @@ class PendingActionWorker(
                 }
                 is PendingRiderAction.UpdateDestination -> {
                     withTimeout(10_000L) {
-                        updateDestinationCall(client, action.rideId, action.lat, action.lng, action.address)
+                        client.updateDestination(action.rideId, action.lat, action.lng, action.address)
                     }
                     android.util.Log.i("PendingActionWorker", "UpdateDestination ${action.rideId} synced successfully")
                 }
