@@ -93,33 +93,33 @@ object MapConfigRepository {
           // Night beats en-route. An empty region URL falls through to the next option, so night
           // with an empty night URL during en-route yields styleUrlEnRoute.
           isNight && region.styleUrlNight.isNotEmpty() -> region.styleUrlNight
-          enRoute && region.styleUrlIdle.isNotEmpty() -> region.styleUrlIdle
+          enRoute && region.styleUrlEnRoute.isNotEmpty() -> region.styleUrlEnRoute
           else -> region.styleUrl
         }
       }
       // Out of coverage — fallback style
       return when {
         // Unlike region URLs, fallback URLs are returned without an emptiness check.
-        isNight -> config.fallback_style_url_night
-        enRoute -> config.fallback_style_url_idle
-        else -> config.fallback_style_url
+        isNight -> config.fallbackStyleUrlNight
+        enRoute -> config.fallbackStyleUrlEnRoute
+        else -> config.fallbackStyleUrl
       }
     }
 
     // Single-city path, or position unknown
     val inCoverage = lat == null || lng == null
-      || (lat <= config.coverage_max_lat && lat >= config.coverage_min_lat
-        && lng <= config.coverage_max_lng && lng >= config.coverage_min_lng)
+      || (lat <= config.coverageMaxLat && lat >= config.coverageMinLat
+        && lng <= config.coverageMaxLng && lng >= config.coverageMinLng)
 
     // Night takes precedence over en-route, and coverage only picks main or fallback for that
     // style. For example, night plus en-route outside coverage gives fallbackStyleUrlNight.
     return when {
-      isNight && inCoverage -> config.style_url_night
-      isNight -> config.fallback_style_url_night
-      enRoute && inCoverage -> config.style_url_idle
-      enRoute -> config.fallback_style_url_idle
-      inCoverage -> config.style_url
-      else -> config.fallback_style_url
+      isNight && inCoverage -> config.styleUrlNight
+      isNight -> config.fallbackStyleUrlNight
+      enRoute && inCoverage -> config.styleUrlEnRoute
+      enRoute -> config.fallbackStyleUrlEnRoute
+      inCoverage -> config.styleUrl
+      else -> config.fallbackStyleUrl
     }
   }
 

@@ -24,4 +24,16 @@ data class MapConfig(
     val regions: List<MapRegion> = emptyList(),
     @SerialName("payment_methods") val payment_methods: List<String> = emptyList(),
     val safety: SafetyConfig = SafetyConfig(),
-)
+) {
+    /** camelCase names of the style and coverage fields, as the map code reads them. */
+    val styleUrl: String get() = style_url
+    val styleUrlNight: String get() = style_url_night
+    val styleUrlEnRoute: String get() = style_url_idle
+    val fallbackStyleUrl: String get() = fallback_style_url
+    val fallbackStyleUrlNight: String get() = fallback_style_url_night
+    val fallbackStyleUrlEnRoute: String get() = fallback_style_url_idle
+    val coverageMinLat: Double get() = coverage_min_lat
+    val coverageMaxLat: Double get() = coverage_max_lat
+    val coverageMinLng: Double get() = coverage_min_lng
+    val coverageMaxLng: Double get() = coverage_max_lng
+}

@@ -21,4 +21,7 @@ data class MapRegion(
     @SerialName("coverage_max_lat") val coverageMaxLat: Double = 90.0,
     @SerialName("coverage_min_lng") val coverageMinLng: Double = -180.0,
     @SerialName("coverage_max_lng") val coverageMaxLng: Double = 180.0,
-)
+) {
+    /** The style used en route: the idle style. */
+    val styleUrlEnRoute: String get() = styleUrlIdle
+}
