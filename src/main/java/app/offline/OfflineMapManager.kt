@@ -22,7 +22,8 @@ object OfflineMapManager {
     @JvmField val downloadStates: MutableStateFlow<Map<String, RegionState>> = _downloadStates
 
     private val cancelRegistry = ConcurrentHashMap<String, Boolean>()
-    @JvmField val regions: List<RegionSpec> = listOf(
+    @JvmField
+    val regions: List<RegionSpec> = listOf(
         RegionSpec("syria",  "Syria",         "~135 MB",
             LatLngBounds.Builder().apply { include(LatLng(37.32239, 42.38383)); include(LatLng(32.3066, 35.2771)) }.build(),
             listOf("$BASE/styles/syria.json",    "$BASE/styles/syria-night.json",    "$BASE/styles/syria-nav.json")),
@@ -85,7 +86,8 @@ object OfflineMapManager {
 
     /** Rewrites each region style to use the local files.
      *  Returns false if a style could not be fetched, its sprite could not be downloaded, or rewriting failed. */
-    @JvmStatic suspend fun rewriteStyle(context: Context, spec: RegionSpec): Boolean {
+    @JvmStatic
+    suspend fun rewriteStyle(context: Context, spec: RegionSpec): Boolean {
         File(context.offlineDir(), "styles").mkdirs()
 
         for (rawUrl in spec.styleUrls) {
@@ -230,10 +232,19 @@ object OfflineMapManager {
         return path == basePath || path.startsWith(basePath + File.separator)
     }
 
-    @JvmStatic fun Context.offlineDir() = File(filesDir, "offline-maps")
+    @JvmStatic
+    fun Context.offlineDir() = File(filesDir, "offline-maps")
 
-    @JvmStatic @JvmName("regionFile") fun Context.mbtilesFile(spec: RegionSpec)     = File(offlineDir(), "${spec.id}.mbtiles")
-    @JvmStatic @JvmName("regionCompanionFile") fun Context.signalsFile(spec: RegionSpec)     = File(offlineDir(), "${spec.id}-signals.geojson")
+    @JvmStatic @JvmName("regionFile")
+    fun Context.mbtilesFile(spec: RegionSpec)     = File(offlineDir(), "${spec.id}.mbtiles")
+    @JvmStatic @JvmName("regionCompanionFile")
+    fun Context.signalsFile(spec: RegionSpec)     = File(offlineDir(), "${spec.id}-signals.geojson")
+
+    // The same files with the context passed as an argument, as RegionDownloadTask asks for them.
+    @JvmName("offlineDirOf")
+    fun offlineDir(context: Context) = context.offlineDir()
+    fun mbtilesFile(context: Context, spec: RegionSpec) = context.mbtilesFile(spec)
+    fun signalsFile(context: Context, spec: RegionSpec) = context.signalsFile(spec)
 
     /**
      * Returns a `file://` URI for a region's local style JSON, or null if no region
@@ -249,7 +260,8 @@ object OfflineMapManager {
     }
 
     // Copy-on-write single-entry update of the state map.
-    @JvmStatic fun putDownloadState(regionId: String, state: RegionState) {
+    @JvmStatic
+    fun putDownloadState(regionId: String, state: RegionState) {
         val prev = _downloadStates.value
         // The current map is never mutated. A fresh map is published, so collectors holding the
         // previous value see it unchanged.

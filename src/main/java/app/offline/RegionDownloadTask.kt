@@ -20,14 +20,14 @@ class RegionDownloadTask(continuation: Continuation<*>?, private val context: Co
     val manager = OfflineMapManager
     manager.putDownloadState(id, RegionState(DownloadState.DOWNLOADING))
     try {
-      with(manager) { context.offlineDir() }.mkdirs()
+      manager.offlineDir(context).mkdirs()
       if (!manager.ensureGlyphs(context)) {
         manager.markNotDownloaded(region, "Glyphs download failed")
         return false
       }
       manager.putDownloadState(id, RegionState(DownloadState.DOWNLOADING, 0.03f))
 
-      val mbtiles = with(manager) { context.mbtilesFile(region) }
+      val mbtiles = manager.mbtilesFile(context, region)
       // An existing MBTiles file is reused, so a retry skips this download.
       if (!mbtiles.exists()) {
         val ok =
@@ -42,7 +42,7 @@ class RegionDownloadTask(continuation: Continuation<*>?, private val context: Co
       }
 
       manager.putDownloadState(id, RegionState(DownloadState.DOWNLOADING, 0.9f))
-      val signals = with(manager) { context.signalsFile(region) }
+      val signals = manager.signalsFile(context, region)
       if (!signals.exists()) {
         val ok =
           manager.downloadFile("https://tiles.mapdata.example/mbtiles/$id-signals.geojson", signals) { _ -> }

@@ -27,9 +27,9 @@ internal class DriverStreamMapper(
                         lat = value.driverLocation.lat,
                         lng = value.driverLocation.lng,
                         heading = value.driverLocation.heading.toDouble(),
-                        trip_phase = value.driverLocation.tripPhase.ifEmpty { null },
-                        remaining_distance_m = if (value.driverLocation.remainingDistanceM > 0) value.driverLocation.remainingDistanceM.toDouble() else null,
-                        remaining_duration_s = if (value.driverLocation.remainingDurationS > 0) value.driverLocation.remainingDurationS.toDouble() else null,
+                        tripPhase = value.driverLocation.tripPhase.ifEmpty { null },
+                        remainingDistanceM = if (value.driverLocation.remainingDistanceM > 0) value.driverLocation.remainingDistanceM.toDouble() else null,
+                        remainingDurationS = if (value.driverLocation.remainingDurationS > 0) value.driverLocation.remainingDurationS.toDouble() else null,
                         route = value.driverLocation.routeList.map { pt -> Location(lat = pt.lat, lng = pt.lng) },
                     ),
                 ))

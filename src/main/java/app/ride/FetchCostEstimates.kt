@@ -26,14 +26,14 @@ class FetchCostEstimates(
         // Invalid estimates are kept, not filtered out, so callers must check isValid.
         return response.costEstimatesList.map {
             CostEstimate(
-                ride_type = it.rideType,
-                display_name = it.displayName,
+                rideType = it.rideType,
+                displayName = it.displayName,
                 currency = it.currency,
-                estimated_cost_cents_min = it.estimatedCostCentsMin,
-                estimated_cost_cents_max = it.estimatedCostCentsMax,
-                estimated_distance_miles = it.estimatedDistanceMiles,
-                estimated_duration_seconds = it.estimatedDurationSeconds,
-                is_valid_estimate = it.isValidEstimate
+                costCentsMin = it.estimatedCostCentsMin,
+                costCentsMax = it.estimatedCostCentsMax,
+                distanceMiles = it.estimatedDistanceMiles,
+                durationSeconds = it.estimatedDurationSeconds,
+                isValid = it.isValidEstimate
             )
         }
     }

@@ -16,10 +16,10 @@ class FetchEtaEstimates(private val client: RiderApiClient, private val lat: Dou
         // isValid false.
         return response.etaEstimatesList.map {
             EtaEstimate(
-                ride_type = it.rideType,
-                display_name = it.displayName,
-                eta_seconds = it.etaSeconds,
-                is_valid_estimate = it.isValidEstimate
+                rideType = it.rideType,
+                displayName = it.displayName,
+                etaSeconds = it.etaSeconds,
+                isValid = it.isValidEstimate
             )
         }
     }

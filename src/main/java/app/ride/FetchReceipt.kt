@@ -14,15 +14,15 @@ class FetchReceipt(private val client: RiderApiClient, private val rideId: Strin
         // hasPrice() is needed because an unset protobuf message reads as a default instance, not
         // null.
         val price = if (response.receipt.hasPrice()) response.receipt.price else null
-        // Without a price the receipt shows 0 cents in USD. paid is true in every case.
+        // Without a price the receipt shows 0 cents in USD. isValid is true in every case.
         return Receipt(
-            subtotal_cents = price?.amountCents ?: 0,
+            amountCents = price?.amountCents ?: 0,
             currency = price?.currency ?: "USD",
-            paid = true,
-            line_items = response.receipt.lineItemsList.map { lineItem ->
+            isValid = true,
+            lineItems = response.receipt.lineItemsList.map { lineItem ->
                 ReceiptLineItem(
                     type = lineItem.type,
-                    amount_cents = lineItem.amountCents,
+                    amountCents = lineItem.amountCents,
                     currency = lineItem.currency
                 )
             }

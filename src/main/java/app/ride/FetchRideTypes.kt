@@ -11,13 +11,14 @@ class FetchRideTypes(private val client: RiderApiClient, private val lat: Double
             .setLng(lng)
             .build()
         val response = client.stub!!.getRideTypes(request)
-        // Entries keep server order, and an empty response gives an empty list.
+        // displayName maps to name and capacity to seats. Entries keep server order, and an empty
+        // response gives an empty list.
         return response.rideTypesList.map {
             RideType(
                 id = it.id,
-                display_name = it.displayName,
+                name = it.displayName,
                 description = it.description,
-                capacity = it.capacity
+                seats = it.capacity
             )
         }
     }

@@ -18,23 +18,23 @@ suspend fun RiderApiClient.getRideHistory(limit: Int, riderId: String): RideHist
     // origin and destination repeat pickup and dropoff; each is null when unset. A price of zero
     // or fewer cents is mapped to null, like an absent price.
     return RideHistoryResponse(
-        ride_history = response.ridesList.map { r ->
+        rides = response.ridesList.map { r ->
             RideHistoryItem(
-                ride_id = r.rideId,
+                rideId = r.rideId,
                 status = r.status,
-                ride_type = r.rideType,
+                rideType = r.rideType,
                 pickup = if (r.hasPickup()) r.pickup.toLocation() else null,
                 dropoff = if (r.hasDropoff()) r.dropoff.toLocation() else null,
                 origin = if (r.hasPickup()) r.pickup.toLocation() else null,
                 destination = if (r.hasDropoff()) r.dropoff.toLocation() else null,
                 driver = if (r.hasDriver()) r.driver.toDriverDetail() else null,
-                fare = if (r.hasPrice() && r.price.amountCents > 0) FareBreakdown(
-                    total_cents = r.price.amountCents,
+                price = if (r.hasPrice() && r.price.amountCents > 0) FareBreakdown(
+                    amountCents = r.price.amountCents,
                     currency = r.price.currency,
                 ) else null,
-                created_at = r.requestedAt,
-                start_at = r.startAt,
-                end_at = r.endAt,
+                requestedAt = r.requestedAt,
+                startAt = r.startAt,
+                endAt = r.endAt,
             )
         },
         total = response.total,

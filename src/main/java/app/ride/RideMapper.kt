@@ -20,11 +20,11 @@ internal object RideMapper {
      * default messages.
      */
     fun toActiveRide(r: ActiveRide): RideRequest = RideRequest(
-        ride_id = r.rideId,
+        id = r.rideId,
         status = r.status,
-        origin = if (r.hasPickup()) toLocation(r.pickup) else null,
-        destination = if (r.hasDropoff()) toLocation(r.dropoff) else null,
-        ride_type = r.rideType,
+        pickup = if (r.hasPickup()) toLocation(r.pickup) else null,
+        dropoff = if (r.hasDropoff()) toLocation(r.dropoff) else null,
+        rideType = r.rideType,
         driver = if (r.hasDriver()) r.driver.toDriverDetail() else null,
         vehicle = if (r.hasVehicle()) {
             VehicleDetail(
@@ -32,30 +32,30 @@ internal object RideMapper {
                 model = r.vehicle.model,
                 year = r.vehicle.year,
                 color = r.vehicle.color,
-                license_plate = r.vehicle.licensePlate,
-                license_plate_state = r.vehicle.licensePlateState,
-                image_url = r.vehicle.imageUrl,
+                licensePlate = r.vehicle.licensePlate,
+                licensePlateState = r.vehicle.licensePlateState,
+                imageUrl = r.vehicle.imageUrl,
             )
         } else {
             null
         },
         // Only surface a fare once the ride carries a positive price.
         fare = r.takeIf { it.hasPrice() && it.price.amountCents > 0 }?.let {
-            FareBreakdown(total_cents = it.price.amountCents, currency = it.price.currency)
+            FareBreakdown(totalCents = it.price.amountCents, currency = it.price.currency)
         },
-        created_at = r.requestedAt,
+        requestedAt = r.requestedAt,
         // A zero lat or lng is the proto default and reads as "no live location yet",
         // so don't surface it.
-        driver_location =
+        driverLocation =
             if (r.hasDriverLocation() && r.driverLocation.lat != 0.0 && r.driverLocation.lng != 0.0) {
                 DriverLocation(lat = r.driverLocation.lat, lng = r.driverLocation.lng)
             } else {
                 null
             },
-        payment_method = r.paymentMethod.ifEmpty { "cash" },
-        payment_account = r.paymentAccount,
-        payment_account_name = r.paymentAccountName,
-        booked_by_name = r.bookedByName,
+        paymentMethod = r.paymentMethod.ifEmpty { "cash" },
+        paymentAccount = r.paymentAccount,
+        paymentAccountName = r.paymentAccountName,
+        bookedByName = r.bookedByName,
     )
 
     /**
@@ -79,23 +79,23 @@ internal object RideMapper {
     }
 
     fun DriverInfo.toDriverDetail(): DriverDetail = DriverDetail(
-        driver_id = driverId,
-        first_name = firstName,
-        last_name = lastName,
-        phone_number = phoneNumber,
+        id = driverId,
+        firstName = firstName,
+        lastName = lastName,
+        phoneNumber = phoneNumber,
         rating = rating,
-        image_url = imageUrl,
+        imageUrl = imageUrl,
     )
 
     fun Rider.toRiderProfile(): RiderProfile =
         RiderProfile(
-            user_id = id,
-            first_name = firstName,
-            last_name = lastName,
-            phone_number = phoneNumber,
+            id = id,
+            firstName = firstName,
+            lastName = lastName,
+            phoneNumber = phoneNumber,
             email = email,
             rating = rating,
-            image_url = imageUrl,
+            imageUrl = imageUrl,
             currency = if (currency.isNotEmpty()) currency else "USD",
         )
 

@@ -1,7 +1,7 @@
 package app.ride;
 
 /**
- * Resume state for RiderApiClient.withRetry, re-entered with this as its continuation on every
+ * Resume state for RiderApiClient.callWithRetry, re-entered with this as its continuation on every
  * resume.
  */
 public final class RideStreamContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
@@ -30,6 +30,6 @@ public final class RideStreamContinuation extends kotlin.coroutines.jvm.internal
 		this.L$0 = result;
 		this.label |= 0x80000000;
 
-		return this.service.withRetry(0, null, this);
+		return this.service.callWithRetry(0, null, this);
 	}
 }

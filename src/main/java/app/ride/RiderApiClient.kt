@@ -24,9 +24,11 @@ class RiderApiClient {
     companion object {
         @Volatile
         var shutdownRequested = false
-        val clients: MutableSet<RiderApiClient> = java.util.Collections.synchronizedSet(
+        val instances: MutableSet<RiderApiClient> = java.util.Collections.synchronizedSet(
             java.util.Collections.newSetFromMap(java.util.WeakHashMap())
         )
+        /** The registered clients, under the name ClientCompanion and NetworkLossListener read. */
+        val clients: MutableSet<RiderApiClient> get() = instances
         /** Counter shared across all RiderApiClient instances. */
         val requestCounter = AtomicLong(0)
         /** When NetworkLossListener last idled the channels (ms); it skips losses within 2 s of it. */
@@ -41,7 +43,7 @@ class RiderApiClient {
     init {
         // The set holds instances through WeakHashMap keys, so registering here does not keep a
         // client alive.
-        clients += this
+        instances += this
     }
 
     internal var channel: io.grpc.ManagedChannel? = null
@@ -77,7 +79,8 @@ class RiderApiClient {
         }
     }
 
-    suspend fun searchDrivers(partial: String, limit: Int, lat: Double, lng: Double): List<PlacePrediction> {
+    @JvmName("searchDrivers")
+    internal suspend fun searchDrivers(partial: String, limit: Int, lat: Double, lng: Double): List<PlacePrediction> {
         // A timeout yields an empty list instead of an exception, so callers cannot tell a timeout
         // from no matches. gRPC errors still propagate.
         return withTimeoutOrNull(10_000) {
@@ -102,7 +105,8 @@ class RiderApiClient {
     suspend fun searchAddress(query: String, lat: Double?, lon: Double?, isPickup: Boolean): List<Location> =
         searchPlaces(query, 10, lat ?: 0.0, lon ?: 0.0).map { Location(it.latitude, it.longitude, it.address, it.name) }
 
-    suspend fun reverseGeocode(lat: Double, lng: Double): String {
+    @JvmName("reverseGeocode")
+    internal suspend fun reverseGeocode(lat: Double, lng: Double): String {
         return withTimeoutOrNull(10_000) {
             val req = rider.v1.RiderOuterClass.ReverseGeocodeRequest.newBuilder()
                 .setLatitude(lat).setLongitude(lng).build()
@@ -111,7 +115,8 @@ class RiderApiClient {
         } ?: ""
     }
 
-    suspend fun getFareEstimate(
+    @JvmName("getFareEstimate")
+    internal suspend fun getFareEstimate(
         originLatitude: Double, originLongitude: Double,
         destLatitude: Double, destLongitude: Double,
     ): RouteResult? {
@@ -146,7 +151,8 @@ class RiderApiClient {
         return null
     }
 
-    suspend fun fetchNearbyDrivers(lat: Double, lng: Double): List<NearbyDriverLocation> {
+    @JvmName("fetchNearbyDrivers")
+    internal suspend fun fetchNearbyDrivers(lat: Double, lng: Double): List<NearbyDriverLocation> {
         return withTimeoutOrNull(10_000) {
             val req = rider.v1.RiderOuterClass.GetEtaRequest.newBuilder()
                 .setLat(lat).setLng(lng).build()
@@ -165,7 +171,8 @@ class RiderApiClient {
         } ?: emptyList()
     }
 
-    suspend fun fetchNearbyVehicles(lat: Double, lng: Double): List<NearbyDriverLocation> {
+    @JvmName("fetchNearbyVehicles")
+    internal suspend fun fetchNearbyVehicles(lat: Double, lng: Double): List<NearbyDriverLocation> {
         return withTimeoutOrNull(10_000) {
             val req = rider.v1.RiderOuterClass.GetNearbyDriversRequest.newBuilder()
                 .setLat(lat).setLng(lng).build()
@@ -196,17 +203,19 @@ class RiderApiClient {
     suspend fun getPricing(originLat: Double, originLng: Double, destLat: Double, destLng: Double) =
         FetchCostEstimates(this, originLat, originLng, destLat, destLng)()
 
-    suspend fun login(phoneNumber: String, password: String): AuthResponse {
+    @JvmName("login")
+    internal suspend fun login(phoneNumber: String, password: String): AuthResponse {
         // connect() is a no-op when a channel already exists, so calling it before every request
         // is cheap.
         connect()
         val req = rider.v1.RiderOuterClass.LoginRequest.newBuilder()
             .setPhoneNumber(phoneNumber).setPassword(password).build()
         val resp = stub!!.login(req)
-        return AuthResponse(user_id = resp.riderId, token = resp.token, expires_at = resp.expiresAt)
+        return AuthResponse(riderId = resp.riderId, token = resp.token, expiresAt = resp.expiresAt)
     }
 
-    suspend fun register(
+    @JvmName("register")
+    internal suspend fun register(
         firstName: String, lastName: String, phoneNumber: String,
         email: String, password: String,
     ): AuthResponse {
@@ -216,10 +225,11 @@ class RiderApiClient {
             .setPhoneNumber(phoneNumber).setEmail(email)
             .setPassword(password).build()
         val resp = stub!!.register(req)
-        return AuthResponse(user_id = resp.riderId, token = resp.token, expires_at = resp.expiresAt)
+        return AuthResponse(riderId = resp.riderId, token = resp.token, expiresAt = resp.expiresAt)
     }
 
-    suspend fun getProfile(riderId: String): RiderProfile {
+    @JvmName("getProfile")
+    internal suspend fun getProfile(riderId: String): RiderProfile {
         connect()
         val req = rider.v1.RiderOuterClass.GetProfileRequest.newBuilder()
             .setRiderId(riderId).build()
@@ -227,7 +237,8 @@ class RiderApiClient {
         return RideMapper.toRiderProfile(resp.rider)
     }
 
-    suspend fun updateProfile(
+    @JvmName("updateProfile")
+    internal suspend fun updateProfile(
         riderId: String, firstName: String?, lastName: String?,
         phone: String?, email: String?, currency: String?,
     ): RiderProfile {
@@ -245,7 +256,8 @@ class RiderApiClient {
         return RideMapper.toRiderProfile(resp.rider)
     }
 
-    suspend fun requestRide(
+    @JvmName("requestRide")
+    internal suspend fun requestRide(
         riderId: String, origin: Location, dest: Location,
         rideType: String, currency: String, paymentMethod: String,
     ): RideRequest {
@@ -274,11 +286,11 @@ class RiderApiClient {
                 val origAddr = if (resp.hasOrigin()) RideMapper.toLocation(resp.origin) else null
                 val destAddr = if (resp.hasDestination()) RideMapper.toLocation(resp.destination) else null
                 return RideRequest(
-                    ride_id = resp.rideId,
+                    id = resp.rideId,
                     status = resp.status,
                     origin = origAddr,
                     destination = destAddr,
-                    ride_type = rideType,
+                    rideType = rideType,
                 )
             } catch (e: io.grpc.StatusException) {
                 // Only UNAVAILABLE is retried. Any other status is rethrown at once, and so is the
@@ -307,7 +319,8 @@ class RiderApiClient {
      * Runs [block] with a 10 s timeout per attempt, up to [maxAttempts] times.
      * Between attempts the channel is moved to idle and the wait grows by 500 ms per attempt.
      */
-    suspend fun <T : Any> withRetry(maxAttempts: Int, block: suspend () -> T): T {
+    @JvmName("withRetry")
+    internal suspend fun <T : Any> withRetry(maxAttempts: Int, block: suspend () -> T): T {
         var lastException: Exception? = null
         for (attempt in 1..maxAttempts) {
             try {
@@ -334,7 +347,8 @@ class RiderApiClient {
     /** [withRetry] under the name FetchPricingRetry calls. */
     suspend fun <T : Any> callWithRetry(maxAttempts: Int, block: suspend () -> T): T = withRetry(maxAttempts, block)
 
-    suspend fun getRide(rideId: String): RideRequest =
+    @JvmName("getRide")
+    internal suspend fun getRide(rideId: String): RideRequest =
         withTimeoutOrNull(10_000) {
             val req = rider.v1.RiderOuterClass.GetRideRequest.newBuilder()
                 .setRideId(rideId).build()
@@ -369,7 +383,8 @@ class RiderApiClient {
     suspend fun updateDestination(rideId: String, lat: Double, lng: Double, address: String?): Location =
         updateDestinationCall(this, rideId, lat, lng, address)
 
-    suspend fun getRideHistory(limit: Int, cursor: String?): RideHistoryResponse {
+    @JvmName("getRideHistory")
+    internal suspend fun getRideHistory(limit: Int, cursor: String?): RideHistoryResponse {
         return withTimeoutOrNull(10_000) {
             val builder = rider.v1.RiderOuterClass.ListRidesRequest.newBuilder()
                 .setLimit(limit)
@@ -383,7 +398,8 @@ class RiderApiClient {
         } ?: RideHistoryResponse(emptyList(), 0)
     }
 
-    suspend fun getReceipt(rideId: String): Receipt =
+    @JvmName("getReceipt")
+    internal suspend fun getReceipt(rideId: String): Receipt =
         withTimeoutOrNull(10_000) {
             val req = rider.v1.RiderOuterClass.GetReceiptRequest.newBuilder()
                 .setRideId(rideId).build()
@@ -398,7 +414,8 @@ class RiderApiClient {
     /** The full receipt with its line items (GetReceipt's receipt). */
     suspend fun fetchReceipt(rideId: String): Receipt = FetchReceipt(this, rideId)()
 
-    suspend fun submitRating(rideId: String, stars: Int, comment: String?) {
+    @JvmName("submitRating")
+    internal suspend fun submitRating(rideId: String, stars: Int, comment: String?) {
         // The timeout result is discarded, so this returns normally whether or not the rating call
         // finished.
         withTimeoutOrNull<Unit>(10_000) {

@@ -75,7 +75,8 @@ class RiderDataClient {
         request.method = method
         // With no token set, the request goes out with no Authorization header.
         authToken?.let { request.header(HttpHeaders.Authorization, "Bearer $it") }
-        body?.let { request.contentType(ContentType.Application.Json); request.setBody(it) }
+        if (body != null) request.contentType(ContentType.Application.Json)
+        body?.let { request.setBody(it) }
         return request
     }
 

@@ -13,4 +13,23 @@ data class DriverDetail(
     val phone_number: String? = null,
     val rating: String? = null,
     val image_url: String? = null
-)
+) {
+    companion object {
+        /** A [DriverDetail] under the camelCase names the gRPC mapping uses; id is the driver id. */
+        operator fun invoke(
+            id: String?,
+            firstName: String,
+            lastName: String?,
+            phoneNumber: String?,
+            rating: String?,
+            imageUrl: String?,
+        ): DriverDetail = DriverDetail(
+            driver_id = id,
+            first_name = firstName,
+            last_name = lastName,
+            phone_number = phoneNumber,
+            rating = rating,
+            image_url = imageUrl,
+        )
+    }
+}

@@ -15,4 +15,25 @@ data class DriverLocation(
     val remaining_distance_m: Double? = null,
     val remaining_duration_s: Double? = null,
     val route: List<Location> = emptyList()
-)
+) {
+    companion object {
+        /** A [DriverLocation] under the camelCase names the driver stream mapping uses. */
+        operator fun invoke(
+            lat: Double,
+            lng: Double,
+            heading: Double?,
+            tripPhase: String?,
+            remainingDistanceM: Double?,
+            remainingDurationS: Double?,
+            route: List<Location>,
+        ): DriverLocation = DriverLocation(
+            lat = lat,
+            lng = lng,
+            heading = heading,
+            trip_phase = tripPhase,
+            remaining_distance_m = remainingDistanceM,
+            remaining_duration_s = remainingDurationS,
+            route = route,
+        )
+    }
+}

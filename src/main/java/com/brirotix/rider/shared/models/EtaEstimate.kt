@@ -12,3 +12,7 @@ data class EtaEstimate(
     val eta_seconds: Int? = null,
     val is_valid_estimate: Boolean = false
 )
+
+/** An [EtaEstimate] under the camelCase names the gRPC mapping uses (FetchEtaEstimates). */
+fun EtaEstimate(isValid: Boolean, rideType: String, displayName: String, etaSeconds: Int?): EtaEstimate =
+    EtaEstimate(ride_type = rideType, display_name = displayName, eta_seconds = etaSeconds, is_valid_estimate = isValid)

@@ -13,3 +13,7 @@ data class Receipt(
     val line_items: List<ReceiptLineItem> = emptyList(),
     val is_flat_rate: Boolean = false,
 )
+
+/** A [Receipt] under the names the GetReceipt mapping uses: amountCents is the subtotal, isValid marks it paid. */
+fun Receipt(isValid: Boolean, amountCents: Int, currency: String, lineItems: List<ReceiptLineItem>): Receipt =
+    Receipt(subtotal_cents = amountCents, currency = currency, paid = isValid, line_items = lineItems)

@@ -11,3 +11,7 @@ data class ReceiptLineItem(
     val amount_cents: Int = 0,
     val currency: String = "USD",
 )
+
+/** A [ReceiptLineItem] under the camelCase amount name the GetReceipt mapping uses. */
+fun ReceiptLineItem(amountCents: Int, type: String, currency: String): ReceiptLineItem =
+    ReceiptLineItem(type = type, amount_cents = amountCents, currency = currency)

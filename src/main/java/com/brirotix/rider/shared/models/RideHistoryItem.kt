@@ -25,3 +25,32 @@ data class RideHistoryItem(
     val payment_account: String = "",
     val payment_account_name: String = ""
 )
+
+/** A [RideHistoryItem] under the camelCase names the ListRides mapping uses; price is the fare. */
+fun RideHistoryItem(
+    price: FareBreakdown?,
+    rideId: String,
+    status: String,
+    rideType: String,
+    pickup: Location?,
+    dropoff: Location?,
+    origin: Location?,
+    destination: Location?,
+    driver: DriverDetail?,
+    requestedAt: String,
+    startAt: String?,
+    endAt: String?,
+): RideHistoryItem = RideHistoryItem(
+    ride_id = rideId,
+    status = status,
+    ride_type = rideType,
+    origin = origin,
+    destination = destination,
+    pickup = pickup,
+    dropoff = dropoff,
+    driver = driver,
+    fare = price,
+    created_at = requestedAt,
+    start_at = startAt,
+    end_at = endAt,
+)

@@ -25,3 +25,41 @@ data class RideRequest(
     val payment_account_name: String = "",
     val booked_by_name: String = ""
 )
+
+/**
+ * A [RideRequest] under the camelCase names the gRPC mapping uses. id is the ride id and requestedAt
+ * the creation time; a ride given as pickup/dropoff (RideMapper) has them as origin and destination.
+ */
+fun RideRequest(
+    id: String?,
+    status: String,
+    rideType: String,
+    origin: Location? = null,
+    destination: Location? = null,
+    pickup: Location? = null,
+    dropoff: Location? = null,
+    driver: DriverDetail? = null,
+    vehicle: VehicleDetail? = null,
+    fare: FareBreakdown? = null,
+    requestedAt: String = "",
+    driverLocation: DriverLocation? = null,
+    paymentMethod: String = "cash",
+    paymentAccount: String = "",
+    paymentAccountName: String = "",
+    bookedByName: String = "",
+): RideRequest = RideRequest(
+    ride_id = id,
+    status = status,
+    origin = origin ?: pickup,
+    destination = destination ?: dropoff,
+    ride_type = rideType,
+    driver = driver,
+    vehicle = vehicle,
+    fare = fare,
+    created_at = requestedAt,
+    driver_location = driverLocation,
+    payment_method = paymentMethod,
+    payment_account = paymentAccount,
+    payment_account_name = paymentAccountName,
+    booked_by_name = bookedByName,
+)

@@ -18,3 +18,7 @@ data class RideType(
     @SerialName("pricing_details")
     val pricing: PricingDetails? = null
 )
+
+/** A [RideType] under the names the gRPC mapping uses: name is the display name, seats the capacity. */
+fun RideType(seats: Int, id: String, name: String, description: String): RideType =
+    RideType(id = id, display_name = name, description = description, capacity = seats)

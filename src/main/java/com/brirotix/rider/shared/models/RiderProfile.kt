@@ -15,4 +15,27 @@ data class RiderProfile(
     val rating: String = "5.0",
     val image_url: String? = null,
     val currency: String = "USD"
-)
+) {
+    companion object {
+        /** A [RiderProfile] under the camelCase names the gRPC mapping uses; id is the rider's user id. */
+        operator fun invoke(
+            id: String,
+            firstName: String,
+            lastName: String,
+            phoneNumber: String,
+            email: String,
+            rating: String,
+            imageUrl: String?,
+            currency: String,
+        ): RiderProfile = RiderProfile(
+            user_id = id,
+            first_name = firstName,
+            last_name = lastName,
+            phone_number = phoneNumber,
+            email = email,
+            rating = rating,
+            image_url = imageUrl,
+            currency = currency,
+        )
+    }
+}

@@ -16,3 +16,22 @@ data class VehicleDetail(
     val license_plate_state: String = "",
     val image_url: String? = null,
 )
+
+/** A [VehicleDetail] under the camelCase names the gRPC mapping uses. */
+fun VehicleDetail(
+    year: Int,
+    make: String,
+    model: String,
+    color: String,
+    licensePlate: String,
+    licensePlateState: String,
+    imageUrl: String?,
+): VehicleDetail = VehicleDetail(
+    make = make,
+    model = model,
+    year = year,
+    color = color,
+    license_plate = licensePlate,
+    license_plate_state = licensePlateState,
+    image_url = imageUrl,
+)
