@@ -1,6 +1,6 @@
 package app.rider.flow
 
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composer.Companion.Empty as EMPTY
 import kotlin.jvm.internal.Lambda
 
 class DefaultValueSupplier(
@@ -9,11 +9,11 @@ class DefaultValueSupplier(
 ) : Lambda<Any?>(arity), () -> Any? {
 
     /**
-     * Kind 0 supplies null, and every other kind supplies Composer.Empty.
+     * Kind 0 supplies null, and every other kind supplies EMPTY.
      */
     override operator fun invoke(): Any? = when (kind) {
         0 -> null
-        else -> Composer.Empty
+        else -> EMPTY
     }
 
     companion object {
