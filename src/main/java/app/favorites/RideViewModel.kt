@@ -41,6 +41,7 @@ import kotlin.random.Random
  */
 class RideViewModel(application: Application) : AndroidViewModel(application) {
 
+        @PublishedApi
         internal val repository = RiderApiClient()
         private val rideRepository = RideRepository(application)
         internal val permissions = PermissionChecker(application)

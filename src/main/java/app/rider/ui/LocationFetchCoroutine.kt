@@ -24,3 +24,7 @@ class LocationFetchCoroutine(
         }
     }
 }
+
+/** The fix's coordinates under the names the collector reads. */
+private val android.location.Location.lat: Double get() = latitude
+private val android.location.Location.lng: Double get() = longitude
