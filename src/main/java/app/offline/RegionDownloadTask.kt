@@ -5,6 +5,9 @@ import android.util.Log
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
+/** The offline-tile host; the setting rider.tiles.url points it elsewhere. */
+private val TILES: String get() = System.getProperty("rider.tiles.url", "https://tiles.mapdata.example")
+
 // Downloads one region end to end (glyphs -> MBTiles -> signals -> style),
 // updating the region's state in [OfflineMapManager] after each step.
 // Run as a coroutine block (withContext), it returns download()'s result; the continuation
@@ -20,19 +23,19 @@ class RegionDownloadTask(continuation: Continuation<*>?, private val context: Co
     val manager = OfflineMapManager
     manager.putDownloadState(id, RegionState(DownloadState.DOWNLOADING))
     try {
-      with(manager) { context.offlineDir() }.mkdirs()
+      manager.offlineDir(context).mkdirs()
       if (!manager.ensureGlyphs(context)) {
         manager.markNotDownloaded(region, "Glyphs download failed")
         return false
       }
       manager.putDownloadState(id, RegionState(DownloadState.DOWNLOADING, 0.03f))
 
-      val mbtiles = with(manager) { context.mbtilesFile(region) }
+      val mbtiles = manager.mbtilesFile(context, region)
       // An existing MBTiles file is reused, so a retry skips this download.
       if (!mbtiles.exists()) {
         val ok =
           manager.downloadFile(
-            "https://tiles.mapdata.example/mbtiles/$id.mbtiles",
+            "$TILES/mbtiles/$id.mbtiles",
             mbtiles,
           ) { p -> manager.putDownloadState(id, RegionState(DownloadState.DOWNLOADING, 0.03f + p * 0.87f)) }
         if (!ok) {
@@ -42,10 +45,10 @@ class RegionDownloadTask(continuation: Continuation<*>?, private val context: Co
       }
 
       manager.putDownloadState(id, RegionState(DownloadState.DOWNLOADING, 0.9f))
-      val signals = with(manager) { context.signalsFile(region) }
+      val signals = manager.signalsFile(context, region)
       if (!signals.exists()) {
         val ok =
-          manager.downloadFile("https://tiles.mapdata.example/mbtiles/$id-signals.geojson", signals) { _ -> }
+          manager.downloadFile("$TILES/mbtiles/$id-signals.geojson", signals) { _ -> }
         if (!ok) {
           manager.markNotDownloaded(region, "Signals download failed — tap to retry")
           return false

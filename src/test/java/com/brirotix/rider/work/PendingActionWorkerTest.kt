@@ -15,6 +15,7 @@ import java.util.UUID
 import java.util.concurrent.Executors
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.Json
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -47,7 +48,7 @@ class PendingActionWorkerTest {
         System.setProperty("rider.grpc.host", "127.0.0.1")
         System.setProperty("rider.grpc.port", closedPort.toString())
         val queued = workDataOf(
-            "action_json" to PendingActionWorker.json.encodeToString(
+            "action_json" to Json.encodeToString(
                 PendingRiderAction.serializer(), PendingRiderAction.RateRide("a-7", "ride-9", 5, "thanks")),
         )
         assertEquals(Result.retry(), run(queued, attempt = 0))
