@@ -22,8 +22,8 @@ class ReverseGeocodeCall(
      * Returns null on a non-200 status, a missing or empty "results" array, or any exception while
      * calling or parsing.
      */
-    suspend operator fun invoke(): ReverseGeoResult? =
-        try {
+    suspend operator fun invoke(): ReverseGeoResult? {
+        return try {
             val client = services.client
             val url = services.baseUrl + "/v1/geocoding/reverse"
             val response = client.get(url) {
@@ -51,4 +51,5 @@ class ReverseGeocodeCall(
         } catch (e: Exception) {
             null
         }
+    }
 }
