@@ -1,10 +1,12 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.ui.content
 
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.updateChangedFlags
 import kotlin.jvm.internal.Lambda
-import state.RendererState
+import androidx.compose.foundation.layout.PaddingValues
 
 // Restarts RenderContent with the captured arguments and updated change flags.
 class ContentRenderer(
@@ -20,7 +22,7 @@ class ContentRenderer(
     val contentColor: Function1<Any?, Unit>,
     val textStyle: ComposableLambda,
     val onClick: ComposableLambda,
-    val interactionSource: RendererState,
+    val interactionSource: PaddingValues,
     val changedFlags: Int,
     val changedFlags2: Int
 ) : Lambda<Unit>(2), Function2<Composer, Int, Unit> {

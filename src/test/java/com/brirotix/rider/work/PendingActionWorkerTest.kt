@@ -1,30 +1,56 @@
 package com.brirotix.rider.work
 
 import android.app.Application
+import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import androidx.work.Configuration
 import androidx.work.Data
 import androidx.work.ListenableWorker
 import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerFactory
+import androidx.work.NetworkType
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
 import androidx.work.WorkerParameters
+import androidx.work.impl.StartStopToken
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.TestWorkManagerImpl
+import androidx.work.impl.model.WorkGenerationalId
 import androidx.work.impl.utils.futures.SettableFuture
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import androidx.work.workDataOf
+import app.favorites.RideStatus
+import app.favorites.RideViewModel
+import app.favorites.requestRideCoroutine
+import app.ride.RiderApiClient
+import com.brirotix.rider.shared.models.Location
 import java.net.ServerSocket
 import java.util.UUID
 import java.util.concurrent.Executors
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class PendingActionWorkerTest {
+    private val standIn = System.getProperty("rider.grpc.port")
+
+    /** Points the gRPC client at a port where no server listens, so every call fails for want of a network. */
+    private fun goOffline() = System.setProperty("rider.grpc.port", ServerSocket(0).use { it.localPort }.toString())
+
+    @After
+    fun backOnline() {
+        System.setProperty("rider.grpc.port", standIn)
+    }
+
     private fun run(input: Data, attempt: Int = 0): Result {
         val executor = Executors.newSingleThreadExecutor()
         val params = WorkerParameters(
@@ -43,10 +69,7 @@ class PendingActionWorkerTest {
         assertEquals(Result.failure(), run(Data.EMPTY))
         assertEquals(Result.failure(), run(workDataOf("action_json" to "{\"type\":\"nope\"")))
 
-        // No server listens on this port, so every call fails.
-        val closedPort = ServerSocket(0).use { it.localPort }
-        System.setProperty("rider.grpc.host", "127.0.0.1")
-        System.setProperty("rider.grpc.port", closedPort.toString())
+        goOffline()
         val queued = workDataOf(
             "action_json" to Json.encodeToString(
                 PendingRiderAction.serializer(), PendingRiderAction.RateRide("a-7", "ride-9", 5, "thanks")),
@@ -55,5 +78,34 @@ class PendingActionWorkerTest {
         val last = run(queued, attempt = 5)
         assertEquals(Result.Failure::class, last::class)
         assertEquals("a-7", last.outputData.getString("action_id"))
+    }
+
+    @Test
+    fun aRideRequestMadeOfflineReachesTheServerOnceTheNetworkIsBack() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        // WorkManager's own test set-up: an in-memory database and no scheduler, so the work waits
+        // for its constraints. (work-testing is served as 2.9.1 only, which fails on runtime 2.10.)
+        val inline = WorkManagerTaskExecutor { it.run() }
+        WorkManagerImpl.setDelegate(TestWorkManagerImpl(app, Configuration.Builder().setExecutor { it.run() }.build(), inline))
+        val riderId = runBlocking { RiderApiClient().register("Rami", "Haddad", "+963 933 ${System.nanoTime() % 1_000_000}", "rami@example.com", "secret-1").user_id }
+
+        goOffline()
+        val vm = RideViewModel(app).apply { this.riderId = riderId }
+        runBlocking { requestRideCoroutine(vm, Location(33.51, 36.29, "Damascus"), Location(33.50, 36.30, "Old City"), "standard", null, "cash") }
+        assertEquals(RideStatus.SavedOffline, vm.rideStatus.value)
+
+        backOnline()
+        val work = WorkManager.getInstance(app)
+        val queued = work.getWorkInfosByTag(OfflineQueue.TAG).get().single()
+        assertEquals(NetworkType.CONNECTED, queued.constraints.requiredNetworkType)
+        // The network is back: the work is started as WorkManager does once its constraints are met.
+        WorkManagerImpl.getInstance(app).processor.startWork(StartStopToken(WorkGenerationalId(queued.id.toString(), 0)))
+        val end = System.currentTimeMillis() + 20_000
+        while (!work.getWorkInfoById(queued.id).get()!!.state.isFinished && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+        assertEquals(WorkInfo.State.SUCCEEDED, work.getWorkInfoById(queued.id).get()!!.state)
+        assertEquals("Old City", runBlocking { RiderApiClient().findActiveRide(riderId) }!!.destination!!.address)
     }
 }
