@@ -558,7 +558,7 @@ class RideViewModel(application: Application) : AndroidViewModel(application) {
         val ride: MutableStateFlow<RideRequest?> get() = _activeRideRequest
         val pendingRide: StateFlow<RideRequest?> get() = _activeRideRequest
         val driverLocation: MutableStateFlow<DriverLocation?> get() = _cancelError
-        val pickupLocation: StateFlow<Location?> get() = selectedLocation
+        val pickupLocation: MutableStateFlow<Location?> get() = _selectedLocation
         val selectedLocationLiveData: StateFlow<Location?> get() = selectedLocation
         val userLocation: StateFlow<Location?> get() = currentLocation
         val searchError: StateFlow<String?> get() = cancelErrorMessage

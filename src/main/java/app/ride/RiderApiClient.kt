@@ -196,6 +196,12 @@ class RiderApiClient {
     /** The vehicles waiting near the point, for the ride options. */
     suspend fun getNearbyStops(lat: Double, lng: Double) = fetchNearbyVehicles(lat, lng)
 
+    /** The place search under the name the confirm screen's nearby lookup gives it. */
+    val placesService: RiderApiClient get() = this
+
+    /** Places around the point (SearchPlaces with no query, near the point), for the confirm screen. */
+    suspend fun findNearby(lat: Double, lng: Double) = searchPlaces("", 10, lat, lng)
+
     /** The ride types offered at the point (GetRideTypes). */
     suspend fun fetchRideTypes(lat: Double, lng: Double) = FetchRideTypes(this, lat, lng)()
 

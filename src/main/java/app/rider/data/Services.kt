@@ -14,8 +14,15 @@ class Services {
     val json: Json = Json { ignoreUnknownKeys = true }
     val client: HttpClient get() = shared
 
+    /** Forward geocode of an address (no position bias): the candidates, best first; empty on failure. */
+    suspend fun geocode(address: String): List<com.brirotix.rider.shared.geo.GeocodingResult> =
+        app.geo.GeocodeCall(this, address, null, null)()
+
     private companion object {
         /** One client for every lookup, so each does not start its own connection pool. */
         val shared by lazy { HttpClient(OkHttp) }
     }
 }
+
+/** The geocoding backend under the name the address forms give it. */
+typealias RideRepository = Services

@@ -26,8 +26,8 @@ public final class AccountFooterLambda implements Function2 {
         switch (this.mode) {
             case 0:
                 androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerObj;
-                // The rows are skipped, with composer.Q() called instead, only when the low two
-                // bits of changedObj equal 2 and composer.C() is true.
+                // The rows are skipped, with skipToGroupEnd() called instead, only when the low two
+                // bits of changedObj equal 2 and composer.getSkipping() is true.
                 if ((((Integer) changedObj).intValue() & 3) != 2 || !composer.getSkipping()) {
                     AccountScreenKt.SectionItem(androidx.compose.material.icons.automirrored.filled.HelpKt.getHelp(androidx.compose.material.icons.Icons.AutoMirrored.Filled.INSTANCE), this.strings.translate("account.helpCenter"), null, this.onAction, composer, 0, 4);
                     ComposerCalls.HorizontalDivider(null, 1, AppTheme.iconColor(composer), composer, 48, 1);

@@ -53,12 +53,12 @@ public final class AccountSectionLambda implements Function2 {
         if ((3 & ((Integer) changedObj).intValue()) == 2 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
-            // The single | keeps every composer.i and composer.g call running on each pass. With
+            // The single | keeps every changedInstance and changed call running on each pass. With
             // ||, a true result would skip the later calls.
-            boolean changed = composer.i(this.account) | composer.g(this.email) | composer.i(this.profile) | composer.g(this.onSignOut);
+            boolean changed = composer.changedInstance(this.account) | composer.changed(this.email) | composer.changedInstance(this.profile) | composer.changed(this.onSignOut);
             Object remembered = composer.rememberedValue();
             // A new action is built only when account, email, profile or onSignOut changed, or the
-            // slot holds J.l_2.a. A change in the ten state holders alone keeps the old action.
+            // slot holds Composer.Empty. A change in the ten state holders alone keeps the old action.
             if (changed || remembered == androidx.compose.runtime.Composer.Companion.getEmpty()) {
                 remembered = new SavePlaceAction(this.account, this.email, this.profile, this.onSignOut,
                         this.nameState, this.emailState, this.phoneState, this.addressState, this.passwordState,
@@ -66,7 +66,7 @@ public final class AccountSectionLambda implements Function2 {
                 // Stored so the next pass reuses it instead of allocating another.
                 composer.updateRememberedValue(remembered);
             }
-            androidx.compose.material3.ButtonKt.Button((Function0) remembered, null, false, null, null, null, null, null, null, androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(766652419, true, new PlacesComposables(this.strings, 13), composer, 54), composer, 805306368, 510);
+            androidx.compose.material3.ButtonKt.Button((Function0) remembered, null, false, null, null, null, null, null, null, (kotlin.jvm.functions.Function3) androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(766652419, true, new PlacesComposables(this.strings, 13), composer, 54), composer, 805306368, 510);
         }
         return Unit.INSTANCE;
     }

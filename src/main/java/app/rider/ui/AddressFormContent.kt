@@ -18,6 +18,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 import app.favorites.LanguageViewModel
 import app.favorites.RideViewModel
 import app.theme.AppTheme
@@ -89,7 +90,7 @@ class AddressFormContent(
                 Text(
                     viewModel.translate("account.profileUpdated"),
                     color = AppTheme.placeholderTint,
-                    fontSize = AppTheme.spacing12,
+                    fontSize = AppTheme.spacing12.value.sp,
                 )
             }
             Button(

@@ -19,6 +19,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 import app.favorites.LanguageViewModel
 import app.theme.AppTheme
 import kotlin.coroutines.CoroutineContext
@@ -72,7 +73,7 @@ class ContentLambda : Function3<Any?, Any?, Any?, Unit> {
         Text(
             text = (holder as LanguageViewModel).translate(phrase),
             color = AppTheme.onPrimaryColor,
-            fontSize = AppTheme.spacing24,
+            fontSize = AppTheme.spacing24.value.sp,
             fontWeight = FontWeight.Bold
         )
     }

@@ -2,7 +2,7 @@ package app.rider.ui;
 
 import app.favorites.AuthViewModel;
 import app.favorites.LanguageViewModel;
-import viewmodel.NotificationsViewModel;
+import app.favorites.NotificationsViewModel;
 import app.favorites.PaymentMethodViewModel;
 import app.favorites.RideViewModel;
 

@@ -7,6 +7,7 @@ import app.favorites.RideViewModel
 import com.brirotix.rider.shared.models.Location
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 
 /**
  * Does nothing while the location is null; it is not retried here.
@@ -69,5 +70,28 @@ fun refreshPeriodically(
         // The loop ends only when the coroutine is cancelled, which delay observes.
         delay(8000L)
         refreshRequests(scope, listContent, viewModel, listState, loadingState)
+    }
+}
+
+/**
+ * Reloads the support conversation into [listContent] and scrolls [listState] to the newest
+ * message; [loadingState] is true while the load runs. A failed load keeps the list as it was.
+ */
+@Suppress("UNCHECKED_CAST")
+suspend fun refreshRequests(
+    scope: CoroutineScope,
+    listContent: MutableState<*>,
+    viewModel: RequestsViewModel,
+    listState: LazyListState,
+    loadingState: MutableState<*>
+) {
+    (loadingState as MutableState<Boolean>).value = true
+    try {
+        viewModel.refresh()
+        val messages = viewModel.messages.value
+        (listContent as MutableState<List<*>>).value = messages
+        if (messages.isNotEmpty()) scope.launch { listState.animateScrollToItem(messages.size - 1) }
+    } finally {
+        loadingState.value = false
     }
 }

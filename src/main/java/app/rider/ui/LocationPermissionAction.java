@@ -38,7 +38,7 @@ public final class LocationPermissionAction implements Function0 {
         // launched.
         if (((Boolean) this.enabled.getValue()).booleanValue()) {
             // Every enabled tap starts another collector. Earlier ones are not cancelled here.
-            kotlinx.coroutines.BuildersKt.launch$default(this.scope, null, null, new LocationSourceCollector(this.repository, this.forced, this.navigator, this.state, this.permissionState, this.dialogState, this.rationaleState, null), 3, null);
+            kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new LocationSourceCollector(this.repository, this.forced, this.navigator, this.state, this.permissionState, this.dialogState, this.rationaleState, null));
         }
         return Unit.INSTANCE;
     }

@@ -14,7 +14,23 @@ class LocationSourceCollector(
     private val longitudeState: MutableState<Double?>,
     private val selectedPoint: MutableState<LatLngPoint?>,
     private val etaCounter: MutableState<Int>
-) {
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+
+    /** The "locate me" button's launch-block form; the trailing continuation is unused. */
+    constructor(
+        repository: LocationSource,
+        followEnabled: Boolean,
+        cameraController: CameraPositionState,
+        latitudeState: MutableState<Double?>,
+        longitudeState: MutableState<Double?>,
+        selectedPoint: MutableState<LatLngPoint?>,
+        etaCounter: MutableState<Int>,
+        completion: kotlin.coroutines.Continuation<*>?
+    ) : this(repository, followEnabled, cameraController, latitudeState, longitudeState, selectedPoint, etaCounter)
+
+    /** As a launch block: collects in the launching scope. */
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = invoke()
+
     /**
      * This suspends until the flow ends or the caller is cancelled. collectLatest cancels the
      * running handler when a newer fix arrives, which drops an unfinished camera move.

@@ -20,12 +20,12 @@ class SavePlaceAction(
     private val longitudeState: State<Double>,
     private val countryState: State<String>,
     private val isLoading: androidx.compose.runtime.MutableState<Boolean>,
-) {
+) : () -> Unit {
     /**
      * Fallback chains: address is the trimmed input, else primaryAddress, else fallbackAddress.
      * City is the trimmed input, else fallbackCity. Fallback values are not trimmed.
      */
-    fun invoke() {
+    override fun invoke() {
         var address = addressInput.value.trim()
         if (address.isBlank()) {
             address = primaryAddress.value

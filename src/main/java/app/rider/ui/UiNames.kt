@@ -6,18 +6,8 @@ import androidx.compose.runtime.MutableState
 
 // Names under which callers in this package know classes that exist under other names.
 
-/** The four states of a lookup: an address geocode, a location search, a driver search. */
-typealias LocationStatus = DriverSearchState
-typealias GeocodeStatus = DriverSearchState
+/** The states of an address lookup ([LocationStatus] and the others are in LocationUiNames.kt). */
 typealias AddressLookupState = DriverSearchState
-typealias SearchResult = DriverSearchState
-
-/** A recent place from the ride history. */
-internal typealias RecentPlace = RecentDest
-
-/** The title and subtitle rows show a recent destination's name and address. */
-internal val RecentDest.title: String get() = name
-internal val RecentDest.subtitle: String get() = address
 
 /** Labels of the places and ride screens, by index. */
 typealias LabelContentLambda = PlacesComposables
@@ -25,9 +15,6 @@ typealias LabelContentLambda = PlacesComposables
 /** Offline-maps click actions: download a region ([PickupAction] mode 1) and remove it. */
 typealias DownloadRegionAction = PickupAction
 typealias DeleteRegionAction = NearbyDriverSearchAction
-
-/** The parallel loads of the confirm screen. */
-typealias LoadSearchResultsTask = LoadSearchResultsSuspend
 
 /** The tiles status row of the offline screen ([OfflineTilesLambda] kind 0) as Surface content. */
 @Suppress("UNCHECKED_CAST")
@@ -42,10 +29,3 @@ fun ButtonLabelContent(kind: Int, label: String, language: MutableState<String>)
 /** The offline "remove" button content; kind 0 is the only one. */
 fun DeleteLabelContent(language: MutableState<String>, kind: Int): @Composable RowScope.() -> Unit =
     removeButtonContent(language)
-
-/** The confirm-pickup or confirm-destination label ([ContentLambda] kind 1). */
-@Suppress("UNCHECKED_CAST")
-@Composable
-fun RowScope.LocationConfirmButtonLabel(languageViewModel: app.favorites.LanguageViewModel, locationType: String) {
-    (ContentLambda(languageViewModel, locationType) as @Composable RowScope.() -> Unit).invoke(this)
-}
