@@ -665,6 +665,21 @@ class RideViewModel(application: Application) : AndroidViewModel(application) {
         /** The recent places come from the ride history. */
         suspend fun loadLocations(limit: Int): RideHistoryResponse = loadRideHistory(limit)
 
+        /** The profile calls of the REST backend (the address form). */
+        val api: RiderProfileApi by lazy { RiderProfileApi(sessionStore) }
+
+        /**
+         * The confirm button of the ride sheet: requests a ride of type [rideType] from the pickup
+         * (or the GPS position) to the destination, and marks [requested]; without both ends
+         * nothing is sent.
+         */
+        fun confirm(rideType: String, requested: androidx.compose.runtime.MutableState<Boolean>) {
+            val pickup = selectedLocation.value ?: currentLocation.value ?: return
+            val dropoff = destinationLocation.value ?: return
+            requested.value = true
+            requestRide(pickup, dropoff, rideType, "cash")
+        }
+
         fun translate(key: String): String =
             LocalizedStrings.translate(app.localization.LanguageProvider.currentLanguage, key)
 

@@ -6,9 +6,11 @@ import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.runtime.Composer
+import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 
 /**
- * Back button of a top bar (kind 2): hides the keyboard, then runs [onBack].
+ * Back button of a top bar (kind 2): hides the keyboard, then runs [onBack]. [context] is the
+ * screen's, which the caller hands over with the action.
  */
 class NavigationIconContent(
     private val kind: Int,
@@ -17,8 +19,9 @@ class NavigationIconContent(
 ) : Function2<Any?, Any?, Any?> {
     override fun invoke(composer: Any?, changed: Any?): Any? =
         ComposerCalls.run(composer as Composer) {
+            val keyboard = LocalSoftwareKeyboardController.current
             IconButton(onClick = {
-                hideKeyboard(context)
+                keyboard?.hide()
                 onBack()
             }) {
                 Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = null)

@@ -24,10 +24,10 @@ public final class OpenUrlAction implements kotlin.jvm.functions.Function0 {
                 // The dialog is closed first, even when there is no link to share.
                 this.showOptionsDialog.setValue(Boolean.FALSE);
                 String link = this.shareLink;
-                // Only a non-null link that fails the k4.h_2.Y check starts ShareTripAction. Kinds
+                // Only a non-null link that is not blank starts ShareTripEffect. Kinds
                 // other than 0 start ShareSuspendAction instead.
                 if (link != null && !kotlin.text.StringsKt.isBlank(link)) {
-                    kotlinx.coroutines.BuildersKt.launch$default(this.shareScope, null, null, new ShareTripEffect(null, this.context, link), 3, null);
+                    kotlinx.coroutines.BuildersKt.launch(this.shareScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ShareTripEffect(null, this.context, link));
                 }
                 return kotlin.Unit.INSTANCE;
             }
@@ -35,7 +35,7 @@ public final class OpenUrlAction implements kotlin.jvm.functions.Function0 {
                 this.showOptionsDialog.setValue(Boolean.FALSE);
                 String link = this.shareLink;
                 if (link != null && !kotlin.text.StringsKt.isBlank(link)) {
-                    kotlinx.coroutines.BuildersKt.launch$default(this.shareScope, null, null, new ShareSuspendAction(null, this.context, link), 3, null);
+                    kotlinx.coroutines.BuildersKt.launch(this.shareScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ShareSuspendAction(null, this.context, link));
                 }
                 return kotlin.Unit.INSTANCE;
             }

@@ -38,7 +38,7 @@ public final class OptionListLambda implements Function2 {
             case 0:
                 androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerObj;
                 ((Integer) changedObj).intValue();
-                // flags gets its low bit set before J.d_2.c0. items and options are passed as
+                // flags gets its low bit set before updateChangedFlags. items and options are passed as
                 // given, empty or not.
                 AccountScreenKt.showRideOptions(this.config, this.items, this.options, this.title, this.onSelect, this.strings, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
                 break;

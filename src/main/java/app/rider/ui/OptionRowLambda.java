@@ -33,7 +33,7 @@ public final class OptionRowLambda implements Function2 {
     public final Object invoke(Object composerObj, Object changedObj) {
         androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerObj;
         ((Integer) changedObj).intValue();
-        // flags gets its low bit set before J.d_2.c0. Every other value passes through unchanged.
+        // flags gets its low bit set before updateChangedFlags. Every other value passes through unchanged.
         AccountScreenKt.VehicleInfoCard(this.config, this.enabled, this.key, this.index, this.label, this.onSelect, this.strings, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
         return Unit.INSTANCE;
     }

@@ -41,7 +41,7 @@ public final class PickupAction implements Function0<Unit> {
 
     /**
      * Mode 2 constructor. Here $draftLat holds the target id, $draftLng the input text, $draftName
-     * the sending flag, and $cityDraft and $countryDraft a MessageViewModel and an s.w_2.
+     * the sending flag, and $cityDraft and $countryDraft a MessageViewModel and a LazyListState.
      */
     public PickupAction(CoroutineScope scope, MutableState mutableState, MutableState mutableState2, MutableState mutableState3, MessageViewModel messageViewModel, androidx.compose.foundation.lazy.LazyListState listState, MutableState mutableState4) {
         this.$mode = 2;
@@ -80,7 +80,7 @@ public final class PickupAction implements Function0<Unit> {
                 String str = (String) this.$draftName.getValue();
                 // A null or blank name falls back to the $draftError value, so "  " becomes that
                 // value.
-                String name = StringsKt.isNullOrBlank(str) ? (String) this.$draftError.getValue() : str;
+                String name = (str == null || StringsKt.isBlank(str)) ? (String) this.$draftError.getValue() : str;
                 String city = (String) ((MutableState) this.$cityDraft).getValue();
                 String country = (String) ((MutableState) this.$countryDraft).getValue();
                 ((Function5) this.$onAdd).invoke(valueOf, valueOf2, name, city, country);

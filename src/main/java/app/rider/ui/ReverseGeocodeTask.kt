@@ -3,6 +3,7 @@ package app.rider.ui
 import androidx.compose.runtime.MutableState
 import app.favorites.LanguageViewModel
 import app.rider.data.RideRepository
+import app.rider.data.reverseGeocode
 import com.brirotix.rider.shared.geo.ReverseGeoResult
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

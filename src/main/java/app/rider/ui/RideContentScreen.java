@@ -55,7 +55,7 @@ public final class RideContentScreen implements Function2<Composer, Integer, Uni
                 if ((num.intValue() & 3) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
-                    androidx.compose.runtime.internal.ComposableLambda icon = androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(639802100, true, new BarContentLambda(2, mutableState), composer, 54);
+                    Function2 icon = androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(639802100, true, new BarContentLambda(2, mutableState), composer, 54);
                     androidx.compose.material3.IconButtonKt.IconButton(this.$onNavigate, null, false, null, null, icon, composer, 196608, 30);
                 }
                 return Unit.INSTANCE;

@@ -58,10 +58,9 @@ public final class StarRatingLambda implements Function2 {
                         icon = starBorder;
                         if (icon == null) {
                             // Outlined star icon, built once and cached
-                            androidx.compose.ui.graphics.vector.ImageVector.Builder builder = new androidx.compose.ui.graphics.vector.ImageVector.Builder("Filled.StarBorder", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, false,
-                                    96, null);
+                            androidx.compose.ui.graphics.vector.ImageVector.Builder builder = VectorCalls.builder("Filled.StarBorder", 24.0F, 24.0F, 24.0F, 24.0F);
                             int fillType = androidx.compose.ui.graphics.vector.VectorKt.getDefaultFillType();
-                            androidx.compose.ui.graphics.SolidColor fill = new androidx.compose.ui.graphics.SolidColor(androidx.compose.ui.graphics.ColorKt.Color(0xFF000000), null);
+                            androidx.compose.ui.graphics.SolidColor fill = VectorCalls.solidColor(androidx.compose.ui.graphics.ColorKt.Color(0xFF000000));
                             androidx.compose.ui.graphics.vector.PathBuilder path = new androidx.compose.ui.graphics.vector.PathBuilder();
                             // Coordinates lie in the 24 by 24 viewport given to the builder. The
                             // second contour is a smaller star inside the outer one.

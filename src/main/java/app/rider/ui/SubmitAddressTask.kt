@@ -13,9 +13,10 @@ class SubmitAddressTask(
     private val city: MutableState<String>,
     private val region: MutableState<String>,
     private val postalCode: MutableState<String>,
-    private val formOpen: MutableState<Boolean>
-) {
-    suspend fun invoke(scope: CoroutineScope) {
+    private val formOpen: MutableState<String?>,
+    private val completion: kotlin.coroutines.Continuation<Unit>? = null
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         isLoading.value = true
         // Cleared up front so a success from an earlier submit is not reported while this one
         // runs.
@@ -31,7 +32,7 @@ class SubmitAddressTask(
                 country = null
             )
             succeeded.value = true
-            formOpen.value = false
+            formOpen.value = null
         } catch (_: Exception) {
             // On failure the form stays open.
         } finally {

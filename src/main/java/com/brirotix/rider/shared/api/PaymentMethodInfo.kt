@@ -11,4 +11,7 @@ data class PaymentMethodInfo(
     val enabled: Boolean = false,
     val account: String = "",
     @SerialName("account_name") val accountName: String = "",
-)
+) {
+    /** The line under the method's label in the payment picker: its account number. */
+    val description: String get() = account
+}
