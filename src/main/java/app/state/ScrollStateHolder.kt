@@ -1,7 +1,13 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.state
 
+import androidx.compose.ui.draw.BuildDrawCacheParams
+import androidx.compose.ui.draw.DrawResult
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.graphics.drawscope.ContentDrawScope
 import androidx.compose.ui.unit.Density
-import app.favorites.ValueObserver
+import androidx.compose.ui.unit.LayoutDirection
 
 /**
  * [Density] that reads its values from [delegate] and keeps the observer last created by
@@ -9,25 +15,29 @@ import app.favorites.ValueObserver
  */
 class ScrollStateHolder : Density {
     /** [delegate]'s current density. */
-    override val density: Float get() = delegate.current().density
+    override val density: Float get() = delegate.density.density
 
     /** [delegate]'s current font scale. */
-    override val fontScale: Float get() = delegate.current().fontScale
+    override val fontScale: Float get() = delegate.density.fontScale
 
     /**
      * Each call creates a new observer and replaces magicForObserver, so only the latest one stays
      * referenced here.
      */
-    fun attachCallback(callback: (Float) -> Unit): ValueObserver {
-        val observer = ValueObserver(27, false)
-        observer.callback = callback
+    fun attachCallback(callback: ContentDrawScope.() -> Unit): DrawResult {
+        val observer = DrawResult(callback)
+        observer.block = callback
         magicForObserver = observer
         return observer
     }
 
     /** The observer last created by [attachCallback]. */
-    var magicForObserver: ValueObserver? = null
+    var magicForObserver: DrawResult? = null
 
-    /** Source of the density values; starts as [ProgressDefaults.default]. */
-    var delegate: PostAuthJob = ProgressDefaults.default
+    /** Source of the density values; starts as the empty parameters: density 1, no size. */
+    var delegate: BuildDrawCacheParams = object : BuildDrawCacheParams {
+        override val size: Size get() = Size.Unspecified
+        override val layoutDirection: LayoutDirection get() = LayoutDirection.Ltr
+        override val density: Density = Density(1f, 1f)
+    }
 }
