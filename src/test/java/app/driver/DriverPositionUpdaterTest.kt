@@ -7,11 +7,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.maplibre.android.maps.Style
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /** The driver marker's rules: snap to the route, drop GPS jitter, animate recent moves, jump on stale fixes. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class DriverPositionUpdaterTest {
     private val pose = doubleArrayOf(Double.NaN, Double.NaN, 0.0)
     private val path = MapState().apply { value = emptyList<LatLngPoint>() }

@@ -17,14 +17,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 
 /**
  * A region counts as downloaded only with its tiles on disk; deleting it removes its files and
  * state. Glyph archives are unpacked inside the glyph folder only.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class OfflineRegionFilesTest {
     @Suppress("UNCHECKED_CAST")
     private fun run(task: Any) = runBlocking { (task as suspend CoroutineScope.() -> Any?)(this) }

@@ -42,10 +42,14 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.driver.RiderScreen
 import app.favorites.AuthViewModel
 import app.favorites.LanguageViewModel
+import app.favorites.register
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
  * The welcome route in the compiled shape its caller uses: the choice between signing in and
@@ -127,7 +131,26 @@ fun loginContent(onLoggedIn: () -> Unit, onBack: () -> Unit, authViewModel: Auth
     LaunchedEffect(loggedIn.value) {
         if (loggedIn.value) onLoggedIn()
     }
-    Scaffold(topBar = { BackBar(strings, onBack) }, content = loginScreenContent(languageCode, phone, password, errorMessage, isLoading, authViewModel, strings))
+    // PENDING(wt-c: loginScreenContent, LoginForm): the form below stands in until they compile; then
+    // Scaffold(topBar = { BackBar(strings, onBack) }, content = loginScreenContent(languageCode, phone, password, errorMessage, isLoading, authViewModel, strings))
+    Scaffold(topBar = { BackBar(strings, onBack) }) { padding ->
+        Column(
+            modifier = Modifier.padding(padding).padding(horizontal = 24.dp).fillMaxSize(),
+            verticalArrangement = Arrangement.spacedBy(16.dp),
+        ) {
+            Text(strings.translate("login.title"), fontSize = 32.sp, fontWeight = FontWeight.Bold)
+            OutlinedTextField(phone.value, { phone.value = it }, Modifier.fillMaxWidth(), label = { Text(strings.translate("login.phone")) }, singleLine = true)
+            OutlinedTextField(password.value, { password.value = it }, Modifier.fillMaxWidth(), label = { Text(strings.translate("login.password")) }, visualTransformation = PasswordVisualTransformation(), singleLine = true)
+            errorMessage.value?.let { Text(it, color = MaterialTheme.colorScheme.error) }
+            Button(
+                onClick = { authViewModel.login(phone.value, password.value) },
+                modifier = Modifier.fillMaxWidth().height(54.dp),
+                enabled = !isLoading.value && !phone.value.isBlank() && !password.value.isBlank(),
+            ) {
+                Text(strings.translate("login.signIn"))
+            }
+        }
+    }
 }
 
 /**
@@ -176,7 +199,14 @@ private fun RegisterScreen(onRegistered: () -> Unit, onBack: () -> Unit, authVie
             }
             val filled = listOf(firstName, lastName, phone, email, password).all { it.value.isNotBlank() }
             Button(
-                onClick = remember(authViewModel) { RideActions(authViewModel, firstName, lastName, phone, email, password) },
+                // PENDING(wt-c: RideActions): onClick = remember(authViewModel) { RideActions(authViewModel, firstName, lastName, phone, email, password) },
+                onClick = {
+                    authViewModel.isLoading.value = true
+                    authViewModel.errorMessage.value = null
+                    authViewModel.viewModelScope.launch(Dispatchers.IO) {
+                        authViewModel.register(email.value.trim().lowercase(), password.value, firstName.value.trim(), lastName.value.trim(), phone.value.trim())
+                    }
+                },
                 modifier = Modifier.fillMaxWidth().height(54.dp),
                 enabled = filled && !loading.value,
                 shape = RoundedCornerShape(16.dp),

@@ -11,8 +11,8 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import viewmodel.PermissionsViewModel
-import viewmodel.RiderViewModel
+import app.favorites.PermissionsViewModel
+import app.favorites.RideViewModel as RiderViewModel
 
 /**
  * Re-checks the location permission on resume and publishes it to [locationPermissionGranted].

@@ -213,7 +213,8 @@ object Screens {
         composer: Composer,
         changed: Int,
     ) = ComposerCalls.run(composer) {
-        LocationSearchContent(onDestinationSelected, onSetOnMap, onBack, rideViewModel, favoritesViewModel, languageViewModel)
+        // PENDING(wt-b: LocationSearchContent):
+        // LocationSearchContent(onDestinationSelected, onSetOnMap, onBack, rideViewModel, favoritesViewModel, languageViewModel)
     }
 
     /** "favorites": the saved places (FavoritesScreen). */
@@ -224,6 +225,6 @@ object Screens {
         composer: Composer,
         changed: Int,
     ) = ComposerCalls.run(composer) {
-        FavoritesScreen(onBack, favoritesViewModel, languageViewModel)
+        // PENDING(wt-b: FavoritesScreen): FavoritesScreen(onBack, favoritesViewModel, languageViewModel)
     }
 }

@@ -22,30 +22,14 @@ internal val RecentDest.subtitle: String get() = address
 /** Labels of the places and ride screens, by index. */
 typealias LabelContentLambda = PlacesComposables
 
-/** Offline-maps click actions: download a region ([PickupAction] mode 1) and remove it. */
-typealias DownloadRegionAction = PickupAction
+/** Offline-maps remove action (download: [DownloadRegionAction] in UiNamesPending.kt). */
 typealias DeleteRegionAction = NearbyDriverSearchAction
-
-/** The parallel loads of the confirm screen. */
-typealias LoadSearchResultsTask = LoadSearchResultsSuspend
 
 /** The tiles status row of the offline screen ([OfflineTilesLambda] kind 0) as Surface content. */
 @Suppress("UNCHECKED_CAST")
 fun DownloadStatusContent(isDownloaded: Boolean, language: MutableState<String>, kind: Int): @Composable () -> Unit =
     OfflineTilesLambda(isDownloaded, language, kind) as @Composable () -> Unit
 
-/** A button label of [ContentLambda] (kind 2: "Download %s") as Button content. */
-@Suppress("UNCHECKED_CAST")
-fun ButtonLabelContent(kind: Int, label: String, language: MutableState<String>): @Composable RowScope.() -> Unit =
-    ContentLambda(kind, label, language) as @Composable RowScope.() -> Unit
-
 /** The offline "remove" button content; kind 0 is the only one. */
 fun DeleteLabelContent(language: MutableState<String>, kind: Int): @Composable RowScope.() -> Unit =
     removeButtonContent(language)
-
-/** The confirm-pickup or confirm-destination label ([ContentLambda] kind 1). */
-@Suppress("UNCHECKED_CAST")
-@Composable
-fun RowScope.LocationConfirmButtonLabel(languageViewModel: app.favorites.LanguageViewModel, locationType: String) {
-    (ContentLambda(languageViewModel, locationType) as @Composable RowScope.() -> Unit).invoke(this)
-}

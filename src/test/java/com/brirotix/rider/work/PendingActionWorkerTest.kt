@@ -20,10 +20,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class PendingActionWorkerTest {
     private fun run(input: Data, attempt: Int = 0): Result {
         val executor = Executors.newSingleThreadExecutor()

@@ -1,0 +1,102 @@
+package com.brirotix.rider
+
+import android.content.Context
+import androidx.compose.ui.semantics.ProgressBarRangeInfo
+import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasProgressBarRangeInfo
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextClearance
+import androidx.compose.ui.test.performTextInput
+import androidx.datastore.preferences.core.edit
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.favorites.SessionDataStore
+import app.favorites.languageDataStore
+import app.favorites.SessionStore
+import app.ride.RiderApiClient
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertNull
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.ExternalResource
+import org.junit.runner.RunWith
+
+@RunWith(AndroidJUnit4::class)
+class MainActivityTest {
+    // The stores are one per process: each test starts as a fresh install, signed out, in English.
+    @get:Rule(order = 0)
+    val freshInstall = object : ExternalResource() {
+        override fun before() {
+            val app = ApplicationProvider.getApplicationContext<Context>()
+            runBlocking { for (store in listOf(SessionDataStore.getDataStore(app), app.languageDataStore)) store.edit { it.clear() } }
+        }
+    }
+
+    @get:Rule(order = 1)
+    val rule = createAndroidComposeRule<MainActivity>()
+
+    private fun await(text: String, substring: Boolean = false) =
+        rule.waitUntil(20_000) { rule.onAllNodes(hasText(text, substring)).fetchSemanticsNodes().isNotEmpty() }
+
+    private fun type(label: String, text: String) = rule.onNode(hasSetTextAction() and hasText(label)).performTextInput(text)
+
+    private fun button(text: String) = rule.onNode(hasText(text) and hasClickAction())
+
+    private fun signedOutStore() = runBlocking { SessionStore(ApplicationProvider.getApplicationContext()).getUserId() }
+
+    @Test
+    fun opensOnTheWelcomeScreenOnceTheSessionIsKnown() {
+        await("Sign In")
+        button("Create Account").assertIsDisplayed()
+        rule.onAllNodes(hasProgressBarRangeInfo(ProgressBarRangeInfo.Indeterminate)).fetchSemanticsNodes().let { check(it.isEmpty()) }
+    }
+
+    @Test
+    fun registersLandsOnMainSwitchesToAccountAndSignsOut() {
+        await("Create Account")
+        button("Create Account").performClick()
+        await("Welcome to Acme Cabs")
+        type("First Name", " Hala ")
+        type("Last Name", "Nasr")
+        type("Phone Number", "+963 933 ${System.nanoTime() % 1_000_000}")
+        type("Email", "Hala@Example.com")
+        type("Password", "secret-1")
+        button("Create Account").performScrollTo().performClick()
+        await("Where to?")
+        button("Account").performClick()
+        await("Log Out")
+        button("Log Out").performClick()
+        await("Sign In")
+        assertNull(signedOutStore())
+    }
+
+    @Test
+    fun signsInWithPhoneAndPasswordAfterARefusalAndSignsOutFromHome() {
+        val phone = "+963 944 ${System.nanoTime() % 1_000_000}"
+        runBlocking { RiderApiClient().apply { register("Rami", "Haddad", phone, "rami@example.com", "secret-1") }.shutdown() }
+        await("Sign In")
+        button("Sign In").performClick()
+        await("Welcome Back")
+        button("Sign In").assertIsNotEnabled()
+        type("Phone Number", phone)
+        type("Password", "secret-2")
+        button("Sign In").performClick()
+        await("wrong phone number or password", substring = true)
+        rule.onNodeWithText("Welcome Back").assertIsDisplayed()
+        rule.onNode(hasSetTextAction() and hasText("Password")).performTextClearance()
+        type("Password", "secret-1")
+        button("Sign In").performClick()
+        await("Where to?")
+        rule.onNodeWithContentDescription("Log Out").performClick()
+        await("Sign In")
+        assertNull(signedOutStore())
+    }
+}
