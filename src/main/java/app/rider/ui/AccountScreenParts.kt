@@ -35,31 +35,6 @@ import app.theme.AppTheme
 // Parts of the account screens' facade (AccountScreenKt) that the account rows, the option card,
 // the text action and the map picker's location collectors call.
 
-/**
- * One row of an account section: the icon, the title and, when given, a subtitle under it. With
- * [onClick] the row is tappable and ends in a chevron.
- */
-@Composable
-fun SectionItem(icon: ImageVector, title: String, subtitle: String? = null, onClick: (() -> Unit)? = null) {
-    val rowModifier = if (onClick != null) Modifier.fillMaxWidth().clickable(onClick = onClick) else Modifier.fillMaxWidth()
-    Row(
-        modifier = rowModifier.padding(horizontal = 16.dp, vertical = 14.dp),
-        verticalAlignment = Alignment.CenterVertically
-    ) {
-        Icon(icon, contentDescription = null, tint = AppTheme.iconTint, modifier = Modifier.size(22.dp))
-        Spacer(Modifier.width(16.dp))
-        Column(Modifier.weight(1f)) {
-            Text(title, color = AppTheme.textTint, fontWeight = FontWeight.Medium)
-            if (subtitle != null) {
-                Text(subtitle, color = AppTheme.secondaryTint, fontSize = AppTheme.subtitleFontSize)
-            }
-        }
-        if (onClick != null) {
-            Icon(Icons.AutoMirrored.Filled.KeyboardArrowRight, contentDescription = null, tint = AppTheme.secondaryTint)
-        }
-    }
-}
-
 /** A tappable card with an icon and a label, and a chevron at its end when [showChevron]. */
 @Composable
 fun showOptionCard(icon: ImageVector, label: String, modifier: Modifier, showChevron: Boolean, onClick: () -> Unit) {
