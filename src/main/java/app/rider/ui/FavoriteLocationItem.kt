@@ -22,7 +22,7 @@ import com.brirotix.rider.ui.state.FavoriteLocationType
  * suggestions, hands it to the view model and dismisses.
  */
 @Composable
-private fun LazyItemScope.FavoriteLocationItem(
+internal fun LazyItemScope.FavoriteLocationItem(
     locations: List<FavoriteLocation>,
     index: Int,
     keyboardController: SoftwareKeyboardController?,
