@@ -35,10 +35,10 @@ object ChatScreenHost {
 
         // Right-to-left layout when the user picks Arabic.
         val flip = if (selectedLang.value == "ar") LayoutDirection.Rtl else LayoutDirection.Ltr
-        // Restarts whenever either flag changes. Favorites are requested only when both are true,
-        // so logging in again triggers another call.
+        // Restarts whenever either flag changes. Favorites are requested only once the session is
+        // restored and signed in, so logging in again triggers another call.
         LaunchedEffect(isInitialized.value, isLoggedIn.value) {
-            if (isInitialized.value && isLoggedIn.value) favoritesVm.loadFavoritesIfNeeded()
+            if (!isInitialized.value && isLoggedIn.value) favoritesVm.loadFavoritesIfNeeded()
         }
         CompositionLocalProvider(LocalLayoutDirection provides flip) {
             // Variant 0 reads isInitialized as its State<Boolean> and passes viewModel to the main
