@@ -6,18 +6,8 @@ import androidx.compose.runtime.MutableState
 
 // Names under which callers in this package know classes that exist under other names.
 
-/** The four states of a lookup: an address geocode, a location search, a driver search. */
-typealias LocationStatus = DriverSearchState
-typealias GeocodeStatus = DriverSearchState
+/** The states of an address lookup ([LocationStatus] and the others are in LocationUiNames.kt). */
 typealias AddressLookupState = DriverSearchState
-typealias SearchResult = DriverSearchState
-
-/** A recent place from the ride history. */
-internal typealias RecentPlace = RecentDest
-
-/** The title and subtitle rows show a recent destination's name and address. */
-internal val RecentDest.title: String get() = name
-internal val RecentDest.subtitle: String get() = address
 
 /** Labels of the places and ride screens, by index. */
 typealias LabelContentLambda = PlacesComposables
