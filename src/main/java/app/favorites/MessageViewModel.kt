@@ -45,3 +45,6 @@ class MessageViewModel(application: Application) : AndroidViewModel(application)
 
 /** The support conversation's view model under the name the periodic refresh uses. */
 typealias RequestsViewModel = MessageViewModel
+
+/** The support conversation's view model under the name the chat body gives it. */
+typealias RepositoryHolder = MessageViewModel

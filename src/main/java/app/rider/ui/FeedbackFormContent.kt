@@ -30,6 +30,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.favorites.RepositoryHolder
 import app.theme.AppTheme
+import kotlinx.coroutines.launch
+import androidx.compose.material.icons.automirrored.filled.Send
 
 /**
  * Content for a padding-taking slot: a message list that fills the free height above a fixed input
@@ -38,7 +40,7 @@ import app.theme.AppTheme
 class FeedbackFormContent(
     private val textScope: MutableIntState,
     private val listState: LazyListState,
-    private val onTextChange: (String) -> Unit,
+    private val onTextChange: (String) -> String,
     private val density: Density,
     private val textFieldValueState: MutableState<List<Any?>>,
     private val systemBarBottomPx: Int,
@@ -134,6 +136,67 @@ class FeedbackFormContent(
                     SendButtonContent(onTextChange, messageText)
                 }
             }
+        }
+    }
+}
+
+/** The scope that the send runs in, under the name the chat body gives it. */
+typealias NavigatorHolder = kotlinx.coroutines.CoroutineScope
+
+/**
+ * The conversation as list items: one bubble per support message, or the "support.empty" line
+ * when there is none.
+ */
+@Suppress("UNCHECKED_CAST")
+fun androidx.compose.foundation.lazy.LazyListScope.messageItems(messages: MutableState<List<Any?>>, translate: (String) -> String) {
+    val list = messages.value as List<com.brirotix.rider.shared.api.SupportMessage>
+    items(list.size, null, { "message" }, supportMessageItemContent(list) { key -> translate(key as String) })
+    if (list.isEmpty()) {
+        item(content = emptySupportItem(translate))
+    }
+}
+
+/** The hint of the empty message field. */
+@Composable
+fun MessagePlaceholder(translate: (String) -> String) {
+    androidx.compose.material3.Text(translate("support.inputHint"))
+}
+
+/** The send icon, dimmed while the field is blank. */
+@Composable
+fun SendButtonContent(translate: (String) -> String, messageText: MutableState<String>) {
+    androidx.compose.material3.Icon(
+        androidx.compose.material.icons.Icons.AutoMirrored.Filled.Send,
+        contentDescription = translate("support.send"),
+        tint = if (messageText.value.isBlank()) AppTheme.rippleTint() else AppTheme.brandGreen
+    )
+}
+
+/**
+ * Sends the typed text to support: nothing happens without a rider id in [target]. The text is
+ * trimmed and the field cleared at once; [sending] is true until the send and the reload of
+ * [messages] are done, then the list scrolls to the newest message.
+ */
+fun sendMessage(
+    scope: NavigatorHolder,
+    target: MutableState<String?>,
+    messageText: MutableState<String>,
+    sending: MutableState<Boolean>,
+    viewModel: RepositoryHolder,
+    listState: LazyListState,
+    messages: MutableState<List<Any?>>
+) {
+    if (target.value == null) return
+    val text = messageText.value.trim()
+    messageText.value = ""
+    sending.value = true
+    scope.launch {
+        try {
+            viewModel.sendMessage(text)
+            messages.value = viewModel.messages.value
+            if (messages.value.isNotEmpty()) listState.animateScrollToItem(messages.value.size - 1)
+        } finally {
+            sending.value = false
         }
     }
 }
