@@ -21,6 +21,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.favorites.LanguageViewModel
@@ -53,7 +54,7 @@ fun showRideOptions(
 
 /**
  * One ride option: car icon, name, seats and ETA, and its fare [label] at the end. The selected
- * card ([enabled]) is outlined in the brand colour; a tap runs [onSelect].
+ * card ([enabled]) is outlined in the brand colour; a tap runs [onSelect]. [key] tags the card.
  */
 @Composable
 fun VehicleInfoCard(
@@ -69,12 +70,13 @@ fun VehicleInfoCard(
         modifier = Modifier
             .fillMaxWidth()
             .padding(horizontal = 16.dp, vertical = 4.dp)
+            .testTag(key)
             .clickable(onClick = onSelect),
         shape = RoundedCornerShape(AppTheme.cardCornerRadius),
         border = BorderStroke(if (enabled) 2.dp else 1.dp, if (enabled) AppTheme.brand else AppTheme.borderColor),
     ) {
         Row(Modifier.padding(12.dp), verticalAlignment = Alignment.CenterVertically) {
-            Icon(Icons.Filled.DirectionsCar, contentDescription = key, modifier = Modifier.size(28.dp), tint = AppTheme.brand)
+            Icon(Icons.Filled.DirectionsCar, contentDescription = null, modifier = Modifier.size(28.dp), tint = AppTheme.brand)
             Spacer(Modifier.width(12.dp))
             Column(Modifier.weight(1f)) {
                 Text(option.name, fontWeight = FontWeight.SemiBold, color = AppTheme.primaryTextColor())
