@@ -79,3 +79,6 @@ fun locationMapLongitude(state: MutableState<Double>): Double = longitudeValue(s
 
 /** The flag a permission state holds. */
 fun booleanOf(state: MutableState<*>): Boolean = state.value as Boolean
+
+/** The Int a counter state holds. */
+fun readIntState(state: MutableState<*>): Int = state.value as Int

@@ -1,3 +1,6 @@
+@file:JvmName("AccountScreenKt")
+@file:JvmMultifileClass
+
 package app.rider.ui
 
 import androidx.compose.foundation.clickable
@@ -23,6 +26,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.favorites.LanguageViewModel
+import app.favorites.paymentMethodLabel
+import com.brirotix.rider.shared.api.PaymentMethodInfo
 
 // Rows and button contents of the payment picker, the profile header and the account list.
 
@@ -44,6 +49,15 @@ fun PaymentMethodOption(label: String, account: String?, checked: Boolean, onCli
             }
         }
     }
+}
+
+/** A payment method as the picker lists it, and whether it is the rider's pick. */
+class PaymentOption(@JvmField val method: PaymentMethodInfo, @JvmField val selected: Boolean)
+
+/** [PaymentMethodOption] for [option]: its translated name and, when it has one, its account line. */
+@Composable
+fun PaymentMethodItem(option: PaymentOption, strings: LanguageViewModel, onClick: () -> Unit) {
+    PaymentMethodOption(paymentMethodLabel(strings, option.method.id), option.method.description.ifBlank { null }, option.selected, onClick)
 }
 
 /** The edit icon inside the profile header's round button. */

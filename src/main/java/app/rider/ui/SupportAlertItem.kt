@@ -1,3 +1,6 @@
+@file:JvmName("AccountScreenKt")
+@file:JvmMultifileClass
+
 package app.rider.ui
 
 import androidx.compose.foundation.layout.Column
@@ -26,6 +29,7 @@ import com.brirotix.rider.shared.api.SupportMessage
  * button that runs [onDismiss].
  */
 @Composable
+@JvmName("showSupportMessage")
 fun SupportAlertItem(message: SupportMessage, tag: String, onDismiss: () -> Unit) {
     Surface(
         modifier = Modifier.fillMaxWidth(),
