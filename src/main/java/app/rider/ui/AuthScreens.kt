@@ -131,26 +131,7 @@ fun loginContent(onLoggedIn: () -> Unit, onBack: () -> Unit, authViewModel: Auth
     LaunchedEffect(loggedIn.value) {
         if (loggedIn.value) onLoggedIn()
     }
-    // PENDING(wt-c: loginScreenContent, LoginForm): the form below stands in until they compile; then
-    // Scaffold(topBar = { BackBar(strings, onBack) }, content = loginScreenContent(languageCode, phone, password, errorMessage, isLoading, authViewModel, strings))
-    Scaffold(topBar = { BackBar(strings, onBack) }) { padding ->
-        Column(
-            modifier = Modifier.padding(padding).padding(horizontal = 24.dp).fillMaxSize(),
-            verticalArrangement = Arrangement.spacedBy(16.dp),
-        ) {
-            Text(strings.translate("login.title"), fontSize = 32.sp, fontWeight = FontWeight.Bold)
-            OutlinedTextField(phone.value, { phone.value = it }, Modifier.fillMaxWidth(), label = { Text(strings.translate("login.phone")) }, singleLine = true)
-            OutlinedTextField(password.value, { password.value = it }, Modifier.fillMaxWidth(), label = { Text(strings.translate("login.password")) }, visualTransformation = PasswordVisualTransformation(), singleLine = true)
-            errorMessage.value?.let { Text(it, color = MaterialTheme.colorScheme.error) }
-            Button(
-                onClick = { authViewModel.login(phone.value, password.value) },
-                modifier = Modifier.fillMaxWidth().height(54.dp),
-                enabled = !isLoading.value && !phone.value.isBlank() && !password.value.isBlank(),
-            ) {
-                Text(strings.translate("login.signIn"))
-            }
-        }
-    }
+    Scaffold(topBar = { BackBar(strings, onBack) }, content = loginScreenContent(languageCode, phone, password, errorMessage, isLoading, authViewModel, strings))
 }
 
 /**
@@ -199,14 +180,7 @@ private fun RegisterScreen(onRegistered: () -> Unit, onBack: () -> Unit, authVie
             }
             val filled = listOf(firstName, lastName, phone, email, password).all { it.value.isNotBlank() }
             Button(
-                // PENDING(wt-c: RideActions): onClick = remember(authViewModel) { RideActions(authViewModel, firstName, lastName, phone, email, password) },
-                onClick = {
-                    authViewModel.isLoading.value = true
-                    authViewModel.errorMessage.value = null
-                    authViewModel.viewModelScope.launch(Dispatchers.IO) {
-                        authViewModel.register(email.value.trim().lowercase(), password.value, firstName.value.trim(), lastName.value.trim(), phone.value.trim())
-                    }
-                },
+                onClick = remember(authViewModel) { RideActions(authViewModel, firstName, lastName, phone, email, password) },
                 modifier = Modifier.fillMaxWidth().height(54.dp),
                 enabled = filled && !loading.value,
                 shape = RoundedCornerShape(16.dp),

@@ -213,8 +213,7 @@ object Screens {
         composer: Composer,
         changed: Int,
     ) = ComposerCalls.run(composer) {
-        // PENDING(wt-b: LocationSearchContent):
-        // LocationSearchContent(onDestinationSelected, onSetOnMap, onBack, rideViewModel, favoritesViewModel, languageViewModel)
+        LocationSearchContent(onDestinationSelected, onSetOnMap, onBack, rideViewModel, favoritesViewModel, languageViewModel)
     }
 
     /** "favorites": the saved places (FavoritesScreen). */
@@ -225,6 +224,6 @@ object Screens {
         composer: Composer,
         changed: Int,
     ) = ComposerCalls.run(composer) {
-        // PENDING(wt-b: FavoritesScreen): FavoritesScreen(onBack, favoritesViewModel, languageViewModel)
+        FavoritesScreen(onBack, favoritesViewModel, languageViewModel)
     }
 }

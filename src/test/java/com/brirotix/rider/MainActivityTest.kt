@@ -11,6 +11,7 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextClearance
@@ -24,6 +25,7 @@ import app.favorites.SessionStore
 import app.ride.RiderApiClient
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.ExternalResource
@@ -98,5 +100,15 @@ class MainActivityTest {
         rule.onNodeWithContentDescription("Log Out").performClick()
         await("Sign In")
         assertNull(signedOutStore())
+    }
+
+    @Test
+    fun switchesTheWelcomeScreenToArabicRightToLeft() {
+        await("Sign In")
+        button("\u0627\u0644\u0639\u0631\u0628\u064a\u0629").performClick()
+        await("\u062a\u0633\u062c\u064a\u0644 \u0627\u0644\u062f\u062e\u0648\u0644")
+        // The switch sits at the end of the top row: on the left once the layout runs right to left.
+        val pill = rule.onNodeWithText("English").fetchSemanticsNode().boundsInRoot
+        assertTrue(pill.right < rule.onRoot().fetchSemanticsNode().boundsInRoot.width / 2)
     }
 }

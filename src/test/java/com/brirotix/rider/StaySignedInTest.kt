@@ -2,8 +2,13 @@ package com.brirotix.rider
 
 import android.app.Application
 import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -43,5 +48,18 @@ class StaySignedInTest {
     fun opensOnMainWithoutAskingAgain() {
         rule.waitUntil(20_000) { rule.onAllNodesWithText("Where to?").fetchSemanticsNodes().isNotEmpty() }
         rule.onAllNodesWithText("Sign In").assertCountEquals(0)
+    }
+
+    @Test
+    fun accountHubRowsOpenSavedPlacesSecurityAndHelp() {
+        val await = { text: String -> rule.waitUntil(20_000) { rule.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() } }
+        await("Where to?")
+        rule.onNode(hasText("Account") and hasClickAction()).performClick()
+        for ((row, shows) in listOf("SAVED PLACES" to "Saved Places", "Security" to "Emergency SOS", "Help Center" to "Type a message\u2026")) {
+            await(row)
+            rule.onNode(hasText(row) and hasClickAction()).performScrollTo().performClick()
+            await(shows)
+            rule.onNodeWithContentDescription("Back").performClick()
+        }
     }
 }
