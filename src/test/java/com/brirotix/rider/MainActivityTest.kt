@@ -30,6 +30,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.ExternalResource
 import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
 
 @RunWith(AndroidJUnit4::class)
 class MainActivityTest {
@@ -75,12 +76,14 @@ class MainActivityTest {
         await("Where to?")
         button("Account").performClick()
         await("Log Out")
-        button("Log Out").performClick()
+        button("Log Out").performScrollTo().performClick()
         await("Sign In")
         assertNull(signedOutStore())
     }
 
+    // The sign-in card ends below the default 470dp screen: a taller phone shows all of it.
     @Test
+    @Config(qualifiers = "h800dp")
     fun signsInWithPhoneAndPasswordAfterARefusalAndSignsOutFromHome() {
         val phone = "+963 944 ${System.nanoTime() % 1_000_000}"
         runBlocking { RiderApiClient().apply { register("Rami", "Haddad", phone, "rami@example.com", "secret-1") }.shutdown() }
