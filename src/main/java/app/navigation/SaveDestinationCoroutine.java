@@ -39,7 +39,7 @@ public final class SaveDestinationCoroutine extends kotlin.coroutines.jvm.intern
 
 	@Override
 	public final Object invoke(Object scope, Object completion) {
-		// Runs the body at once on a fresh copy and always returns P3.z_2.a, whatever
+		// Runs the body at once on a fresh copy and always returns Unit, whatever
 		// invokeSuspend returns.
 		SaveDestinationCoroutine coroutine = (SaveDestinationCoroutine) create((CoroutineScope) scope, (Continuation) completion);
 		kotlin.Unit unit = kotlin.Unit.INSTANCE;

@@ -53,7 +53,7 @@ public final class TextLabel implements kotlin.jvm.functions.Function2 {
 					break;
 				}
 
-				// Only variant 0 varies font weight with selected. It uses 12 units via e4.a_2.A,
+				// Only variant 0 varies font weight with selected. It uses 12 units via getSp,
 				// with no modifier and no explicit color.
 				fontSize = TextUnitKt.getSp(12);
 				fontWeight = selected ? FontWeight.Companion.getSemiBold() : FontWeight.Companion.getNormal();

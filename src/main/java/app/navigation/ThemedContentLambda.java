@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier;
 
 /**
  * Composable body picked by kind. Kinds 0 and 1 need an AuthViewModel as content, and any other
- * kind needs a V.o_2, or the cast throws.
+ * kind needs a Modifier, or the cast throws.
  */
 public final class ThemedContentLambda implements kotlin.jvm.functions.Function2 {
 	public final int kind;
@@ -31,7 +31,7 @@ public final class ThemedContentLambda implements kotlin.jvm.functions.Function2
 		switch (kind) {
 			case 0:
 				changed.intValue();
-				// For every kind, dialogProperties is passed on with bit 0 set through J.d_2.c0,
+				// For every kind, dialogProperties is passed on with bit 0 set through updateChangedFlags,
 				// whatever changed holds.
 				newDialogProperties = RecomposeScopeImplKt.updateChangedFlags(dialogProperties | 1);
 				AuthScreenKt.AuthScreen((AuthViewModel) content, composer, newDialogProperties);

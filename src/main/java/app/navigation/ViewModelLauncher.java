@@ -10,8 +10,8 @@ import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 
 /**
- * Both variants start ClearSessionCoroutine in the scope from L_2.k(viewModel) with u4.d_2.f. They
- * return P3.z_2.a at once, without waiting for the coroutine.
+ * Both variants start ClearSessionCoroutine in the scope from getViewModelScope(viewModel) with the IO
+ * dispatcher. They return Unit at once, without waiting for the coroutine.
  */
 public final class ViewModelLauncher implements kotlin.jvm.functions.Function0 {
 	public final int variant;

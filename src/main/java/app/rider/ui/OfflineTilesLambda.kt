@@ -41,7 +41,7 @@ class OfflineTilesLambda(
     constructor(payload: Any?, flag: Boolean, kind: Int) : this(flag, payload, kind)
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
-        // The payload type depends on kind: J.c0_2<String> for 0, I0.o_2 for 1, List<String> for
+        // The payload type depends on kind: MutableState<String> for 0, FontFamily for 1, List<String> for
         // 2, and CharArray otherwise. Any other type fails its cast with ClassCastException.
         when (kind) {
             // Offline map tiles status row: icon followed by a title and a subtitle.
@@ -197,8 +197,8 @@ class OfflineTilesLambda(
                     // content alone, so changing flag never rebuilds them.
                     val colorScheme = if (flag) AppTheme.textFieldColors else AppTheme.buttonColors
                     val content: FontFamily = AppTheme.iconShapes
-                    // Styles are rebuilt only when g(content) reports a change or the stored value
-                    // is J.l_2.a. Otherwise the G.I1_2 kept by f0 is reused.
+                    // Styles are rebuilt only when changed(content) reports a change or the stored value
+                    // is Composer.Empty. Otherwise the Typography kept by updateRememberedValue is reused.
                     val localRecomposeScope = composer.changed(content)
                     var textStyles: Any? = composer.rememberedValue()
                     if (localRecomposeScope || textStyles === Composer.Empty) {
