@@ -12,7 +12,8 @@ typealias AddressLookupState = DriverSearchState
 /** Labels of the places and ride screens, by index. */
 typealias LabelContentLambda = PlacesComposables
 
-/** Offline-maps remove action (download: [DownloadRegionAction] in UiNamesPending.kt). */
+/** Offline-maps click actions: download a region ([PickupAction] mode 1) and remove it. */
+typealias DownloadRegionAction = PickupAction
 typealias DeleteRegionAction = NearbyDriverSearchAction
 
 /** The tiles status row of the offline screen ([OfflineTilesLambda] kind 0) as Surface content. */
@@ -23,3 +24,8 @@ fun DownloadStatusContent(isDownloaded: Boolean, language: MutableState<String>,
 /** The offline "remove" button content; kind 0 is the only one. */
 fun DeleteLabelContent(language: MutableState<String>, kind: Int): @Composable RowScope.() -> Unit =
     removeButtonContent(language)
+
+/** A button label of [ContentLambda] (kind 2: "Download %s") as Button content. */
+@Suppress("UNCHECKED_CAST")
+fun ButtonLabelContent(kind: Int, label: String, language: MutableState<String>): @Composable RowScope.() -> Unit =
+    ContentLambda(kind, label, language) as @Composable RowScope.() -> Unit
