@@ -10,6 +10,7 @@ import android.content.pm.PackageManager
 import android.os.Build
 import android.speech.RecognitionService
 import android.speech.SpeechRecognizer
+import android.widget.Toast
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.layout.fillMaxSize
@@ -34,6 +35,7 @@ import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.core.content.ContextCompat
+import app.favorites.LocalizedStrings
 import app.offline.OfflineMapManager
 import java.util.Calendar
 import java.util.TimeZone
@@ -171,6 +173,8 @@ fun SpeechRecognizerInput(
     val permissionLauncher = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
         if (granted) {
             startListening(recognizer, isListening, primaryError, fallbackFirst, recognizerServiceComponent, context, onTranscript, lang)
+        } else {
+            Toast.makeText(context, LocalizedStrings.translate(lang, "voice.micPermissionDenied"), Toast.LENGTH_SHORT).show()
         }
     }
     DisposableEffect(Unit) {
@@ -191,6 +195,8 @@ fun SpeechRecognizerInput(
                     // The permission callback starts listening only if access was granted.
                     permissionLauncher.launch(Manifest.permission.RECORD_AUDIO)
                 }
+            } else {
+                Toast.makeText(context, LocalizedStrings.translate(lang, "voice.notAvailable"), Toast.LENGTH_SHORT).show()
             }
         },
         modifier = modifier.size(28.dp)

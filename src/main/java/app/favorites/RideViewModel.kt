@@ -25,6 +25,8 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
 import java.net.ConnectException
@@ -220,7 +222,7 @@ class RideViewModel(application: Application) : AndroidViewModel(application) {
                 _searchResults.value = emptyList() // Clear old results immediately
                 _isSearching.value = true
                 searchJob = viewModelScope.launch(Dispatchers.IO) {
-                    // No coordinates are passed, so search results are not biased by position.
+                    // No coordinates are passed, so the search is biased to the pickup, else the GPS position.
                     val results = repository.searchAddress(
                         query,
                         lat = null,
@@ -234,6 +236,17 @@ class RideViewModel(application: Application) : AndroidViewModel(application) {
             }
         }
         var searchJob: Job? = null
+
+        /**
+         * The address search: [searchAddressCoroutine] asks near the given point (else the pickup,
+         * else the GPS position) and publishes the answer while its query is still the current
+         * one; a search cancelled for a newer query ends here.
+         */
+        private suspend fun RiderApiClient.searchAddress(query: String, lat: Double?, lon: Double?, isPickup: Boolean): List<Location> {
+            searchAddressCoroutine(lat, lon, isPickup, this@RideViewModel, query)
+            currentCoroutineContext().ensureActive()
+            return _searchResults.value
+        }
 
         private var lastLocation: Location? = null  // Track programmatic changes
         var locationCleared: Boolean = false  // Track explicit clear

@@ -101,10 +101,6 @@ class RiderApiClient {
         } ?: emptyList()
     }
 
-    /** Address search through SearchPlaces (10 results, near lat/lon when both are given) as locations. */
-    suspend fun searchAddress(query: String, lat: Double?, lon: Double?, isPickup: Boolean): List<Location> =
-        searchPlaces(query, 10, lat ?: 0.0, lon ?: 0.0).map { Location(it.latitude, it.longitude, it.address, it.name) }
-
     @JvmName("reverseGeocode")
     internal suspend fun reverseGeocode(lat: Double, lng: Double): String {
         return withTimeoutOrNull(10_000) {
@@ -190,8 +186,13 @@ class RiderApiClient {
         } ?: emptyList()
     }
 
-    /** Drivers near the point (GetNearbyDrivers) as locations, for the home screen's nearby count. */
-    suspend fun fetchNearby(lat: Double, lng: Double) = FetchNearbyDrivers(this, lat, lng)()
+    /** Drivers near the point (GetNearbyDrivers) as locations, for the home screen's nearby count; none when the lookup fails. */
+    suspend fun fetchNearby(lat: Double, lng: Double): List<Location> = try {
+        FetchNearbyDrivers(this, lat, lng)()
+    } catch (e: Exception) {
+        if (e is kotlinx.coroutines.CancellationException) throw e
+        emptyList()
+    }
 
     /** The vehicles waiting near the point, for the ride options. */
     suspend fun getNearbyStops(lat: Double, lng: Double) = fetchNearbyVehicles(lat, lng)

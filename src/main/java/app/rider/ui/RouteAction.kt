@@ -44,8 +44,8 @@ class RouteAction(
                 // Toggles between "pickup" and "destination". Any other value becomes "pickup".
                 mode.value = if (mode.value == "pickup") "destination" else "pickup"
                 val rideViewModel = viewModel as RideViewModel
-                val pickupLocation = rideViewModel.pickupLocation.value
-                val destinationLocation = rideViewModel.destinationLocation.value
+                val pickupLocation = rideViewModel.destinationLocation.value
+                val destinationLocation = rideViewModel.pickupLocation.value
                 // A null location is skipped, so that side is left as it is.
                 if (pickupLocation != null) {
                     rideViewModel.updatePickup(pickupLocation)

@@ -213,7 +213,7 @@ object Screens {
         composer: Composer,
         changed: Int,
     ) = ComposerCalls.run(composer) {
-        LocationSearchContent(onDestinationSelected, onSetOnMap, onBack, rideViewModel, favoritesViewModel, languageViewModel)
+        DestinationScreen(onDestinationSelected, onSetOnMap, onBack, rideViewModel, favoritesViewModel, languageViewModel)
     }
 
     /** "favorites": the saved places (FavoritesScreen). */

@@ -2,6 +2,9 @@
 // the GeoJSON text it was last given.
 package org.maplibre.android.style.sources;
 
+import java.util.List;
+import org.maplibre.android.style.expressions.Expression;
+import org.maplibre.geojson.Feature;
 import org.maplibre.geojson.FeatureCollection;
 
 public final class GeoJsonSource extends Source {
@@ -14,5 +17,11 @@ public final class GeoJsonSource extends Source {
 
     public final void setGeoJson(String json) {
         this.geoJson = json;
+    }
+
+    /** The source's features; nothing is tiled here, so a filter cannot be applied and must be null. */
+    public List<Feature> querySourceFeatures(Expression filter) {
+        if (filter != null) throw new UnsupportedOperationException("filters are not evaluated by the stand-in");
+        return FeatureCollection.fromJson(geoJson).features();
     }
 }

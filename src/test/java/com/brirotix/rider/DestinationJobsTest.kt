@@ -1,0 +1,192 @@
+package com.brirotix.rider
+
+import android.Manifest
+import android.content.ComponentName
+import android.content.IntentFilter
+import android.content.pm.PackageManager
+import android.os.Bundle
+import android.speech.RecognitionService
+import android.speech.RecognizerIntent
+import android.speech.SpeechRecognizer
+import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.assert
+import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextClearance
+import androidx.compose.ui.test.performTextInput
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.ExternalResource
+import org.junit.runner.RunWith
+import org.maplibre.android.camera.CameraUpdateFactory
+import org.maplibre.android.geometry.LatLng
+import org.maplibre.android.maps.MapLibreMap
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowSpeechRecognizer
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(AndroidJUnit4::class)
+@Config(qualifiers = "w411dp-h891dp")
+class DestinationJobsTest {
+    private val rider = SignedInRider(withRide = true)
+
+    // The rider has been to the Opera House, keeps their gym as a saved place, and lets the app
+    // know where they are.
+    @get:Rule(order = 0)
+    val session = object : ExternalResource() {
+        override fun before() {
+            rider.setUp()
+            runBlocking {
+                app.rider.data.RiderApiClient().apply { authToken = rider.token }
+                    .savePlace(rider.userId, "Gym", "Mezzeh Autostrad, Damascus", 33.5011, 36.2505, "place", "other", "")
+            }
+            shadowOf(rider.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+            rider.standHere()
+        }
+        override fun after() = rider.tearDown()
+    }
+
+    @get:Rule(order = 1)
+    val rule = createAndroidComposeRule<MainActivity>()
+
+    private fun await(text: String) =
+        rule.waitUntil(20_000) { rule.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() }
+
+    private fun openDestination() {
+        await("Where to?")
+        rule.onNode(hasText("Where to?") and hasClickAction()).performClick()
+        await("Set on map")
+    }
+
+    private val pickupField: SemanticsNodeInteraction get() = rule.onAllNodes(hasSetTextAction())[0]
+    private val destinationField: SemanticsNodeInteraction get() = rule.onAllNodes(hasSetTextAction())[1]
+
+    /** The ride confirm screen is up (the search and the map picker are gone) and shows [address]. */
+    private fun awaitConfirm(address: String) = rule.waitUntil(20_000) {
+        listOf("Set on map", "Confirm Destination").all { rule.onAllNodes(hasText(it)).fetchSemanticsNodes().isEmpty() } &&
+            rule.onAllNodes(hasText(address)).fetchSemanticsNodes().isNotEmpty()
+    }
+
+    private fun top(text: String) = rule.onAllNodes(hasText(text)).onFirst().fetchSemanticsNode().boundsInRoot.top
+
+    @Test
+    fun j16_searchAsksTheServerFromThreeCharactersAndChoosingGoesToConfirm() {
+        openDestination()
+        destinationField.performTextInput("Um")
+        Thread.sleep(800)
+        rule.waitForIdle()
+        rule.onAllNodes(hasText("Umayyad Mosque")).assertCountEquals(0)
+        destinationField.performTextInput("ayyad")
+        await("Umayyad Mosque")
+        // Named results nearest the rider first: the Opera House (300 m) before the Mosque (2.8 km).
+        assertTrue(top("Damascus Opera House") < top("Umayyad Mosque"))
+        rule.onNode(hasText("Umayyad Mosque") and hasClickAction()).performClick()
+        awaitConfirm("Umayyad Mosque, Al-Hamidiyah Souq, Damascus")
+    }
+
+    @Test
+    fun j17_voiceAsksForTheMicrophoneAndWritesTheWordsIntoTheField() {
+        val recognizer = ComponentName("com.example.speech", "com.example.speech.RecognizerService")
+        shadowOf(rider.app.packageManager).addServiceIfNotPresent(recognizer)
+        shadowOf(rider.app.packageManager).addIntentFilterForService(recognizer, IntentFilter(RecognitionService.SERVICE_INTERFACE))
+        openDestination()
+        rule.onNode(hasText("EN") and hasClickAction()).performClick()
+        // Refused: a notice; granted: the recognizer listens in English.
+        val request = shadowOf(rule.activity).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.RECORD_AUDIO), request.requestedPermissions.toList())
+        rule.runOnUiThread { rule.activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED)) }
+        rule.waitForIdle()
+        assertTrue(ShadowToast.showedToast("Microphone permission is needed for voice search"))
+        shadowOf(rider.app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        rule.onNode(hasText("EN") and hasClickAction()).performClick()
+        val speech = ShadowSpeechRecognizer.getLatestSpeechRecognizer()
+        assertEquals("en-US", shadowOf(speech).lastRecognizerIntent.getStringExtra(RecognizerIntent.EXTRA_LANGUAGE))
+        rule.runOnUiThread {
+            shadowOf(speech).triggerOnResults(Bundle().apply { putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, arrayListOf("Bab Touma")) })
+        }
+        rule.waitUntil(10_000) { runCatching { destinationField.assert(hasText("Bab Touma")) }.isSuccess }
+    }
+
+    @Test
+    fun j18_currentLocationIsThePickupUntilClearedAndFromItsRow() {
+        openDestination()
+        rule.waitUntil(10_000) { runCatching { pickupField.assert(hasText("Current Location")) }.isSuccess }
+        pickupField.performClick()
+        rule.onNodeWithContentDescription("Clear").performClick()
+        // Cleared: a new fix does not bring it back.
+        rider.standHere(33.5134, 36.2762)
+        Thread.sleep(500)
+        rule.waitForIdle()
+        pickupField.assert(hasText(""))
+        rule.onNode(hasText("Use current location") and hasClickAction()).performClick()
+        rule.waitUntil(10_000) { runCatching { pickupField.assert(hasText("Current Location")) }.isSuccess }
+    }
+
+    @Test
+    fun j19_swapAndClearThePickupAndDestination() {
+        openDestination()
+        pickupField.performClick()
+        rule.onNodeWithContentDescription("Clear").performClick()
+        pickupField.performTextInput("Bab Touma")
+        await("Bab Touma Street")
+        rule.onNode(hasText("Bab Touma") and hasClickAction() and !hasSetTextAction()).performClick()
+        destinationField.performTextInput("Sham City")
+        rule.onNodeWithContentDescription("Swap pickup and destination").performClick()
+        pickupField.assert(hasText("Sham City"))
+        destinationField.assert(hasText("Bab Touma"))
+        // The swap made the pickup field the active one: its clear button empties it alone.
+        rule.onNodeWithContentDescription("Clear").performClick()
+        pickupField.assert(hasText(""))
+        destinationField.assert(hasText("Bab Touma"))
+    }
+
+    @Test
+    fun j21_aPinOnTheMapIsLookedUpAndConfirmedAsTheDestination() {
+        openDestination()
+        rule.onNode(hasText("Set on map") and hasClickAction()).performClick()
+        await("Umayyad Square, Damascus")
+        val map = pickerMap()
+        moveMap(map, 33.5139, 36.3164)
+        await("Bab Touma, Bab Touma Street, Damascus")
+        // A spot with no address is named by its coordinates; a move under 1e-4 degrees is none.
+        moveMap(map, 33.0, 38.5)
+        await("33.0000, 38.5000")
+        moveMap(map, 33.00008, 38.50008)
+        Thread.sleep(500)
+        rule.waitForIdle()
+        await("33.0000, 38.5000")
+        rule.onAllNodes(hasText("33.0001, 38.5001")).assertCountEquals(0)
+        moveMap(map, 33.5139, 36.3164)
+        await("Bab Touma, Bab Touma Street, Damascus")
+        rule.onNode(hasText("Confirm Destination") and hasClickAction()).performClick()
+        awaitConfirm("Bab Touma, Bab Touma Street, Damascus")
+    }
+
+    @Test
+    fun j22_saveAndConfirmKeepsThePinnedSpotAsAPlace() {
+        openDestination()
+        rule.onNode(hasText("Set on map") and hasClickAction()).performClick()
+        await("Umayyad Square, Damascus")
+        rule.onAllNodes(hasSetTextAction())[0].performTextInput("Work")
+        rule.onNode(hasText("Save & Confirm") and hasClickAction()).performClick()
+        awaitConfirm("Work - Umayyad Square, Damascus, Damascus")
+        val places = runBlocking {
+            var found = app.rider.data.RiderApiClient().apply { authToken = rider.token }.getSavedPlaces(rider.userId)
+            repeat(50) { if (found.none { it.name == "Work" }) { Thread.sleep(200); found = app.rider.data.RiderApiClient().apply { authToken = rider.token }.getSavedPlaces(rider.userId) } }
+            found
+        }
+        val work = places.single { it.name == "Work" }
+        assertEquals(33.51334, work.lat, 1e-6)
+    }
+}
