@@ -152,6 +152,36 @@ class DestinationJobsTest {
     }
 
     @Test
+    fun j20_recentDestinationsAndSavedPlacesFillTheDestination() {
+        openDestination()
+        await("Damascus Opera House")
+        await("Gym")
+        destinationField.performTextInput("Qq")
+        rule.waitForIdle()
+        rule.onAllNodes(hasText("Gym")).assertCountEquals(0)
+        destinationField.performTextClearance()
+        destinationField.performTextInput("Gy")
+        await("Gym")
+        rule.onNode(hasText("Gym") and hasClickAction()).performClick()
+        awaitConfirm("Mezzeh Autostrad, Damascus")
+        rule.onNodeWithContentDescription("Back").performClick()
+        await("Damascus Opera House")
+        rule.onNode(hasText("Damascus Opera House") and hasClickAction()).performClick()
+        awaitConfirm("Damascus Opera House, Umayyad Square, Damascus")
+    }
+
+    private fun pickerMap(): MapLibreMap {
+        var map: MapLibreMap? = null
+        rule.waitUntil(20_000) { map = findMap(rule.activity.window.decorView); map != null }
+        return map!!
+    }
+
+    private fun moveMap(map: MapLibreMap, lat: Double, lng: Double) {
+        rule.runOnUiThread { map.moveCamera(CameraUpdateFactory.newLatLngZoom(LatLng(lat, lng), 16.0)) }
+        rule.waitForIdle()
+    }
+
+    @Test
     fun j21_aPinOnTheMapIsLookedUpAndConfirmedAsTheDestination() {
         openDestination()
         rule.onNode(hasText("Set on map") and hasClickAction()).performClick()

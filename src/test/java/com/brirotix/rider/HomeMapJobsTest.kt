@@ -1,8 +1,10 @@
 package com.brirotix.rider
 
 import android.Manifest
+import android.app.Activity
 import android.app.Application
 import android.content.Context
+import android.content.Intent
 import android.content.pm.PackageManager
 import android.location.LocationManager
 import android.view.View
@@ -19,6 +21,7 @@ import app.driver.MapConfigRepository
 import app.driver.isNightNow
 import app.favorites.SessionDataStore
 import app.favorites.SessionStore
+import app.favorites.favoritesStore
 import app.favorites.languageDataStore
 import app.ride.RiderApiClient
 import com.brirotix.rider.shared.models.Location
@@ -35,6 +38,7 @@ import org.maplibre.android.maps.MapLibreMap
 import org.maplibre.android.maps.MapView
 import org.maplibre.android.style.sources.GeoJsonSource
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /** A rider signed up before the app starts, standing at Umayyad Square; [withRide] gives them a past ride. */
 class SignedInRider(private val withRide: Boolean = false) : ExternalResource() {
@@ -65,7 +69,10 @@ class SignedInRider(private val withRide: Boolean = false) : ExternalResource() 
     }
 
     fun tearDown() {
-        runBlocking { SessionDataStore.getDataStore(app).edit { it.clear() } }
+        runBlocking {
+            SessionDataStore.getDataStore(app).edit { it.clear() }
+            app.favoritesStore.edit { it.clear() }
+        }
     }
 
     /** The device reports the rider's position (GPS on). */
@@ -88,6 +95,7 @@ fun findMap(root: View): MapLibreMap? {
 }
 
 @RunWith(AndroidJUnit4::class)
+@Config(qualifiers = "w411dp-h891dp")
 class HomeMapJobsTest {
     private val rider = SignedInRider(withRide = true)
 
@@ -104,10 +112,47 @@ class HomeMapJobsTest {
         val request = shadowOf(rule.activity).lastRequestedPermission
         assertEquals(listOf(permission), request.requestedPermissions.toList())
         if (granted) shadowOf(rider.app).grantPermissions(permission)
+        // The answer comes back the way Android delivers it, which also ends the pending request.
+        val answer = Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", arrayOf(permission))
+            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", intArrayOf(if (granted) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED))
         rule.runOnUiThread {
-            rule.activity.onRequestPermissionsResult(request.requestCode, arrayOf(permission),
-                intArrayOf(if (granted) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED))
+            Activity::class.java.getDeclaredMethod("dispatchRequestPermissionsResult", Int::class.java, Intent::class.java)
+                .apply { isAccessible = true }.invoke(rule.activity, request.requestCode, answer)
         }
+    }
+
+    @Test
+    fun j13_homeMapAsksForLocationShowsPositionInTheRegionStyleAndRecentres() {
+        await("Where to?")
+        rider.standHere()
+        // Fine location refused: coarse is asked for next, and granted.
+        rule.waitUntil(10_000) { shadowOf(rule.activity).lastRequestedPermission != null }
+        answerPermission(Manifest.permission.ACCESS_FINE_LOCATION, granted = false)
+        rule.waitForIdle()
+        answerPermission(Manifest.permission.ACCESS_COARSE_LOCATION, granted = true)
+        val centred = { m: MapLibreMap -> m.cameraPosition.target.let { Math.abs(it.latitude - rider.here.lat) < 1e-4 && Math.abs(it.longitude - rider.here.lng) < 1e-4 } }
+        // The style is the Syria region's, for day or night by the sun at the rider's position.
+        val styleHere = {
+            MapConfigRepository.mapConfig.value.regions.firstOrNull { rider.here.lat in it.coverageMinLat..it.coverageMaxLat && rider.here.lng in it.coverageMinLng..it.coverageMaxLng }
+                ?.let { if (isNightNow(rider.here.lat, rider.here.lng)) it.styleUrlNight else it.styleUrl }
+        }
+        var map: MapLibreMap? = null
+        try {
+            rule.waitUntil(20_000) { map = findMap(rule.activity.window.decorView); map?.style?.uri == styleHere() && centred(map!!) }
+        } catch (e: Throwable) {
+            throw AssertionError("map ${map != null}, style ${map?.style?.uri} (want ${styleHere()}), camera ${map?.cameraPosition?.target?.let { "${it.latitude},${it.longitude}" }}, " +
+                "coarse ${rider.app.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION)}, last ask ${shadowOf(rule.activity).lastRequestedPermission.requestedPermissions.toList()}", e)
+        }
+        rule.waitUntil(10_000) {
+            (map!!.style!!.getSource("markers-src") as GeoJsonSource).querySourceFeatures(null)
+                .any { it.getStringProperty("color") == "#6B2FB5" }
+        }
+        // Moved away, the map comes back to the rider on request.
+        rule.runOnUiThread { map!!.moveCamera(CameraUpdateFactory.newLatLngZoom(LatLng(33.60, 36.40), 15.0)) }
+        rule.waitForIdle()
+        assertTrue(!centred(map!!))
+        rule.onNodeWithContentDescription("You are here").performClick()
+        rule.waitUntil(10_000) { centred(map!!) }
     }
 
     @Test
