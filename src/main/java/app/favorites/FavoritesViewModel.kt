@@ -109,8 +109,11 @@ class FavoritesViewModel(application: Application) : AndroidViewModel(applicatio
     val rideStore: RiderApiClient get() = store
     val isLoading: MutableStateFlow<Boolean> get() = loading
 
-    /** Keeps syncFromBackend runs one at a time, apart from the loads that hold [mutex]. */
-    val syncMutex = Mutex()
+    /**
+     * Keeps syncFromBackend runs one at a time: [mutex], so that a sync never writes back a place
+     * that a save, edit or delete has just changed.
+     */
+    val syncMutex: Mutex get() = mutex
 
     /** Starts [loadFavorites] unless a load is already running. */
     fun loadFavoritesIfNeeded() {
@@ -119,7 +122,8 @@ class FavoritesViewModel(application: Application) : AndroidViewModel(applicatio
 
     /**
      * Saves the editor's place: a new one (no [id]) through the server when signed in, an existing
-     * one updated in place. The label is [placeName] and the address [street].
+     * one updated in place. The label is [placeName], else the address [street], else the
+     * coordinates; a new place signed in is also offered to the shared places (contribute).
      */
     fun saveFavorite(
         id: String?,
@@ -132,10 +136,12 @@ class FavoritesViewModel(application: Application) : AndroidViewModel(applicatio
         lng: Double
     ) {
         viewModelScope.launch(Dispatchers.IO) {
+            val label = placeName.trim().ifBlank { street.trim() }.ifBlank { String.format("%.5f, %.5f", lat, lng) }
             if (id == null) {
-                SaveFavoriteCoroutine(this@FavoritesViewModel, placeName, street, lat, lng, type, city, country).save()
+                SaveFavoriteCoroutine(this@FavoritesViewModel, label, street, lat, lng, type, city, country).save()
+                session.getUserId()?.takeIf { it.isNotEmpty() }?.let { store.contributePlace(label, street, lat, lng, it, city, country) }
             } else {
-                SavedPlaceUpdater(this@FavoritesViewModel, id, placeName, street, lat, lng, type, city, country).update()
+                SavedPlaceUpdater(this@FavoritesViewModel, id, label, street, lat, lng, type, city, country).update()
             }
         }
     }

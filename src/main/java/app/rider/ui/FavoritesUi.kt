@@ -66,6 +66,7 @@ import app.favorites.FavoriteType
 import app.favorites.FavoritesViewModel
 import app.favorites.LanguageViewModel
 import app.favorites.LocationProvider
+import app.favorites.syncFromBackend
 import app.map.MapPoint
 import app.map.MapReadiness
 import app.map.OSMMapWithPolylines
@@ -110,6 +111,8 @@ fun FavoritesScreen(
     // picker does not reload the favorites.
     LaunchedEffect(Unit) {
         viewModel.loadFavorites()
+        // Then the full sync: places kept only on this device are sent to the server.
+        viewModel.syncFromBackend()
     }
 
     // All editor state is remembered before the map-picker early return. Declared below it, the
@@ -377,6 +380,14 @@ fun LocationEditor(
             geocodedLongitude = 0.0
             geocodeMessage = ""
         }
+        // The street and city are looked up 800 ms after the last edit (GeocodeAddressTask); not when
+        // blank or when coordinates were picked.
+        val found = mutableStateOf<LocationStatus?>(null); val foundLatitude = mutableStateOf(0.0); val foundLongitude = mutableStateOf(0.0)
+        GeocodeAddressTask(listOf(street, city).filter { it.isNotBlank() }.joinToString(", "), latitude, found, foundLatitude, foundLongitude, mutableStateOf<String?>(null)).invoke(this)
+        geocodeStatus = found.value ?: GeocodeStatus.Idle
+        geocodedLatitude = foundLatitude.value
+        geocodedLongitude = foundLongitude.value
+        geocodeMessage = strings.translate(if (geocodeStatus == GeocodeStatus.Found) "favorites.addressResolved" else "favorites.addressNotFound")
     }
 
     Surface(
