@@ -564,7 +564,7 @@ class RideViewModel(application: Application) : AndroidViewModel(application) {
         val searchError: StateFlow<String?> get() = cancelErrorMessage
         val streamJob: Job? get() = rideStreamJob
         val updatesJob: Job? get() = rideStreamJob
-        internal val sessionStore: SessionStore get() = rideRepository
+        internal val sessionStore: RideRepository get() = rideRepository
 
         /** False after every message of the live ride stream. */
         val isStale = MutableStateFlow(false)
@@ -666,7 +666,7 @@ class RideViewModel(application: Application) : AndroidViewModel(application) {
         suspend fun loadLocations(limit: Int): RideHistoryResponse = loadRideHistory(limit)
 
         /** The profile calls of the REST backend (the address form). */
-        val api: RiderProfileApi by lazy { RiderProfileApi(sessionStore) }
+        val api: RiderProfileApi by lazy { RiderProfileApi(SessionStore(getApplication())) }
 
         /**
          * The confirm button of the ride sheet: requests a ride of type [rideType] from the pickup

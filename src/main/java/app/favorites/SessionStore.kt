@@ -52,5 +52,13 @@ class SessionStore(val context: Application) {
     }
 }
 
-/** The ride view model's store of the active ride id: the session store under another name. */
-typealias RideRepository = SessionStore
+/**
+ * The ride view model's store of the active ride id (kept in the session DataStore). Its session
+ * is the ride: clearing it forgets the ride id, and the rider stays signed in.
+ */
+class RideRepository(val context: Application) {
+    suspend fun getActiveRideId(): String? = SessionStore(context).getActiveRideId()
+    suspend fun saveActiveRide(rideId: String) = SessionStore(context).saveActiveRide(rideId)
+    suspend fun clearRideId() = SessionStore(context).clearRideId()
+    suspend fun clearSession() = clearRideId()
+}

@@ -41,7 +41,11 @@ fun ReceiptContent(
     val rideRequest = remember { mutableStateOf<RideRequest?>(null) }
     val loading = remember { mutableStateOf(true) }
     val receiptState = remember { mutableStateOf<Receipt?>(null) }
-    LaunchedEffect(rideId) { ReceiptLoader(rideId, viewModel, rideRequest, loading, receiptState)() }
+    LaunchedEffect(rideId) {
+        // The ride too (GetRide), for its route, payment and id on the card.
+        try { rideRequest.value = viewModel.repository.getRide(rideId) } catch (_: Exception) {}
+        ReceiptLoader(rideId, viewModel, rideRequest, loading, receiptState)()
+    }
     Column(modifier = Modifier.fillMaxSize()) {
         TopAppBar(
             title = { Text(languageViewModel.translate("ride.receipt")) },
