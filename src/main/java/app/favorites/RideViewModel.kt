@@ -289,6 +289,8 @@ class RideViewModel(application: Application) : AndroidViewModel(application) {
                     // The error text follows the language that is current when the failure
                     // happens.
                     val errorMessage = app.core.ErrorHandler.handleException(e, currentLang)
+                    // For want of a network the cancel is also queued; PendingActionWorker delivers it later.
+                    if (isNetworkError(e)) com.brirotix.rider.work.OfflineQueue.enqueue(getApplication(), com.brirotix.rider.work.PendingRiderAction.CancelRide(java.util.UUID.randomUUID().toString(), rideId))
                     _cancelError2.value = errorMessage
                     _isCancelling.value = false
                 }
