@@ -302,6 +302,8 @@ class RideViewModel(application: Application) : AndroidViewModel(application) {
                     // The error text follows the language that is current when the failure
                     // happens.
                     val errorMessage = app.core.ErrorHandler.handleException(e, currentLang)
+                    // For want of a network the cancel is also queued; PendingActionWorker delivers it later.
+                    if (isNetworkError(e)) com.brirotix.rider.work.OfflineQueue.enqueue(getApplication(), com.brirotix.rider.work.PendingRiderAction.CancelRide(java.util.UUID.randomUUID().toString(), rideId))
                     _cancelError2.value = errorMessage
                     _isCancelling.value = false
                 }
@@ -577,7 +579,7 @@ class RideViewModel(application: Application) : AndroidViewModel(application) {
         val searchError: StateFlow<String?> get() = cancelErrorMessage
         val streamJob: Job? get() = rideStreamJob
         val updatesJob: Job? get() = rideStreamJob
-        internal val sessionStore: SessionStore get() = rideRepository
+        internal val sessionStore: RideRepository get() = rideRepository
 
         /** False after every message of the live ride stream. */
         val isStale = MutableStateFlow(false)
@@ -679,7 +681,7 @@ class RideViewModel(application: Application) : AndroidViewModel(application) {
         suspend fun loadLocations(limit: Int): RideHistoryResponse = loadRideHistory(limit)
 
         /** The profile calls of the REST backend (the address form). */
-        val api: RiderProfileApi by lazy { RiderProfileApi(sessionStore) }
+        val api: RiderProfileApi by lazy { RiderProfileApi(SessionStore(getApplication())) }
 
         /**
          * The confirm button of the ride sheet: requests a ride of type [rideType] from the pickup
