@@ -683,6 +683,53 @@ class RideViewModel(application: Application) : AndroidViewModel(application) {
         fun translate(key: String): String =
             LocalizedStrings.translate(app.localization.LanguageProvider.currentLanguage, key)
 
+        /**
+         * Moves the active ride's destination on the server (UpdateDestination); the address goes
+         * along only when the place has one. The ride shows the destination the server set; a
+         * failure shows its message.
+         */
+        fun changeDestination(location: Location) {
+            val rideId = _activeRideRequest.value?.ride_id ?: return
+            viewModelScope.launch(Dispatchers.IO) {
+                try {
+                    val dropoff = repository.updateDestination(rideId, location.lat, location.lng, location.address?.takeIf { it.isNotBlank() })
+                    _activeRideRequest.value = _activeRideRequest.value?.copy(destination = dropoff)
+                    _cancelError2.value = null
+                } catch (e: Exception) {
+                    _cancelError2.value = app.core.ErrorHandler.handleException(e, app.localization.LanguageProvider.currentLanguage)
+                }
+            }
+        }
+
+        /**
+         * connectRideStream's stream: StreamRiderEvents for the ride, each message taken in as the
+         * stream collector does (RideFlowCollector kind 8: the ride, the driver's position and
+         * route) and each update of this ride also handed to [onEvent]. The watchdog drops a stream that
+         * has been silent for 45 s; that ends in an error, so the caller reconnects after its
+         * back-off. A stream the server ends returns normally.
+         */
+        private suspend fun RiderApiClient.streamRideState(rideId: String, riderId: String?, onEvent: (app.ride.RideUpdate) -> Unit) {
+            val lastMessageTime = java.util.concurrent.atomic.AtomicLong(System.currentTimeMillis())
+            val collector = app.rider.flow.RideFlowCollector(8, lastMessageTime, this@RideViewModel)
+            var silent = false
+            kotlinx.coroutines.coroutineScope {
+                val session = launch {
+                    streamRiderEvents(rideId, riderId.orEmpty(), pendingRideId).collect {
+                        // The rider's other rides (a request this one replaced) are not this ride.
+                        if (it is app.ride.RideUpdate && rideId.isNotEmpty() && it.ride?.ride_id != rideId) return@collect
+                        collector.emit(it)
+                        if (it is app.ride.RideUpdate) onEvent(it)
+                    }
+                }
+                launch {
+                    streamWatchdogCoroutine(session, lastMessageTime, this@RideViewModel)
+                    silent = session.isCancelled
+                }
+                session.join()
+            }
+            if (silent) throw java.io.IOException("ride stream silent for 45 s")
+        }
+
         companion object {
             // Coarse geo fence used when no currency override is set
             fun fallbackCurrency(lat: Double, lng: Double): String =

@@ -7,6 +7,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.DisposableEffectResult
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.internal.rememberComposableLambda
 import androidx.compose.runtime.mutableStateOf
@@ -23,6 +25,8 @@ import app.favorites.LanguageViewModel
 import app.favorites.RideViewModel
 import app.favorites.PermissionsViewModel
 import app.rider.ui.ComposerCalls
+import app.rider.ui.SaveTitleSuspend
+import app.rider.ui.rememberState
 
 /** The location fields a saved place can be put in: the pickup or the destination. */
 @JvmField
@@ -50,6 +54,14 @@ private fun MainShell(authViewModel: AuthViewModel) {
     val currentDestination = backStackEntry?.destination
     // The bar shows on the tab screens only; the screens opened from them take the whole window.
     val showBar = ThemeColors.items.any { tab -> currentDestination?.hierarchy?.any { it.route == tab.route } == true }
+    // The signed-in rider is the ride view model's rider; a ride saved from an earlier run is
+    // then recovered.
+    val riderId = rememberState(authViewModel.userId.collectAsState().value)
+    val token = rememberState(authViewModel.token.collectAsState().value)
+    LaunchedEffect(riderId.value, token.value) {
+        SaveTitleSuspend(riderId, token, null, rideViewModel).invoke(this, null)
+        SaveDestinationCoroutine(riderId, token, null, rideViewModel).invoke(this, null)
+    }
     // A ride left running is looked up again each time the app comes back to the foreground.
     DisposableEffect(lifecycleOwner, rideViewModel) {
         DisposableEffectHandler(lifecycleOwner, rideViewModel, 0)(this) as DisposableEffectResult

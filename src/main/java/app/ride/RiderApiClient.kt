@@ -205,6 +205,13 @@ class RiderApiClient {
     /** The ride types offered at the point (GetRideTypes). */
     suspend fun fetchRideTypes(lat: Double, lng: Double) = FetchRideTypes(this, lat, lng)()
 
+    /** Minutes until a car of each ride type could be at the point (GetEta's valid estimates), by ride type id. */
+    suspend fun getEtaMinutes(lat: Double, lng: Double): Map<String, Int> {
+        connect()
+        val resp = stub!!.getEta(rider.v1.RiderOuterClass.GetEtaRequest.newBuilder().setLat(lat).setLng(lng).build())
+        return resp.etaEstimatesList.filter { it.isValidEstimate }.associate { it.rideType to (it.etaSeconds + 59) / 60 }
+    }
+
     /** Cost estimates per ride type for the trip (GetCost). */
     suspend fun getPricing(originLat: Double, originLng: Double, destLat: Double, destLng: Double) =
         FetchCostEstimates(this, originLat, originLng, destLat, destLng)()
@@ -374,10 +381,6 @@ class RiderApiClient {
     /** The StreamRiderEvents flow for the ride and/or driver: ride updates, driver locations, keep-alives. */
     fun streamRiderEvents(rideId: String?, riderId: String, driverId: String?): Flow<RideState> =
         flow { collectRiderEvents(this@RiderApiClient, rideId, riderId, driverId, this) }
-
-    /** Follows the ride over StreamRiderEvents, handing each ride update to [onEvent], until the stream ends. */
-    suspend fun streamRideState(rideId: String, riderId: String?, onEvent: (RideUpdate) -> Unit) =
-        streamRiderEvents(rideId, riderId.orEmpty(), null).collect { if (it is RideUpdate) onEvent(it) }
 
     /** Cancels the ride through CancelRide: true once the server has cancelled it; a refusal throws ApiException. */
     suspend fun cancelRide(rideId: String): Boolean {
