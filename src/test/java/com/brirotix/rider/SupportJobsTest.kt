@@ -1,0 +1,108 @@
+package com.brirotix.rider
+
+import android.content.Intent
+import android.net.Uri
+import androidx.compose.ui.test.assertIsEnabled
+import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
+import com.brirotix.rider.shared.models.Location
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(AndroidJUnit4::class)
+class SupportJobsTest {
+    @get:Rule(order = 0)
+    val rider = SignedInRider()
+
+    @get:Rule(order = 1)
+    val rule = createAndroidComposeRule<MainActivity>()
+
+    private fun await(text: String) =
+        rule.waitUntil(20_000) { rule.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() }
+
+    private fun open(vararg rows: String) {
+        await("Where to?")
+        for (row in rows) {
+            await(row)
+            val node = rule.onNode(hasText(row) and hasClickAction())
+            // The tabs of the bottom bar do not scroll.
+            runCatching { node.performScrollTo() }
+            node.performClick()
+        }
+    }
+
+    private fun messages() = runBlocking { rider.rest().getSupportMessages(rider.id) }
+
+    private fun dialed(): String {
+        rule.waitForIdle()
+        val intent = shadowOf(rider.app).nextStartedActivity
+        assertEquals(Intent.ACTION_DIAL, intent.action)
+        return intent.data.toString()
+    }
+
+    @Test
+    fun supportTabShowsTheConversationAndAcknowledgesOnlyTheTeamsReplies() {
+        runBlocking { rider.rest().sendSupportMessage(rider.id, "My driver took a long route") }
+        open("Support")
+        await("My driver took a long route")
+        await("we received your message")
+        rule.waitUntil(10_000) { messages().single { it.direction == "outbound" }.readAt != null }
+        assertEquals(null, messages().single { it.direction == "inbound" }.readAt)
+    }
+
+    @Test
+    fun sendsATrimmedMessageOnlyWhenThereIsText() {
+        open("Support")
+        val send = rule.onNode(hasContentDescription("Send") and hasClickAction())
+        send.assertIsNotEnabled()
+        rule.onNode(hasSetTextAction()).performTextInput("   ")
+        send.assertIsNotEnabled()
+        rule.onNode(hasSetTextAction()).performTextInput("Is there a child seat?  ")
+        send.assertIsEnabled().performClick()
+        await("as ticket #")
+        assertEquals("Is there a child seat?", messages().first { it.direction == "inbound" }.body)
+    }
+
+    @Test
+    fun notificationsShowTheRidesAlertsAndOpenSupport() {
+        // A priority ride is taken by a driver within seconds, and the stand-in alerts the rider.
+        runBlocking {
+            app.ride.RiderApiClient().apply {
+                requestRide(rider.id, Location(33.5133, 36.2761, "Umayyad Square"), Location(33.5117, 36.3067, "Umayyad Mosque"), "priority_pickup", "SYP", "cash")
+            }.shutdown()
+        }
+        rule.waitUntil(20_000) { messages().any { it.kind == "alert" } }
+        open("Account", "Notifications")
+        await("is on the way in a")
+        rule.onNode(hasText("is on the way in a", substring = true)).performClick()
+        await("Type a message")
+        rule.waitUntil(10_000) { messages().first { it.kind == "alert" }.readAt != null }
+    }
+
+    @Test
+    fun emergencyCallDialsTheConfiguredNumber() {
+        open("Account", "Security")
+        rule.onNode(hasText("Emergency SOS", substring = true) and hasClickAction()).performClick()
+        assertEquals("tel:112", dialed())
+    }
+
+    @Test
+    fun safetyLineDialsTheConfiguredNumber() {
+        open("Account", "Security")
+        await("+963 11 219 4400")
+        rule.onNode(hasText("Acme Safety Line", substring = true) and hasClickAction()).performClick()
+        assertEquals("tel:+963 11 219 4400", Uri.decode(dialed()))
+    }
+}
