@@ -249,6 +249,12 @@ class LocalizedStrings(context: Application) {
                         // MARK: - Account
                         "account.saveChanges" to "Save Changes",
                         "account.profileUpdated" to "Profile updated!",
+                        "account.saving" to "Saving…",
+                        // The profile form's four lines carry UpdateProfile's name, phone and e-mail.
+                        "profile.streetHint" to "First Name",
+                        "profile.cityHint" to "Last Name",
+                        "profile.regionHint" to "Phone Number",
+                        "profile.countryHint" to "Email",
 
                         // MARK: - Wallet
                         "wallet.noPaymentMethods" to "No payment methods added yet",
@@ -592,6 +598,11 @@ class LocalizedStrings(context: Application) {
                         "activity.readyToGo" to "جاهز للذهاب إلى مكان ما؟",
                         "account.saveChanges" to "حفظ التغييرات",
                         "account.profileUpdated" to "تم تحديث الملف الشخصي!",
+                        "account.saving" to "جارٍ الحفظ…",
+                        "profile.streetHint" to "الاسم الأول",
+                        "profile.cityHint" to "اسم العائلة",
+                        "profile.regionHint" to "رقم الهاتف",
+                        "profile.countryHint" to "البريد الإلكتروني",
                         "wallet.noPaymentMethods" to "لم تتم إضافة طرق دفع بعد",
                         "wallet.addPaymentMethod" to "إضافة طريقة دفع",
                         "wallet.promos" to "العروض",

@@ -1,14 +1,20 @@
 package app.favorites
 
-import app.rider.data.RiderDataClient
+import app.ride.RiderApiClient
 
-/** The REST calls of the rider's profile forms, sent with the saved session's token. */
+/**
+ * The call of the rider's profile form (AddressFormContent, SubmitAddressTask): gRPC UpdateProfile,
+ * whose five optional fields the form's five values fill in order.
+ */
 class RiderProfileApi(private val session: SessionStore) {
-    private val client = RiderDataClient()
+    private val client = RiderApiClient()
 
-    /** Saves the address lines of rider [placeId] (the signed-in rider's id). */
+    /**
+     * Saves the profile form of rider [placeId] (the signed-in rider's id): its four lines are the
+     * first name, last name, phone number and e-mail (the form's phone and e-mail keyboards), and
+     * [country] the currency; a null value leaves that field as it is.
+     */
     suspend fun submitAddress(placeId: String, street: String?, city: String?, state: String?, zip: String?, country: String?) {
-        client.authToken = session.getToken()
-        client.submitAddress(placeId, street, city, state, zip, country)
+        client.updateProfile(placeId, street, city, state, zip, country)
     }
 }

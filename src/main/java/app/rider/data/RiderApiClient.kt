@@ -1,7 +1,6 @@
 package app.rider.data
 
 import app.rider.api.ApiException
-import com.brirotix.rider.shared.api.AddressUpdateRequest
 import com.brirotix.rider.shared.api.MapConfig
 import com.brirotix.rider.shared.api.SupportMessage
 import com.brirotix.rider.shared.api.SupportSendRequest
@@ -128,14 +127,6 @@ class RiderDataClient {
     suspend fun getSavedPlaces(riderId: String): List<SavedPlace> {
         // The list comes wrapped in SavedPlacesResponse.
         return execute<SavedPlacesResponse>(buildRequest(HttpMethod.Get, "/v1/riders/$riderId/places")).places
-    }
-
-    /** The rider's postal address from the profile form; fields sent as null are left as they are. */
-    suspend fun submitAddress(placeId: String, street: String?, city: String?, state: String?, zip: String?, country: String?) {
-        val response = httpClient.request(buildRequest(HttpMethod.Put, "/v1/riders/$placeId/address", AddressUpdateRequest(street, city, state, zip, country)))
-        if (!response.status.isSuccess()) {
-            throw ApiException(response.status.value, response.bodyAsText())
-        }
     }
 
     suspend fun getSupportMessages(riderId: String): List<SupportMessage> {

@@ -13,6 +13,8 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -95,13 +97,14 @@ class ContentLambda : Function3<Any?, Any?, Any?, Unit> {
     }
 
     // Composable lambdas are passed on together with their composer and change flags
+    // (as ComposableLambda: a checked Function3 cast reads their arity as 2, their first interface)
     @Suppress("UNCHECKED_CAST")
     override fun invoke(p1: Any?, p2: Any?, p3: Any?) {
         // Every kind above 3 falls into the last branch.
         when (kind) {
-            0 -> (decorationBox as Function3<Any?, Any?, Any?, Unit>)(p1, p2, p3)
-            1 -> (confirmButtonContent as Function3<Any?, Any?, Any?, Unit>)(p1, p2, p3)
-            2 -> (downloadButtonContent as Function3<Any?, Any?, Any?, Unit>)(p1, p2, p3)
+            0 -> (decorationBox as ComposableLambda)(p1, p2 as Composer, p3 as Int)
+            1 -> (confirmButtonContent as ComposableLambda)(p1, p2 as Composer, p3 as Int)
+            2 -> (downloadButtonContent as ComposableLambda)(p1, p2 as Composer, p3 as Int)
             3 -> {
                 // Hands the element to its undelivered-element handler
                 (label as (Any?) -> Unit).callUndeliveredElement(holder, p3 as CoroutineContext)

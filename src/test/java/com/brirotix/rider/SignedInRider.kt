@@ -1,6 +1,11 @@
 package com.brirotix.rider
 
 import android.app.Application
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.ComposeTimeoutException
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ApplicationProvider
 import app.favorites.SessionDataStore
@@ -19,7 +24,7 @@ import org.junit.rules.ExternalResource
  */
 class SignedInRider(private val first: String = "Lina", private val last: String = "Saleh") : ExternalResource() {
     val app = ApplicationProvider.getApplicationContext<Application>()
-    val phone = "+963 966 ${System.nanoTime() % 1_000_000}"
+    val phone = "+963966${System.nanoTime() % 1_000_000}"
     lateinit var id: String
     lateinit var token: String
 
@@ -37,4 +42,12 @@ class SignedInRider(private val first: String = "Lina", private val last: String
 
     /** The stand-in's REST client, signed in as this rider. */
     fun rest() = RestClient().also { it.authToken = token }
+}
+
+/** Waits for [text] on the screen; on a timeout the failure lists the texts that are there. */
+fun ComposeTestRule.awaitText(text: String) = try {
+    waitUntil(20_000) { onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() }
+} catch (e: ComposeTimeoutException) {
+    val shown = onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.Text), useUnmergedTree = true).fetchSemanticsNodes()
+    throw AssertionError("\"$text\" is not shown; the screen shows: " + shown.flatMap { it.config[SemanticsProperties.Text] }.joinToString(" | "), e)
 }

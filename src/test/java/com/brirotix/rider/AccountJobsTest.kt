@@ -1,0 +1,132 @@
+package com.brirotix.rider
+
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.luminance
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.assertIsOff
+import androidx.compose.ui.test.assertIsOn
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.test.performTextClearance
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.text.TextLayoutResult
+import androidx.test.core.app.ActivityScenario
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.ride.RiderApiClient
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+
+@RunWith(AndroidJUnit4::class)
+class AccountJobsTest {
+    @get:Rule(order = 0)
+    val rider = SignedInRider()
+
+    // The tests start the app themselves, so that one can close it and start it again.
+    @get:Rule(order = 1)
+    val rule = createEmptyComposeRule()
+
+    private fun start(): ActivityScenario<MainActivity> = ActivityScenario.launch(MainActivity::class.java)
+
+    private fun await(text: String) = rule.awaitText(text)
+
+    private fun tap(text: String) {
+        await(text)
+        // The first of a kind: the wallet has a button on the home screen and a tab.
+        val node = rule.onAllNodes(hasText(text) and hasClickAction()).onFirst()
+        // The tabs of the bottom bar do not scroll.
+        runCatching { node.performScrollTo() }
+        node.performClick()
+    }
+
+    /** The colour the theme gives a text drawn without one of its own. */
+    private fun colorOf(text: String): Color {
+        val layouts = mutableListOf<TextLayoutResult>()
+        rule.onNode(hasText(text), useUnmergedTree = true).fetchSemanticsNode().config[SemanticsActions.GetTextLayoutResult].action!!(layouts)
+        return layouts.single().layoutInput.style.color
+    }
+
+    private fun back() = rule.onNode(hasContentDescription("Back")).performClick()
+
+    @Test
+    fun hubOpensOfflineMapsAndNotificationsAndEndsWithHelpAndPrivacy() {
+        start().use {
+            tap("Account")
+            tap("Offline Maps")
+            await("~135 MB")
+            back()
+            tap("Notifications")
+            await("No notifications yet")
+            back()
+            await("Privacy Policy")
+            rule.onNode(hasText("Privacy Policy")).performScrollTo()
+            tap("Help Center")
+            await("Type a message")
+        }
+    }
+
+    @Test
+    fun darkModeIsSavedAndAppliedAgainAfterARestart() {
+        start().use {
+            tap("Account")
+            assertTrue(colorOf("Personal Info").luminance() < 0.5f)
+            rule.onNode(isToggleable()).performScrollTo().assertIsOff().performClick()
+            rule.waitUntil(10_000) { colorOf("Personal Info").luminance() > 0.5f }
+        }
+        start().use {
+            tap("Account")
+            rule.onNode(isToggleable()).performScrollTo().assertIsOn()
+            assertTrue(colorOf("Personal Info").luminance() > 0.5f)
+        }
+    }
+
+    private fun field(label: String) = rule.onNode(hasSetTextAction() and hasText(label))
+
+    private fun profile() = runBlocking { RiderApiClient().run { getProfile(rider.id).also { shutdown() } } }
+
+    @Test
+    fun personalInfoShowsTheProfileAndSavesAnEditedName() {
+        start().use {
+            tap("Account")
+            await(rider.phone)
+            await("lina@example.com")
+            tap("Personal Info")
+            field("First Name").performTextClearance()
+            field("First Name").performTextInput("Leen")
+            tap("Save")
+            await("Leen Saleh")
+            rule.waitUntil(10_000) { rule.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isEmpty() }
+            assertEquals("Leen", profile().first_name)
+        }
+    }
+
+    @Test
+    fun profileFormSavesWithSaveOffMeanwhileAndLeavesABlankLineUnchanged() {
+        val phone = "+963 955 ${System.nanoTime() % 1_000_000}"
+        start().use {
+            tap("Account")
+            await(rider.phone)
+            tap("Phone Number")
+            field("Phone Number").performTextClearance()
+            field("Phone Number").performTextInput(phone)
+            field("Email").performTextClearance()
+            rule.onNode(hasText("Save") and hasClickAction()).performScrollTo().performClick()
+            rule.onNode(hasText("Saving\u2026") and hasClickAction()).assertIsNotEnabled()
+            rule.waitUntil(10_000) { rule.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isEmpty() }
+            await(phone.replace(" ", ""))
+            await("lina@example.com")
+        }
+        assertEquals(phone.replace(" ", "") to "lina@example.com", profile().let { it.phone_number to it.email })
+    }
+}

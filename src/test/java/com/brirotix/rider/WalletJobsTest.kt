@@ -1,0 +1,58 @@
+package com.brirotix.rider
+
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.assertIsNotSelected
+import androidx.compose.ui.test.assertIsSelected
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isSelectable
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ActivityScenario
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.favorites.PaymentSettings
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+
+@RunWith(AndroidJUnit4::class)
+class WalletJobsTest {
+    @get:Rule(order = 0)
+    val rider = SignedInRider()
+
+    @get:Rule(order = 1)
+    val rule = createEmptyComposeRule()
+
+    private fun openWallet() {
+        rule.waitUntil(20_000) { rule.onAllNodes(hasText("Where to?")).fetchSemanticsNodes().isNotEmpty() }
+        rule.onAllNodes(hasText("Wallet") and hasClickAction()).onFirst().performClick()
+        rule.waitUntil(20_000) { rule.onAllNodesWithText("0944 120 330").fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    // The radio buttons of the methods (the bottom bar's tabs are selectable too, with their text).
+    private fun radios() = rule.onAllNodes(isSelectable() and SemanticsMatcher.keyNotDefined(SemanticsProperties.Text))
+
+    @Test
+    fun listsTheConfiguredMethodsAndKeepsTheChosenDefault() {
+        ActivityScenario.launch(MainActivity::class.java).use {
+            openWallet()
+            // Cash, then the enabled methods of the map config; the disabled card is not offered.
+            rule.onAllNodesWithText("Card").fetchSemanticsNodes().let { check(it.isEmpty()) }
+            radios()[0].assertIsSelected()
+            rule.onNode(hasText("Sham Cash") and hasClickAction()).performClick()
+            radios()[1].assertIsSelected()
+        }
+        assertEquals("sham_cash", runBlocking { PaymentSettings(rider.app).paymentMethod.first() })
+        ActivityScenario.launch(MainActivity::class.java).use {
+            openWallet()
+            radios()[1].assertIsSelected()
+            radios()[0].assertIsNotSelected()
+        }
+    }
+}
