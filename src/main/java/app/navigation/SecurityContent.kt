@@ -4,6 +4,7 @@ package app.navigation
 
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.DisposableEffectResult
@@ -40,6 +41,8 @@ fun SecurityContent(authViewModel: AuthViewModel, composer: Composer, changed: I
 private fun MainShell(authViewModel: AuthViewModel) {
     val navController = rememberNavController()
     val languageViewModel: LanguageViewModel = viewModel()
+    // Read here so that a switch of language redraws the bar's labels too.
+    languageViewModel.language.collectAsState().value
     val rideViewModel: RideViewModel = viewModel()
     val favoritesViewModel: FavoritesViewModel = viewModel()
     val permissionsViewModel: PermissionsViewModel = viewModel()

@@ -149,7 +149,7 @@ fun registerContent(onRegistered: () -> Unit, onBack: () -> Unit, authViewModel:
  */
 @Composable
 private fun RegisterScreen(onRegistered: () -> Unit, onBack: () -> Unit, authViewModel: AuthViewModel, strings: LanguageViewModel) {
-    strings.language.collectAsState()
+    strings.language.collectAsState().value
     val loggedIn = authViewModel.isLoggedIn.collectAsState()
     val loading = authViewModel.isLoading.collectAsState()
     val error = authViewModel.errorMessage.collectAsState()

@@ -20,7 +20,10 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.text.TextLayoutResult
 import androidx.test.core.app.ActivityScenario
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.favorites.languageDataStore
 import app.ride.RiderApiClient
+import androidx.datastore.preferences.core.stringPreferencesKey
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -73,6 +76,21 @@ class AccountJobsTest {
             rule.onNode(hasText("Privacy Policy")).performScrollTo()
             tap("Help Center")
             await("Type a message")
+        }
+    }
+
+    @Test
+    fun languageChosenOnTheAccountScreenIsKeptAcrossARestartAndEveryScreenFollows() {
+        start().use {
+            tap("Account")
+            tap("\u0627\u0644\u0639\u0631\u0628\u064a\u0629")
+            await("\u0627\u0644\u0644\u063a\u0629")
+        }
+        assertEquals("ar", runBlocking { rider.app.languageDataStore.data.first()[stringPreferencesKey("language")] })
+        start().use {
+            await("\u0625\u0644\u0649 \u0623\u064a\u0646\u061f")
+            tap("\u0627\u0644\u0645\u062d\u0641\u0638\u0629")
+            await("\u0646\u0642\u062f\u0627\u064b")
         }
     }
 
