@@ -63,7 +63,7 @@ class OfflineRegionFilesTest {
             exchange.sendResponseHeaders(200, zip.size.toLong()); exchange.responseBody.use { it.write(zip) }
         }
         server.start()
-        System.setProperty("rider.cdn.url", "http://127.0.0.1:${server.address.port}")
+        val standIn = System.setProperty("rider.cdn.url", "http://127.0.0.1:${server.address.port}")
         try {
             val context = RuntimeEnvironment.getApplication()
             assertTrue(OfflineMapManager.ensureGlyphs(context))
@@ -72,7 +72,7 @@ class OfflineRegionFilesTest {
             assertFalse(File(glyphs.parentFile, "escaped.pbf").exists())
             assertTrue(File(glyphs, ".v2-done").exists())
         } finally {
-            System.clearProperty("rider.cdn.url")
+            if (standIn == null) System.clearProperty("rider.cdn.url") else System.setProperty("rider.cdn.url", standIn)
             server.stop(0)
         }
     }
