@@ -2,6 +2,7 @@ package com.brirotix.rider
 
 import android.content.Intent
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -73,12 +74,16 @@ class LiveRideJobsTest {
     }
 
     @Test
-    fun theCardShowsTheDriverAndTheCar() {
+    fun theCardShowsTheDriversPhotoNameTheCarAndTheFare() {
         rideTo("Bab Touma")
         val ride = driverAssigned()
         rule.await("${ride.driver!!.first_name} ${ride.driver!!.last_name}")
         rule.await(ride.vehicle!!.license_plate!!)
         rule.await("${ride.vehicle!!.make} ${ride.vehicle!!.model}")
+        // SYP fares are whole pounds.
+        rule.await("Standard \u00b7 SYP ${ride.fare!!.total_cents}")
+        // The photo is a data: URI decoded on the device: both cards show it as the driver's image.
+        rule.until { rule.onAllNodes(hasContentDescription("Driver")).fetchSemanticsNodes().size == 2 }
     }
 
     @Test

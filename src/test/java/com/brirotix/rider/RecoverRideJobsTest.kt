@@ -45,7 +45,9 @@ class RecoverRideJobsTest {
     fun theSavedRideIsRestoredAndFollowedLive() {
         rule.await("Cancel Ride")
         rule.await("Bab Touma")
-        rule.await("is on the way", 60_000)
+        // The stream follows it on: a driver takes it.
+        val driverStates = listOf("is on the way", "Your driver has arrived!", "Heading to your destination", "Trip Total")
+        rule.until(60_000) { driverStates.any { rule.onAllNodes(androidx.compose.ui.test.hasText(it, substring = true)).fetchSemanticsNodes().isNotEmpty() } }
     }
 
     @Test

@@ -98,10 +98,10 @@ fun AndroidComposeTestRule<*, *>.button(text: String): SemanticsNodeInteraction 
     onAllNodes(hasText(text, substring = true) and hasClickAction() and !hasSetTextAction()).onFirst()
 
 /**
- * Home -> Where to? -> (the pickup [from] typed and its search result chosen) -> the destination
- * [query] typed -> its search result [result] -> ride confirm.
+ * Home -> Where to? -> the pickup [from] typed and its search result chosen (or, with null, the
+ * device's position) -> the destination [query] typed -> its search result [result] -> ride confirm.
  */
-fun AndroidComposeTestRule<*, *>.openRideConfirm(query: String, result: String = query, from: String? = null) {
+fun AndroidComposeTestRule<*, *>.openRideConfirm(query: String, result: String = query, from: String? = "Umayyad Square") {
     await("Where to?")
     button("Where to?").performClick()
     waitUntil(20_000) { onAllNodes(hasSetTextAction()).fetchSemanticsNodes().size >= 2 }

@@ -225,7 +225,7 @@ class RiderGrpc(private val store: Store) {
         world.paymentMethod(r.payment)?.let { b.setPaymentAccount(it["account"] ?: "").setPaymentAccountName(it["account_name"] ?: "") }
         r.driver?.let { d ->
             b.setDriver(DriverInfo.newBuilder().setDriverId(d.id).setFirstName(d.firstName).setLastName(d.lastName)
-                .setPhoneNumber(d.phone).setRating(d.rating))
+                .setPhoneNumber(d.phone).setRating(d.rating).setImageUrl(d.photo))
             b.setVehicle(Vehicle.newBuilder().setMake(d.make).setModel(d.model).setYear(d.year).setColor(d.color)
                 .setLicensePlate(d.plate).setLicensePlateState(d.plateState))
             if (r.active) b.setDriverLocation(driverLocation(d))

@@ -42,6 +42,21 @@ class Driver(val id: String, private val a: JsonArray) {
     val rating get() = "%.2f".format(java.util.Locale.ROOT, ratingSum / ratings)
     val vehicle get() = "$color $make $model"
     fun rate(stars: Int) { ratingSum += stars; ratings++ }
+
+    /** The driver's profile photo as a data: URI: a PNG portrait silhouette on a colour of their own. */
+    val photo: String by lazy {
+        val img = java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB)
+        val g = img.createGraphics()
+        g.color = java.awt.Color.getHSBColor((id.hashCode() and 0xff) / 255f, 0.45f, 0.85f)
+        g.fillRect(0, 0, 64, 64)
+        g.color = java.awt.Color(250, 250, 250)
+        g.fillOval(20, 10, 24, 24)
+        g.fillOval(10, 38, 44, 40)
+        g.dispose()
+        val out = java.io.ByteArrayOutputStream()
+        javax.imageio.ImageIO.write(img, "png", out)
+        "data:image/png;base64," + Base64.getEncoder().encodeToString(out.toByteArray())
+    }
 }
 
 class Loc(val lat: Double, val lng: Double, val address: String, val name: String) { val pt get() = Pt(lat, lng) }
