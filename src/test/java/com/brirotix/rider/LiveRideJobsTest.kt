@@ -123,6 +123,17 @@ class LiveRideJobsTest {
     }
 
     @Test
+    fun aCancelTheServerRefusesKeepsTheRide() {
+        rideTo("Bab Touma")
+        rule.await("Heading to your destination", 90_000)
+        rule.button("Cancel Ride").performScrollTo().performClick()
+        rule.onAllNodes(hasText("Cancel Ride") and hasClickAction()).onLast().performClick()
+        rule.await("the ride is in progress")
+        rule.await("Heading to your destination")
+        assertEquals("in_progress", rider.lastRide()!!.status)
+    }
+
+    @Test
     fun theDestinationChangesMidRide() {
         rideTo("Bab Touma")
         rule.button("Set destination").performScrollTo().performClick()

@@ -7,6 +7,10 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.favorites.PaymentSettings
 import app.favorites.SessionStore
+import app.ride.RiderApiClient
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import com.brirotix.rider.work.OfflineQueue
 import java.time.YearMonth
 import java.time.format.TextStyle
 import java.util.Locale
@@ -86,6 +90,28 @@ class RideConfirmJobsTest {
         rule.await("Trip distance exceeds the maximum allowed")
         assertNull(rider.lastRide())
         assertNull(runBlocking { SessionStore(rider.app).getActiveRideId() })
+    }
+
+    @Test
+    fun aRequestThatCannotReachTheServerIsQueuedOffline() {
+        rule.openRideConfirm("Bab Touma")
+        rule.await("Standard")
+        // The server can't be reached: every client connects anew to a port nothing listens on
+        // (and back to the stand-in afterwards).
+        val port = RiderApiClient::class.java.getDeclaredField("port").apply { isAccessible = true }
+        val clients = RiderApiClient.clients.toList()
+        val ports = clients.associateWith { port.get(it) }
+        val closed = java.net.ServerSocket(0).use { it.localPort }
+        try {
+            clients.forEach { it.shutdown(); port.set(it, closed) }
+            rule.button("Confirm Standard").performScrollTo().performClick()
+            rule.await("Saved offline", 30_000)
+        } finally {
+            clients.forEach { it.shutdown(); port.set(it, ports.getValue(it)) }
+        }
+        val queued = WorkManager.getInstance(rider.app).getWorkInfosByTag(OfflineQueue.TAG).get()
+        assertTrue(queued.any { it.state == WorkInfo.State.ENQUEUED })
+        assertNull(rider.lastRide())
     }
 
     @Test
