@@ -52,6 +52,14 @@ class RideConfirmJobsTest {
     }
 
     @Test
+    fun withNoRideTypesFromTheServerTheThreeBuiltInOnesShow() {
+        // No driver of the stand-in works within 25 km of Portland, Maine.
+        rule.openRideConfirm("Old Port", from = "Portland Head Light")
+        for (type in listOf("Priority Pickup", "Standard", "Extra Comfort")) rule.await(type)
+        assertEquals(0, rule.onAllNodes(hasText("Wait & Save", substring = true)).fetchSemanticsNodes().size)
+    }
+
+    @Test
     fun theRouteIsDrawnAlongTheStreetsAndTheCameraFitsIt() {
         rule.openRideConfirm("Bab Touma")
         rule.waitUntil(30_000) { rule.mapSource("route-src")?.let { routePoints(it) > 2 } == true }
