@@ -7,6 +7,10 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.favorites.PaymentSettings
 import app.favorites.SessionStore
+import app.ride.RiderApiClient
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import com.brirotix.rider.work.OfflineQueue
 import java.time.YearMonth
 import java.time.format.TextStyle
 import java.util.Locale
@@ -48,6 +52,14 @@ class RideConfirmJobsTest {
     }
 
     @Test
+    fun withNoRideTypesFromTheServerTheThreeBuiltInOnesShow() {
+        // No driver of the stand-in works within 25 km of Portland, Maine.
+        rule.openRideConfirm("Old Port", from = "Portland Head Light")
+        for (type in listOf("Priority Pickup", "Standard", "Extra Comfort")) rule.await(type)
+        assertEquals(0, rule.onAllNodes(hasText("Wait & Save", substring = true)).fetchSemanticsNodes().size)
+    }
+
+    @Test
     fun theRouteIsDrawnAlongTheStreetsAndTheCameraFitsIt() {
         rule.openRideConfirm("Bab Touma")
         rule.waitUntil(30_000) { rule.mapSource("route-src")?.let { routePoints(it) > 2 } == true }
@@ -86,6 +98,28 @@ class RideConfirmJobsTest {
         rule.await("Trip distance exceeds the maximum allowed")
         assertNull(rider.lastRide())
         assertNull(runBlocking { SessionStore(rider.app).getActiveRideId() })
+    }
+
+    @Test
+    fun aRequestThatCannotReachTheServerIsQueuedOffline() {
+        rule.openRideConfirm("Bab Touma")
+        rule.await("Standard")
+        // The server can't be reached: every client connects anew to a port nothing listens on
+        // (and back to the stand-in afterwards).
+        val port = RiderApiClient::class.java.getDeclaredField("port").apply { isAccessible = true }
+        val clients = RiderApiClient.clients.toList()
+        val ports = clients.associateWith { port.get(it) }
+        val closed = java.net.ServerSocket(0).use { it.localPort }
+        try {
+            clients.forEach { it.shutdown(); port.set(it, closed) }
+            rule.button("Confirm Standard").performScrollTo().performClick()
+            rule.await("Saved offline", 30_000)
+        } finally {
+            clients.forEach { it.shutdown(); port.set(it, ports.getValue(it)) }
+        }
+        val queued = WorkManager.getInstance(rider.app).getWorkInfosByTag(OfflineQueue.TAG).get()
+        assertTrue(queued.any { it.state == WorkInfo.State.ENQUEUED })
+        assertNull(rider.lastRide())
     }
 
     @Test
