@@ -1,17 +1,17 @@
 package app.render;
 
-import core.LayoutSource;
+import android.text.Layout;
 
-import palette.Color;
+import android.graphics.Color;
 
 /**
  * Pairs a layout source with a color; both fields are fixed at construction.
  */
 public final class LayoutPair {
-    public final LayoutSource first;
+    public final Layout first;
     public final Color  second;
 
-    public LayoutPair(LayoutSource source, Color color) {
+    public LayoutPair(Layout source, Color color) {
         this.first  = source;
         this.second = color;
     }

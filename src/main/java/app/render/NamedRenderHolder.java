@@ -1,20 +1,18 @@
 package app.render;
 
-import core.CardIconCatalog;
+import android.graphics.Color;
 
-import host.Host;
-
-import palette.Color;
+import android.view.View;
 
 /**
  * Holds an owner host, a label and an extra color, all fixed at construction.
  */
-public final class NamedRenderHolder extends CardIconCatalog {
-    public final Host owner;
+public final class NamedRenderHolder {
+    public final View owner;
     public final String label;
     public final Color extra;
 
-    public NamedRenderHolder(Host owner, String label, Color extra) {
+    public NamedRenderHolder(View owner, String label, Color extra) {
         this.owner = owner;
         this.label = label;
         this.extra = extra;
