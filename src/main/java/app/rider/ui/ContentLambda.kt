@@ -21,6 +21,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.favorites.LanguageViewModel
+import app.navigation.unchecked
 import app.theme.AppTheme
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.internal.callUndeliveredElement
@@ -95,13 +96,14 @@ class ContentLambda : Function3<Any?, Any?, Any?, Unit> {
     }
 
     // Composable lambdas are passed on together with their composer and change flags
+    // (through unchecked(): an `as` cast checks the arity, and a ComposableLambda counts as a Function2)
     @Suppress("UNCHECKED_CAST")
     override fun invoke(p1: Any?, p2: Any?, p3: Any?) {
         // Every kind above 3 falls into the last branch.
         when (kind) {
-            0 -> (decorationBox as Function3<Any?, Any?, Any?, Unit>)(p1, p2, p3)
-            1 -> (confirmButtonContent as Function3<Any?, Any?, Any?, Unit>)(p1, p2, p3)
-            2 -> (downloadButtonContent as Function3<Any?, Any?, Any?, Unit>)(p1, p2, p3)
+            0 -> decorationBox.unchecked<Function3<Any?, Any?, Any?, Unit>>()(p1, p2, p3)
+            1 -> confirmButtonContent.unchecked<Function3<Any?, Any?, Any?, Unit>>()(p1, p2, p3)
+            2 -> downloadButtonContent.unchecked<Function3<Any?, Any?, Any?, Unit>>()(p1, p2, p3)
             3 -> {
                 // Hands the element to its undelivered-element handler
                 (label as (Any?) -> Unit).callUndeliveredElement(holder, p3 as CoroutineContext)

@@ -28,6 +28,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.offline.OfflineMapManager
 import app.offline.RegionSpec
+import app.offline.RegionState
 import app.theme.AppTheme
 import kotlinx.coroutines.CoroutineScope
 
@@ -38,7 +39,7 @@ class OfflineScreenContent(
   val context: Context,
   val regionSpec: RegionSpec,
   val language: MutableState<String>,
-  val progressState: MutableState<Float>,
+  val progressState: MutableState<Map<String, RegionState>>,
   val regionsHidden: MutableState<Boolean>,
   val selectedRegionId: MutableState<String>,
   val progress: Float,

@@ -87,6 +87,11 @@ public final class MapLibreMap {
         return new CameraPosition(center, zoom, cameraPosition.tilt, cameraPosition.bearing, pad);
     }
 
+    /** The style once loaded (null while the first one loads), as MapLibre gives it. */
+    public Style getStyle() {
+        return style;
+    }
+
     public void setStyle(String uri) {
         setStyle(new Style.Builder().fromUri(uri), null);
     }

@@ -43,6 +43,10 @@ public class Style {
         this.uri = uri;
     }
 
+    public String getUri() {
+        return uri;
+    }
+
     void load() {
         if (uri != null && uri.startsWith("file://")) {
             try {
