@@ -23,6 +23,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.favorites.LanguageViewModel
+import app.navigation.unchecked
 import app.theme.AppTheme
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.internal.callUndeliveredElement
