@@ -108,7 +108,9 @@ class OfflineActionsJobTest {
 
     @Test
     fun aRatingMadeWhileTheStandInIsUnreachableArrivesOnceItIsBack() {
-        await("Rate your trip", 90_000)
+        await("Trip Total", 90_000)
+        rule.onNode(hasText("Done") and hasClickAction()).performScrollTo().performClick()
+        await("Rate your trip")
         val before = driverRating()
         rule.onNode(hasText("Rate your trip") and hasClickAction()).performScrollTo().performClick()
         rule.onNode(hasContentDescription("Star 2")).performClick()
