@@ -34,7 +34,7 @@ import org.junit.runner.RunWith
 @RunWith(AndroidJUnit4::class)
 class AccountJobsTest {
     @get:Rule(order = 0)
-    val rider = SignedInRider()
+    val rider = RegisteredRider()
 
     // The tests start the app themselves, so that one can close it and start it again.
     @get:Rule(order = 1)

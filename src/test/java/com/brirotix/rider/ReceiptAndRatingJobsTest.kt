@@ -72,11 +72,18 @@ class ReceiptAndRatingJobsTest {
     private fun await(text: String, ms: Long = 20_000) =
         rule.waitUntil(ms) { rule.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() }
 
+    // The finished trip shows its total; Done (RideStatusContent's total button) opens the receipt.
+    private fun finishTrip() {
+        await("Trip Total", 90_000)
+        rule.onNode(hasText("Done") and hasClickAction()).performScrollTo().performClick()
+        await("BREAKDOWN")
+    }
+
     private fun driverRating() = runBlocking { rides.getRide(rideId) }.driver!!.rating
 
     @Test
     fun showsTheReceiptOfTheFinishedRide() {
-        await("BREAKDOWN", 90_000)
+        finishTrip()
         await("base_fare")
         await("Paid")
         await("PAYMENT: Sham Cash")
@@ -86,7 +93,7 @@ class ReceiptAndRatingJobsTest {
 
     @Test
     fun ratesTheRideWithStarsReasonAndCommentThenGoesHome() {
-        await("BREAKDOWN", 90_000)
+        finishTrip()
         val before = driverRating()
         rule.onNode(hasText("Rate your trip") and hasClickAction()).performScrollTo().performClick()
         await("How was your ride?")

@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(AndroidJUnit4::class)
 class SupportJobsTest {
     @get:Rule(order = 0)
-    val rider = SignedInRider()
+    val rider = RegisteredRider()
 
     @get:Rule(order = 1)
     val rule = createAndroidComposeRule<MainActivity>()

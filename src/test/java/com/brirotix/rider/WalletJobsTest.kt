@@ -24,7 +24,7 @@ import org.junit.runner.RunWith
 @RunWith(AndroidJUnit4::class)
 class WalletJobsTest {
     @get:Rule(order = 0)
-    val rider = SignedInRider()
+    val rider = RegisteredRider()
 
     @get:Rule(order = 1)
     val rule = createEmptyComposeRule()

@@ -22,7 +22,7 @@ import org.junit.rules.ExternalResource
  * A rider who signed up before the app starts: registered on the stand-in and saved in the session
  * store, with the language, theme and payment choices of a fresh install.
  */
-class SignedInRider(private val first: String = "Lina", private val last: String = "Saleh") : ExternalResource() {
+class RegisteredRider(private val first: String = "Lina", private val last: String = "Saleh") : ExternalResource() {
     val app = ApplicationProvider.getApplicationContext<Application>()
     val phone = "+963966${System.nanoTime() % 1_000_000}"
     lateinit var id: String
