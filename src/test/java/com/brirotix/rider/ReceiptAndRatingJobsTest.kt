@@ -74,9 +74,16 @@ class ReceiptAndRatingJobsTest {
 
     private fun driverRating() = runBlocking { rides.getRide(rideId) }.driver!!.rating
 
+    /** The ride under way ends with its total; Done leads to the receipt. */
+    private fun finishTrip() {
+        await("Trip Total", 150_000)
+        rule.onNode(hasText("Done") and hasClickAction()).performScrollTo().performClick()
+        await("BREAKDOWN")
+    }
+
     @Test
     fun showsTheReceiptOfTheFinishedRide() {
-        await("BREAKDOWN", 90_000)
+        finishTrip()
         await("base_fare")
         await("Paid")
         await("PAYMENT: Sham Cash")
@@ -86,7 +93,7 @@ class ReceiptAndRatingJobsTest {
 
     @Test
     fun ratesTheRideWithStarsReasonAndCommentThenGoesHome() {
-        await("BREAKDOWN", 90_000)
+        finishTrip()
         val before = driverRating()
         rule.onNode(hasText("Rate your trip") and hasClickAction()).performScrollTo().performClick()
         await("How was your ride?")
