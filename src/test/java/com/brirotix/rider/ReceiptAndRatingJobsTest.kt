@@ -81,6 +81,13 @@ class ReceiptAndRatingJobsTest {
 
     private fun driverRating() = runBlocking { rides.getRide(rideId) }.driver!!.rating
 
+    /** The ride under way ends with its total; Done leads to the receipt. */
+    private fun finishTrip() {
+        await("Trip Total", 150_000)
+        rule.onNode(hasText("Done") and hasClickAction()).performScrollTo().performClick()
+        await("BREAKDOWN")
+    }
+
     @Test
     fun showsTheReceiptOfTheFinishedRide() {
         finishTrip()
