@@ -72,13 +72,6 @@ class ReceiptAndRatingJobsTest {
     private fun await(text: String, ms: Long = 20_000) =
         rule.waitUntil(ms) { rule.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() }
 
-    // The finished trip shows its total; Done (RideStatusContent's total button) opens the receipt.
-    private fun finishTrip() {
-        await("Trip Total", 90_000)
-        rule.onNode(hasText("Done") and hasClickAction()).performScrollTo().performClick()
-        await("BREAKDOWN")
-    }
-
     private fun driverRating() = runBlocking { rides.getRide(rideId) }.driver!!.rating
 
     /** The ride under way ends with its total; Done leads to the receipt. */
