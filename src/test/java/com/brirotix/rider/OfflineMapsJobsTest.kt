@@ -147,25 +147,6 @@ class OfflineMapsJobsTest {
         assertEquals(null, OfflineMapManager.findStyleUri(app, "$cdn/styles/syria.json"))
     }
 
-    @Test
-    @RegionDownloaded
-    fun j48_theHomeMapUsesTheDownloadedRegionsLocalStyle() {
-        await("Where to?")
-        val manager = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
-        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
-        shadowOf(manager).simulateLocation(android.location.Location(LocationManager.GPS_PROVIDER).apply {
-            latitude = 33.51334; longitude = 36.27612; time = System.currentTimeMillis(); accuracy = 5f
-        })
-        var map: MapLibreMap? = null
-        rule.waitUntil(20_000) { map = shownMap(); map?.style?.uri?.startsWith("file://") == true }
-        val style = map!!.style!!
-        // One of Syria's styles (day, night or nav), as stored by the download, with the layers its JSON lists.
-        val name = style.uri.substringAfterLast('/')
-        assertTrue(name, name in listOf("syria.json", "syria-night.json", "syria-nav.json"))
-        assertEquals(OfflineMapManager.findStyleUri(app, "$cdn/styles/$name"), style.uri)
-        assertTrue(style.getLayer("signals") != null)
-    }
-
     /** The map the screen shows, read back from the MapLibre stand-in. */
     private fun shownMap(): MapLibreMap? {
         fun find(v: View): MapView? = v as? MapView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }

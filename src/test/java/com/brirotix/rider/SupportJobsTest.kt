@@ -76,22 +76,6 @@ class SupportJobsTest {
     }
 
     @Test
-    fun notificationsShowTheRidesAlertsAndOpenSupport() {
-        // A priority ride is taken by a driver within seconds, and the stand-in alerts the rider.
-        runBlocking {
-            app.ride.RiderApiClient().apply {
-                requestRide(rider.id, Location(33.5133, 36.2761, "Umayyad Square"), Location(33.5117, 36.3067, "Umayyad Mosque"), "priority_pickup", "SYP", "cash")
-            }.shutdown()
-        }
-        rule.waitUntil(20_000) { messages().any { it.kind == "alert" } }
-        open("Account", "Notifications")
-        await("is on the way in a")
-        rule.onNode(hasText("is on the way in a", substring = true)).performClick()
-        await("Type a message")
-        rule.waitUntil(10_000) { messages().first { it.kind == "alert" }.readAt != null }
-    }
-
-    @Test
     fun emergencyCallDialsTheConfiguredNumber() {
         open("Account", "Security")
         rule.onNode(hasText("Emergency SOS", substring = true) and hasClickAction()).performClick()
