@@ -24,6 +24,7 @@ import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import app.theme.AppTheme
 import app.rider.ui.ComposerCalls
+import app.rider.ui.end
 
 // Index 0 draws a tab icon, any other index an icon followed by its label in a row
 class IconLabelContent(
@@ -74,7 +75,7 @@ class IconLabelContent(
                     val localMap = c.currentCompositionLocalMap
                     val materialized = c.materialize(modifier)
                     val nodeFactory = ComposeUiNode.Constructor
-                    // This node stays open until c.endNode() below. Everything emitted in between
+                    // This node stays open until c.end(true) below. Everything emitted in between
                     // becomes its content.
                     c.startReusableNode()
                     // When inserting (first composition at this position) a new node is built.
@@ -101,12 +102,12 @@ class IconLabelContent(
                     val tint = if (selected) {
                         c.startReplaceGroup(-141353186)
                         val ret = AppTheme.selectedIconColor
-                        c.endReplaceGroup()
+                        c.end(false)
                         ret
                     } else {
                         c.startReplaceGroup(-141352672)
                         val ret = AppTheme.unselectedColor(c)
-                        c.endReplaceGroup()
+                        c.end(false)
                         ret
                     }
                     // Here source must be an ImageVector, unlike index 0.
@@ -130,12 +131,12 @@ class IconLabelContent(
                             val color = if (isSelected) {
                                 c.startReplaceGroup(-141342945)
                                 val ret = AppTheme.selectedTextColor(c)
-                                c.endReplaceGroup()
+                                c.end(false)
                                 ret
                             } else {
                                 c.startReplaceGroup(-141342400)
                                 val ret = AppTheme.unselectedColor(c)
-                                c.endReplaceGroup()
+                                c.end(false)
                                 ret
                             }
                             color
@@ -148,7 +149,7 @@ class IconLabelContent(
                     )
                     // This closes the node opened by startReusableNode. Removing it leaves the
                     // composer inside an unclosed node.
-                    c.endNode()
+                    c.end(true)
                 } else {
                     c.skipToGroupEnd()
                 }

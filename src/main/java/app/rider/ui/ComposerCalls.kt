@@ -60,6 +60,13 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 
+/** The decompiled screens' names for Composer calls: end(true) closes a node, end(false) a replace group. */
+fun Composer.end(node: Boolean) = if (node) endNode() else endReplaceGroup()
+
+fun Composer.isSkipping() = skipping
+
+fun Composer.currentLocals() = currentCompositionLocalMap
+
 /**
  * The Compose calls that the screens written in compiled form make with a Composer in hand, its
  * `changed` flags and a default mask (bit n set: parameter n takes its default, whatever value

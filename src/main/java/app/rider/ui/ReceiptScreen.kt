@@ -65,7 +65,7 @@ class ReceiptScreen(
      */
     override fun invoke(o: Any?, o1: Any?): Any? {
         val composer = o as Composer
-        if (((o1 as Int) and 0x3) == 0x2 && composer.skipping) {
+        if (((o1 as Int) and 0x3) == 0x2 && composer.isSkipping()) {
             composer.skipToGroupEnd()
         } else {
             val modifier = Modifier
@@ -75,12 +75,12 @@ class ReceiptScreen(
             val startAlignment = Alignment.Start
             val outerPolicy = ComposerCalls.columnMeasurePolicy(topArrangement, startAlignment, composer, 0)
             val outerHash = composer.compoundKeyHash
-            val outerLocals = composer.currentCompositionLocalMap
+            val outerLocals = composer.currentLocals()
             val outerMaterialized = composer.materialize(outerModifier)
             val nodeFactory = ComposeUiNode.Constructor
             // Each node follows the same order: start a reusable node, create it on insert or
             // reuse it otherwise, then set measure policy, locals, key hash and modifier. Every
-            // startReusableNode here needs a matching composer.endNode(). The outer column's end
+            // startReusableNode here needs a matching composer.end(true). The outer column's end
             // is the final one before returning.
             composer.startReusableNode()
             if (composer.inserting) composer.createNode(nodeFactory) else composer.useNode()
@@ -107,7 +107,7 @@ class ReceiptScreen(
             val startArrangement = Arrangement.Start
             val headerPolicy = ComposerCalls.rowMeasurePolicy(startArrangement, centerVertically, composer, 48)
             val headerHash = composer.compoundKeyHash
-            val headerLocals = composer.currentCompositionLocalMap
+            val headerLocals = composer.currentLocals()
             val headerMaterialized = composer.materialize(headerModifier)
             // Header row. It is closed by the end(true) after the total text, so the total sits to
             // the right of the weighted text column.
@@ -125,7 +125,7 @@ class ReceiptScreen(
             val weightedModifier = with(RowScopeInstance) { modifier.weight(1.0f) }
             val headerTextPolicy = ComposerCalls.columnMeasurePolicy(topArrangement, startAlignment, composer, 0)
             val headerTextHash = composer.compoundKeyHash
-            val headerTextLocals = composer.currentCompositionLocalMap
+            val headerTextLocals = composer.currentLocals()
             val headerTextMaterialized = composer.materialize(weightedModifier)
             composer.startReusableNode()
             if (composer.inserting) composer.createNode(nodeFactory) else composer.useNode()
@@ -148,27 +148,27 @@ class ReceiptScreen(
             // instead of misaligning later slots.
             if (createdAt == null) {
                 composer.startReplaceGroup(-1631136398)
-                composer.endReplaceGroup()
+                composer.end(false)
             } else {
                 composer.startReplaceGroup(-1631136397)
                 val createdAtSize = 10.sp
                 ComposerCalls.Text(createdAt, null, contrastColor.copy(alpha = 0.7f), createdAtSize, null, null, null, TextUnit.Unspecified, null, null, TextUnit.Unspecified, TextOverflow.Clip, false, 0, 0, null, null, composer, 3456, 0, 131058)
-                composer.endReplaceGroup()
+                composer.end(false)
             }
             // Closes the weighted label column. The total below belongs to the header row, not to
             // that column.
-            composer.endNode()
+            composer.end(true)
             val totalSize = 28.sp
             val bold = FontWeight.Bold
             ComposerCalls.Text(totalAmount, null, contrastColor, totalSize, null, bold, null, TextUnit.Unspecified, null, null, TextUnit.Unspecified, TextOverflow.Clip, false, 0, 0, null, null, composer, 200064, 0, 131026)
-            composer.endNode()
+            composer.end(true)
             // The spacer reuses headerVerticalPadding (12) to separate the header from the route.
             ComposerCalls.Spacer(modifier.height(headerVerticalPadding.dp), composer, 0)
 
             // Route: dot-line-dot marker next to origin and destination.
             val routePolicy = ComposerCalls.rowMeasurePolicy(startArrangement, centerVertically, composer, 48)
             val routeHash = composer.compoundKeyHash
-            val routeLocals = composer.currentCompositionLocalMap
+            val routeLocals = composer.currentLocals()
             val routeMaterialized = composer.materialize(modifier)
             composer.startReusableNode()
             if (composer.inserting) composer.createNode(nodeFactory) else composer.useNode()
@@ -185,7 +185,7 @@ class ReceiptScreen(
             val markerModifier = modifier.width(14.dp)
             val markerPolicy = ComposerCalls.columnMeasurePolicy(topArrangement, centerHorizontally, composer, 48)
             val markerHash = composer.compoundKeyHash
-            val markerLocals = composer.currentCompositionLocalMap
+            val markerLocals = composer.currentLocals()
             val markerMaterialized = composer.materialize(markerModifier)
             composer.startReusableNode()
             if (composer.inserting) composer.createNode(nodeFactory) else composer.useNode()
@@ -201,14 +201,14 @@ class ReceiptScreen(
             ComposerCalls.Box(originDotModifier.clip(circle).background(AppTheme.ORIGIN_DOT_COLOR, rectangle), composer, 0)
             ComposerCalls.Box(modifier.width(1.5.dp).height(cardPadding.dp).background(AppTheme.dividerColor(composer), rectangle), composer, 0)
             ComposerCalls.Box(modifier.size(dotSize.dp).clip(circle).background(AppTheme.DESTINATION_DOT_COLOR, rectangle), composer, 0)
-            composer.endNode()
+            composer.end(true)
             val sectionSpacing = 10f
             ComposerCalls.Spacer(modifier.width(sectionSpacing.dp), composer, 0)
 
             // Arrangement.spacedBy(10) puts sectionSpacing between the origin and destination lines.
             val addressPolicy = ComposerCalls.columnMeasurePolicy(Arrangement.spacedBy(sectionSpacing.dp), startAlignment, composer, 6)
             val addressHash = composer.compoundKeyHash
-            val addressLocals = composer.currentCompositionLocalMap
+            val addressLocals = composer.currentLocals()
             val addressMaterialized = composer.materialize(modifier)
             composer.startReusableNode()
             if (composer.inserting) composer.createNode(nodeFactory) else composer.useNode()
@@ -225,8 +225,8 @@ class ReceiptScreen(
             ComposerCalls.Text(originAddress, null, AppTheme.primaryTextColor(composer), addressTextSize, null, null, null, TextUnit.Unspecified, null, null, TextUnit.Unspecified, TextOverflow.Ellipsis, false, 1, 0, null, null, composer, 3072, 3120, 120818)
             val destinationAddress = ride?.destination?.address ?: ""
             ComposerCalls.Text(destinationAddress, null, AppTheme.primaryTextColor(composer), addressTextSize, null, null, null, TextUnit.Unspecified, null, null, TextUnit.Unspecified, TextOverflow.Ellipsis, false, 1, 0, null, null, composer, 3072, 3120, 120818)
-            composer.endNode()
-            composer.endNode()
+            composer.end(true)
+            composer.end(true)
 
             // Fare breakdown.
             val firstDividerColor = AppTheme.dividerColor(composer)
@@ -243,7 +243,7 @@ class ReceiptScreen(
                 val noBreakdownLabel = resources.localized("receipt.noBreakdown")
                 val bodyTextSize = AppTheme.BODY_TEXT_SIZE
                 ComposerCalls.Text(noBreakdownLabel, null, AppTheme.mutedTextColor(composer), bodyTextSize, null, null, null, TextUnit.Unspecified, null, null, TextUnit.Unspecified, TextOverflow.Clip, false, 0, 0, null, null, composer, 3072, 0, 131058)
-                composer.endReplaceGroup()
+                composer.end(false)
             } else {
                 composer.startReplaceGroup(-240644143)
                 // Rows are emitted in list order without per-item keys. Reordering lineItems
@@ -252,7 +252,7 @@ class ReceiptScreen(
                     val itemModifier = Modifier.fillMaxWidth().padding(vertical = 3.dp)
                     val itemPolicy = ComposerCalls.rowMeasurePolicy(Arrangement.SpaceBetween, Alignment.Top, composer, 6)
                     val itemHash = composer.compoundKeyHash
-                    val itemLocals = composer.currentCompositionLocalMap
+                    val itemLocals = composer.currentLocals()
                     val itemMaterialized = composer.materialize(itemModifier)
                     composer.startReusableNode()
                     if (composer.inserting) composer.createNode(nodeFactory) else composer.useNode()
@@ -272,9 +272,9 @@ class ReceiptScreen(
                     // double rather than an exception.
                     val formattedAmount = String.format(amountFormat, item.amount_cents / centsDivisor)
                     ComposerCalls.Text(currencySymbol + formattedAmount, null, AppTheme.primaryTextColor(composer), bodyTextSize, null, null, null, TextUnit.Unspecified, null, null, TextUnit.Unspecified, TextOverflow.Clip, false, 0, 0, null, null, composer, 3072, 0, 131058)
-                    composer.endNode()
+                    composer.end(true)
                 }
-                composer.endReplaceGroup()
+                composer.end(false)
             }
             val secondDividerColor = AppTheme.dividerColor(composer)
             ComposerCalls.HorizontalDivider(modifier.padding(vertical = sectionSpacing.dp), 0.dp, secondDividerColor, composer, 6, 2)
@@ -285,7 +285,7 @@ class ReceiptScreen(
             // total line at the end.
             val statusRowPolicy = ComposerCalls.rowMeasurePolicy(Arrangement.SpaceBetween, centerVertically, composer, 54)
             val statusRowHash = composer.compoundKeyHash
-            val statusRowLocals = composer.currentCompositionLocalMap
+            val statusRowLocals = composer.currentLocals()
             val statusRowMaterialized = composer.materialize(fullWidth)
             composer.startReusableNode()
             if (composer.inserting) composer.createNode(nodeFactory) else composer.useNode()
@@ -298,7 +298,7 @@ class ReceiptScreen(
 
             val statusPolicy = ComposerCalls.rowMeasurePolicy(Arrangement.Start, centerVertically, composer, 48)
             val statusHash = composer.compoundKeyHash
-            val statusLocals = composer.currentCompositionLocalMap
+            val statusLocals = composer.currentLocals()
             val statusMaterialized = composer.materialize(modifier)
             composer.startReusableNode()
             if (composer.inserting) composer.createNode(nodeFactory) else composer.useNode()
@@ -319,13 +319,13 @@ class ReceiptScreen(
             val statusTextSize = AppTheme.BODY_TEXT_SIZE
             val statusColor = AppTheme.secondaryTextColor(composer)
             ComposerCalls.Text(statusLabel, null, statusColor, statusTextSize, null, null, null, TextUnit.Unspecified, null, null, TextUnit.Unspecified, TextOverflow.Clip, false, 0, 0, null, null, composer, 3072, 0, 131058)
-            composer.endNode()
+            composer.end(true)
             // The total is the totalAmount string as given, after the localized label and two
             // spaces. It is never summed from lineItems, so it can differ from the rows above.
             val totalLine = resources.localized("receipt.total") + "  " + totalAmount
             val totalTextSize = AppTheme.TOTAL_TEXT_SIZE
             ComposerCalls.Text(totalLine, null, AppTheme.primaryTextColor(composer), totalTextSize, null, FontWeight.Bold, null, TextUnit.Unspecified, null, null, TextUnit.Unspecified, TextOverflow.Clip, false, 0, 0, null, null, composer, 199680, 0, 131026)
-            composer.endNode()
+            composer.end(true)
 
             // Payment method chip, shown for non-cash rides with a payment account.
             if (ride != null && ride.payment_method != "cash" && !ride.payment_account.isBlank()) {
@@ -355,10 +355,10 @@ class ReceiptScreen(
                 // resources, the resolved label and the ride.
                 ComposerCalls.Surface(Modifier.fillMaxWidth(), chipShape, chipColor, Color.Unspecified, 0.dp, 0.dp, null,
                     composableLambda(composer, -21194830, true, IndexedContentLambda(resources, 2, paymentLabel, ride)), composer, 12582918, 120)
-                composer.endReplaceGroup()
+                composer.end(false)
             } else {
                 composer.startReplaceGroup(-236624931)
-                composer.endReplaceGroup()
+                composer.end(false)
             }
             ComposerCalls.Spacer(modifier.height(sectionSpacing.dp), composer, 0)
             val rideIdLabel = resources.localized("receipt.rideId")
@@ -371,7 +371,7 @@ class ReceiptScreen(
             val rideIdModifier = Modifier.fillMaxWidth()
             val centered = TextAlign.Center
             ComposerCalls.Text(rideIdLine, rideIdModifier, rideIdColor, rideIdSize, null, null, null, TextUnit.Unspecified, null, centered, TextUnit.Unspecified, TextOverflow.Clip, false, 0, 0, null, null, composer, 3120, 0, 130544)
-            composer.endNode()
+            composer.end(true)
         }
         return Unit
     }

@@ -32,13 +32,13 @@ class SupportMessageContent(
 
     override fun invoke(o: Any?, o1: Any?): Any? {
         val composer = o as Composer
-        if (((o1 as Number).toInt() and 0x3) == 0x2 && composer.skipping) {
+        if (((o1 as Number).toInt() and 0x3) == 0x2 && composer.isSkipping()) {
             composer.skipToGroupEnd()
         } else {
             val paddedModifier = Modifier.padding(12.dp, 8.dp)
             val columnPolicy = ComposerCalls.columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer, 0)
             val columnHash = composer.compoundKeyHash
-            val columnLocals = composer.currentCompositionLocalMap
+            val columnLocals = composer.currentLocals()
             val columnMaterialized = composer.materialize(paddedModifier)
             val nodeFactory = ComposeUiNode.Constructor
             composer.startReusableNode()
@@ -60,10 +60,10 @@ class SupportMessageContent(
                 val alertTag = stringResolver.invoke("support.alertTag") as String
                 val alertTagSize = 11.sp
                 ComposerCalls.Text(alertTag, null, AppTheme.CONTRAST_COLOR, alertTagSize, null, FontWeight.Bold, null, TextUnit.Unspecified, null, null, TextUnit.Unspecified, TextOverflow.Clip, false, 0, 0, null, null, composer, 200064, 0, 131026)
-                composer.endReplaceGroup()
+                composer.end(false)
             } else {
                 composer.startReplaceGroup(-1444655538)
-                composer.endReplaceGroup()
+                composer.end(false)
             }
             val messageSize = 15.sp
             val messageColor: Color
@@ -72,14 +72,14 @@ class SupportMessageContent(
             if (!emphasized && messageType != "alert") {
                 composer.startReplaceGroup(-462236641)
                 messageColor = AppTheme.primaryTextColor(composer)
-                composer.endReplaceGroup()
+                composer.end(false)
             } else {
                 composer.startReplaceGroup(-462236999)
-                composer.endReplaceGroup()
+                composer.end(false)
                 messageColor = AppTheme.CONTRAST_COLOR
             }
             ComposerCalls.Text(message.body, null, messageColor, messageSize, null, null, null, TextUnit.Unspecified, null, null, TextUnit.Unspecified, TextOverflow.Clip, false, 0, 0, null, null, composer, 3072, 0, 131058)
-            composer.endNode()
+            composer.end(true)
         }
         return Unit
     }
