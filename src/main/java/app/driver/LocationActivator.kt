@@ -36,8 +36,20 @@ class LocationActivator(
                     val options = LocationComponentActivationOptions.builder(context, styleValue).build()
                     locComp.activateLocationComponent(options)
                 }
-                // Switches the location layer and its camera tracking on or off together.
-                locComp.isLocationComponentEnabled = !disabled
+                locComp.checkActivationState()
+                if (!disabled) {
+                    locComp.isEnabled = true
+                    locComp.onLocationLayerStart()
+                } else {
+                    locComp.isEnabled = false
+                    // Hide the location layer before stopping it
+                    val layerController = locComp.locationLayerController
+                    layerController.isHidden = true
+                    layerController.locationLayerRenderer.hide()
+                    locComp.onLocationLayerStop()
+                }
+                // Camera tracking follows the same flag as the location layer.
+                locComp.cameraController.isEnabled = !disabled
             } catch (e: Exception) {
                 // Every Exception is logged and swallowed, so run() never propagates one.
                 Log.w("MapBackground", "location component: ${e.message}")
