@@ -76,6 +76,22 @@ class SupportJobsTest {
     }
 
     @Test
+    fun notificationsShowAnUnreadAlertAndOpenSupportFromIt() {
+        // A driver taking a priority ride alerts the rider; the ride is then called off, leaving the alert.
+        app.ride.RiderApiClient().run {
+            val ride = runBlocking { requestRide(rider.id, Location(33.5133, 36.2761, "Umayyad Square"), Location(33.5117, 36.3067, "Umayyad Mosque"), "priority_pickup", "SYP", "cash") }
+            rule.waitUntil(20_000) { messages().any { it.kind == "alert" } }
+            runBlocking { cancelRide(ride.ride_id!!) }
+            shutdown()
+        }
+        open("Account", "Notifications")
+        await("is on the way in a")
+        rule.onNode(hasText("is on the way in a", substring = true)).performClick()
+        await("Type a message")
+        rule.waitUntil(10_000) { messages().single { it.kind == "alert" }.readAt != null }
+    }
+
+    @Test
     fun emergencyCallDialsTheConfiguredNumber() {
         open("Account", "Security")
         rule.onNode(hasText("Emergency SOS", substring = true) and hasClickAction()).performClick()
