@@ -5,6 +5,7 @@ import com.brirotix.rider.shared.geo.ReverseGeoResult
 import io.ktor.client.request.get
 import io.ktor.client.request.parameter
 import io.ktor.client.statement.bodyAsText
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
@@ -17,7 +18,10 @@ class ReverseGeocodeCall(
     private val services: Services,
     private val latitude: Double,
     private val longitude: Double,
-) {
+) : suspend (CoroutineScope) -> ReverseGeoResult? {
+    /** The call as the block that withContext runs. */
+    override suspend fun invoke(scope: CoroutineScope) = invoke()
+
     /**
      * Returns null on a non-200 status, a missing or empty "results" array, or any exception while
      * calling or parsing.

@@ -39,6 +39,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.materialize
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
@@ -66,6 +67,15 @@ fun Composer.end(node: Boolean) = if (node) endNode() else endReplaceGroup()
 fun Composer.isSkipping() = skipping
 
 fun Composer.currentLocals() = currentCompositionLocalMap
+
+/** The layout calls as the decompiled screens make them, with the Composer passed in. */
+fun columnMeasurePolicy(verticalArrangement: Arrangement.Vertical, horizontalAlignment: Alignment.Horizontal, composer: Composer, changed: Int) =
+    ComposerCalls.columnMeasurePolicy(verticalArrangement, horizontalAlignment, composer, changed)
+
+fun rowMeasurePolicy(horizontalArrangement: Arrangement.Horizontal, verticalAlignment: Alignment.Vertical, composer: Composer, changed: Int) =
+    ComposerCalls.rowMeasurePolicy(horizontalArrangement, verticalAlignment, composer, changed)
+
+fun materializeModifier(composer: Composer, modifier: Modifier) = composer.materialize(modifier)
 
 /**
  * The Compose calls that the screens written in compiled form make with a Composer in hand, its

@@ -30,8 +30,9 @@ class ReverseGeocodeUpdater(
                 val selectedLng = longitudeState.value
                 // The geocoder call runs on the IO dispatcher, off the main thread.
                 val result: ReverseGeoResult? = withContext(
-                    Dispatchers.IO
-                ) { ReverseGeocodeCall(geocoder, selectedLat, selectedLng)() }
+                    Dispatchers.IO,
+                    ReverseGeocodeCall(geocoder, selectedLat, selectedLng)
+                )
                 if (result != null) {
                     // Each field is filled only if it is still blank, so values set while the
                     // lookup ran are kept.

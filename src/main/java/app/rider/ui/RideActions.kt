@@ -6,8 +6,8 @@ import androidx.compose.ui.focus.FocusManager
 import androidx.compose.ui.platform.SoftwareKeyboardController
 import androidx.lifecycle.viewModelScope
 import app.favorites.AuthViewModel
-import app.favorites.rateRide
-import app.favorites.register
+import app.favorites.RateRideCoroutine
+import app.favorites.RegisterCoroutine
 import app.favorites.RideViewModel
 import com.brirotix.rider.shared.models.Location
 import com.brirotix.rider.shared.models.RideRequest
@@ -154,7 +154,7 @@ class RideActions : (() -> Unit) {
                     viewModel.isCancelling.value = true
                     viewModel.viewModelScope.launch(
                         Dispatchers.IO,
-                        block = { viewModel.rateRide(rideId, rating, finalText.takeIf { it.isNotBlank() }) }
+                        block = RateRideCoroutine(viewModel, rideId, rating, finalText.takeIf { it.isNotBlank() }, null)
                     )
                     ratingSubmitted.value = true
                 } else {
@@ -176,7 +176,7 @@ class RideActions : (() -> Unit) {
                 viewModel.errorMessage.value = null
                 viewModel.viewModelScope.launch(
                     Dispatchers.IO,
-                    block = { viewModel.register(email, password, firstName, lastName, phone) }
+                    block = RegisterCoroutine(viewModel, firstName, lastName, phone, email, password, null)
                 )
             }
         }

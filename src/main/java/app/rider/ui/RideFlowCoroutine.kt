@@ -2,7 +2,7 @@ package app.rider.ui
 
 import androidx.compose.foundation.lazy.LazyListState
 import app.favorites.FavoritesRepository
-import app.favorites.saveValue
+import app.favorites.UpdateValueCoroutine
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -23,10 +23,11 @@ internal class RideFlowCoroutine(
 
     override suspend fun invoke() {
         withContext(Dispatchers.IO) {
-            repository.saveValue(
+            UpdateValueCoroutine(
+                repository,
                 pickupAddress,
                 destinationAddress,
-            )
+            ).invoke()
         }
         // Cleared only after the IO update finishes; if the update throws, the flag stays set and
         // the state effect never starts.
