@@ -12,6 +12,7 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.datastore.preferences.core.edit
+import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.favorites.SessionDataStore
@@ -62,6 +63,9 @@ class OfflineMapsJobsTest {
                     if (description.getAnnotation(RegionDownloaded::class.java) != null) assertTrue(RegionDownloadTask(null, app, syria).download())
                 }
                 shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+                // Robolectric gives each test a new Application, but lifecycle's factory keeps the first one it saw
+                // (a static): dropped, this test's view models read this test's permissions and location service.
+                ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
                 try {
                     base.evaluate()
                 } finally {
@@ -145,6 +149,25 @@ class OfflineMapsJobsTest {
             assertFalse(name, File(dir, name).exists())
         }
         assertEquals(null, OfflineMapManager.findStyleUri(app, "$cdn/styles/syria.json"))
+    }
+
+    @Test
+    @RegionDownloaded
+    fun j48_theHomeMapUsesTheDownloadedRegionsLocalStyle() {
+        await("Where to?")
+        val manager = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        shadowOf(manager).simulateLocation(android.location.Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = 33.51334; longitude = 36.27612; time = System.currentTimeMillis(); accuracy = 5f
+        })
+        var map: MapLibreMap? = null
+        rule.waitUntil(20_000) { map = shownMap(); map?.style?.uri?.startsWith("file://") == true }
+        val style = map!!.style!!
+        // One of Syria's styles (day, night or nav), as stored by the download, with the layers its JSON lists.
+        val name = style.uri.substringAfterLast('/')
+        assertTrue(name, name in listOf("syria.json", "syria-night.json", "syria-nav.json"))
+        assertEquals(OfflineMapManager.findStyleUri(app, "$cdn/styles/$name"), style.uri)
+        assertTrue(style.getLayer("signals") != null)
     }
 
     /** The map the screen shows, read back from the MapLibre stand-in. */
