@@ -14,7 +14,6 @@ import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.text.TextLayoutResult
@@ -34,24 +33,13 @@ import org.junit.runner.RunWith
 @RunWith(AndroidJUnit4::class)
 class AccountJobsTest {
     @get:Rule(order = 0)
-    val rider = RegisteredRider()
+    val rider = SignedInRider()
 
     // The tests start the app themselves, so that one can close it and start it again.
     @get:Rule(order = 1)
     val rule = createEmptyComposeRule()
 
     private fun start(): ActivityScenario<MainActivity> = ActivityScenario.launch(MainActivity::class.java)
-
-    private fun await(text: String) = rule.awaitText(text)
-
-    private fun tap(text: String) {
-        await(text)
-        // The first of a kind: the wallet has a button on the home screen and a tab.
-        val node = rule.onAllNodes(hasText(text) and hasClickAction()).onFirst()
-        // The tabs of the bottom bar do not scroll.
-        runCatching { node.performScrollTo() }
-        node.performClick()
-    }
 
     /** The colour the theme gives a text drawn without one of its own. */
     private fun colorOf(text: String): Color {
@@ -65,45 +53,45 @@ class AccountJobsTest {
     @Test
     fun hubOpensOfflineMapsAndNotificationsAndEndsWithHelpAndPrivacy() {
         start().use {
-            tap("Account")
-            tap("Offline Maps")
-            await("~135 MB")
+            rule.tap("Account")
+            rule.tap("Offline Maps")
+            rule.await("~135 MB")
             back()
-            tap("Notifications")
-            await("No notifications yet")
+            rule.tap("Notifications")
+            rule.await("No notifications yet")
             back()
-            await("Privacy Policy")
+            rule.await("Privacy Policy")
             rule.onNode(hasText("Privacy Policy")).performScrollTo()
-            tap("Help Center")
-            await("Type a message")
+            rule.tap("Help Center")
+            rule.await("Type a message")
         }
     }
 
     @Test
     fun languageChosenOnTheAccountScreenIsKeptAcrossARestartAndEveryScreenFollows() {
         start().use {
-            tap("Account")
-            tap("\u0627\u0644\u0639\u0631\u0628\u064a\u0629")
-            await("\u0627\u0644\u0644\u063a\u0629")
+            rule.tap("Account")
+            rule.tap("\u0627\u0644\u0639\u0631\u0628\u064a\u0629")
+            rule.await("\u0627\u0644\u0644\u063a\u0629")
         }
         assertEquals("ar", runBlocking { rider.app.languageDataStore.data.first()[stringPreferencesKey("language")] })
         start().use {
-            await("\u0625\u0644\u0649 \u0623\u064a\u0646\u061f")
-            tap("\u0627\u0644\u0645\u062d\u0641\u0638\u0629")
-            await("\u0646\u0642\u062f\u0627\u064b")
+            rule.await("\u0625\u0644\u0649 \u0623\u064a\u0646\u061f")
+            rule.tap("\u0627\u0644\u0645\u062d\u0641\u0638\u0629")
+            rule.await("\u0646\u0642\u062f\u0627\u064b")
         }
     }
 
     @Test
     fun darkModeIsSavedAndAppliedAgainAfterARestart() {
         start().use {
-            tap("Account")
+            rule.tap("Account")
             assertTrue(colorOf("Personal Info").luminance() < 0.5f)
             rule.onNode(isToggleable()).performScrollTo().assertIsOff().performClick()
             rule.waitUntil(10_000) { colorOf("Personal Info").luminance() > 0.5f }
         }
         start().use {
-            tap("Account")
+            rule.tap("Account")
             rule.onNode(isToggleable()).performScrollTo().assertIsOn()
             assertTrue(colorOf("Personal Info").luminance() > 0.5f)
         }
@@ -116,14 +104,14 @@ class AccountJobsTest {
     @Test
     fun personalInfoShowsTheProfileAndSavesAnEditedName() {
         start().use {
-            tap("Account")
-            await(rider.phone)
-            await("lina@example.com")
-            tap("Personal Info")
+            rule.tap("Account")
+            rule.await(rider.phone)
+            rule.await("lina@example.com")
+            rule.tap("Personal Info")
             field("First Name").performTextClearance()
             field("First Name").performTextInput("Leen")
-            tap("Save")
-            await("Leen Saleh")
+            rule.tap("Save")
+            rule.await("Leen Saleh")
             rule.waitUntil(10_000) { rule.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isEmpty() }
             assertEquals("Leen", profile().first_name)
         }
@@ -133,17 +121,17 @@ class AccountJobsTest {
     fun profileFormSavesWithSaveOffMeanwhileAndLeavesABlankLineUnchanged() {
         val phone = "+963 955 ${System.nanoTime() % 1_000_000}"
         start().use {
-            tap("Account")
-            await(rider.phone)
-            tap("Phone Number")
+            rule.tap("Account")
+            rule.await(rider.phone)
+            rule.tap("Phone Number")
             field("Phone Number").performTextClearance()
             field("Phone Number").performTextInput(phone)
             field("Email").performTextClearance()
             rule.onNode(hasText("Save") and hasClickAction()).performScrollTo().performClick()
             rule.onNode(hasText("Saving\u2026") and hasClickAction()).assertIsNotEnabled()
             rule.waitUntil(10_000) { rule.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isEmpty() }
-            await(phone.replace(" ", ""))
-            await("lina@example.com")
+            rule.await(phone.replace(" ", ""))
+            rule.await("lina@example.com")
         }
         assertEquals(phone.replace(" ", "") to "lina@example.com", profile().let { it.phone_number to it.email })
     }

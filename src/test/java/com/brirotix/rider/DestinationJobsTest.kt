@@ -26,7 +26,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.ExternalResource
 import org.junit.runner.RunWith
 import org.maplibre.android.camera.CameraUpdateFactory
 import org.maplibre.android.geometry.LatLng
@@ -39,34 +38,20 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(AndroidJUnit4::class)
 @Config(qualifiers = "w411dp-h891dp")
 class DestinationJobsTest {
-    private val rider = SignedInRider(withRide = true)
-
     // The rider has been to the Opera House, keeps their gym as a saved place, and lets the app
     // know where they are.
     @get:Rule(order = 0)
-    val session = object : ExternalResource() {
-        override fun before() {
-            rider.setUp()
-            runBlocking {
-                app.rider.data.RiderApiClient().apply { authToken = rider.token }
-                    .savePlace(rider.userId, "Gym", "Mezzeh Autostrad, Damascus", 33.5011, 36.2505, "place", "other", "")
-            }
-            shadowOf(rider.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-            rider.standHere()
-        }
-        override fun after() = rider.tearDown()
+    val rider = SignedInRider(located = true, pastRide = true) {
+        rest().savePlace(id, "Gym", "Mezzeh Autostrad, Damascus", 33.5011, 36.2505, "place", "other", "")
     }
 
     @get:Rule(order = 1)
     val rule = createAndroidComposeRule<MainActivity>()
 
-    private fun await(text: String) =
-        rule.waitUntil(20_000) { rule.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() }
-
     private fun openDestination() {
-        await("Where to?")
+        rule.await("Where to?")
         rule.onNode(hasText("Where to?") and hasClickAction()).performClick()
-        await("Set on map")
+        rule.await("Set on map")
     }
 
     private val pickupField: SemanticsNodeInteraction get() = rule.onAllNodes(hasSetTextAction())[0]
@@ -88,7 +73,7 @@ class DestinationJobsTest {
         rule.waitForIdle()
         rule.onAllNodes(hasText("Umayyad Mosque")).assertCountEquals(0)
         destinationField.performTextInput("ayyad")
-        await("Umayyad Mosque")
+        rule.await("Umayyad Mosque")
         // Named results nearest the rider first: the Opera House (300 m) before the Mosque (2.8 km).
         assertTrue(top("Damascus Opera House") < top("Umayyad Mosque"))
         rule.onNode(hasText("Umayyad Mosque") and hasClickAction()).performClick()
@@ -139,7 +124,7 @@ class DestinationJobsTest {
         pickupField.performClick()
         rule.onNodeWithContentDescription("Clear").performClick()
         pickupField.performTextInput("Bab Touma")
-        await("Bab Touma Street")
+        rule.await("Bab Touma Street")
         rule.onNode(hasText("Bab Touma") and hasClickAction() and !hasSetTextAction()).performClick()
         destinationField.performTextInput("Sham City")
         rule.onNodeWithContentDescription("Swap pickup and destination").performClick()
@@ -154,18 +139,18 @@ class DestinationJobsTest {
     @Test
     fun j20_recentDestinationsAndSavedPlacesFillTheDestination() {
         openDestination()
-        await("Damascus Opera House")
-        await("Gym")
+        rule.await("Damascus Opera House")
+        rule.await("Gym")
         destinationField.performTextInput("Qq")
         rule.waitForIdle()
         rule.onAllNodes(hasText("Gym")).assertCountEquals(0)
         destinationField.performTextClearance()
         destinationField.performTextInput("Gy")
-        await("Gym")
+        rule.await("Gym")
         rule.onNode(hasText("Gym") and hasClickAction()).performClick()
         awaitConfirm("Mezzeh Autostrad, Damascus")
         rule.onNodeWithContentDescription("Back").performClick()
-        await("Damascus Opera House")
+        rule.await("Damascus Opera House")
         rule.onNode(hasText("Damascus Opera House") and hasClickAction()).performClick()
         awaitConfirm("Damascus Opera House, Umayyad Square, Damascus")
     }
@@ -185,20 +170,20 @@ class DestinationJobsTest {
     fun j21_aPinOnTheMapIsLookedUpAndConfirmedAsTheDestination() {
         openDestination()
         rule.onNode(hasText("Set on map") and hasClickAction()).performClick()
-        await("Umayyad Square, Damascus")
+        rule.await("Umayyad Square, Damascus")
         val map = pickerMap()
         moveMap(map, 33.5139, 36.3164)
-        await("Bab Touma, Bab Touma Street, Damascus")
+        rule.await("Bab Touma, Bab Touma Street, Damascus")
         // A spot with no address is named by its coordinates; a move under 1e-4 degrees is none.
         moveMap(map, 33.0, 38.5)
-        await("33.0000, 38.5000")
+        rule.await("33.0000, 38.5000")
         moveMap(map, 33.00008, 38.50008)
         Thread.sleep(500)
         rule.waitForIdle()
-        await("33.0000, 38.5000")
+        rule.await("33.0000, 38.5000")
         rule.onAllNodes(hasText("33.0001, 38.5001")).assertCountEquals(0)
         moveMap(map, 33.5139, 36.3164)
-        await("Bab Touma, Bab Touma Street, Damascus")
+        rule.await("Bab Touma, Bab Touma Street, Damascus")
         rule.onNode(hasText("Confirm Destination") and hasClickAction()).performClick()
         awaitConfirm("Bab Touma, Bab Touma Street, Damascus")
     }
@@ -207,13 +192,13 @@ class DestinationJobsTest {
     fun j22_saveAndConfirmKeepsThePinnedSpotAsAPlace() {
         openDestination()
         rule.onNode(hasText("Set on map") and hasClickAction()).performClick()
-        await("Umayyad Square, Damascus")
+        rule.await("Umayyad Square, Damascus")
         rule.onAllNodes(hasSetTextAction())[0].performTextInput("Work")
         rule.onNode(hasText("Save & Confirm") and hasClickAction()).performClick()
         awaitConfirm("Work - Umayyad Square, Damascus, Damascus")
         val places = runBlocking {
-            var found = app.rider.data.RiderApiClient().apply { authToken = rider.token }.getSavedPlaces(rider.userId)
-            repeat(50) { if (found.none { it.name == "Work" }) { Thread.sleep(200); found = app.rider.data.RiderApiClient().apply { authToken = rider.token }.getSavedPlaces(rider.userId) } }
+            var found = rider.rest().getSavedPlaces(rider.id)
+            repeat(50) { if (found.none { it.name == "Work" }) { Thread.sleep(200); found = rider.rest().getSavedPlaces(rider.id) } }
             found
         }
         val work = places.single { it.name == "Work" }

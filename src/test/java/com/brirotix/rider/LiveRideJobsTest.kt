@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config
 @Config(qualifiers = "w400dp-h1200dp")
 class LiveRideJobsTest {
     @get:Rule(order = 0)
-    val rider = SignedInRiderAt(33.51334, 36.27612)
+    val rider = SignedInRider(located = true)
 
     @get:Rule(order = 1)
     val rule = createAndroidComposeRule<MainActivity>()

@@ -4,6 +4,7 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.brirotix.rider.shared.models.Location
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Rule
@@ -16,7 +17,7 @@ import org.robolectric.annotation.Config
 @Config(qualifiers = "w400dp-h1200dp")
 class NoDriverJobsTest {
     @get:Rule(order = 0)
-    val rider = SignedInRiderAt(33.4115, 36.5156)
+    val rider = SignedInRider(here = Location(33.4115, 36.5156), located = true)
 
     @get:Rule(order = 1)
     val rule = createAndroidComposeRule<MainActivity>()

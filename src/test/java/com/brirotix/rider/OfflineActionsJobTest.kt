@@ -8,7 +8,6 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
-import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import androidx.work.Configuration
@@ -19,10 +18,7 @@ import androidx.work.impl.TestWorkManagerImpl
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.model.WorkGenerationalId
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
-import app.favorites.SessionDataStore
 import app.favorites.SessionStore
-import app.favorites.languageDataStore
-import app.ride.RiderApiClient
 import com.brirotix.rider.work.OfflineQueue
 import java.net.InetAddress
 import java.net.ServerSocket
@@ -72,20 +68,18 @@ private class Relay(private val target: Int) {
 class OfflineActionsJobTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val standIn = System.getProperty("rider.grpc.port")
-    private val rides = RiderApiClient()
+    private val rides get() = rider.client
     private val relay = Relay(standIn.toInt())
     private lateinit var rideId: String
 
     // A signed-in rider whose ride runs in the stand-in; the app reaches the stand-in through the relay,
     // and WorkManager is WorkManager's own test set-up (in-memory, work waits for its constraints).
     @get:Rule(order = 0)
-    val rider = object : TestWatcher() {
-        override fun starting(description: Description) = runBlocking {
-            app.languageDataStore.edit { it.clear() }
-            val session = rides.register("Nour", "Jabri", "+963 988 ${System.nanoTime() % 1_000_000}", "nour@example.com", "secret-1")
-            rideId = rides.shortRide(session.user_id)
-            SessionStore(app).saveSession(session.user_id, session.token)
-            SessionStore(app).saveActiveRide(rideId)
+    val rider = SignedInRider { rideId = client.shortRide(id); SessionStore(app).saveActiveRide(rideId) }
+
+    @get:Rule(order = 1)
+    val relayed = object : TestWatcher() {
+        override fun starting(description: Description) {
             System.setProperty("rider.grpc.port", relay.port.toString())
             WorkManagerImpl.setDelegate(TestWorkManagerImpl(app, Configuration.Builder().setExecutor { it.run() }.build(), WorkManagerTaskExecutor { it.run() }))
         }
@@ -93,16 +87,13 @@ class OfflineActionsJobTest {
         override fun finished(description: Description) {
             System.setProperty("rider.grpc.port", standIn)
             relay.cut()
-            runBlocking { SessionDataStore.getDataStore(app).edit { it.clear() } }
-            rides.shutdown()
         }
     }
 
-    @get:Rule(order = 1)
+    @get:Rule(order = 2)
     val rule = createAndroidComposeRule<MainActivity>()
 
-    private fun await(text: String, ms: Long = 20_000) =
-        rule.waitUntil(ms) { rule.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() }
+    private fun await(text: String, ms: Long = 20_000) = rule.await(text, ms)
 
     private fun driverRating() = runBlocking { rides.getRide(rideId) }.driver!!.rating
 

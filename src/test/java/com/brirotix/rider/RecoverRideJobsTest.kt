@@ -8,7 +8,6 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TestRule
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 
@@ -16,29 +15,19 @@ import org.robolectric.annotation.Config
 @RunWith(AndroidJUnit4::class)
 @Config(qualifiers = "w400dp-h1200dp")
 class RecoverRideJobsTest {
-    @get:Rule(order = 0)
-    val rider = SignedInRiderAt(33.51334, 36.27612)
-
     // The ride requested before the start and saved as the active ride; the test whose name says
     // "Finished" has it cancelled before the app starts.
-    @get:Rule(order = 1)
-    val savedRide = TestRule { base, description ->
-        object : org.junit.runners.model.Statement() {
-            override fun evaluate() {
-                runBlocking {
-                    val ride = rider.client.requestRide(rider.riderId, Location(33.51334, 36.27612, ""), Location(33.5139, 36.3164, "Bab Touma"), "standard", "SYP", "cash")
-                    if ("Finished" in description.methodName) rider.client.cancelRide(ride.ride_id!!)
-                    SessionStore(rider.app).saveActiveRide(ride.ride_id!!)
-                }
-                base.evaluate()
-            }
-        }
+    @get:Rule(order = 0)
+    val rider = SignedInRider(located = true) { test ->
+        val ride = client.requestRide(id, Location(33.51334, 36.27612, ""), Location(33.5139, 36.3164, "Bab Touma"), "standard", "SYP", "cash")
+        if ("Finished" in test) client.cancelRide(ride.ride_id!!)
+        SessionStore(app).saveActiveRide(ride.ride_id!!)
     }
 
-    @get:Rule(order = 2)
+    @get:Rule(order = 1)
     val rule = createAndroidComposeRule<MainActivity>()
 
-    @get:Rule(order = 3)
+    @get:Rule(order = 2)
     val dump = DumpOnFailure(rule)
 
     @Test

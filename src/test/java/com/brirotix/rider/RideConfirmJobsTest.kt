@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config
 class RideConfirmJobsTest {
     // At Umayyad Square, Damascus.
     @get:Rule(order = 0)
-    val rider = SignedInRiderAt(33.51334, 36.27612)
+    val rider = SignedInRider(located = true)
 
     @get:Rule(order = 1)
     val rule = createAndroidComposeRule<MainActivity>()

@@ -1,32 +1,22 @@
 package com.brirotix.rider
 
-import android.Manifest
-import android.app.Application
-import android.location.Location
-import android.location.LocationManager
 import android.os.Looper
-import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.ComposeTimeoutException
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.AndroidComposeTestRule
+import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
-import androidx.datastore.preferences.core.edit
-import androidx.test.core.app.ApplicationProvider
-import app.favorites.SessionDataStore
-import app.favorites.SessionStore
-import app.favorites.languageDataStore
-import app.favorites.paymentDataStore
-import app.ride.RiderApiClient
-import kotlinx.coroutines.runBlocking
-import org.junit.rules.ExternalResource
 import org.junit.rules.TestWatcher
 import org.junit.runner.Description
 import androidx.compose.ui.test.isRoot
@@ -37,49 +27,6 @@ import org.maplibre.android.maps.Style
 import org.maplibre.android.style.sources.GeoJsonSource
 import org.robolectric.Shadows.shadowOf
 
-/**
- * A rider registered on the stand-in and signed in before the app starts, standing at [lat],[lng]
- * with location permission granted. Afterwards a ride of theirs still open is cancelled, so the
- * stand-in's drivers are free for the next test.
- */
-class SignedInRiderAt(private val lat: Double, private val lng: Double) : ExternalResource() {
-    val app: Application = ApplicationProvider.getApplicationContext()
-    lateinit var riderId: String
-    val client by lazy { RiderApiClient() }
-
-    override fun before() = runBlocking {
-        for (store in listOf(SessionDataStore.getDataStore(app), app.languageDataStore, app.paymentDataStore)) store.edit { it.clear() }
-        val session = client.register("Sami", "Khoury", "+963 966 ${System.nanoTime() % 1_000_000}", "sami@example.com", "secret-1")
-        riderId = session.user_id
-        SessionStore(app).saveSession(session.user_id, session.token)
-        moveTo(lat, lng)
-    }
-
-    /** The device's position, as GPS and the network report it. */
-    fun moveTo(lat: Double, lng: Double) {
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        val manager = shadowOf(app.getSystemService(LocationManager::class.java))
-        for (provider in listOf(LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER)) {
-            manager.setProviderEnabled(provider, true)
-            manager.simulateLocation(Location(provider).apply {
-                latitude = lat; longitude = lng; accuracy = 5f
-                time = System.currentTimeMillis(); elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
-            })
-        }
-    }
-
-    /** The rider's newest ride on the stand-in. */
-    fun lastRide() = runBlocking { client.findActiveRide(riderId) ?: client.getRideHistory(5, riderId).ride_history.firstOrNull()?.let { client.getRide(it.ride_id!!) } }
-
-    override fun after() {
-        runBlocking {
-            runCatching { client.findActiveRide(riderId)?.ride_id?.let { client.cancelRide(it) } }
-            for (store in listOf(SessionDataStore.getDataStore(app), app.paymentDataStore)) store.edit { it.clear() }
-        }
-        client.shutdown()
-    }
-}
-
 /** Prints the screen's semantics when a test fails. */
 class DumpOnFailure(private val rule: AndroidComposeTestRule<*, *>) : TestWatcher() {
     override fun failed(e: Throwable, description: Description) {
@@ -88,14 +35,31 @@ class DumpOnFailure(private val rule: AndroidComposeTestRule<*, *>) : TestWatche
 }
 
 /** Waits for [condition], running what is posted to the main looper (Dispatchers.Main) meanwhile. */
-fun AndroidComposeTestRule<*, *>.until(timeout: Long = 30_000, condition: () -> Boolean) =
+fun ComposeTestRule.until(timeout: Long = 30_000, condition: () -> Boolean) =
     waitUntil(timeout) { shadowOf(Looper.getMainLooper()).idle(); condition() }
 
-fun AndroidComposeTestRule<*, *>.await(text: String, timeout: Long = 30_000) =
+/** Waits for [text] on the screen; on a timeout the failure lists the texts that are there. */
+fun ComposeTestRule.await(text: String, timeout: Long = 30_000) = try {
     until(timeout) { onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() }
+} catch (e: ComposeTimeoutException) {
+    val shown = onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.Text), useUnmergedTree = true).fetchSemanticsNodes()
+    throw AssertionError("\"$text\" is not shown; the screen shows: " + shown.flatMap { it.config[SemanticsProperties.Text] }.joinToString(" | "), e)
+}
 
-fun AndroidComposeTestRule<*, *>.button(text: String): SemanticsNodeInteraction =
+fun ComposeTestRule.button(text: String): SemanticsNodeInteraction =
     onAllNodes(hasText(text, substring = true) and hasClickAction() and !hasSetTextAction()).onFirst()
+
+/**
+ * Waits for [text], then taps the first clickable node that shows just it (the wallet has a button on
+ * the home screen and a tab), scrolled to where it scrolls.
+ */
+fun ComposeTestRule.tap(text: String) {
+    await(text)
+    val node = onAllNodes(hasText(text) and hasClickAction()).onFirst()
+    // The tabs of the bottom bar do not scroll.
+    runCatching { node.performScrollTo() }
+    node.performClick()
+}
 
 /**
  * Home -> Where to? -> the pickup [from] typed and its search result chosen (or, with null, the

@@ -10,7 +10,6 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import com.brirotix.rider.shared.models.Location
 import kotlinx.coroutines.runBlocking
@@ -24,23 +23,16 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(AndroidJUnit4::class)
 class SupportJobsTest {
     @get:Rule(order = 0)
-    val rider = RegisteredRider()
+    val rider = SignedInRider()
 
     @get:Rule(order = 1)
     val rule = createAndroidComposeRule<MainActivity>()
 
-    private fun await(text: String) =
-        rule.waitUntil(20_000) { rule.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() }
+    private fun await(text: String) = rule.await(text)
 
     private fun open(vararg rows: String) {
         await("Where to?")
-        for (row in rows) {
-            await(row)
-            val node = rule.onNode(hasText(row) and hasClickAction())
-            // The tabs of the bottom bar do not scroll.
-            runCatching { node.performScrollTo() }
-            node.performClick()
-        }
+        for (row in rows) rule.tap(row)
     }
 
     private fun messages() = runBlocking { rider.rest().getSupportMessages(rider.id) }

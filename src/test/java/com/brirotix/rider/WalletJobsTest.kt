@@ -9,7 +9,6 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isSelectable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -24,15 +23,15 @@ import org.junit.runner.RunWith
 @RunWith(AndroidJUnit4::class)
 class WalletJobsTest {
     @get:Rule(order = 0)
-    val rider = RegisteredRider()
+    val rider = SignedInRider()
 
     @get:Rule(order = 1)
     val rule = createEmptyComposeRule()
 
     private fun openWallet() {
-        rule.waitUntil(20_000) { rule.onAllNodes(hasText("Where to?")).fetchSemanticsNodes().isNotEmpty() }
-        rule.onAllNodes(hasText("Wallet") and hasClickAction()).onFirst().performClick()
-        rule.waitUntil(20_000) { rule.onAllNodesWithText("0944 120 330").fetchSemanticsNodes().isNotEmpty() }
+        rule.await("Where to?")
+        rule.tap("Wallet")
+        rule.await("0944 120 330")
     }
 
     // The radio buttons of the methods (the bottom bar's tabs are selectable too, with their text).
