@@ -7,27 +7,18 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
-import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.favorites.FavoriteType
 import app.favorites.FavoritesRepository
-import app.favorites.SessionDataStore
 import app.favorites.SessionStore
-import app.favorites.favoritesStore
-import app.favorites.languageDataStore
-import app.ride.RiderApiClient
-import app.rider.data.RiderDataClient
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TestWatcher
-import org.junit.runner.Description
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 
@@ -36,47 +27,42 @@ import org.robolectric.annotation.Config
 @Config(qualifiers = "h800dp")
 class FavoritesJobsTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
-    private lateinit var riderId: String
-    private val places = RiderDataClient()
+    private val places by lazy { rider.rest() }
 
     // A signed-in rider with no saved places on the device; the stand-in holds whatever a test puts there.
     // In the test named "...ServerRefuses" the app holds a token the server does not know.
     @get:Rule(order = 0)
-    val signedIn = object : TestWatcher() {
-        override fun starting(description: Description) = runBlocking {
-            val refuse = description.methodName.endsWith("ServerRefuses")
-            for (store in listOf(app.languageDataStore, app.favoritesStore)) store.edit { it.clear() }
-            val phone = "+963 966 ${System.nanoTime() % 1_000_000}"
-            val session = RiderApiClient().run { register("Hala", "Nasr", phone, "hala@example.com", "secret-1").also { shutdown() } }
-            riderId = session.user_id
-            places.authToken = session.token
-            SessionStore(app).saveSession(riderId, if (refuse) "expired-token" else session.token)
-        }
-
-        override fun finished(description: Description) {
-            runBlocking { SessionDataStore.getDataStore(app).edit { it.clear() } }
-        }
-    }
+    val rider = SignedInRider { test -> if (test.endsWith("ServerRefuses")) SessionStore(app).saveSession(id, "expired-token") }
 
     @get:Rule(order = 1)
     val rule = createAndroidComposeRule<MainActivity>()
 
-    private fun await(text: String) = rule.waitUntil(20_000) { rule.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() }
-
     private fun awaitServer(check: (List<com.brirotix.rider.shared.models.SavedPlace>) -> Boolean) =
-        rule.waitUntil(20_000) { check(runBlocking { places.getSavedPlaces(riderId) }) }
+        rule.waitUntil(20_000) { check(runBlocking { places.getSavedPlaces(rider.id) }) }
 
     private fun openSavedPlaces() {
-        await("Where to?")
-        rule.onNode(hasText("Account") and hasClickAction()).performClick()
-        await("SAVED PLACES")
-        rule.onNode(hasText("SAVED PLACES") and hasClickAction()).performScrollTo().performClick()
-        await("Saved Places")
+        rule.await("Where to?")
+        rule.tap("Account")
+        rule.tap("SAVED PLACES")
+        rule.await("Saved Places")
+    }
+
+    /** Adds the Umayyad Mosque from its looked-up address, as a place of [type] (the editor's own choice with null). */
+    private fun addUmayyadMosque(type: String? = null) {
+        openSavedPlaces()
+        rule.onNode(hasText("Add Place") and hasClickAction()).performClick()
+        field("Street").performTextInput("Umayyad Mosque")
+        field("City").performTextInput("Damascus")
+        rule.await("Location found")
+        rule.onNode(hasText("Use this location") and hasClickAction()).performClick()
+        if (type != null) rule.onNode(hasText(type) and hasClickAction()).performClick()
+        rule.onNode(hasText("Save") and hasClickAction()).performClick()
+        rule.await("Umayyad Mosque")
     }
 
     private fun field(label: String) = rule.onNode(hasSetTextAction() and hasText(label))
 
-    private fun addOnServer(name: String) = runBlocking { places.savePlace(riderId, name, "Al-Hamidiyah Souq", 33.51167, 36.30667, "HOME", "Damascus", "Syria") }
+    private fun addOnServer(name: String) = runBlocking { places.savePlace(rider.id, name, "Al-Hamidiyah Souq", 33.51167, 36.30667, "HOME", "Damascus", "Syria") }
 
     private fun keepOnDevice(name: String) = runBlocking { FavoritesRepository(app).addFavorite(name, "Baghdad Street", 33.5206, 36.2921, FavoriteType.WORK, "Damascus", "Syria") }
 
@@ -85,45 +71,30 @@ class FavoritesJobsTest {
         addOnServer("Grandma")
         keepOnDevice("Office")
         openSavedPlaces()
-        await("Grandma")
-        await("Office")
+        rule.await("Grandma")
+        rule.await("Office")
         awaitServer { list -> list.map { it.name }.sorted() == listOf("Grandma", "Office") }
     }
 
     @Test
     fun addsAPlaceFromItsLookedUpAddressOnServerAndDevice() {
-        openSavedPlaces()
-        rule.onNode(hasText("Add Place") and hasClickAction()).performClick()
-        field("Street").performTextInput("Umayyad Mosque")
-        field("City").performTextInput("Damascus")
-        await("Location found")
-        rule.onNode(hasText("Use this location") and hasClickAction()).performClick()
-        rule.onNode(hasText("Work") and hasClickAction()).performClick()
-        rule.onNode(hasText("Save") and hasClickAction()).performClick()
-        await("Umayyad Mosque")
+        addUmayyadMosque("Work")
         awaitServer { list -> list.singleOrNull()?.let { it.name == "Umayyad Mosque" && it.icon_type == "WORK" && it.lat == 33.51167 } == true }
         assertEquals(listOf("Umayyad Mosque"), runBlocking { FavoritesRepository(app).favorites.first().map { it.name } })
     }
 
     @Test
     fun addKeepsThePlaceOnTheDeviceWhenTheServerRefuses() {
-        openSavedPlaces()
-        rule.onNode(hasText("Add Place") and hasClickAction()).performClick()
-        field("Street").performTextInput("Umayyad Mosque")
-        field("City").performTextInput("Damascus")
-        await("Location found")
-        rule.onNode(hasText("Use this location") and hasClickAction()).performClick()
-        rule.onNode(hasText("Save") and hasClickAction()).performClick()
-        await("Umayyad Mosque")
+        addUmayyadMosque()
         rule.waitUntil(20_000) { runBlocking { FavoritesRepository(app).favorites.first() }.map { it.name } == listOf("Umayyad Mosque") }
-        assertEquals(emptyList<Any>(), runBlocking { places.getSavedPlaces(riderId) })
+        assertEquals(emptyList<Any>(), runBlocking { places.getSavedPlaces(rider.id) })
     }
 
     @Test
     fun editsAPlaceOnDeviceThenServer() {
         val id = addOnServer("Grandma").id
         openSavedPlaces()
-        await("Grandma")
+        rule.await("Grandma")
         rule.onNode(hasContentDescription("Edit") and hasClickAction()).performClick()
         field("Street").performTextClearance()
         field("Street").performTextInput("Straight Street 12")
@@ -136,9 +107,9 @@ class FavoritesJobsTest {
     fun deletesAPlaceFromDeviceAndServer() {
         addOnServer("Grandma")
         openSavedPlaces()
-        await("Grandma")
+        rule.await("Grandma")
         rule.onNode(hasContentDescription("Delete") and hasClickAction()).performClick()
-        await("No saved places yet")
+        rule.await("No saved places yet")
         awaitServer { it.isEmpty() }
         assertEquals(emptyList<Any>(), runBlocking { FavoritesRepository(app).favorites.first() })
     }
