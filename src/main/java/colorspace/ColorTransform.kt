@@ -2,7 +2,7 @@
 
 package colorspace
 
-import androidx.compose.ui.graphics.Color
+import android.graphics.Color
 import androidx.compose.ui.graphics.colorspace.Adaptation
 import androidx.compose.ui.graphics.colorspace.Illuminant
 import androidx.compose.ui.graphics.colorspace.Rgb
@@ -27,12 +27,12 @@ internal class ColorTransform(
         // With matching white points no adaptation is needed, and a single matrix product is the
         // whole transform.
         if (compare(srcWhitePoint, dstWhitePoint)) {
-            srcToDst = mul3x3(destination.transform, source.inverseTransform)
+            srcToDst = mul3x3(destination.inverseTransform, source.transform)
         } else {
             val srcWpXYZ = srcWhitePoint.toXyz()
             val dstWpXYZ = dstWhitePoint.toXyz()
-            var temp = source.inverseTransform
-            var dstTemp = destination.transform
+            var temp = source.transform
+            var dstTemp = destination.inverseTransform
 
             // White points other than the reference one are adapted to it first
             if (!compare(srcWhitePoint, Illuminant.D50)) {
@@ -46,7 +46,7 @@ internal class ColorTransform(
 
             if (!compare(dstWhitePoint, Illuminant.D50)) {
                 val transform = chromaticAdaptation(Adaptation.Bradford.transform, dstWpXYZ, Illuminant.D50Xyz.copyOf(3))
-                val finalMatrix = mul3x3(transform, destination.inverseTransform)
+                val finalMatrix = mul3x3(transform, destination.transform)
                 dstTemp = inverse3x3(finalMatrix)
             }
 
@@ -66,11 +66,11 @@ internal class ColorTransform(
         matrix = srcToDst
     }
 
-    fun transform(color: Color): Color {
-        val r = color.red
-        val g = color.green
-        val b = color.blue
-        val alpha = color.alpha
+    fun transform(color: Long): Long {
+        val r = Color.red(color)
+        val g = Color.green(color)
+        val b = Color.blue(color)
+        val alpha = Color.alpha(color)
 
         // Values go through source.eotf before the matrix and destination.oetf after it. Alpha is
         // carried through untouched.
@@ -83,12 +83,12 @@ internal class ColorTransform(
         val g1 = matrix[1] * v1 + matrix[4] * v2 + matrix[7] * v3
         val b1 = matrix[2] * v1 + matrix[5] * v2 + matrix[8] * v3
 
-        return Color(
+        return androidx.compose.ui.graphics.Color(
             destination.oetf(r1.toDouble()).toFloat(),
             destination.oetf(g1.toDouble()).toFloat(),
             destination.oetf(b1.toDouble()).toFloat(),
             alpha,
             destination
-        )
+        ).value.toLong()
     }
 }

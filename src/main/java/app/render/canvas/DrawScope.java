@@ -1,81 +1,77 @@
 package app.render.canvas;
 
-import drawing.DrawingContext;
+import androidx.compose.ui.geometry.SizeKt;
 
-import geom.GeometryPacking;
+import androidx.compose.ui.graphics.Brush;
+import androidx.compose.ui.graphics.ColorFilter;
+import androidx.compose.ui.graphics.ImageBitmap;
+import androidx.compose.ui.graphics.Path;
+import androidx.compose.ui.graphics.SolidColor;
+import androidx.compose.ui.graphics.drawscope.ContentDrawScope;
+import androidx.compose.ui.graphics.drawscope.DrawContext;
+import androidx.compose.ui.graphics.drawscope.DrawStyle;
+import androidx.compose.ui.graphics.drawscope.Fill;
+import androidx.compose.ui.graphics.drawscope.Stroke;
 
-import geometry.Offsets;
-import geometry.Sizes;
-
-import graphics.ColorTransform;
-import graphics.GraphicsBrush;
-import graphics.GraphicsPath;
-import graphics.PathHandle;
-import graphics.RasterImage;
-import graphics.SolidColorBrush;
-
-import node.NodeDrawScope;
-
-import unit.Direction;
-import unit.ScreenDensity;
+import androidx.compose.ui.unit.Density;
+import androidx.compose.ui.unit.LayoutDirection;
 
 // The static helpers resolve default arguments: each set bit in mask selects the default for one parameter.
-public interface DrawScope extends ScreenDensity {
+public interface DrawScope extends Density {
     /**
      * Draws the image at offset 0 with fill style, full alpha and the given color filter, using
      * blend mode 3.
      */
-    static void drawLayer(NodeDrawScope nodeScope, RasterImage image, ColorTransform colorFilter) {
-        FillStyle fill = FillStyle.INSTANCE;
-        CanvasScope canvasScope = nodeScope.canvasScope;
-        canvasScope.params.canvas.drawLayerPath(image, 0L, canvasScope.configurePaint(null, fill, 1.0F, colorFilter, 3, 1));
+    static void drawLayer(ContentDrawScope nodeScope, ImageBitmap image, ColorFilter colorFilter) {
+        Fill fill = Fill.INSTANCE;
+        DrawCalls.drawImage(nodeScope, image, 0L, 1.0F, fill, colorFilter, 3);
     }
 
-    void drawPainterScaled(RasterImage image, long srcOffset, long srcSize, long dstOffset, long dstSize, float alpha, PaintStyle style, ColorTransform colorFilter, int blendMode, int filterQuality);
+    void drawPainterScaled(ImageBitmap image, long srcOffset, long srcSize, long dstOffset, long dstSize, float alpha, DrawStyle style, ColorFilter colorFilter, int blendMode, int filterQuality);
 
-    DrawingContext getDrawContext();
+    DrawContext getDrawContext();
 
     default long getCenter() {
-        return GeometryPacking.center(getDrawContext().size());
+        return DrawCalls.center(DrawCalls.size(getDrawContext()));
     }
 
-    void drawArc(long color, float startAngle, float sweepAngle, long topLeft, long size, float alpha, PaintStyle style, ColorTransform colorFilter, int blendMode);
+    void drawArc(long color, float startAngle, float sweepAngle, long topLeft, long size, float alpha, DrawStyle style, ColorFilter colorFilter, int blendMode);
 
-    void drawCircle(long color, float radius, long center, float alpha, PaintStyle style, ColorTransform colorFilter, int blendMode);
+    void drawCircle(long color, float radius, long center, float alpha, DrawStyle style, ColorFilter colorFilter, int blendMode);
 
-    void drawRect(long color, long topLeft, long size, float alpha, PaintStyle style, ColorTransform colorFilter, int blendMode);
+    void drawRect(long color, long topLeft, long size, float alpha, DrawStyle style, ColorFilter colorFilter, int blendMode);
 
-    void drawRoundedRect(long color, long start, long end, float strokeWidth, int cap, float alpha, ColorTransform colorFilter, int blendMode);
+    void drawRoundedRect(long color, long start, long end, float strokeWidth, int cap, float alpha, ColorFilter colorFilter, int blendMode);
 
-    void drawRoundRect(long color, long topLeft, long size, long cornerRadius, PaintStyle style, float alpha, ColorTransform colorFilter, int blendMode);
+    void drawRoundRect(long color, long topLeft, long size, long cornerRadius, DrawStyle style, float alpha, ColorFilter colorFilter, int blendMode);
 
-    void drawPathFill(GraphicsPath path, GraphicsBrush brush, float alpha, PaintStyle style, ColorTransform colorFilter, int blendMode);
+    void drawPathFill(Path path, Brush brush, float alpha, DrawStyle style, ColorFilter colorFilter, int blendMode);
 
-    void drawPathBrush(PathHandle path, long color, float alpha, PaintStyle style, ColorTransform colorFilter, int blendMode);
+    void drawPathBrush(Path path, long color, float alpha, DrawStyle style, ColorFilter colorFilter, int blendMode);
 
     /**
      * Mask bits pick defaults: 2 puts topLeft at 0, 4 sizes to the rest of the canvas, 8 sets
      * alpha 1, and 16 selects fill style.
      */
-    static void drawPath(NodeDrawScope nodeScope, GraphicsBrush brush, long topLeft, long size, float alpha, PaintStyle style, int mask) {
+    static void drawPath(ContentDrawScope nodeScope, Brush brush, long topLeft, long size, float alpha, DrawStyle style, int mask) {
         if ((mask & 2) != 0) {
             topLeft = 0;
         }
         long resolvedTopLeft = topLeft;
         // This runs after topLeft is resolved because the default size is measured from it.
         if ((mask & 4) != 0) {
-            size = subtractOffsets(nodeScope.canvasScope.size(), resolvedTopLeft);
+            size = subtractOffsets(DrawCalls.size(nodeScope), resolvedTopLeft);
         }
         long resolvedSize = size;
         float resolvedAlpha = (mask & 8) != 0 ? 1.0f : alpha;
-        nodeScope.drawBrushRect(brush, resolvedTopLeft, resolvedSize, resolvedAlpha, (mask & 16) != 0 ? FillStyle.INSTANCE : style, null, 3);
+        DrawCalls.drawRect(nodeScope, brush, resolvedTopLeft, resolvedSize, resolvedAlpha, (mask & 16) != 0 ? Fill.INSTANCE : style, null, 3);
     }
 
     default long getSize() {
-        return this.getDrawContext().size();
+        return DrawCalls.size(this.getDrawContext());
     }
 
-    Direction getLayoutDirection();
+    LayoutDirection getLayoutDirection();
 
     /**
      * Bits 2 and 4 default topLeft and size as in drawPath, and bit 64 selects blend mode 3
@@ -89,7 +85,7 @@ public interface DrawScope extends ScreenDensity {
         if ((mask & 4) != 0) {
             size = DrawScope.subtractOffsets(drawScope.getSize(), resolvedTopLeft);
         }
-        drawScope.drawRect(color, resolvedTopLeft, size, 1.0f, FillStyle.INSTANCE, null, (mask & 64) != 0 ? 3 : 0);
+        drawScope.drawRect(color, resolvedTopLeft, size, 1.0f, Fill.INSTANCE, null, (mask & 64) != 0 ? 3 : 0);
     }
 
     /**
@@ -103,30 +99,30 @@ public interface DrawScope extends ScreenDensity {
         drawScope.drawRoundedRect(color, start, end, strokeWidth, resolvedCap, 1.0f, null, 3);
     }
 
-    static void drawCircleDefault(DrawScope drawScope, long color, float radius, long center, PaintStyle style, int mask) {
+    static void drawCircleDefault(DrawScope drawScope, long color, float radius, long center, DrawStyle style, int mask) {
         long resolvedCenter;
         // Bit 4 centers the circle on the draw area.
         resolvedCenter = (mask & 4) != 0 ? drawScope.getCenter() : center;
-        drawScope.drawCircle(color, radius, resolvedCenter, 1.0f, (mask & 16) != 0 ? FillStyle.INSTANCE : style, null, 3);
+        drawScope.drawCircle(color, radius, resolvedCenter, 1.0f, (mask & 16) != 0 ? Fill.INSTANCE : style, null, 3);
     }
 
     /**
      * Bit 2 sets the source offset to 0, bit 16 uses srcSize as the destination size, bit 32 sets
      * alpha 1 and bit 512 forces filter quality 1. The destination always starts at 0.
      */
-    static void drawPainter(DrawScope drawScope, RasterImage image, long srcOffset, long srcSize, long dstSize, float alpha, ColorTransform colorFilter, int filterQuality, int mask) {
+    static void drawPainter(DrawScope drawScope, ImageBitmap image, long srcOffset, long srcSize, long dstSize, float alpha, ColorFilter colorFilter, int filterQuality, int mask) {
         long resolvedOffset;
         long resolvedSize;
         resolvedOffset = (mask & 2) != 0 ? 0 : srcOffset;
         resolvedSize = (mask & 16) != 0 ? srcSize : dstSize;
         float resolvedAlpha = (mask & 32) != 0 ? 1.0f : alpha;
-        PaintStyle fill = FillStyle.INSTANCE;
+        DrawStyle fill = Fill.INSTANCE;
         drawScope.drawPainterScaled(image, resolvedOffset, srcSize, 0L, resolvedSize, resolvedAlpha, fill, colorFilter, 3, (mask & 512) != 0 ? 1 : filterQuality);
     }
 
-    static void drawImage(DrawScope drawScope, GraphicsPath path, GraphicsBrush brush, float alpha, StrokeStyle style, int mask) {
+    static void drawImage(DrawScope drawScope, Path path, Brush brush, float alpha, Stroke style, int mask) {
         float resolvedAlpha = (mask & 4) != 0 ? 1.0f : alpha;
-        PaintStyle resolvedStyle = (mask & 8) != 0 ? FillStyle.INSTANCE : style;
+        DrawStyle resolvedStyle = (mask & 8) != 0 ? Fill.INSTANCE : style;
         int blendMode;
         // The blend mode is 3 only when bit 32 is set, otherwise 0.
         if ((mask & 32) != 0) {
@@ -140,14 +136,14 @@ public interface DrawScope extends ScreenDensity {
     /**
      * Bits 2, 4 and 32 default topLeft, size and style as in drawPath; alpha is always 1.
      */
-    static void drawImageRect(NodeDrawScope nodeScope, SolidColorBrush brush, long topLeft, long size, long cornerRadius, PaintStyle style, int mask) {
+    static void drawImageRect(ContentDrawScope nodeScope, SolidColor brush, long topLeft, long size, long cornerRadius, DrawStyle style, int mask) {
         long resolvedTopLeft;
         long resolvedSize;
-        PaintStyle resolvedStyle;
+        DrawStyle resolvedStyle;
         resolvedTopLeft = (mask & 2) != 0 ? 0 : topLeft;
-        resolvedSize = (mask & 4) != 0 ? DrawScope.subtractOffsets(nodeScope.canvasScope.size(), resolvedTopLeft) : size;
-        resolvedStyle = (mask & 32) != 0 ? FillStyle.INSTANCE : style;
-        nodeScope.drawBrushRoundRect(brush, resolvedTopLeft, resolvedSize, cornerRadius, 1.0f, resolvedStyle, null, 3);
+        resolvedSize = (mask & 4) != 0 ? DrawScope.subtractOffsets(DrawCalls.size(nodeScope), resolvedTopLeft) : size;
+        resolvedStyle = (mask & 32) != 0 ? Fill.INSTANCE : style;
+        DrawCalls.drawRoundRect(nodeScope, brush, resolvedTopLeft, resolvedSize, cornerRadius, 1.0f, resolvedStyle, null, 3);
     }
 
     /**
@@ -155,6 +151,6 @@ public interface DrawScope extends ScreenDensity {
      * gives a negative dimension.
      */
     static long subtractOffsets(long size, long offset) {
-        return GeometryPacking.packSize(Sizes.width(size) - Offsets.x(offset), Sizes.height(size) - Offsets.y(offset));
+        return SizeKt.Size(DrawCalls.width(size) - DrawCalls.x(offset), DrawCalls.height(size) - DrawCalls.y(offset));
     }
 }

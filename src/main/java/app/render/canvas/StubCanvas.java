@@ -1,56 +1,59 @@
 package app.render.canvas;
 
-import geometry.Rectangle;
+import androidx.compose.ui.geometry.Offset;
+import androidx.compose.ui.geometry.Rect;
 
-import graphics.DrawCanvas;
-import graphics.GraphicsPath;
-import graphics.PaintSettings;
-import graphics.RasterImage;
+import androidx.compose.ui.graphics.ImageBitmap;
+import androidx.compose.ui.graphics.Paint;
+import androidx.compose.ui.graphics.Path;
+import androidx.compose.ui.graphics.Vertices;
+
+import java.util.List;
 
 // A canvas that supports no operation; every call throws.
-public final class StubCanvas implements DrawCanvas {
+public final class StubCanvas extends JavaCanvas {
     /**
      * Any drawing routed through this canvas fails at its first call instead of silently drawing
      * nothing.
      */
     @Override
-    public final void arcTo(float left, float top, float right, float bottom,
-                      float startAngle, float sweepAngle, PaintSettings paint) {
+    public final void drawArc(float left, float top, float right, float bottom,
+                      float startAngle, float sweepAngle, boolean useCenter, Paint paint) {
         throw new UnsupportedOperationException();
     }
 
     @Override
-    public final void clipPathOp(GraphicsPath path, int op) {
+    public final void clipPath(Path path, int op) {
         throw new UnsupportedOperationException();
     }
 
     @Override
-    public final void clipRect(Rectangle rect, PaintSettings paint) {
+    public final void saveLayer(Rect bounds, Paint paint) {
         throw new UnsupportedOperationException();
     }
 
     @Override
-    public final void clipToRect(float left, float top, float right, float bottom, int op) {
+    public final void clipRect(float left, float top, float right, float bottom, int op) {
         throw new UnsupportedOperationException();
     }
 
     @Override
-    public final void closePath() {
+    public final void disableZ() {
         throw new UnsupportedOperationException();
     }
 
     @Override
-    public final void cubicTo(float x1, float y1, float x2, float y2, float x3, float y3, PaintSettings paint) {
+    public final void drawRoundRect(float left, float top, float right, float bottom, float radiusX, float radiusY, Paint paint) {
         throw new UnsupportedOperationException();
     }
 
     @Override
-    public final void drawColor(float r, long color, PaintSettings paint) {
+    public final void drawCircle(long center, float radius, Paint paint) {
         throw new UnsupportedOperationException();
     }
 
     @Override
-    public final void drawLayerBounds(RasterImage layer, long left, long top, long right, long bottom, PaintSettings paint) {
+    public final void drawImageRect(ImageBitmap image, long srcOffset, long srcSize, long dstOffset, long dstSize, Paint paint) {
         throw new UnsupportedOperationException();
     }
 
@@ -59,42 +62,42 @@ public final class StubCanvas implements DrawCanvas {
      * class.
      */
     @Override
-    public final void drawLayerPath(RasterImage layer, long size, PaintSettings paint) {
+    public final void drawImage(ImageBitmap image, long topLeftOffset, Paint paint) {
         throw new UnsupportedOperationException();
     }
 
     @Override
-    public final void drawLine(long start, long end, PaintSettings paint) {
+    public final void drawLine(long start, long end, Paint paint) {
         throw new UnsupportedOperationException();
     }
 
     @Override
-    public final void fillPath(GraphicsPath path, PaintSettings paint) {
+    public final void drawPath(Path path, Paint paint) {
         throw new UnsupportedOperationException();
     }
 
     @Override
-    public final void lineTo(float x, float y) {
+    public final void translate(float dx, float dy) {
         throw new UnsupportedOperationException();
     }
 
     @Override
-    public final void moveTo(float x, float y) {
+    public final void scale(float sx, float sy) {
         throw new UnsupportedOperationException();
     }
 
     @Override
-    public final void quadTo(float x1, float y1, float x2, float y2, PaintSettings paint) {
+    public final void drawRect(float left, float top, float right, float bottom, Paint paint) {
         throw new UnsupportedOperationException();
     }
 
     @Override
-    public final void resetCanvas() {
+    public final void enableZ() {
         throw new UnsupportedOperationException();
     }
 
     @Override
-    public final void rotateCanvas() {
+    public final void rotate(float degrees) {
         throw new UnsupportedOperationException();
     }
 
@@ -102,7 +105,7 @@ public final class StubCanvas implements DrawCanvas {
      * Save and restore also throw, so this canvas never holds a save stack or any other state.
      */
     @Override
-    public final void saveCanvas() {
+    public final void save() {
         throw new UnsupportedOperationException();
     }
 
@@ -110,12 +113,37 @@ public final class StubCanvas implements DrawCanvas {
      * The matrix is never read.
      */
     @Override
-    public final void transformMatrix(float[] matrix) {
+    public final void concat(float[] matrix) {
         throw new UnsupportedOperationException();
     }
 
     @Override
-    public final void restoreCanvas() {
+    public final void restore() {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public final void skew(float sx, float sy) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public final void drawOval(float left, float top, float right, float bottom, Paint paint) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public final void drawPoints(int pointMode, List<Offset> points, Paint paint) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public final void drawRawPoints(int pointMode, float[] points, Paint paint) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public final void drawVertices(Vertices vertices, int blendMode, Paint paint) {
         throw new UnsupportedOperationException();
     }
 }
