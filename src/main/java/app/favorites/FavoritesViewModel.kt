@@ -70,17 +70,17 @@ class FavoritesViewModel(application: Application) : AndroidViewModel(applicatio
                                 for (place in serverPlaces) {
                                     // Skips places already known by id or by placeId, so repeated
                                     // loads never add duplicates.
-                                    if (place.id !in serverFavoriteIds && localFavorites.none { it.id == place.id }) {
+                                    if (place.id !in serverFavoriteIds && localFavorites.none { it.id == place.placeId }) {
                                         // FavoriteType.valueOf throws on an unknown iconType, and
                                         // the inner catch then ends the sync for the remaining
                                         // places.
                                         api.addFavorite(
-                                            placeId = place.id,
+                                            placeId = place.placeId,
                                             name = place.name,
                                             address = place.address,
                                             lat = place.lat,
                                             lng = place.lng,
-                                            type = FavoriteType.valueOf(place.icon_type)
+                                            type = FavoriteType.valueOf(place.iconType)
                                         )
                                     }
                                 }

@@ -38,6 +38,8 @@ class LanguageViewModel(application: Application) : AndroidViewModel(application
     val currentLanguage: StateFlow<String> get() = language
     val languageFlow: StateFlow<String> get() = language
     fun getString(key: String): String = translate(key)
+    fun get(key: String): String = translate(key)
+    fun iTranslate(key: String): String = translate(key)
     fun localized(key: String): String = translate(key)
     fun iTranslate(key: String): String = translate(key)
 }

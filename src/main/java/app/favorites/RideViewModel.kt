@@ -64,11 +64,15 @@ class RideViewModel(application: Application) : AndroidViewModel(application) {
 
         private val _selectedLocation = MutableStateFlow<Location?>(null) // Pickup location override
         val selectedLocation = _selectedLocation.asStateFlow()
+        val selectedLocationLiveData get() = selectedLocation
+        val searchError get() = destinationError
+        val userLocation get() = currentLocation
 
         private val _destinationLocation = MutableStateFlow<Location?>(null) // Destination
         val destinationLocation = _destinationLocation.asStateFlow()
 
         var activeInputField: String = "destination"
+        val activeSearchField get() = activeInputField
 
         private val _activeRideRequest = MutableStateFlow<RideRequest?>(null) // Active ride
         val activeRideRequest = _activeRideRequest

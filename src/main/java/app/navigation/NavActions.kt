@@ -29,7 +29,7 @@ class NavActions(
                     val destinationSearchState = appState
                     // Leave the search if the pickup field is being edited and no pickup is set yet.
                     val pickupMissing =
-                        destinationSearchState.activeInputField == "pickup" &&
+                        destinationSearchState.activeSearchField == "pickup" &&
                             destinationSearchState.selectedLocation.value == null
 
                     // Thanks to &&, the pickup is only read while the pickup field is active.

@@ -17,7 +17,7 @@ internal class AutoPickupCoroutine(
         val location = currentLocation.value ?: return
         // Skipped once a pickup is selected or locationCleared is set, so a later GPS fix never
         // replaces an existing pickup.
-        if (viewModel.selectedLocation.value == null && !viewModel.locationCleared) {
+        if (viewModel.selectedLocationLiveData.value == null && !viewModel.locationCleared) {
             Log.d("DestinationScreen", "Auto-setting pickup from GPS: ${location.lat}, ${location.lng}")
             viewModel.setPickupLocation(location, programmatic = false)
             pickupAddress.value = strings.translate("home.currentLocation")

@@ -74,7 +74,7 @@ class ContentLambda : Function3<Any?, Any?, Any?, Unit> {
             "location.confirmDestination"
         }
         Text(
-            text = (holder as LanguageViewModel).translate(phrase),
+            text = (holder as LanguageViewModel).iTranslate(phrase),
             color = AppTheme.onPrimaryColor,
             fontSize = AppTheme.spacing24.value.sp,
             fontWeight = FontWeight.Bold

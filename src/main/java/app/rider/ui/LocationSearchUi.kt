@@ -217,8 +217,8 @@ fun LocationSearchContent(
 
     val searchResults by viewModel.searchResults.collectAsState()
     val isSearching by viewModel.isSearching.collectAsState()
-    val searchError by viewModel.destinationError.collectAsState()
-    val userLocation by viewModel.currentLocation.collectAsState()
+    val searchError by viewModel.searchError.collectAsState()
+    val userLocation by viewModel.userLocation.collectAsState()
 
     // Starts on the destination field, matching the focus request made on first composition.
     var activeField by remember { mutableStateOf(DEFAULT_FALLBACK_WAYPOINT) }

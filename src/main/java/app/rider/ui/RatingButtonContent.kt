@@ -37,7 +37,7 @@ class RatingButtonContent(
                     composer.endReplaceGroup()
                 } else {
                     composer.startReplaceGroup(-1667271703)
-                    val buttonText = strings.translate("rating.submit")
+                    val buttonText = strings.get("rating.submit")
                     val textSize = AppTheme.bodyTextSize
                     // A rating above 0 uses onBrand. A rating of 0 or below gives the muted color.
                     val textColor = if ((rating.value as Number).toInt() > 0) {

@@ -254,7 +254,7 @@ class RideScreenContent(
                 val strings = state as Strings
                 // ride is handed to format as is, with no empty-string fallback like the one
                 // row.ride_id gets below.
-                val txt = strings.translate("receipt.payViaWallet").format(ride as String?)
+                val txt = strings.get("receipt.payViaWallet").format(ride as String?)
                 val bodySize = AppTheme.bodyTextSize
                 val titleWeight = FontWeight.SemiBold
                 ComposerCalls.Text(txt, null, AppTheme.textPrimary(composer), bodySize, null, titleWeight, null, TextUnit.Unspecified, null, null, TextUnit.Unspecified, TextOverflow.Clip, false, 0, 0, null, null, composer, 199680, 0, 0x1ffd2)
@@ -264,7 +264,7 @@ class RideScreenContent(
                 // payment_account is shown.
                 ComposerCalls.Text(row.payment_account + (if (!row.payment_account_name.isBlank()) " — " + row.payment_account_name else ""), null, AppTheme.textSecondary(composer), bodySize, null, null, null, TextUnit.Unspecified, null, null, TextUnit.Unspecified, TextOverflow.Clip, false, 0, 0, null, null, composer, 3072, 0, 0x1fff2)
                 // A missing ride_id leaves the reference empty.
-                val ref = strings.translate("receipt.shamCashRef").format(row.ride_id ?: "")
+                val ref = strings.get("receipt.shamCashRef").format(row.ride_id ?: "")
                 ComposerCalls.Text(ref, null, AppTheme.textMuted(composer), AppTheme.smallTextSize, null, null, null, TextUnit.Unspecified, null, null, TextUnit.Unspecified, TextOverflow.Clip, false, 0, 0, null, null, composer, 3072, 0, 0x1fff2)
                 composer.endNode()
             }

@@ -60,7 +60,7 @@ fun RideSummaryCard(
         Column(modifier = Modifier.weight(1f)) {
             Row(verticalAlignment = Alignment.CenterVertically) {
                 Text(
-                    text = fare.display_name,
+                    text = fare.displayName,
                     color = AppTheme.onSurfaceTint(),
                     fontSize = AppTheme.titleFontSize,
                     fontWeight = FontWeight.SemiBold,

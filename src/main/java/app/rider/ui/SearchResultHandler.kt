@@ -56,8 +56,8 @@ class SearchResultHandler(
                 } else {
                     // With no pickup yet, the current location becomes the pickup, if one is
                     // known.
-                    if (rideState.pickupLocation.value == null && rideState.getCurrentLocation() != null) {
-                        rideState.setPickup(rideState.getCurrentLocation()!!, false)
+                    if (rideState.pickupLocation.value == null && rideState.currentLocation() != null) {
+                        rideState.setPickup(rideState.currentLocation()!!, false)
                     }
                     // With neither a pickup nor a current location, the selection is dropped and
                     // onComplete is not called.
@@ -93,8 +93,8 @@ class SearchResultHandler(
                     modeState.value = "destination"
                     destinationFocusRequester.requestFocus()
                 } else {
-                    if (rideState.pickupLocation.value == null && rideState.getCurrentLocation() != null) {
-                        rideState.setPickup(rideState.getCurrentLocation()!!, false)
+                    if (rideState.pickupLocation.value == null && rideState.currentLocation() != null) {
+                        rideState.setPickup(rideState.currentLocation()!!, false)
                     }
                     if (rideState.pickupLocation.value != null) {
                         // This branch stores the raw result in destinationResult instead of
@@ -133,7 +133,7 @@ class SearchResultHandler(
                 } else {
                     // Unlike the other branches, this one sets no pickup from the current
                     // location. It proceeds if either a pickup or a current location exists.
-                    if (rideState.pickupLocation.value != null || rideState.getCurrentLocation() != null) {
+                    if (rideState.pickupLocation.value != null || rideState.currentLocation() != null) {
                         rideState.setDestination(
                             Location(
                                 item.latitude!!,

@@ -51,7 +51,7 @@ class SupportMessageContent(
             }
             Updater<ComposeUiNode>(composer).set(columnMaterialized, ComposeUiNode.SetModifier)
             val message = this.message
-            val messageType = message.kind
+            val messageType = message.type
             // The type match is exact and case-sensitive. Only "alert" adds the tag, and the else
             // branch opens an empty group under a separate key.
             if (messageType == "alert") {

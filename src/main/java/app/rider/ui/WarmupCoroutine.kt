@@ -7,6 +7,6 @@ import app.driver.MapConfigRepository
  */
 internal class WarmupCoroutine : suspend () -> Unit {
     override suspend fun invoke() {
-        MapConfigRepository.refreshConfig()
+        MapConfigRepository.instance.refreshConfig()
     }
 }

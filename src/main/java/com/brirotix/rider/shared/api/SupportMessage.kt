@@ -14,4 +14,7 @@ data class SupportMessage(
     val body: String = "",
     @SerialName("read_at") val readAt: String? = null,
     @SerialName("created_at") val createdAt: String = "",
-)
+) {
+    /** [kind] under the name the support screen reads. */
+    val type: String get() = kind
+}

@@ -17,7 +17,10 @@ data class RideType(
     val image_url: String? = null,
     @SerialName("pricing_details")
     val pricing: PricingDetails? = null
-)
+) {
+    /** [display_name] under the name the ride summary reads. */
+    val displayName: String get() = display_name
+}
 
 /** A [RideType] under the names the gRPC mapping uses: name is the display name, seats the capacity. */
 fun RideType(seats: Int, id: String, name: String, description: String): RideType =

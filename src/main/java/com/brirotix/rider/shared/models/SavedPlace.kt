@@ -15,4 +15,8 @@ data class SavedPlace(
     val icon_type: String = "PLACE",
     val city: String = "",
     val country: String = ""
-)
+) {
+    /** [id] and [icon_type] under the names the favourites sync reads. */
+    val placeId: String get() = id
+    val iconType: String get() = icon_type
+}
