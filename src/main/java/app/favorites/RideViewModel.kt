@@ -711,6 +711,8 @@ class RideViewModel(application: Application) : AndroidViewModel(application) {
                     _activeRideRequest.value = _activeRideRequest.value?.copy(destination = dropoff)
                     _cancelError2.value = null
                 } catch (e: Exception) {
+                    // For want of a network the change is also queued; PendingActionWorker delivers it later.
+                    if (isNetworkError(e)) com.brirotix.rider.work.OfflineQueue.enqueue(getApplication(), com.brirotix.rider.work.PendingRiderAction.UpdateDestination(java.util.UUID.randomUUID().toString(), rideId, location.lat, location.lng, location.address?.takeIf { it.isNotBlank() }))
                     _cancelError2.value = app.core.ErrorHandler.handleException(e, app.localization.LanguageProvider.currentLanguage)
                 }
             }

@@ -13,6 +13,7 @@ import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.AndroidComposeTestRule
+import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -88,20 +89,20 @@ class DumpOnFailure(private val rule: AndroidComposeTestRule<*, *>) : TestWatche
 }
 
 /** Waits for [condition], running what is posted to the main looper (Dispatchers.Main) meanwhile. */
-fun AndroidComposeTestRule<*, *>.until(timeout: Long = 30_000, condition: () -> Boolean) =
+fun ComposeTestRule.until(timeout: Long = 30_000, condition: () -> Boolean) =
     waitUntil(timeout) { shadowOf(Looper.getMainLooper()).idle(); condition() }
 
-fun AndroidComposeTestRule<*, *>.await(text: String, timeout: Long = 30_000) =
+fun ComposeTestRule.await(text: String, timeout: Long = 30_000) =
     until(timeout) { onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() }
 
-fun AndroidComposeTestRule<*, *>.button(text: String): SemanticsNodeInteraction =
+fun ComposeTestRule.button(text: String): SemanticsNodeInteraction =
     onAllNodes(hasText(text, substring = true) and hasClickAction() and !hasSetTextAction()).onFirst()
 
 /**
  * Home -> Where to? -> the pickup [from] typed and its search result chosen (or, with null, the
  * device's position) -> the destination [query] typed -> its search result [result] -> ride confirm.
  */
-fun AndroidComposeTestRule<*, *>.openRideConfirm(query: String, result: String = query, from: String? = "Umayyad Square") {
+fun ComposeTestRule.openRideConfirm(query: String, result: String = query, from: String? = "Umayyad Square") {
     await("Where to?")
     button("Where to?").performClick()
     waitUntil(20_000) { onAllNodes(hasSetTextAction()).fetchSemanticsNodes().size >= 2 }
@@ -119,7 +120,7 @@ fun AndroidComposeTestRule<*, *>.openRideConfirm(query: String, result: String =
 }
 
 /** On ride confirm: Confirm (the chosen [type]), then the tracking screen. */
-fun AndroidComposeTestRule<*, *>.confirmRide(type: String = "Standard") {
+fun ComposeTestRule.confirmRide(type: String = "Standard") {
     button("Confirm $type").performScrollTo().performClick()
     await("Cancel Ride")
 }

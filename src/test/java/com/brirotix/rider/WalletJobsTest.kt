@@ -23,8 +23,9 @@ import org.junit.runner.RunWith
 
 @RunWith(AndroidJUnit4::class)
 class WalletJobsTest {
+    // At Umayyad Square, Damascus.
     @get:Rule(order = 0)
-    val rider = RegisteredRider()
+    val rider = SignedInRiderAt(33.51334, 36.27612)
 
     @get:Rule(order = 1)
     val rule = createEmptyComposeRule()
@@ -53,6 +54,12 @@ class WalletJobsTest {
             openWallet()
             radios()[1].assertIsSelected()
             radios()[0].assertIsNotSelected()
+            // Ride confirm starts from the default: the request sends it.
+            rule.onAllNodes(hasText("Home") and hasClickAction()).onFirst().performClick()
+            rule.openRideConfirm("Bab Touma")
+            rule.await("Sham Cash")
+            rule.confirmRide()
         }
+        assertEquals("sham_cash", rider.lastRide()!!.payment_method)
     }
 }

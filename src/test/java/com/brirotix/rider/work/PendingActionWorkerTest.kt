@@ -93,17 +93,40 @@ class PendingActionWorkerTest {
         assertEquals(RideStatus.SavedOffline, vm.rideStatus.value)
 
         backOnline()
+        assertEquals(WorkInfo.State.SUCCEEDED, deliverQueued(app))
+        assertEquals("Old City", runBlocking { RiderApiClient().findActiveRide(riderId) }!!.destination!!.address)
+    }
+
+    @Test
+    fun aDestinationChangeMadeOfflineReachesTheServerOnceTheNetworkIsBack() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        WorkManagerImpl.setDelegate(TestWorkManagerImpl(app, Configuration.Builder().setExecutor { it.run() }.build(), WorkManagerTaskExecutor { it.run() }))
+        val client = RiderApiClient()
+        val riderId = runBlocking { client.register("Hala", "Nasser", "+963 944 ${System.nanoTime() % 1_000_000}", "hala@example.com", "secret-1").user_id }
+        val ride = runBlocking { client.requestRide(riderId, Location(33.51334, 36.27612, ""), Location(33.5139, 36.3164, "Bab Touma"), "standard", "SYP", "cash") }
+
+        goOffline()
+        RideViewModel(app).apply { activeRideRequest.value = ride }.changeDestination(Location(33.50, 36.30, "Old City"))
+        val end = System.currentTimeMillis() + 30_000
+        while (WorkManager.getInstance(app).getWorkInfosByTag(OfflineQueue.TAG).get().isEmpty() && System.currentTimeMillis() < end) Thread.sleep(50)
+
+        backOnline()
+        assertEquals(WorkInfo.State.SUCCEEDED, deliverQueued(app))
+        assertEquals("Old City", runBlocking { client.getRide(ride.ride_id!!) }.destination!!.address)
+        runBlocking { client.cancelRide(ride.ride_id!!) }
+    }
+
+    /** Starts the one queued action's work as WorkManager does once the network is back, and waits for its end. */
+    private fun deliverQueued(app: Application): WorkInfo.State {
         val work = WorkManager.getInstance(app)
         val queued = work.getWorkInfosByTag(OfflineQueue.TAG).get().single()
         assertEquals(NetworkType.CONNECTED, queued.constraints.requiredNetworkType)
-        // The network is back: the work is started as WorkManager does once its constraints are met.
         WorkManagerImpl.getInstance(app).processor.startWork(StartStopToken(WorkGenerationalId(queued.id.toString(), 0)))
         val end = System.currentTimeMillis() + 20_000
         while (!work.getWorkInfoById(queued.id).get()!!.state.isFinished && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(50)
         }
-        assertEquals(WorkInfo.State.SUCCEEDED, work.getWorkInfoById(queued.id).get()!!.state)
-        assertEquals("Old City", runBlocking { RiderApiClient().findActiveRide(riderId) }!!.destination!!.address)
+        return work.getWorkInfoById(queued.id).get()!!.state
     }
 }
