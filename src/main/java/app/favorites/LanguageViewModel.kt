@@ -39,7 +39,6 @@ class LanguageViewModel(application: Application) : AndroidViewModel(application
     val languageFlow: StateFlow<String> get() = language
     fun getString(key: String): String = translate(key)
     fun get(key: String): String = translate(key)
-    fun iTranslate(key: String): String = translate(key)
     fun localized(key: String): String = translate(key)
     fun iTranslate(key: String): String = translate(key)
 }

@@ -65,7 +65,7 @@ fun ComposeTestRule.tap(text: String) {
  * Home -> Where to? -> the pickup [from] typed and its search result chosen (or, with null, the
  * device's position) -> the destination [query] typed -> its search result [result] -> ride confirm.
  */
-fun AndroidComposeTestRule<*, *>.openRideConfirm(query: String, result: String = query, from: String? = "Umayyad Square") {
+fun ComposeTestRule.openRideConfirm(query: String, result: String = query, from: String? = "Umayyad Square") {
     await("Where to?")
     button("Where to?").performClick()
     waitUntil(20_000) { onAllNodes(hasSetTextAction()).fetchSemanticsNodes().size >= 2 }
@@ -83,7 +83,7 @@ fun AndroidComposeTestRule<*, *>.openRideConfirm(query: String, result: String =
 }
 
 /** On ride confirm: Confirm (the chosen [type]), then the tracking screen. */
-fun AndroidComposeTestRule<*, *>.confirmRide(type: String = "Standard") {
+fun ComposeTestRule.confirmRide(type: String = "Standard") {
     button("Confirm $type").performScrollTo().performClick()
     await("Cancel Ride")
 }

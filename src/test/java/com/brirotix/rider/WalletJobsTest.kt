@@ -9,6 +9,7 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isSelectable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith
 
 @RunWith(AndroidJUnit4::class)
 class WalletJobsTest {
+    // At Umayyad Square, Damascus.
     @get:Rule(order = 0)
     val rider = SignedInRider()
 
@@ -52,6 +54,12 @@ class WalletJobsTest {
             openWallet()
             radios()[1].assertIsSelected()
             radios()[0].assertIsNotSelected()
+            // Ride confirm starts from the default: the request sends it.
+            rule.onAllNodes(hasText("Home") and hasClickAction()).onFirst().performClick()
+            rule.openRideConfirm("Bab Touma")
+            rule.await("Sham Cash")
+            rule.confirmRide()
         }
+        assertEquals("sham_cash", rider.lastRide()!!.payment_method)
     }
 }
