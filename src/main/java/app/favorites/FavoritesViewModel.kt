@@ -21,7 +21,9 @@ class FavoritesViewModel(application: Application) : AndroidViewModel(applicatio
     val api: FavoritesRepository = FavoritesRepository(application)
     val session = SessionStore(application)
     val store = RiderApiClient()
-    val mutex = Mutex()
+    // One lock for every instance (the shell and the screens each hold one): they all write the same
+    // favourites store, so a reload of one never re-adds a place that another is deleting.
+    val mutex: Mutex get() = sharedMutex
 
     val favorites = MutableStateFlow<List<FavoriteLocation>>(emptyList())
     val errorMessage = MutableStateFlow<List<FavoriteLocation>?>(null)
@@ -155,5 +157,9 @@ class FavoritesViewModel(application: Application) : AndroidViewModel(applicatio
         viewModelScope.launch(Dispatchers.IO) {
             CreateSavedPlaceCoroutine(this@FavoritesViewModel).createSavedPlace(name, address, lat, lng, city, country)
         }
+    }
+
+    private companion object {
+        val sharedMutex = Mutex()
     }
 }
