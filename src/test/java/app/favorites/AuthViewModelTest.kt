@@ -15,15 +15,6 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class AuthViewModelTest {
-    private fun awaitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
-
     @Test
     fun restoreEndsTheSplashWithOrWithoutASessionAndSignOutClearsTheSessionStore() {
         val app = ApplicationProvider.getApplicationContext<Application>()
@@ -48,5 +39,15 @@ class AuthViewModelTest {
         assertFalse(restored.isLoggedIn.value)
         assertNull(runBlocking { store.getUserId() })
         assertNull(runBlocking { store.getToken() })
+    }
+}
+
+/** Runs the main looper until [condition] holds (10 s at most): the view models' stores answer on it. */
+internal fun awaitUntil(condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + 10_000
+    while (!condition()) {
+        check(System.currentTimeMillis() < end) { "timed out" }
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(10)
     }
 }

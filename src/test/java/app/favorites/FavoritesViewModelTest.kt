@@ -1,7 +1,6 @@
 package app.favorites
 
 import android.app.Application
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.brirotix.rider.shared.models.SavedPlace
 import org.junit.Assert.assertEquals
@@ -9,19 +8,9 @@ import org.junit.Assert.assertThrows
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class FavoritesViewModelTest {
-    private fun awaitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
-
     @Test
     fun signedOutSaveAndDeleteStayLocalAndTheListReloadsOnEachChange() {
         val app = ApplicationProvider.getApplicationContext<Application>()
