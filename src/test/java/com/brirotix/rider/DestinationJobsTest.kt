@@ -157,7 +157,7 @@ class DestinationJobsTest {
 
     private fun pickerMap(): MapLibreMap {
         var map: MapLibreMap? = null
-        rule.waitUntil(20_000) { map = findMap(rule.activity.window.decorView); map != null }
+        rule.until(20_000) { map = rule.shownMap(); map != null }
         return map!!
     }
 

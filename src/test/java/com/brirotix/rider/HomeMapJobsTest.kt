@@ -4,8 +4,6 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
-import android.view.View
-import android.view.ViewGroup
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -24,19 +22,9 @@ import org.junit.runner.RunWith
 import org.maplibre.android.camera.CameraUpdateFactory
 import org.maplibre.android.geometry.LatLng
 import org.maplibre.android.maps.MapLibreMap
-import org.maplibre.android.maps.MapView
 import org.maplibre.android.style.sources.GeoJsonSource
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-
-/** The map the screen shows, read back from the MapLibre stand-in. */
-fun findMap(root: View): MapLibreMap? {
-    fun find(v: View): MapView? = v as? MapView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-    var map: MapLibreMap? = null
-    find(root)?.getMapAsync { map = it }
-    shadowOf(android.os.Looper.getMainLooper()).idle()
-    return map
-}
 
 @RunWith(AndroidJUnit4::class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -77,7 +65,7 @@ class HomeMapJobsTest {
         }
         var map: MapLibreMap? = null
         try {
-            rule.waitUntil(20_000) { map = findMap(rule.activity.window.decorView); map?.style?.uri == styleHere() && centred(map!!) }
+            rule.until(20_000) { map = rule.shownMap(); map?.style?.uri == styleHere() && centred(map!!) }
         } catch (e: Throwable) {
             throw AssertionError("map ${map != null}, style ${map?.style?.uri} (want ${styleHere()}), camera ${map?.cameraPosition?.target?.let { "${it.latitude},${it.longitude}" }}, " +
                 "coarse ${rider.app.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION)}, last ask ${shadowOf(rule.activity).lastRequestedPermission.requestedPermissions.toList()}", e)
@@ -103,8 +91,8 @@ class HomeMapJobsTest {
         val drivers = runBlocking { RiderApiClient().run { fetchNearby(rider.here.lat, rider.here.lng).also { shutdown() } } }
         assertTrue(drivers.isNotEmpty())
         rule.await("${drivers.size} nearby")
-        rule.waitUntil(20_000) {
-            val style = findMap(rule.activity.window.decorView)?.style
+        rule.until(20_000) {
+            val style = rule.shownMap()?.style
             (style?.getSource("cars-src") as? GeoJsonSource)?.querySourceFeatures(null)?.size == drivers.size
         }
     }

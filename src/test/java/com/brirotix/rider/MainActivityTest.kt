@@ -38,6 +38,7 @@ class MainActivityTest {
     @get:Rule(order = 0)
     val freshInstall = object : ExternalResource() {
         override fun before() {
+            forgetFirstApplication()
             val app = ApplicationProvider.getApplicationContext<Context>()
             runBlocking { for (store in listOf(SessionDataStore.getDataStore(app), app.languageDataStore)) store.edit { it.clear() } }
         }
@@ -45,9 +46,6 @@ class MainActivityTest {
 
     @get:Rule(order = 1)
     val rule = createAndroidComposeRule<MainActivity>()
-
-    private fun await(text: String, substring: Boolean = false) =
-        rule.waitUntil(20_000) { rule.onAllNodes(hasText(text, substring)).fetchSemanticsNodes().isNotEmpty() }
 
     private fun type(label: String, text: String) = rule.onNode(hasSetTextAction() and hasText(label)).performTextInput(text)
 
@@ -57,27 +55,27 @@ class MainActivityTest {
 
     @Test
     fun opensOnTheWelcomeScreenOnceTheSessionIsKnown() {
-        await("Sign In")
+        rule.await("Sign In")
         button("Create Account").assertIsDisplayed()
         rule.onAllNodes(hasProgressBarRangeInfo(ProgressBarRangeInfo.Indeterminate)).fetchSemanticsNodes().let { check(it.isEmpty()) }
     }
 
     @Test
     fun registersLandsOnMainSwitchesToAccountAndSignsOut() {
-        await("Create Account")
+        rule.await("Create Account")
         button("Create Account").performClick()
-        await("Welcome to Acme Cabs")
+        rule.await("Welcome to Acme Cabs")
         type("First Name", " Hala ")
         type("Last Name", "Nasr")
         type("Phone Number", "+963 933 ${System.nanoTime() % 1_000_000}")
         type("Email", "Hala@Example.com")
         type("Password", "secret-1")
         button("Create Account").performScrollTo().performClick()
-        await("Where to?")
+        rule.await("Where to?")
         button("Account").performClick()
-        await("Log Out")
+        rule.await("Log Out")
         button("Log Out").performScrollTo().performClick()
-        await("Sign In")
+        rule.await("Sign In")
         assertNull(signedOutStore())
     }
 
@@ -87,29 +85,29 @@ class MainActivityTest {
     fun signsInWithPhoneAndPasswordAfterARefusalAndSignsOutFromHome() {
         val phone = "+963 944 ${System.nanoTime() % 1_000_000}"
         runBlocking { RiderApiClient().apply { register("Rami", "Haddad", phone, "rami@example.com", "secret-1") }.shutdown() }
-        await("Sign In")
+        rule.await("Sign In")
         button("Sign In").performClick()
-        await("Welcome Back")
+        rule.await("Welcome Back")
         button("Sign In").assertIsNotEnabled()
         type("Phone Number", phone)
         type("Password", "secret-2")
         button("Sign In").performClick()
-        await("wrong phone number or password", substring = true)
+        rule.await("wrong phone number or password")
         rule.onNodeWithText("Welcome Back").assertIsDisplayed()
         rule.onNode(hasSetTextAction() and hasText("Password")).performTextClearance()
         type("Password", "secret-1")
         button("Sign In").performClick()
-        await("Where to?")
+        rule.await("Where to?")
         rule.onNodeWithContentDescription("Log Out").performClick()
-        await("Sign In")
+        rule.await("Sign In")
         assertNull(signedOutStore())
     }
 
     @Test
     fun switchesTheWelcomeScreenToArabicRightToLeft() {
-        await("Sign In")
+        rule.await("Sign In")
         button("\u0627\u0644\u0639\u0631\u0628\u064a\u0629").performClick()
-        await("\u062a\u0633\u062c\u064a\u0644 \u0627\u0644\u062f\u062e\u0648\u0644")
+        rule.await("\u062a\u0633\u062c\u064a\u0644 \u0627\u0644\u062f\u062e\u0648\u0644")
         // The switch sits at the end of the top row: on the left once the layout runs right to left.
         val pill = rule.onNodeWithText("English").fetchSemanticsNode().boundsInRoot
         assertTrue(pill.right < rule.onRoot().fetchSemanticsNode().boundsInRoot.width / 2)

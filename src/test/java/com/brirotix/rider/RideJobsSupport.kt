@@ -17,6 +17,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
+import androidx.lifecycle.ViewModelProvider
 import org.junit.rules.TestWatcher
 import org.junit.runner.Description
 import androidx.compose.ui.test.isRoot
@@ -33,6 +34,13 @@ class DumpOnFailure(private val rule: AndroidComposeTestRule<*, *>) : TestWatche
         println("=== ${description.methodName}: " + runCatching { rule.onAllNodes(isRoot()).printToString(Int.MAX_VALUE) }.getOrElse { it.toString() })
     }
 }
+
+/**
+ * Robolectric gives each test a new Application, but lifecycle's factory keeps the first one it saw (a
+ * static): dropped before the app starts, this test's view models read this test's permissions and services.
+ */
+fun forgetFirstApplication() =
+    ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
 
 /** Waits for [condition], running what is posted to the main looper (Dispatchers.Main) meanwhile. */
 fun ComposeTestRule.until(timeout: Long = 30_000, condition: () -> Boolean) =

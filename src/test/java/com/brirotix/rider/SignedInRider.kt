@@ -50,6 +50,7 @@ class SignedInRider(
     }
 
     override fun before() = runBlocking {
+        forgetFirstApplication()
         for (store in listOf(SessionDataStore.getDataStore(app), app.languageDataStore, app.themeDataStore, app.paymentDataStore, app.favoritesStore)) store.edit { it.clear() }
         val session = client.register(first, last, phone, "${first.lowercase()}@example.com", "secret-1")
         id = session.user_id

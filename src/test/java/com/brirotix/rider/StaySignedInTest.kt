@@ -30,6 +30,7 @@ class StaySignedInTest {
         val app = ApplicationProvider.getApplicationContext<Application>()
 
         override fun before() = runBlocking {
+            forgetFirstApplication()
             app.languageDataStore.edit { it.clear() }
             val phone = "+963 955 ${System.nanoTime() % 1_000_000}"
             val session = RiderApiClient().run { register("Lina", "Saleh", phone, "lina@example.com", "secret-1").also { shutdown() } }
@@ -46,19 +47,18 @@ class StaySignedInTest {
 
     @Test
     fun opensOnMainWithoutAskingAgain() {
-        rule.waitUntil(20_000) { rule.onAllNodesWithText("Where to?").fetchSemanticsNodes().isNotEmpty() }
+        rule.await("Where to?")
         rule.onAllNodesWithText("Sign In").assertCountEquals(0)
     }
 
     @Test
     fun accountHubRowsOpenSavedPlacesSecurityAndHelp() {
-        val await = { text: String -> rule.waitUntil(20_000) { rule.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() } }
-        await("Where to?")
+        rule.await("Where to?")
         rule.onNode(hasText("Account") and hasClickAction()).performClick()
         for ((row, shows) in listOf("SAVED PLACES" to "Saved Places", "Security" to "Emergency SOS", "Help Center" to "Type a message\u2026")) {
-            await(row)
+            rule.await(row)
             rule.onNode(hasText(row) and hasClickAction()).performScrollTo().performClick()
-            await(shows)
+            rule.await(shows)
             rule.onNodeWithContentDescription("Back").performClick()
         }
     }
