@@ -577,7 +577,6 @@ class RideViewModel(application: Application) : AndroidViewModel(application) {
         val pickupLocation: MutableStateFlow<Location?> get() = _selectedLocation
         val selectedLocationLiveData: StateFlow<Location?> get() = selectedLocation
         val userLocation: StateFlow<Location?> get() = currentLocation
-        val searchError: StateFlow<String?> get() = cancelErrorMessage
         val streamJob: Job? get() = rideStreamJob
         val updatesJob: Job? get() = rideStreamJob
         internal val sessionStore: RideRepository get() = rideRepository
