@@ -223,7 +223,7 @@ class RideViewModel(application: Application) : AndroidViewModel(application) {
                 _searchResults.value = emptyList() // Clear old results immediately
                 _isSearching.value = true
                 searchJob = viewModelScope.launch(Dispatchers.IO) {
-                    // No coordinates are passed, so the search is biased to the pickup, else the GPS position.
+                    // No coordinates are passed: searchAddress then biases the search to the pickup, else the GPS position.
                     val results = repository.searchAddress(
                         query,
                         lat = null,

@@ -57,8 +57,9 @@ class SessionStore(val context: Application) {
  * is the ride: clearing it forgets the ride id, and the rider stays signed in.
  */
 class RideRepository(val context: Application) {
-    suspend fun getActiveRideId(): String? = SessionStore(context).getActiveRideId()
-    suspend fun saveActiveRide(rideId: String) = SessionStore(context).saveActiveRide(rideId)
-    suspend fun clearRideId() = SessionStore(context).clearRideId()
+    private val session = SessionStore(context)
+    suspend fun getActiveRideId(): String? = session.getActiveRideId()
+    suspend fun saveActiveRide(rideId: String) = session.saveActiveRide(rideId)
+    suspend fun clearRideId() = session.clearRideId()
     suspend fun clearSession() = clearRideId()
 }

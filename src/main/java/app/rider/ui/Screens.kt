@@ -202,7 +202,7 @@ object Screens {
         NotificationsScreen(onBack, onOpenSupport, authViewModel ?: viewModel(), notificationsViewModel ?: viewModel(), languageViewModel)
     }
 
-    /** "destination": the pickup and destination search (LocationSearchContent). */
+    /** "destination": the pickup and destination search (DestinationScreen). */
     fun locationSearchScreen(
         onDestinationSelected: () -> Unit,
         onSetOnMap: () -> Unit,
