@@ -138,7 +138,6 @@ class LiveRideJobsTest {
         rideTo("Bab Touma")
         rule.button("Set destination").performScrollTo().performClick()
         rule.onNode(hasSetTextAction()).performTextInput("Umayyad Mosque")
-        rule.waitUntil(20_000) { rule.onAllNodes(hasText("Umayyad Mosque", substring = true) and hasClickAction() and !hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
         rule.button("Umayyad Mosque").performClick()
         rule.waitUntil(20_000) { rider.lastRide()!!.destination!!.address!!.startsWith("Umayyad Mosque") }
         rule.await("Umayyad Mosque")

@@ -54,8 +54,12 @@ fun ComposeTestRule.await(text: String, timeout: Long = 30_000) = try {
     throw AssertionError("\"$text\" is not shown; the screen shows: " + shown.flatMap { it.config[SemanticsProperties.Text] }.joinToString(" | "), e)
 }
 
-fun ComposeTestRule.button(text: String): SemanticsNodeInteraction =
-    onAllNodes(hasText(text, substring = true) and hasClickAction() and !hasSetTextAction()).onFirst()
+/** The first clickable node (not a text field) that shows [text], awaited: it may be drawn after a server answer. */
+fun ComposeTestRule.button(text: String): SemanticsNodeInteraction {
+    val matcher = hasText(text, substring = true) and hasClickAction() and !hasSetTextAction()
+    until { onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty() }
+    return onAllNodes(matcher).onFirst()
+}
 
 /**
  * Waits for [text], then taps the first clickable node that shows just it (the wallet has a button on
@@ -80,12 +84,10 @@ fun ComposeTestRule.openRideConfirm(query: String, result: String = query, from:
     fun pick(field: Int, text: String) {
         onAllNodes(hasSetTextAction())[field].performTextClearance()
         onAllNodes(hasSetTextAction())[field].performTextInput(text)
-        waitUntil(20_000) { onAllNodes(hasText(text, substring = true) and hasClickAction() and !hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
         button(text).performClick()
     }
     if (from != null) pick(0, from)
     onAllNodes(hasSetTextAction())[1].performTextInput(query)
-    waitUntil(20_000) { onAllNodes(hasText(result, substring = true) and hasClickAction() and !hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
     button(result).performClick()
     await("Pay with")
 }
