@@ -63,7 +63,7 @@ object Screens {
         RideTrackingScreen(onTripDone, onRideEnded, onBack, authViewModel, rideViewModel, languageViewModel)
     }
 
-    /** "activity": the past rides. */
+    /** "activity": the past rides (RideCardRenderer kind 0, showRideHistory). */
     fun receiptContentScreen(
         onBack: () -> Unit,
         authViewModel: AuthViewModel?,
@@ -72,7 +72,7 @@ object Screens {
         composer: Composer,
         changed: Int,
     ) = ComposerCalls.run(composer) {
-        ActivityScreen(onBack, rideViewModel, languageViewModel)
+        RideCardRenderer(onBack, authViewModel ?: viewModel<AuthViewModel>(), rideViewModel, languageViewModel, 0, 0)()
     }
 
     /** "wallet": the payment methods. */

@@ -193,7 +193,7 @@ class DestinationJobsTest {
         openDestination()
         rule.onNode(hasText("Set on map") and hasClickAction()).performClick()
         rule.await("Umayyad Square, Damascus")
-        rule.onAllNodes(hasSetTextAction())[0].performTextInput("Work")
+        rule.onNode(hasSetTextAction() and hasText("Name")).performTextInput("Work")
         rule.onNode(hasText("Save & Confirm") and hasClickAction()).performClick()
         awaitConfirm("Work - Umayyad Square, Damascus, Damascus")
         val places = runBlocking {

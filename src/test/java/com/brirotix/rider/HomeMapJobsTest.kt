@@ -13,6 +13,7 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.driver.MapConfigRepository
 import app.driver.isNightNow
 import app.ride.RiderApiClient
+import com.brirotix.rider.shared.models.Location
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -30,7 +31,8 @@ import org.robolectric.annotation.Config
 @Config(qualifiers = "w411dp-h891dp")
 class HomeMapJobsTest {
     @get:Rule(order = 0)
-    val rider = SignedInRider(pastRide = true)
+    // Their last ride went to a place that has an address and no name.
+    val rider = SignedInRider(pastRide = true) { client.cancelRide(client.requestRide(id, here, Location(33.5109, 36.3098, "Straight Street, Bab Sharqi, Damascus"), "standard", currency = "SYP", paymentMethod = "cash").ride_id!!) }
 
     @get:Rule(order = 1)
     val rule = createAndroidComposeRule<MainActivity>()
@@ -101,6 +103,7 @@ class HomeMapJobsTest {
     fun j15_homeGreetsTheRiderListsTheirRecentRideAndOpensWhereTo() {
         rule.await("Lina")
         rule.await("Damascus Opera House")
+        rule.await("Straight Street, Bab Sharqi, Damascus")
         rule.onNode(hasText("Where to?") and hasClickAction()).performClick()
         rule.await("Set on map")
     }

@@ -72,6 +72,8 @@ class MainActivityTest {
         type("Password", "secret-1")
         button("Create Account").performScrollTo().performClick()
         rule.await("Where to?")
+        rule.tap("Activity")
+        rule.await("No rides yet")
         button("Account").performClick()
         rule.await("Log Out")
         button("Log Out").performScrollTo().performClick()

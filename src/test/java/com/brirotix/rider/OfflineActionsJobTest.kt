@@ -103,7 +103,7 @@ class OfflineActionsJobTest {
         rule.onNode(hasText("Done") and hasClickAction()).performScrollTo().performClick()
         await("Rate your trip")
         val before = driverRating()
-        rule.onNode(hasText("Rate your trip") and hasClickAction()).performScrollTo().performClick()
+        rule.tap("Rate your trip")
         rule.onNode(hasContentDescription("Star 2")).performClick()
         relay.cut()
         rule.onNode(hasText("Submit") and hasClickAction()).performScrollTo().performClick()

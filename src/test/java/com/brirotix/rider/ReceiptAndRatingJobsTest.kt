@@ -63,6 +63,7 @@ class ReceiptAndRatingJobsTest {
     fun showsTheReceiptOfTheFinishedRide() {
         finishTrip()
         rule.await("base_fare")
+        rule.await("Total  SYP")
         rule.await("Paid")
         rule.await("PAYMENT: Sham Cash")
         rule.await("0944 120 330")
@@ -73,7 +74,7 @@ class ReceiptAndRatingJobsTest {
     fun ratesTheRideWithStarsReasonAndCommentThenGoesHome() {
         finishTrip()
         val before = driverRating()
-        rule.onNode(hasText("Rate your trip") and hasClickAction()).performScrollTo().performClick()
+        rule.tap("Rate your trip")
         rule.await("How was your ride?")
         rule.onNode(hasContentDescription("Star 1")).performClick()
         rule.await("Great Driver")
