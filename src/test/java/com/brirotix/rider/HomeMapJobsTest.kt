@@ -30,8 +30,8 @@ import org.robolectric.annotation.Config
 @RunWith(AndroidJUnit4::class)
 @Config(qualifiers = "w411dp-h891dp")
 class HomeMapJobsTest {
-    @get:Rule(order = 0)
     // Their last ride went to a place that has an address and no name.
+    @get:Rule(order = 0)
     val rider = SignedInRider(pastRide = true) { client.cancelRide(client.requestRide(id, here, Location(33.5109, 36.3098, "Straight Street, Bab Sharqi, Damascus"), "standard", currency = "SYP", paymentMethod = "cash").ride_id!!) }
 
     @get:Rule(order = 1)
