@@ -12,6 +12,8 @@ import io.grpc.protobuf.lite.ProtoLiteUtils
 import io.grpc.stub.ServerCallStreamObserver
 import io.grpc.stub.ServerCalls
 import io.grpc.stub.StreamObserver
+import java.time.Instant
+import java.time.temporal.ChronoUnit
 import java.util.concurrent.CopyOnWriteArraySet
 import rider.v1.RiderOuterClass.*
 
@@ -217,11 +219,14 @@ class RiderGrpc(private val store: Store) {
             .addAllRoute(ahead.map { Location.newBuilder().setLat(it.lat).setLng(it.lng).build() }).build()
     }
 
+    /** A ride's times go out at whole seconds, as an API sends them. */
+    private fun time(t: Instant?) = t?.truncatedTo(ChronoUnit.SECONDS)?.toString() ?: ""
+
     private fun active(r: Ride): ActiveRide {
         val b = ActiveRide.newBuilder().setRideId(r.id).setStatus(r.status).setPickup(proto(r.pickup)).setDropoff(proto(r.dropoff))
-            .setRideType(r.type.id).setPrice(money(r.fare ?: r.quote)).setRequestedAt(r.requestedAt.toString())
+            .setRideType(r.type.id).setPrice(money(r.fare ?: r.quote)).setRequestedAt(time(r.requestedAt))
             .setPaymentMethod(r.payment).setBookedByName(runCatching { store.account(r.riderId).name }.getOrDefault(""))
-            .setStartAt(r.startAt?.toString() ?: "").setEndAt(r.endAt?.toString() ?: "")
+            .setStartAt(time(r.startAt)).setEndAt(time(r.endAt))
         world.paymentMethod(r.payment)?.let { b.setPaymentAccount(it["account"] ?: "").setPaymentAccountName(it["account_name"] ?: "") }
         r.driver?.let { d ->
             b.setDriver(DriverInfo.newBuilder().setDriverId(d.id).setFirstName(d.firstName).setLastName(d.lastName)
