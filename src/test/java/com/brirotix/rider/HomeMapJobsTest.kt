@@ -76,7 +76,8 @@ class HomeMapJobsTest {
             (map!!.style!!.getSource("markers-src") as GeoJsonSource).querySourceFeatures(null)
                 .any { it.getStringProperty("color") == "#6B2FB5" }
         }
-        // Moved away, the map comes back to the rider on request.
+        // Settled (a night style's load fits the camera once more), then moved away, the map comes back to the rider on request.
+        rule.waitForIdle()
         rule.runOnUiThread { map!!.moveCamera(CameraUpdateFactory.newLatLngZoom(LatLng(33.60, 36.40), 15.0)) }
         rule.waitForIdle()
         assertTrue(!centred(map!!))
