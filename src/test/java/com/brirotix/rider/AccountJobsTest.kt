@@ -54,13 +54,16 @@ class AccountJobsTest {
     fun hubOpensOfflineMapsAndNotificationsAndEndsWithHelpAndPrivacy() {
         start().use {
             rule.tap("Account")
+            // The rows move down when the profile's lines come in (again after each Back): a tap before that may miss its row.
+            rule.await(rider.phone)
             rule.tap("Offline Maps")
             rule.await("~135 MB")
             back()
+            rule.await(rider.phone)
             rule.tap("Notifications")
             rule.await("No notifications yet")
             back()
-            rule.await("Privacy Policy")
+            rule.await(rider.phone)
             rule.onNode(hasText("Privacy Policy")).performScrollTo()
             rule.tap("Help Center")
             rule.await("Type a message")
@@ -71,6 +74,7 @@ class AccountJobsTest {
     fun languageChosenOnTheAccountScreenIsKeptAcrossARestartAndEveryScreenFollows() {
         start().use {
             rule.tap("Account")
+            rule.await(rider.phone)
             rule.tap("\u0627\u0644\u0639\u0631\u0628\u064a\u0629")
             rule.await("\u0627\u0644\u0644\u063a\u0629")
         }
@@ -86,12 +90,14 @@ class AccountJobsTest {
     fun darkModeIsSavedAndAppliedAgainAfterARestart() {
         start().use {
             rule.tap("Account")
+            rule.await(rider.phone)
             assertTrue(colorOf("Personal Info").luminance() < 0.5f)
             rule.onNode(isToggleable()).performScrollTo().assertIsOff().performClick()
             rule.waitUntil(10_000) { colorOf("Personal Info").luminance() > 0.5f }
         }
         start().use {
             rule.tap("Account")
+            rule.await(rider.phone)
             rule.onNode(isToggleable()).performScrollTo().assertIsOn()
             assertTrue(colorOf("Personal Info").luminance() > 0.5f)
         }

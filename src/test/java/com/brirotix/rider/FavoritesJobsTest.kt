@@ -43,6 +43,7 @@ class FavoritesJobsTest {
     private fun openSavedPlaces() {
         rule.await("Where to?")
         rule.tap("Account")
+        rule.await(rider.phone)
         rule.tap("SAVED PLACES")
         rule.await("Saved Places")
     }

@@ -75,7 +75,7 @@ class MainActivityTest {
         rule.tap("Activity")
         rule.await("No rides yet")
         button("Account").performClick()
-        rule.await("Log Out")
+        rule.await("hala@example.com")
         button("Log Out").performScrollTo().performClick()
         rule.await("Sign In")
         assertNull(signedOutStore())

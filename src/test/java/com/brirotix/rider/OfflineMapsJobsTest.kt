@@ -46,7 +46,8 @@ class OfflineMapsJobsTest {
     private fun openOfflineMaps() {
         rule.await("Where to?")
         rule.onNode(hasText("Account") and hasClickAction()).performClick()
-        rule.await("Offline Maps")
+        // The rows move down when the profile's lines come in: a tap before that may miss its row.
+        rule.await(rider.phone)
         rule.onNode(hasText("Offline Maps") and hasClickAction()).performScrollTo().performClick()
         rule.await("Choose area to download:")
     }

@@ -56,7 +56,8 @@ class StaySignedInTest {
         rule.await("Where to?")
         rule.onNode(hasText("Account") and hasClickAction()).performClick()
         for ((row, shows) in listOf("SAVED PLACES" to "Saved Places", "Security" to "Emergency SOS", "Help Center" to "Type a message\u2026")) {
-            rule.await(row)
+            // The rows move down when the profile's lines come in (again after each Back): a tap before that may miss its row.
+            rule.await("lina@example.com")
             rule.onNode(hasText(row) and hasClickAction()).performScrollTo().performClick()
             rule.await(shows)
             rule.onNodeWithContentDescription("Back").performClick()

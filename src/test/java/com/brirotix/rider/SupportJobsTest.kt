@@ -32,7 +32,11 @@ class SupportJobsTest {
 
     private fun open(vararg rows: String) {
         await("Where to?")
-        for (row in rows) rule.tap(row)
+        // The account's rows move down when the profile's lines come in: its phone is awaited before a row is tapped.
+        for (row in rows) {
+            rule.tap(row)
+            if (row == "Account") await(rider.phone)
+        }
     }
 
     private fun messages() = runBlocking { rider.rest().getSupportMessages(rider.id) }
