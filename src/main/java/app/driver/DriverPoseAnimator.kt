@@ -135,7 +135,7 @@ class DriverPoseAnimator(
 
         // The camera follows only when enabled and while the user is not handling the map.
         if (!followCamera || userInteractingState.value) return
-        if (lat == 0.0 || lng == 0.0) return
+        if (lat == 0.0 && lng == 0.0) return
         val update = followCameraPosition(
             paddingX, paddingY,
             zoomState, map, lat, lng

@@ -275,7 +275,7 @@ fun computeSunTime(
     val latitudeRads = Math.toRadians(latitude)
     // A zenith of 90.833 degrees allows for refraction and the solar disc; a value outside [-1, 1]
     // means no sunrise or sunset that day.
-    val argument = -cos(Math.toRadians(90.833)) / (cos(declination) * cos(latitudeRads)) - tan(declination) * tan(latitudeRads)
+    val argument = cos(Math.toRadians(90.833)) / (cos(declination) * cos(latitudeRads)) - tan(declination) * tan(latitudeRads)
     if (argument > 1.0 || argument < -1.0) return null
     val hours = Math.toDegrees(acos(argument.coerceIn(-1.0, 1.0)))
     // Four minutes per degree of longitude from noon UTC; for example, longitude 30 gives 600

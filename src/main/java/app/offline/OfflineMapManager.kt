@@ -103,7 +103,7 @@ object OfflineMapManager {
                 val conn = URL(rawUrl).openConnection() as HttpURLConnection
                 conn.connectTimeout = 15_000; conn.readTimeout = 30_000
                 if (conn.responseCode != 200) null
-                else conn.inputStream.bufferedReader().readText()
+                else conn.inputStream.bufferedReader().use { it.readText() }
             } catch (e: Exception) {
                 Log.e("OfflineMapManager", "fetchText $rawUrl failed", e); null
             }
@@ -184,6 +184,7 @@ object OfflineMapManager {
             val isResume = code == HttpURLConnection.HTTP_PARTIAL          // 206
             if (code != HttpURLConnection.HTTP_OK && !isResume) {
                 Log.e("OfflineMapManager", "download $url → HTTP $code")
+                conn.disconnect()
                 return false
             }
             // On a 206 the server's content length counts only the remaining bytes, so the total
@@ -199,7 +200,7 @@ object OfflineMapManager {
             val inp = conn.inputStream.buffered()
             val buf = ByteArray(65_536); var n: Int
             var downloaded  = if (isResume) existingBytes else 0L
-            output.use { out ->
+            output.use { out -> inp.use {
                 while (inp.read(buf).also { n = it } >= 0) {
                     // This is checked once per 64 KiB chunk. Returning here leaves the part file
                     // on disk, so a later call resumes from it.
@@ -208,7 +209,7 @@ object OfflineMapManager {
                     downloaded += n
                     if (totalBytes > 0) onProgress((downloaded.toFloat() / totalBytes).coerceIn(0f, 1f))
                 }
-            }
+            } }
             // Verify we received all bytes before promoting the .part file.
             if (totalBytes > 0 && downloaded < totalBytes) {
                 Log.w("OfflineMapManager", "download $url incomplete: $downloaded/$totalBytes")

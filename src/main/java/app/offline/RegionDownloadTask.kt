@@ -64,6 +64,7 @@ class RegionDownloadTask(continuation: Continuation<*>?, private val context: Co
       manager.putDownloadState(id, RegionState(DownloadState.DOWNLOADED, 1f))
       return true
     } catch (e: Exception) {
+      if (e is kotlinx.coroutines.CancellationException) throw e
       Log.e("OfflineMapManager", "download $id crashed", e)
       manager.markNotDownloaded(region, "Download failed: ${e.message}")
       return false

@@ -6,7 +6,7 @@ import java.util.concurrent.TimeUnit
 
 /** Requests a ride, with a 10-second deadline on the call. */
 suspend fun RiderApiClient.requestRide(request: RequestRideRequest) = coroutineScope {
-    // Does not call connect(); stub!! throws if stub is still null.
+    // Reading stub connects a client that has no channel yet.
     val deadlineStub = stub!!.withDeadlineAfter(10, TimeUnit.SECONDS)
     deadlineStub.requestRide(request)
 }

@@ -419,7 +419,7 @@ class RiderApiClient {
                 currency = resp.currency,
                 is_flat_rate = resp.isFlatRate,
             )
-        } ?: Receipt(0, "USD", false)
+        } ?: throw SocketTimeoutException("getReceipt timed out")
 
     /** The full receipt with its line items (GetReceipt's receipt). */
     suspend fun fetchReceipt(rideId: String): Receipt = FetchReceipt(this, rideId)()

@@ -15,8 +15,8 @@ suspend fun RiderApiClient.getRoute(
     startLat: Double, startLng: Double,
     endLat: Double, endLng: Double,
 ): RouteResult? {
-    // Any exception, from connect(), a null stub or the call itself, is caught and becomes null,
-    // so callers see failure only as a null result.
+    // Any exception but a cancellation, from connect(), a null stub or the call itself, is caught
+    // and becomes null, so callers see failure only as a null result.
     return try {
         connect()
         val request = GetRouteRequest.newBuilder()
@@ -40,6 +40,7 @@ suspend fun RiderApiClient.getRoute(
             durationSeconds = response.durationSeconds,
         )
     } catch (e: Exception) {
+        if (e is kotlinx.coroutines.CancellationException) throw e
         android.util.Log.w("RiderGrpcClient", "getRoute failed: ${e.message}")
         null
     }

@@ -28,5 +28,8 @@ class RiderApiClientTest {
         val refused = assertThrows(StatusException::class.java) { runBlocking { client.login(phone, "secret-2") } }
         assertEquals(Status.Code.UNAUTHENTICATED, refused.status.code)
         client.shutdown()
+        // A call after shutdown connects again, as the first call of a new client does.
+        assertTrue(client.searchDrivers("Umayyad", 5, 33.51, 36.29).isNotEmpty())
+        client.shutdown()
     }
 }

@@ -18,18 +18,18 @@ class MainActivity : ComponentActivity() {
     private var lastInteractionTime = SystemClock.uptimeMillis()
 
     /**
-     * Posted once, 5 s after each resume, and never re-posted, so it checks idleness only that one
-     * time.
+     * Posted 5 s after each resume, and again for the rest of the window while the user has
+     * interacted within it.
      */
     private val idleTimeoutRunnable = object : Runnable {
         override fun run() {
             val timeout = 5_000L
             val now = SystemClock.uptimeMillis()
             // Clears the flag only if no interaction happened in the last 5 s. For example, resume
-            // at 0 and touch at 3000 gives 2000 at the 5000 check, so the screen stays on.
+            // at 0 and touch at 3000 gives 2000 at the 5000 check, so it checks again at 8000.
             if (now - lastInteractionTime >= timeout) {
                 window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
-            }
+            } else handler.postDelayed(this, timeout - (now - lastInteractionTime))
         }
     }
 
@@ -40,7 +40,7 @@ class MainActivity : ComponentActivity() {
         setContent {
             ChatScreenHost.showChatScreen()
         }
-        ProcessLifecycleOwner.get().lifecycle.addObserver(ActivityLifecycleObserver())
+        ProcessLifecycleOwner.get().lifecycle.addObserver(lifecycleObserver)
     }
 
     override fun onPause() {
@@ -68,5 +68,8 @@ class MainActivity : ComponentActivity() {
         @Volatile
         @JvmField
         var state: Int = 0
+
+        /** One observer for the process: adding it again on a recreated activity does nothing. */
+        private val lifecycleObserver = ActivityLifecycleObserver()
     }
 }

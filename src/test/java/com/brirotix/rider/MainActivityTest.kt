@@ -1,6 +1,8 @@
 package com.brirotix.rider
 
 import android.content.Context
+import android.os.Looper
+import android.view.WindowManager
 import androidx.compose.ui.semantics.ProgressBarRangeInfo
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.assertIsNotEnabled
@@ -17,6 +19,7 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import androidx.datastore.preferences.core.edit
+import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.favorites.SessionDataStore
@@ -24,13 +27,16 @@ import app.favorites.languageDataStore
 import app.favorites.SessionStore
 import app.ride.RiderApiClient
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.ExternalResource
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.time.Duration
 
 @RunWith(AndroidJUnit4::class)
 class MainActivityTest {
@@ -58,6 +64,21 @@ class MainActivityTest {
         rule.await("Sign In")
         button("Create Account").assertIsDisplayed()
         rule.onAllNodes(hasProgressBarRangeInfo(ProgressBarRangeInfo.Indeterminate)).fetchSemanticsNodes().let { check(it.isEmpty()) }
+    }
+
+    // Resumed at 0 and touched at 3 s, the screen stays on at the 5 s check and goes off 5 s after the touch.
+    @Test
+    fun theScreenStaysOnUntilFiveSecondsAfterTheLastTouch() {
+        rule.await("Sign In")
+        val looper = shadowOf(Looper.getMainLooper())
+        fun screenKeptOn() = rule.activity.window.attributes.flags and WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON != 0
+        rule.activityRule.scenario.moveToState(Lifecycle.State.STARTED).moveToState(Lifecycle.State.RESUMED)
+        looper.idleFor(Duration.ofSeconds(3))
+        rule.activity.onUserInteraction()
+        looper.idleFor(Duration.ofMillis(2_500))
+        assertEquals(true, screenKeptOn())
+        looper.idleFor(Duration.ofSeconds(3))
+        assertEquals(false, screenKeptOn())
     }
 
     @Test
