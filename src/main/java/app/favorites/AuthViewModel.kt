@@ -29,6 +29,7 @@ public class AuthViewModel(application: Application) : AndroidViewModel(applicat
     private val _displayName = MutableStateFlow<String?>(null)
     private val _isLoading = MutableStateFlow(false)
     private val _errorMessage = MutableStateFlow<String?>(null)
+    // True until the stored session is restored: the start screen shows its splash while it is.
     private val _isInitialized = MutableStateFlow(true)
 
     // ───────────────────────────────────────────────

@@ -32,9 +32,9 @@ class CreateSavedPlaceCoroutine(private val viewModel: FavoritesViewModel) {
                     viewModel.savedPlaces.value = viewModel.savedPlaces.value.orEmpty() + favorite
                 } catch (e: Exception) {
                     Log.w("FavoritesViewModel", "Server createSavedPlace failed, saving locally: ${e.message}")
-                    // On server failure the place is kept locally, but category and notes are
-                    // stored as empty strings, unlike the signed-out branch.
-                    viewModel.api.addFavorite(name, address, lat, lng, type, "", "")
+                    // On server failure the place is kept locally, with its category and notes as
+                    // in the signed-out branch.
+                    viewModel.api.addFavorite(name, address, lat, lng, type, category, notes)
                 }
                 // Runs whether or not the save above succeeded; a failure here is only logged and
                 // never undoes the save.

@@ -73,16 +73,15 @@ class FavoritesViewModel(application: Application) : AndroidViewModel(applicatio
                                     // Skips places already known by id or by placeId, so repeated
                                     // loads never add duplicates.
                                     if (place.id !in serverFavoriteIds && localFavorites.none { it.id == place.placeId }) {
-                                        // FavoriteType.valueOf throws on an unknown iconType, and
-                                        // the inner catch then ends the sync for the remaining
-                                        // places.
+                                        // A place with an unknown iconType is skipped alone, so
+                                        // the remaining places still sync.
                                         api.addFavorite(
                                             placeId = place.placeId,
                                             name = place.name,
                                             address = place.address,
                                             lat = place.lat,
                                             lng = place.lng,
-                                            type = FavoriteType.valueOf(place.iconType)
+                                            type = FavoriteType.entries.firstOrNull { it.name == place.iconType } ?: continue
                                         )
                                     }
                                 }

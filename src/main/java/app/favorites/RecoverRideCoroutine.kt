@@ -43,7 +43,7 @@ public suspend fun recoverRideCoroutine(viewModel: RideViewModel) {
         viewModel.activeRideRequest.value = ride
 
         if (ride.driver_location != null) {
-            viewModel.cancelError.emit(ride.driver_location)
+            viewModel.driverLocation.emit(ride.driver_location)
         }
 
         // Reconnect the ride stream so the rider sees live updates

@@ -19,6 +19,7 @@ public suspend fun requestRideCoroutine(viewModel: RideViewModel,
     try {
         val userId = viewModel.riderId ?: run {
             viewModel.cancelErrorMessage.value = LocalizedStrings2.translate("en", "error.notSignedIn")
+            viewModel.rideStatus.value = RideStatus.Idle
             return
         }
 

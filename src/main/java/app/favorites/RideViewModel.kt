@@ -215,6 +215,7 @@ class RideViewModel(application: Application) : AndroidViewModel(application) {
                 searchJob?.cancel()
                 searchQuery = "" // Clear search query
                 _searchResults.value = emptyList()
+                _isSearching.value = false
             } else {
                 searchJob?.cancel()
                 searchQuery = query // Store search query
@@ -295,6 +296,7 @@ class RideViewModel(application: Application) : AndroidViewModel(application) {
                         _cancelError2.value = null
                         _activeRideRequest.value = null
                         rideStreamJob?.cancel()
+                        _isCancelling.value = false
                     } else {
                         _isCancelling.value = false
                     }

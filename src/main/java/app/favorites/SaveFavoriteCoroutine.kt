@@ -54,9 +54,8 @@ class SaveFavoriteCoroutine(
                 val synced = serverDto.toFavoriteLocation()
                 // The server's copy overwrites any local entry with the same id.
                 viewModel.api.upsertFavorite(synced)
-                // A null list counts as empty; the synced entry is appended even if it is already
-                // present.
-                viewModel.errorMessage.value = (viewModel.errorMessage.value ?: emptyList()) + synced
+                // A null list counts as empty; the synced entry replaces any shown entry with its id.
+                viewModel.errorMessage.value = (viewModel.errorMessage.value ?: emptyList()).filter { it.id != synced.id } + synced
             } catch (e: Exception) {
                 Log.w("FavoritesViewModel", "Server createSavedPlace failed, saving locally: ${e.message}")
                 viewModel.api.addFavorite(

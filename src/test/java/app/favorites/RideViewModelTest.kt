@@ -18,6 +18,7 @@ class RideViewModelTest {
 
         runBlocking { requestRideCoroutine(vm, damascus, Location(33.50, 36.30, "Old City"), "standard", null, "cash") }
         assertEquals("Not signed in", vm.cancelErrorMessage.value)
+        assertEquals(RideStatus.Idle, vm.rideStatus.value)
 
         vm.riderId = "rider-1"
         runBlocking { requestRideCoroutine(vm, damascus, Location(40.71, -74.0, "New York"), "standard", null, "cash") }
@@ -26,5 +27,14 @@ class RideViewModelTest {
 
         assertEquals("SYP", vm.currencyFor(33.51, 36.29))
         assertEquals("USD", vm.currencyFor(40.71, -74.0))
+    }
+
+    @Test
+    fun aSearchClearedWhileItRunsStopsLoading() {
+        val vm = RideViewModel(ApplicationProvider.getApplicationContext())
+        vm.search("Umayyad", isPickup = false)
+        assertEquals(true, vm.isSearching.value)
+        vm.search("", isPickup = false)
+        assertEquals(false, vm.isSearching.value)
     }
 }

@@ -21,6 +21,9 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.favorites.FavoritesRepository
+import app.favorites.SessionStore
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -39,10 +42,11 @@ import org.robolectric.shadows.ShadowToast
 @Config(qualifiers = "w411dp-h891dp")
 class DestinationJobsTest {
     // The rider has been to the Opera House, keeps their gym as a saved place, and lets the app
-    // know where they are.
+    // know where they are. In a test named "...ServerRefuses" the app holds a token the server does not know.
     @get:Rule(order = 0)
-    val rider = SignedInRider(located = true, pastRide = true) {
+    val rider = SignedInRider(located = true, pastRide = true) { test ->
         rest().savePlace(id, "Gym", "Mezzeh Autostrad, Damascus", 33.5011, 36.2505, "place", "other", "")
+        if (test.endsWith("ServerRefuses")) SessionStore(app).saveSession(id, "expired-token")
     }
 
     @get:Rule(order = 1)
@@ -188,14 +192,19 @@ class DestinationJobsTest {
         awaitConfirm("Bab Touma, Bab Touma Street, Damascus")
     }
 
-    @Test
-    fun j22_saveAndConfirmKeepsThePinnedSpotAsAPlace() {
+    /** Where to? -> Set on map at the rider's spot, named Work -> Save & Confirm -> ride confirm. */
+    private fun saveWorkOnTheMap() {
         openDestination()
         rule.onNode(hasText("Set on map") and hasClickAction()).performClick()
         rule.await("Umayyad Square, Damascus")
         rule.onNode(hasSetTextAction() and hasText("Name")).performTextInput("Work")
         rule.onNode(hasText("Save & Confirm") and hasClickAction()).performClick()
         awaitConfirm("Work - Umayyad Square, Damascus, Damascus")
+    }
+
+    @Test
+    fun j22_saveAndConfirmKeepsThePinnedSpotAsAPlace() {
+        saveWorkOnTheMap()
         val places = runBlocking {
             var found = rider.rest().getSavedPlaces(rider.id)
             repeat(50) { if (found.none { it.name == "Work" }) { Thread.sleep(200); found = rider.rest().getSavedPlaces(rider.id) } }
@@ -203,5 +212,13 @@ class DestinationJobsTest {
         }
         val work = places.single { it.name == "Work" }
         assertEquals(33.51334, work.lat, 1e-6)
+    }
+
+    @Test
+    fun j22_saveAndConfirmKeepsThePlaceWithItsCityOnTheDeviceWhenTheServerRefuses() {
+        saveWorkOnTheMap()
+        val work = { runBlocking { FavoritesRepository(rider.app).favorites.first() }.firstOrNull { it.name == "Work" } }
+        rule.waitUntil(20_000) { work() != null }
+        assertEquals("Damascus", work()!!.city)
     }
 }

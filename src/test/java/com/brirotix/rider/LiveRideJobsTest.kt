@@ -120,6 +120,8 @@ class LiveRideJobsTest {
         rule.await("Where to?")
         assertEquals("cancelled", rider.lastRide()!!.status)
         rule.waitUntil(10_000) { runBlocking { SessionStore(rider.app).getActiveRideId() } == null }
+        // The next ride offers Cancel Ride again, not the spinner of the finished cancel.
+        rideTo("Bab Touma")
     }
 
     @Test
