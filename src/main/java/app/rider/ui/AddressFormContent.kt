@@ -71,7 +71,7 @@ class AddressFormContent(
                 onValueChange = { regionName.value = it },
                 modifier = Modifier.fillMaxWidth(),
                 label = { Text(viewModel.translate("profile.regionHint")) },
-                keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Phone),
+                keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Text),
                 singleLine = true,
                 shape = RoundedCornerShape(AppTheme.fieldCornerRadius),
             )

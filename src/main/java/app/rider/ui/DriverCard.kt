@@ -60,9 +60,9 @@ class DriverCard(
                     // Data URIs are decoded here. Any other non-empty value is loaded by Coil from
                     // the URL.
                     if (photoUrl.startsWith("data:image")) {
-                        // substringAfter returns the whole string when "base64," is absent, so the
-                        // full value is then decoded.
-                        val base64 = photoUrl.substringAfter("base64,")
+                        // Without "base64," there is nothing to decode, and the person icon is
+                        // shown.
+                        val base64 = photoUrl.substringAfter("base64,", "")
                         val bytes = Base64.decode(base64, Base64.DEFAULT)
                         val bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
                         // decodeByteArray returns null when the bytes are not an image, and the
@@ -100,7 +100,7 @@ class DriverCard(
             val vehicleUrl = tripStatus?.image_url
             if (!vehicleUrl.isNullOrEmpty()) {
                 if (vehicleUrl.startsWith("data:image")) {
-                    val base64 = vehicleUrl.substringAfter("base64,")
+                    val base64 = vehicleUrl.substringAfter("base64,", "")
                     val bytes = Base64.decode(base64, Base64.DEFAULT)
                     val bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
                     // When the vehicle data URI does not decode, nothing is drawn in this slot.

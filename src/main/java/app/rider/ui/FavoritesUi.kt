@@ -49,6 +49,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
@@ -140,9 +141,9 @@ fun FavoritesScreen(
             onLocationPicked = { pickedLatitude, pickedLongitude, pickedCity, pickedCountry, pickedPlaceName ->
                 latitude = pickedLatitude
                 longitude = pickedLongitude
-                city = pickedCity
-                country = pickedCountry
-                placeName = pickedPlaceName
+                city = pickedCity.ifEmpty { city }
+                country = pickedCountry.ifEmpty { country }
+                placeName = pickedPlaceName.ifEmpty { placeName }
                 showMapPicker = false
             },
             onBack = { showMapPicker = false },
@@ -503,8 +504,8 @@ fun LocationMap(
     }
 
     // Fall back to the default map centre when no coordinates were passed in
-    val mapLatitude = if (latitude == 0.0) 33.5138 else latitude
-    val mapLongitude = if (longitude == 0.0) 36.2765 else longitude
+    var mapLatitude by remember { mutableStateOf(if (latitude == 0.0) 33.5138 else latitude) }
+    var mapLongitude by remember { mutableStateOf(if (longitude == 0.0) 36.2765 else longitude) }
 
     // Remembered once, so the starting point is the map centre. Later moves come from the map
     // callback or the current location.
@@ -528,12 +529,15 @@ fun LocationMap(
 
     // Use the current location when no coordinates were passed in
     LaunchedEffect(hasLocationPermission) {
-        // This reruns whenever the permission result changes. It only moves the picked point when
-        // no coordinates were passed in. A null current location keeps the fallback centre.
+        // This reruns whenever the permission result changes. It only moves the picked point, and
+        // the map with it, when no coordinates were passed in. A null current location keeps the
+        // fallback centre.
         if (latitude == 0.0 && hasLocationPermission) {
             locationProvider.getCurrentLocation()?.let { location ->
                 pickedLatitude = location.latitude
                 pickedLongitude = location.longitude
+                mapLatitude = location.latitude
+                mapLongitude = location.longitude
             }
         }
     }
@@ -576,12 +580,13 @@ fun LocationMap(
                 )
             )
         } else if (isMapReady) {
-            // The map is centred on the incoming or fallback point. Pans report back through the
-            // callback. Until MapReadiness reports ready, only the pin and sheet are shown.
-            OSMMapWithPolylines(MapPoint(mapLatitude, mapLongitude), isDarkMap) { mapLatitudeValue, mapLongitudeValue ->
+            // The map is centred on the incoming, current or fallback point, and built anew when the
+            // current location moves that centre. Pans report back through the callback. Until
+            // MapReadiness reports ready, only the pin and sheet are shown.
+            key(mapLatitude, mapLongitude) { OSMMapWithPolylines(MapPoint(mapLatitude, mapLongitude), isDarkMap) { mapLatitudeValue, mapLongitudeValue ->
                 pickedLatitude = mapLatitudeValue
                 pickedLongitude = mapLongitudeValue
-            }
+            } }
         }
 
         // Pin fixed at the map centre

@@ -80,7 +80,7 @@ class FeedbackFormContent(
             val bottomPadding = if (systemBarBottomPx > 0) {
                 // Pixels become dp at the current density; for example 48 px at density 3.0 is 16
                 // dp.
-                with(density) { black.toDp() }
+                with(density) { systemBarBottomPx.toDp() }
             } else {
                 with(density) { WindowInsets.navigationBars.getBottom(this).toDp() }
             }

@@ -36,8 +36,8 @@ class GeocodeAddressTask(
             val results = withContext(Dispatchers.IO) {
                 repository.geocode(query)
             }
-            // Only the first result is used. An empty list or any exception zeroes the coordinates
-            // and reports NotFound.
+            // Only the first result is used. An empty list or any exception but a cancellation
+            // zeroes the coordinates and reports NotFound.
             if (results.isNotEmpty()) {
                 latitude.value = results[0].latitude
                 longitude.value = results[0].longitude
@@ -48,7 +48,8 @@ class GeocodeAddressTask(
                 latitude.value = 0.0
                 longitude.value = 0.0
             }
-        } catch (_: Exception) {
+        } catch (e: Exception) {
+            if (e is kotlinx.coroutines.CancellationException) throw e
             status.value = LocationStatus.NotFound
             latitude.value = 0.0
             longitude.value = 0.0

@@ -5,10 +5,11 @@ import com.brirotix.rider.shared.models.Location
 
 /** Stops near [location], or an empty list when the lookup fails. */
 suspend inline fun fetchNearbyStops(viewModel: RideViewModel, location: Location): List<*> {
-    // Any Exception becomes an empty list, including coroutine cancellation.
+    // Any Exception but coroutine cancellation becomes an empty list.
     return try {
         viewModel.repository.getNearbyStops(location.lat, location.lng)
     } catch (error: Exception) {
+        if (error is kotlinx.coroutines.CancellationException) throw error
         emptyList<Any?>()
     }
 }

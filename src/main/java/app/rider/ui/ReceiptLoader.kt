@@ -21,6 +21,7 @@ internal class ReceiptLoader(
         try {
             receiptState.value = viewModel.repository.fetchReceipt(id)
         } catch (e: Exception) {
+            if (e is kotlinx.coroutines.CancellationException) throw e
             // A failed fetch leaves the previous receipt in place.
         }
         loadingState.value = false

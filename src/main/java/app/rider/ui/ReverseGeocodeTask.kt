@@ -39,8 +39,8 @@ class ReverseGeocodeTask(
             // 52.52 and 13.405 give "52.5200, 13.4050".
             addressLabel.value = result?.placeName?.takeIf { it.isNotBlank() } ?: coordinateLabel()
             localityLabel.value = result?.city.orEmpty()
-            postalLabel.value = result?.country.orEmpty()
-            countryLabel.value = result?.street.orEmpty()
+            postalLabel.value = result?.street.orEmpty()
+            countryLabel.value = result?.country.orEmpty()
         } catch (_: Exception) {
             // On any failure only the address label changes; the other labels keep the empty
             // values set above.

@@ -103,9 +103,8 @@ internal fun RideDetailsCard(
                         // model.
                         if (driverImage.startsWith("data:image")) {
                             // Takes everything after the marker, e.g. "data:image/png;base64,AAAA"
-                            // becomes "AAAA". If the marker is absent, substringAfter returns the
-                            // whole string.
-                            val base64 = driverImage.substringAfter("base64,")
+                            // becomes "AAAA". If the marker is absent, it is empty: no bitmap.
+                            val base64 = driverImage.substringAfter("base64,", "")
                             val imageBytes = Base64.decode(base64, Base64.DEFAULT)
                             val bitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.size)
                             // BitmapFactory returns null when the bytes are not a decodable image,
@@ -201,7 +200,7 @@ internal fun RideDetailsCard(
                 }
                 if (vehicleImage != null && vehicleImage.isNotEmpty()) {
                     if (vehicleImage.startsWith("data:image")) {
-                        val base64 = vehicleImage.substringAfter("base64,")
+                        val base64 = vehicleImage.substringAfter("base64,", "")
                         val imageBytes = Base64.decode(base64, Base64.DEFAULT)
                         val bitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.size)
                         if (bitmap != null) {

@@ -64,8 +64,8 @@ class RouteAction(
                 val mode = modeState as MutableState<String>
                 mode.value = if (mode.value == "pickup") "destination" else "pickup"
                 val rideViewModel = viewModel as RideViewModel
-                val pickupLocation = rideViewModel.pickupLocation.value
-                val destinationLocation = rideViewModel.destinationLocation.value
+                val pickupLocation = rideViewModel.destinationLocation.value
+                val destinationLocation = rideViewModel.pickupLocation.value
                 if (pickupLocation != null) {
                     rideViewModel.updatePickup(pickupLocation)
                 }

@@ -131,8 +131,11 @@ class SearchResultHandler(
                     modeState.value = "destination"
                     destinationFocusRequester.requestFocus()
                 } else {
-                    // Unlike the other branches, this one sets no pickup from the current
-                    // location. It proceeds if either a pickup or a current location exists.
+                    // As in the other branches, the current location becomes the pickup when none
+                    // is set. It proceeds if either a pickup or a current location exists.
+                    if (rideState.pickupLocation.value == null && rideState.currentLocation() != null) {
+                        rideState.setPickup(rideState.currentLocation()!!, false)
+                    }
                     if (rideState.pickupLocation.value != null || rideState.currentLocation() != null) {
                         rideState.setDestination(
                             Location(

@@ -1,6 +1,8 @@
 package com.brirotix.rider
 
+import android.Manifest
 import android.app.Application
+import androidx.compose.ui.test.assert
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
@@ -20,6 +22,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 // The editor has no scroll: a taller phone shows all of it, up to Save.
@@ -89,6 +92,26 @@ class FavoritesJobsTest {
         addUmayyadMosque()
         rule.waitUntil(20_000) { runBlocking { FavoritesRepository(app).favorites.first() }.map { it.name } == listOf("Umayyad Mosque") }
         assertEquals(emptyList<Any>(), runBlocking { places.getSavedPlaces(rider.id) })
+    }
+
+    // The map picker opens where the rider stands, and the point it gives keeps the typed city and country.
+    @Test
+    fun pickingTheSpotOnTheMapKeepsTheTypedCityAndCountry() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        rider.standHere()
+        openSavedPlaces()
+        rule.onNode(hasText("Add Place") and hasClickAction()).performClick()
+        field("Street").performTextInput("Umayyad Square")
+        field("City").performTextInput("Damascus")
+        field("Country").performTextInput("Syria")
+        rule.onNode(hasText("Pick location on map") and hasClickAction()).performClick()
+        rule.until { rule.shownMap()?.cameraPosition?.target?.latitude == rider.here.lat }
+        rule.onNode(hasText("Confirm location") and hasClickAction()).performClick()
+        field("City").assert(hasText("Damascus"))
+        field("Country").assert(hasText("Syria"))
+        rule.onNode(hasText("Save") and hasClickAction()).performClick()
+        rule.waitUntil(20_000) { runBlocking { FavoritesRepository(app).favorites.first() }.isNotEmpty() }
+        assertEquals(rider.here.lat, runBlocking { FavoritesRepository(app).favorites.first() }.single().lat, 0.0)
     }
 
     @Test
