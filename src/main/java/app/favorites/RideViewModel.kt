@@ -296,10 +296,8 @@ class RideViewModel(application: Application) : AndroidViewModel(application) {
                         _cancelError2.value = null
                         _activeRideRequest.value = null
                         rideStreamJob?.cancel()
-                        _isCancelling.value = false
-                    } else {
-                        _isCancelling.value = false
                     }
+                    _isCancelling.value = false
                 } catch (e: Exception) {
                     val currentLang = app.localization.LanguageProvider.currentLanguage
                     // The error text follows the language that is current when the failure

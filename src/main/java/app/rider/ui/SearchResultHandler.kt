@@ -132,11 +132,11 @@ class SearchResultHandler(
                     destinationFocusRequester.requestFocus()
                 } else {
                     // As in the other branches, the current location becomes the pickup when none
-                    // is set. It proceeds if either a pickup or a current location exists.
+                    // is set, and it proceeds once there is a pickup.
                     if (rideState.pickupLocation.value == null && rideState.currentLocation() != null) {
                         rideState.setPickup(rideState.currentLocation()!!, false)
                     }
-                    if (rideState.pickupLocation.value != null || rideState.currentLocation() != null) {
+                    if (rideState.pickupLocation.value != null) {
                         rideState.setDestination(
                             Location(
                                 item.latitude!!,
