@@ -22,7 +22,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 /**
- * The compiled Compose functions that the decompiled code calls with an explicit Composer and that
+ * The compiled Compose functions that the compiled-form code calls with an explicit Composer and that
  * {@link ComposerCalls} does not cover: Text with its raw compiled parameters, the node updaters of
  * an inlined Layout, MaterialTheme, and the top bar's default height. Their JVM names carry a
  * value-class suffix (Text--4IGK_g, set-impl, ...) that Java source cannot spell, and Kotlin cannot

@@ -38,7 +38,7 @@ fun removeButtonContent(strings: MutableState<*>): @Composable RowScope.() -> Un
 /** Image content that shows [fallback] for the matching painter state, else the loaded image. */
 fun imageContent(fallback: @Composable () -> Unit): @Composable SubcomposeAsyncImageScope.() -> Unit = {
     if (painter.state is AsyncImagePainter.State.Error) {
-        // The fallback is composed only when painter.state is Z1.f, and no image content is drawn
+        // The fallback is composed only when painter.state is AsyncImagePainter.State.Error, and no image content is drawn
         // beside it.
         fallback()
     } else {

@@ -61,14 +61,14 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 
-/** The decompiled screens' names for Composer calls: end(true) closes a node, end(false) a replace group. */
+/** The compiled-form screens' names for Composer calls: end(true) closes a node, end(false) a replace group. */
 fun Composer.end(node: Boolean) = if (node) endNode() else endReplaceGroup()
 
 fun Composer.isSkipping() = skipping
 
 fun Composer.currentLocals() = currentCompositionLocalMap
 
-/** The layout calls as the decompiled screens make them, with the Composer passed in. */
+/** The layout calls as the compiled-form screens make them, with the Composer passed in. */
 fun columnMeasurePolicy(verticalArrangement: Arrangement.Vertical, horizontalAlignment: Alignment.Horizontal, composer: Composer, changed: Int) =
     ComposerCalls.columnMeasurePolicy(verticalArrangement, horizontalAlignment, composer, changed)
 

@@ -115,7 +115,7 @@ class ContentLambda : Function3<Any?, Any?, Any?, Unit> {
                 val continuation = holder as kotlinx.coroutines.CancellableContinuation<*>
                 val owner = continuation.javaClass.getField("owner").get(continuation)
                 val mutex = label as kotlinx.coroutines.sync.Mutex
-                // The owner taken from the continuation is stored through h before e runs with
+                // The owner taken from the continuation is stored through the owner field updater before unlock runs with
                 // that same owner.
                 (Class.forName("kotlinx.coroutines.sync.MutexImpl").getDeclaredField("owner\$volatile\$FU").apply { isAccessible = true }.get(null) as java.util.concurrent.atomic.AtomicReferenceFieldUpdater<Any, Any?>).set(mutex, owner)
                 mutex.unlock(owner)
