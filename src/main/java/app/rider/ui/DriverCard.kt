@@ -38,11 +38,11 @@ import com.brirotix.rider.shared.models.RideRequest
 import com.brirotix.rider.shared.models.VehicleDetail
 
 /**
- * iconSize is a Color. It tints the icons and, faded, fills the photo circle and the vehicle tile.
+ * accentColor is the accent. It tints the icons and, faded, fills the photo circle and the vehicle tile.
  */
 class DriverCard(
-    private val iconSize: Color,
-    private val tripStatus: VehicleDetail?,
+    private val accentColor: Color,
+    private val vehicleDetail: VehicleDetail?,
     private val driverDetail: DriverDetail?,
     private val strings: LanguageViewModel,
     private val serviceName: String,
@@ -52,7 +52,7 @@ class DriverCard(
     fun show() {
         Row(modifier = Modifier.padding(16.dp), verticalAlignment = Alignment.CenterVertically) {
             Box(
-                modifier = Modifier.size(48.dp).clip(CircleShape).background(iconSize.copy(alpha = 0.15f)),
+                modifier = Modifier.size(48.dp).clip(CircleShape).background(accentColor.copy(alpha = 0.15f)),
                 contentAlignment = Alignment.Center
             ) {
                 val photoUrl = driverDetail?.image_url
@@ -68,12 +68,12 @@ class DriverCard(
                         // decodeByteArray returns null when the bytes are not an image, and the
                         // person icon is shown instead.
                         if (bitmap != null) Image(bitmap.asImageBitmap(), strings.translate("common.driver"), Modifier.fillMaxSize().clip(CircleShape), contentScale = ContentScale.Crop)
-                        else Icon(Icons.Default.Person, null, Modifier.size(24.dp), tint = iconSize)
+                        else Icon(Icons.Default.Person, null, Modifier.size(24.dp), tint = accentColor)
                     } else {
                         AsyncImage(photoUrl, strings.translate("common.driver"), Modifier.fillMaxSize().clip(CircleShape), contentScale = ContentScale.Crop)
                     }
                 } else {
-                    Icon(Icons.Default.Person, null, Modifier.size(24.dp), tint = iconSize)
+                    Icon(Icons.Default.Person, null, Modifier.size(24.dp), tint = accentColor)
                 }
             }
             Spacer(Modifier.width(12.dp))
@@ -97,7 +97,7 @@ class DriverCard(
                 // String.format uses the default locale, so the decimal separator may be a comma.
                 Text("$displayName · $symbol${String.format(fmt, cents / divisor)}", color = AppTheme.rippleTint(), fontSize = AppTheme.iconSizeNarrow)
             }
-            val vehicleUrl = tripStatus?.image_url
+            val vehicleUrl = vehicleDetail?.image_url
             if (!vehicleUrl.isNullOrEmpty()) {
                 if (vehicleUrl.startsWith("data:image")) {
                     val base64 = vehicleUrl.substringAfter("base64,", "")
@@ -111,10 +111,10 @@ class DriverCard(
             } else {
                 // Placeholder tile when there is no vehicle image.
                 Box(
-                    modifier = Modifier.size(44.dp).clip(RoundedCornerShape(10.dp)).background(iconSize.copy(alpha = 0.12f)),
+                    modifier = Modifier.size(44.dp).clip(RoundedCornerShape(10.dp)).background(accentColor.copy(alpha = 0.12f)),
                     contentAlignment = Alignment.Center
                 ) {
-                    Icon(Icons.Default.DirectionsCar, null, Modifier.size(22.dp), tint = iconSize)
+                    Icon(Icons.Default.DirectionsCar, null, Modifier.size(22.dp), tint = accentColor)
                 }
             }
         }
