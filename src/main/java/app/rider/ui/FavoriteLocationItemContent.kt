@@ -264,7 +264,7 @@ class FavoriteLocationItemContent private constructor(
                 // Keyed only on fav, so the action keeps the state objects captured when it was
                 // first built.
                 val onFavoriteClick = remember(fav) {
-                    FavoriteLocationClickAction(
+                    FavoriteLocationApplier(
                         fav, stateA, stateB, stateC, androidContext as MutableState<*>,
                         colorScheme as MutableState<*>, repository as MutableState<*>, onClick as MutableState<*>,
                         extra as MutableState<*>

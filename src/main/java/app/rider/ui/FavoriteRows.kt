@@ -123,9 +123,6 @@ fun FavoriteLocationItem(
     }
 }
 
-/** The editor states of a saved place are filled from it ([FavoriteLocationApplier]). */
-typealias FavoriteLocationClickAction = FavoriteLocationApplier
-
 /**
  * Tap on a recent destination: hides the keyboard, fills the search with the destination, marks it
  * selected, closes the suggestions, makes it the ride's destination when it has coordinates, and
