@@ -45,7 +45,6 @@ public final class AccountFooterLambda implements Function2 {
                     // onAction goes to the navigation icon. The title comes from strings under its
                     // own key.
                     androidx.compose.runtime.internal.ComposableLambda navigationIcon = androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(1847957517, true, ComposeSlotContentKt.backNavigationIcon(this.onAction), composer2, 54);
-                    float topBarDefault = ComposeCalls.getTopAppBarExpandedHeight();
                     ComposerCalls.TopAppBar(title, null, navigationIcon, null, 0.0F, null, ComposerCalls.topAppBarColors(androidx.compose.ui.graphics.ColorKt.Color(0x00000000), 0L, AppTheme.accentTone(composer2), composer2, 22), composer2, 390);
                 } else {
                     composer2.skipToGroupEnd();

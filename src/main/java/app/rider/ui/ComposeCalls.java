@@ -4,7 +4,6 @@ import androidx.compose.material3.ColorScheme;
 import androidx.compose.material3.MaterialThemeKt;
 import androidx.compose.material3.Shapes;
 import androidx.compose.material3.TextKt;
-import androidx.compose.material3.TopAppBarDefaults;
 import androidx.compose.material3.Typography;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.Updater;
@@ -24,7 +23,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * The compiled Compose functions that the compiled-form code calls with an explicit Composer and that
  * {@link ComposerCalls} does not cover: Text with its raw compiled parameters, the node updaters of
- * an inlined Layout, MaterialTheme, and the top bar's default height. Their JVM names carry a
+ * an inlined Layout and MaterialTheme. Their JVM names carry a
  * value-class suffix (Text--4IGK_g, set-impl, ...) that Java source cannot spell, and Kotlin cannot
  * pass a Composer to a composable at all, so each is reached here under its own name with the same
  * parameters and the same Composer and change flags.
@@ -55,17 +54,11 @@ public final class ComposeCalls {
     }
 
     private static final Method TEXT = method(TextKt.class, "Text--4IGK_g", String.class, Modifier.class, long.class, long.class, FontStyle.class, FontWeight.class, FontFamily.class, long.class, TextDecoration.class, TextAlign.class, long.class, int.class, boolean.class, int.class, int.class, Function1.class, TextStyle.class, Composer.class, int.class, int.class, int.class);
-    private static final Method TOP_APP_BAR_EXPANDED_HEIGHT = method(TopAppBarDefaults.class, "getTopAppBarExpandedHeight-D9Ej5fM");
     private static final Method UPDATER_SET = method(Updater.class, "set-impl", Composer.class, Object.class, Function2.class);
 
     /** material3 Text(String, ...), every parameter in its compiled order. */
     public static void Text(String text, Modifier modifier, long color, long fontSize, FontStyle fontStyle, FontWeight fontWeight, FontFamily fontFamily, long letterSpacing, TextDecoration textDecoration, TextAlign textAlign, long lineHeight, int overflow, boolean softWrap, int maxLines, int minLines, Function1 onTextLayout, TextStyle style, Composer composer, int changed, int changed1, int defaults) {
         call(TEXT, null, text, modifier, color, fontSize, fontStyle, fontWeight, fontFamily, letterSpacing, textDecoration, textAlign, lineHeight, overflow, softWrap, maxLines, minLines, onTextLayout, style, composer, changed, changed1, defaults);
-    }
-
-    /** TopAppBarDefaults.TopAppBarExpandedHeight, in dp. */
-    public static float getTopAppBarExpandedHeight() {
-        return (Float) call(TOP_APP_BAR_EXPANDED_HEIGHT, TopAppBarDefaults.INSTANCE);
     }
 
     /** Updater.set(value, block): applies block to the node when value is new or the node is being inserted. */

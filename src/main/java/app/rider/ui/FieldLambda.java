@@ -5,11 +5,11 @@ public final class FieldLambda implements kotlin.jvm.functions.Function2 {
     public final kotlin.jvm.functions.Function0 onClick;
     public final androidx.compose.ui.Modifier modifier;
     public final boolean showChevron;
-    public final androidx.compose.ui.graphics.vector.ImageVector state;
+    public final androidx.compose.ui.graphics.vector.ImageVector icon;
     public final int changed;
 
-    public FieldLambda(androidx.compose.ui.graphics.vector.ImageVector state, String label, androidx.compose.ui.Modifier modifier, boolean showChevron, kotlin.jvm.functions.Function0 onClick, int changed) {
-        this.state = state;
+    public FieldLambda(androidx.compose.ui.graphics.vector.ImageVector icon, String label, androidx.compose.ui.Modifier modifier, boolean showChevron, kotlin.jvm.functions.Function0 onClick, int changed) {
+        this.icon = icon;
         this.label = label;
         this.modifier = modifier;
         this.showChevron = showChevron;
@@ -27,11 +27,7 @@ public final class FieldLambda implements kotlin.jvm.functions.Function2 {
         ((Integer) changedArg).getClass();
         // Bit 0 is always set. For example, changed 0 becomes 1 and changed 6 becomes 7.
         int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1 | this.changed);
-        androidx.compose.ui.graphics.vector.ImageVector state = this.state;
-        String label = this.label;
-        boolean showChevron = this.showChevron;
-        kotlin.jvm.functions.Function0 onClick = this.onClick;
-        AccountScreenKt.showOptionCard(state, label, this.modifier, showChevron, onClick, composer, changedFlags);
+        AccountScreenKt.showOptionCard(this.icon, this.label, this.modifier, this.showChevron, this.onClick, composer, changedFlags);
         return kotlin.Unit.INSTANCE;
     }
 }
