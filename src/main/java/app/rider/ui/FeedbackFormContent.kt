@@ -28,8 +28,9 @@ import androidx.compose.ui.text.style.TextDirection
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.favorites.RepositoryHolder
+import app.favorites.MessageViewModel
 import app.theme.AppTheme
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import androidx.compose.material.icons.automirrored.filled.Send
 
@@ -38,16 +39,16 @@ import androidx.compose.material.icons.automirrored.filled.Send
  * row. All state is passed in, and this class only reads and writes it.
  */
 class FeedbackFormContent(
-    private val textScope: MutableIntState,
+    private val columnHeight: MutableIntState,
     private val listState: LazyListState,
-    private val onTextChange: (String) -> String,
+    private val translate: (String) -> String,
     private val density: Density,
-    private val textFieldValueState: MutableState<List<Any?>>,
+    private val messages: MutableState<List<Any?>>,
     private val systemBarBottomPx: Int,
     private val black: Int,
-    private val showValidationError: MutableState<String?>,
-    private val navHostController: NavigatorHolder,
-    private val ratingTranslations: RepositoryHolder,
+    private val riderId: MutableState<String?>,
+    private val scope: CoroutineScope,
+    private val messageViewModel: MessageViewModel,
     private val messageText: MutableState<String>,
     private val loading: MutableState<Boolean>
 ) : @Composable (PaddingValues) -> Unit {
@@ -55,12 +56,12 @@ class FeedbackFormContent(
     @Composable
     override fun invoke(inner: PaddingValues) {
 
-        // The height is recorded before the top padding is applied, so textScope holds the full
+        // The height is recorded before the top padding is applied, so columnHeight holds the full
         // column height, and it is rewritten on every layout pass.
         Column(
             modifier = Modifier
                 .fillMaxSize()
-                .onGloballyPositioned { textScope.intValue = it.size.height }
+                .onGloballyPositioned { columnHeight.intValue = it.size.height }
                 .padding(top = inner.calculateTopPadding())
         ) {
             // weight(1f) gives the list only the height the input row leaves, so the row stays at
@@ -73,7 +74,7 @@ class FeedbackFormContent(
                 contentPadding = PaddingValues(12.dp),
                 verticalArrangement = Arrangement.spacedBy(6.dp)
             ) {
-                messageItems(textFieldValueState, onTextChange)
+                messageItems(messages, translate)
             }
 
             // Without a positive systemBarBottomPx the navigation bar inset is used instead.
@@ -106,7 +107,7 @@ class FeedbackFormContent(
                         textDirection = TextDirection.Content
                     ),
                     placeholder = {
-                        MessagePlaceholder(onTextChange)
+                        MessagePlaceholder(translate)
                     },
                     maxLines = 3,
                     shape = RoundedCornerShape(22)
@@ -116,32 +117,29 @@ class FeedbackFormContent(
 
 
                 // Send needs non-whitespace text, no load in progress and a non-null
-                // showValidationError. Whitespace-only input keeps it disabled.
+                // riderId. Whitespace-only input keeps it disabled.
                 val isSendEnabled =
-                    messageText.value.isNotBlank() && !loading.value && showValidationError.value != null
+                    messageText.value.isNotBlank() && !loading.value && riderId.value != null
                 IconButton(
                     onClick = {
                         sendMessage(
-                            navHostController,
-                            showValidationError,
+                            scope,
+                            riderId,
                             messageText,
                             loading,
-                            ratingTranslations,
+                            messageViewModel,
                             listState,
-                            textFieldValueState
+                            messages
                         )
                     },
                     enabled = isSendEnabled
                 ) {
-                    SendButtonContent(onTextChange, messageText)
+                    SendButtonContent(translate, messageText)
                 }
             }
         }
     }
 }
-
-/** The scope that the send runs in, under the name the chat body gives it. */
-typealias NavigatorHolder = kotlinx.coroutines.CoroutineScope
 
 /**
  * The conversation as list items: one bubble per support message, or the "support.empty" line
@@ -178,11 +176,11 @@ fun SendButtonContent(translate: (String) -> String, messageText: MutableState<S
  * [messages] are done, then the list scrolls to the newest message.
  */
 fun sendMessage(
-    scope: NavigatorHolder,
+    scope: CoroutineScope,
     target: MutableState<String?>,
     messageText: MutableState<String>,
     sending: MutableState<Boolean>,
-    viewModel: RepositoryHolder,
+    viewModel: MessageViewModel,
     listState: LazyListState,
     messages: MutableState<List<Any?>>
 ) {
