@@ -28,20 +28,20 @@ import app.theme.AppTheme
  */
 class FavoritePlacesContent(
     private val strings: LanguageViewModel,
-    private val title: String,
-    private val onPlaceClick: (String) -> Unit,
-    private val label: String,
-    private val onLabelClick: (String) -> Unit,
-    private val subtitle: String,
-    private val onSubtitleClick: (String) -> Unit,
-    private val hasMap: Boolean,
+    private val name: String,
+    private val onNameChange: (String) -> Unit,
+    private val address: String,
+    private val onAddressChange: (String) -> Unit,
+    private val city: String,
+    private val onCityChange: (String) -> Unit,
+    private val hasCoordinates: Boolean,
     private val onMapClick: () -> Unit,
     private val resultState: androidx.compose.runtime.MutableState<SearchResult>,
     private val placeType: FavoriteType,
     private val onPlaceTypeClick: (FavoriteType) -> Unit,
     private val latitude: Double,
     private val longitude: Double,
-    private val onSaveClick: () -> Unit,
+    private val onCancel: () -> Unit,
     private val radius: Double,
     private val onMapLoaded: (String, String, Double) -> Unit,
     private val onConfirm: () -> Unit,
@@ -63,12 +63,12 @@ class FavoritePlacesContent(
                 fontWeight = FontWeight.SemiBold
             )
 
-            // This field shows the constructor value title and only reports edits through the
+            // This field shows the constructor value name and only reports edits through the
             // callback. Typed text appears only once the caller builds this content again with the
             // new value.
             TextField(
-                value = title,
-                onValueChange = onPlaceClick,
+                value = name,
+                onValueChange = onNameChange,
                 modifier = Modifier.fillMaxWidth(),
                 label = { Text(strings.translate("favorites.name")) },
                 singleLine = true,
@@ -77,8 +77,8 @@ class FavoritePlacesContent(
             // resultState drives both the hint and the error flag. NotFound turns both on, and any
             // other result clears both.
             TextField(
-                value = label,
-                onValueChange = onLabelClick,
+                value = address,
+                onValueChange = onAddressChange,
                 modifier = Modifier.fillMaxWidth(),
                 label = { Text(strings.translate("favorites.address")) },
                 supportingText = {
@@ -91,8 +91,8 @@ class FavoritePlacesContent(
                 shape = RoundedCornerShape(AppTheme.radiusMedium)
             )
             TextField(
-                value = subtitle,
-                onValueChange = onSubtitleClick,
+                value = city,
+                onValueChange = onCityChange,
                 modifier = Modifier.fillMaxWidth(),
                 label = { Text(strings.translate("favorites.city")) },
                 singleLine = true,
@@ -124,9 +124,9 @@ class FavoritePlacesContent(
                 }
             }
 
-            // hasMap switches between showing the picked coordinates and a pick-on-map button.
+            // hasCoordinates switches between showing the picked coordinates and a pick-on-map button.
             // Both call onMapClick, so the point can be picked again.
-            if (hasMap) {
+            if (hasCoordinates) {
                 Surface(
                     modifier = Modifier.fillMaxWidth().clickable { onMapClick() },
                     shape = RoundedCornerShape(AppTheme.radiusMedium),
@@ -152,23 +152,23 @@ class FavoritePlacesContent(
 
             Row(horizontalArrangement = Arrangement.spacedBy(AppTheme.spacing12)) {
                 OutlinedButton(
-                    onClick = onSaveClick,
+                    onClick = onCancel,
                     modifier = Modifier.weight(1f),
                     shape = RoundedCornerShape(AppTheme.radiusLarge)
                 ) {
                     Text(strings.translate("favorites.cancel"))
                 }
-                // Disabled until coordinates exist (hasMap). Order matters here: addressState is
+                // Disabled until coordinates exist (hasCoordinates). Order matters here: addressState is
                 // set from the address field before onMapLoaded and onConfirm run, so both see the
                 // entered address.
                 Button(
                     onClick = {
-                        addressState.value = label
+                        addressState.value = address
                         onMapLoaded(cityState.value, nameState.value, radius)
                         onConfirm()
                     },
                     modifier = Modifier.weight(1f),
-                    enabled = hasMap,
+                    enabled = hasCoordinates,
                     shape = RoundedCornerShape(AppTheme.radiusLarge),
                     colors = ButtonDefaults.buttonColors(containerColor = Color(0xFF4D8C57))
                 ) {
