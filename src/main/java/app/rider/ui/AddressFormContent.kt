@@ -29,10 +29,10 @@ import kotlinx.coroutines.CoroutineScope
  * them, so values survive recomposition and are shared with the save action.
  */
 class AddressFormContent(
-    private val viewModel: LanguageViewModel,
+    private val strings: LanguageViewModel,
     private val userId: MutableState<String?>,
     private val scope: CoroutineScope,
-    private val locationRepository: RideViewModel,
+    private val rideViewModel: RideViewModel,
     private val streetLine: MutableState<String>,
     private val cityName: MutableState<String>,
     private val regionName: MutableState<String>,
@@ -54,7 +54,7 @@ class AddressFormContent(
                 value = streetLine.value,
                 onValueChange = { streetLine.value = it },
                 modifier = Modifier.fillMaxWidth(),
-                label = { Text(viewModel.translate("profile.streetHint")) },
+                label = { Text(strings.translate("profile.streetHint")) },
                 singleLine = true,
                 shape = RoundedCornerShape(AppTheme.fieldCornerRadius),
             )
@@ -62,7 +62,7 @@ class AddressFormContent(
                 value = cityName.value,
                 onValueChange = { cityName.value = it },
                 modifier = Modifier.fillMaxWidth(),
-                label = { Text(viewModel.translate("profile.cityHint")) },
+                label = { Text(strings.translate("profile.cityHint")) },
                 singleLine = true,
                 shape = RoundedCornerShape(AppTheme.fieldCornerRadius),
             )
@@ -70,7 +70,7 @@ class AddressFormContent(
                 value = regionName.value,
                 onValueChange = { regionName.value = it },
                 modifier = Modifier.fillMaxWidth(),
-                label = { Text(viewModel.translate("profile.regionHint")) },
+                label = { Text(strings.translate("profile.regionHint")) },
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Text),
                 singleLine = true,
                 shape = RoundedCornerShape(AppTheme.fieldCornerRadius),
@@ -79,7 +79,7 @@ class AddressFormContent(
                 value = countryName.value,
                 onValueChange = { countryName.value = it },
                 modifier = Modifier.fillMaxWidth(),
-                label = { Text(viewModel.translate("profile.countryHint")) },
+                label = { Text(strings.translate("profile.countryHint")) },
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Email),
                 singleLine = true,
                 shape = RoundedCornerShape(AppTheme.fieldCornerRadius),
@@ -88,17 +88,17 @@ class AddressFormContent(
             // handed to the save task.
             if (profileUpdated.value) {
                 Text(
-                    viewModel.translate("account.profileUpdated"),
+                    strings.translate("account.profileUpdated"),
                     color = AppTheme.placeholderTint,
                     fontSize = AppTheme.spacing12.value.sp,
                 )
             }
             Button(
-                onClick = remember(userId, scope, locationRepository) {
+                onClick = remember(userId, scope, rideViewModel) {
                     AddressSaveAction(
                         userId,
                         scope,
-                        locationRepository,
+                        rideViewModel,
                         isBusy,
                         profileUpdated,
                         streetLine,
@@ -118,7 +118,7 @@ class AddressFormContent(
             ) {
                 // The label follows isBusy, the same flag that disables the button, so both change
                 // together.
-                Text(viewModel.translate(if (isBusy.value) "account.saving" else "account.save"))
+                Text(strings.translate(if (isBusy.value) "account.saving" else "account.save"))
             }
         }
     }

@@ -15,7 +15,7 @@ object AddressSaveAction {
     operator fun invoke(
         userId: MutableState<String?>,
         scope: CoroutineScope,
-        locationRepository: RideViewModel,
+        rideViewModel: RideViewModel,
         isBusy: MutableState<Boolean>,
         profileUpdated: MutableState<Boolean>,
         streetLine: MutableState<String>,
@@ -32,7 +32,7 @@ object AddressSaveAction {
                 // Runs on the caller's scope, so the task stops if that scope is cancelled.
                 scope.launch(
                     block = SubmitAddressTask(
-                        locationRepository,
+                        rideViewModel,
                         value,
                         isBusy,
                         profileUpdated,
