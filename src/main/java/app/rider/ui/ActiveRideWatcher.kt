@@ -18,9 +18,9 @@ class ActiveRideWatcher(
 ) : SuspendLambda(2, completion), Function2<Any?, Any?, Any?> {
     override fun invokeSuspend(result: Result<Any?>): Any? {
         result.throwOnFailure()
-        val s = rideState.value as RideRequest?
-        if (s != null && s.ride_id != null) {
-            val status = s.status
+        val ride = rideState.value as RideRequest?
+        if (ride != null && ride.ride_id != null) {
+            val status = ride.status
             // Both spellings of cancelled count as finished. A null status matches none of these
             // strings, so it counts as active.
             if (status != "completed" && status != "cancelled" &&

@@ -46,9 +46,9 @@ class ContentLambda : Function3<Any?, Any?, Any?, Unit> {
     /**
      * Here label is the role string compared with "pickup", and holder is the translation source.
      */
-    constructor(language: LanguageViewModel, isPickup: String) {
+    constructor(language: LanguageViewModel, role: String) {
         kind = 1
-        this.label = isPickup
+        this.label = role
         this.holder = language
     }
 
@@ -87,12 +87,12 @@ class ContentLambda : Function3<Any?, Any?, Any?, Unit> {
      */
     @Suppress("UNCHECKED_CAST")
     private val downloadButtonContent: @Composable RowScope.() -> Unit = {
-        val color2 = Color.White
-        Icon(imageVector = Icons.Filled.Download, contentDescription = null, modifier = Modifier.size(20.dp), tint = color2)
+        val tint = Color.White
+        Icon(imageVector = Icons.Filled.Download, contentDescription = null, modifier = Modifier.size(20.dp), tint = tint)
         Spacer(Modifier.width(8.dp))
         Text(
             text = String.format(localize(holder as MutableState<String>, "offline.downloadBtn"), label as String),
-            color = color2,
+            color = tint,
             fontWeight = FontWeight.Bold
         )
     }
