@@ -50,13 +50,13 @@ import app.theme.AppTheme
 class FavoriteLocationItemContent private constructor(
     private val caseId: Int,
     private val items: List<*>,
-    private val context: Any?,
-    private val androidContext: Any?,
-    private val colorScheme: Any?,
-    private val repository: Any?,
+    private val keyboardSlot: Any?,
+    private val contextSlot: Any?,
+    private val focusManagerSlot: Any?,
+    private val viewModelSlot: Any?,
     private val onClick: Any?,
     private val allItems: Any?,
-    private val extra: Any?,
+    private val focusRequesterSlot: Any?,
     private val stateA: MutableState<*>,
     private val stateB: MutableState<*>,
     private val stateC: MutableState<*>
@@ -77,8 +77,8 @@ class FavoriteLocationItemContent private constructor(
     ) : this(3, items, viewModel, stateD, stateE, stateF, stateG, controller, stateH, stateA, stateB, stateC)
 
     /**
-     * Slots are filled by position: context holds the keyboard, colorScheme the focus manager,
-     * repository the view model and extra the focus requester. caseId must be 0, 1 or 2, because
+     * Slots are filled by position: keyboardSlot holds the keyboard, focusManagerSlot the focus manager,
+     * viewModelSlot the view model and focusRequesterSlot the focus requester. caseId must be 0, 1 or 2, because
      * any other value reaches the editable branch, whose MutableState casts fail on a Context.
      */
     constructor(
@@ -112,15 +112,15 @@ class FavoriteLocationItemContent private constructor(
                 val background = colors[index % colors.size].copy(alpha = 0.1f)
                 val tint = colors[index % colors.size]
                 // The keyboard slot may hold null, so it is cast to a nullable type.
-                val keyboard = context as SoftwareKeyboardController?
-                val localContext = androidContext as Context
-                val focusManager = colorScheme as FocusManager
-                val viewModel = repository as RideViewModel
+                val keyboard = keyboardSlot as SoftwareKeyboardController?
+                val localContext = contextSlot as Context
+                val focusManager = focusManagerSlot as FocusManager
+                val viewModel = viewModelSlot as RideViewModel
                 val onItemClick = onClick as () -> Unit
                 // The click action is rebuilt only when one of these keys changes.
                 val onDestinationClick = remember(keyboard, localContext, focusManager, destination, viewModel, onItemClick) {
                     RecentDestinationClickAction(
-                        keyboard, localContext, focusManager, destination, viewModel, extra as FocusRequester,
+                        keyboard, localContext, focusManager, destination, viewModel, focusRequesterSlot as FocusRequester,
                         onItemClick, stateA, stateB, stateC, 2
                     )
                 }
@@ -149,14 +149,14 @@ class FavoriteLocationItemContent private constructor(
                     2 -> Color(0xFF10B981)
                     else -> throw NoWhenBranchMatchedException()
                 }
-                val keyboard = context as SoftwareKeyboardController?
-                val localContext = androidContext as Context
-                val focusManager = colorScheme as FocusManager
-                val viewModel = repository as RideViewModel
+                val keyboard = keyboardSlot as SoftwareKeyboardController?
+                val localContext = contextSlot as Context
+                val focusManager = focusManagerSlot as FocusManager
+                val viewModel = viewModelSlot as RideViewModel
                 val onItemClick = onClick as () -> Unit
                 val onFavoriteClick = remember(keyboard, localContext, focusManager, fav, viewModel, onItemClick) {
                     FavoriteClickAction(
-                        keyboard, localContext, focusManager, fav, viewModel, extra as FocusRequester,
+                        keyboard, localContext, focusManager, fav, viewModel, focusRequesterSlot as FocusRequester,
                         onItemClick, stateA, stateB, stateC, 2
                     )
                 }
@@ -208,10 +208,10 @@ class FavoriteLocationItemContent private constructor(
                 val parts = text.split(",")
                 val name = parts[0].trim()
                 val address = parts.drop(1).joinToString(",").trim().ifEmpty { "" }
-                val keyboard = context as SoftwareKeyboardController?
-                val localContext = androidContext as Context
-                val focusManager = colorScheme as FocusManager
-                val viewModel = repository as RideViewModel
+                val keyboard = keyboardSlot as SoftwareKeyboardController?
+                val localContext = contextSlot as Context
+                val focusManager = focusManagerSlot as FocusManager
+                val viewModel = viewModelSlot as RideViewModel
                 val onItemClick = onClick as () -> Unit
                 // The index is a key, so the same result moving to another position gets a new
                 // action.
@@ -220,7 +220,7 @@ class FavoriteLocationItemContent private constructor(
                 ) {
                     SearchResultClickAction(
                         keyboard, localContext, focusManager, name, viewModel, latitude, longitude, text,
-                        extra as FocusRequester, index, onItemClick, stateA, stateB, stateC
+                        focusRequesterSlot as FocusRequester, index, onItemClick, stateA, stateB, stateC
                     )
                 }
                 Row(
@@ -258,21 +258,21 @@ class FavoriteLocationItemContent private constructor(
                 }
             }
             else -> {
-                // Here context holds the FavoritesViewModel and allItems holds the controller. The
+                // Here keyboardSlot holds the FavoritesViewModel and allItems holds the controller. The
                 // other slots hold the extra states passed to the editable-list constructor.
                 val fav = items[index] as FavoriteLocation
                 // Keyed only on fav, so the action keeps the state objects captured when it was
                 // first built.
                 val onFavoriteClick = remember(fav) {
                     FavoriteLocationApplier(
-                        fav, stateA, stateB, stateC, androidContext as MutableState<*>,
-                        colorScheme as MutableState<*>, repository as MutableState<*>, onClick as MutableState<*>,
-                        extra as MutableState<*>
+                        fav, stateA, stateB, stateC, contextSlot as MutableState<*>,
+                        focusManagerSlot as MutableState<*>, viewModelSlot as MutableState<*>, onClick as MutableState<*>,
+                        focusRequesterSlot as MutableState<*>
                     )
                 }
                 val controller = allItems as FavoritesController
                 val onControllerAction = remember(controller, fav) { FavoriteControllerAction(controller, fav) }
-                FavoriteLocationItem(fav, onFavoriteClick, onControllerAction, context as FavoritesViewModel)
+                FavoriteLocationItem(fav, onFavoriteClick, onControllerAction, keyboardSlot as FavoritesViewModel)
             }
         }
     }
