@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composer
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
 import app.favorites.AuthViewModel
-import app.rider.ui.AuthChoiceScreen
+import app.rider.ui.LoginScreen
 import app.rider.ui.registerContent
 
 /**
@@ -39,7 +39,7 @@ class AuthRoute(
                     goSubmit = NavControllerAction(nav, 3)
                     composer.updateRememberedValue(goSubmit)
                 }
-                AuthChoiceScreen(goBack as () -> Unit, goSubmit as () -> Unit, viewModel, null, composer, 0)
+                LoginScreen(goBack as () -> Unit, goSubmit as () -> Unit, viewModel, null, composer, 0)
                 Unit
             }
 

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composer
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
 import app.favorites.AuthViewModel
-import app.rider.ui.ConfirmRideScreen
+import app.rider.ui.WelcomeScreen
 
 /**
  * kind 0 renders "welcome" and needs a NavController. Any other kind renders "main", and then the
@@ -38,7 +38,7 @@ class ComposableRoute(
                     openRegister = NavControllerAction(nav, 1)
                     composer.updateRememberedValue(openRegister)
                 }
-                ConfirmRideScreen(openLogin as () -> Unit, openRegister as () -> Unit, null, composer, 0)
+                WelcomeScreen(openLogin as () -> Unit, openRegister as () -> Unit, null, composer, 0)
                 Unit
             }
 

@@ -55,7 +55,7 @@ import kotlinx.coroutines.launch
  * The welcome route in the compiled shape its caller uses: the choice between signing in and
  * creating an account; a null language view model means the screen's own.
  */
-fun ConfirmRideScreen(onLogin: () -> Unit, onRegister: () -> Unit, languageViewModel: LanguageViewModel?, composer: Composer, changed: Int) {
+fun WelcomeScreen(onLogin: () -> Unit, onRegister: () -> Unit, languageViewModel: LanguageViewModel?, composer: Composer, changed: Int) {
     ComposerCalls.run(composer) { AuthChoiceScreen(onLogin, onRegister, languageViewModel ?: viewModel()) }
 }
 
@@ -110,7 +110,7 @@ fun AuthChoiceScreen(onLogin: () -> Unit, onRegister: () -> Unit, languageViewMo
  * The login route in the compiled shape its caller uses: onLoggedIn moves on to the signed-in
  * app, onBack returns to the welcome screen.
  */
-fun AuthChoiceScreen(onLoggedIn: () -> Unit, onBack: () -> Unit, authViewModel: AuthViewModel, languageViewModel: LanguageViewModel?, composer: Composer, changed: Int) {
+fun LoginScreen(onLoggedIn: () -> Unit, onBack: () -> Unit, authViewModel: AuthViewModel, languageViewModel: LanguageViewModel?, composer: Composer, changed: Int) {
     ComposerCalls.run(composer) { loginContent(onLoggedIn, onBack, authViewModel, languageViewModel ?: viewModel()) }
 }
 
