@@ -49,18 +49,14 @@ public final class ButtonLambda implements kotlin.jvm.functions.Function2 {
             case 0: {
                 // Bit 0 is always set on the stored flags. For example, changed 0 becomes 1.
                 int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-                FavoritesViewModel favoritesViewModel = this.favoritesViewModel;
-                LanguageViewModel languageViewModel = this.languageViewModel;
                 // This screen takes the flags and the composer first and rideViewModel last,
                 // unlike the other screens built in this package.
-                AccountScreenKt.LocationSearchScreen(changedFlags, composer, this.onBack, this.onResetToHome, favoritesViewModel, languageViewModel, this.rideViewModel);
+                AccountScreenKt.LocationSearchScreen(changedFlags, composer, this.onBack, this.onResetToHome, this.favoritesViewModel, this.languageViewModel, this.rideViewModel);
                 return kotlin.Unit.INSTANCE;
             }
             default: {
                 int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-                LanguageViewModel languageViewModel = this.languageViewModel;
-                FavoritesViewModel favoritesViewModel = this.favoritesViewModel;
-                AccountScreenKt.ConfirmRideContent(changedFlags, composer, this.onBack, this.onResetToHome, favoritesViewModel, languageViewModel, this.rideViewModel);
+                AccountScreenKt.ConfirmRideContent(changedFlags, composer, this.onBack, this.onResetToHome, this.favoritesViewModel, this.languageViewModel, this.rideViewModel);
                 return kotlin.Unit.INSTANCE;
             }
         }

@@ -21,8 +21,7 @@ public final class CallPermissionSuspend extends kotlin.coroutines.jvm.internal.
      */
     @Override
     public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
-        androidx.activity.compose.ManagedActivityResultLauncher launcher = this.permissionLauncher;
-        return new CallPermissionSuspend(this.viewModel, launcher, this.hasPermission, continuation);
+        return new CallPermissionSuspend(this.viewModel, this.permissionLauncher, this.hasPermission, continuation);
     }
 
     @Override

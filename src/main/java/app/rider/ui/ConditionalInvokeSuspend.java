@@ -15,8 +15,7 @@ public final class ConditionalInvokeSuspend extends kotlin.coroutines.jvm.intern
      */
     @Override
     public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
-        androidx.compose.runtime.MutableState mapReady = this.isMapReady;
-        return new ConditionalInvokeSuspend(this.fetchEstimatedArrivalTime, mapReady, continuation);
+        return new ConditionalInvokeSuspend(this.fetchEstimatedArrivalTime, this.isMapReady, continuation);
     }
 
     @Override
