@@ -29,17 +29,17 @@ class ActionLambda(
         when (kind) {
             0 -> {
                 val vm = third as AuthViewModel
-                val phoneS = first as MutableState<String>
-                val passS = second as MutableState<String>
+                val phone = first as MutableState<String>
+                val password = second as MutableState<String>
                 // Only the phone is trimmed; spaces in the password are kept.
-                val phoneTrim = phoneS.value.trim()
-                vm.login(phoneTrim, passS.value)
+                val phoneTrim = phone.value.trim()
+                vm.login(phoneTrim, password.value)
             }
             1 -> {
                 val vm = third as PaymentMethodViewModel
-                val m = second as PaymentMethodInfo
+                val method = second as PaymentMethodInfo
                 val expanded = first as MutableState<Boolean>
-                vm.selectMethod(m.id)
+                vm.selectMethod(method.id)
                 // Collapses the menu once a method is chosen.
                 expanded.value = false
             }
