@@ -49,57 +49,57 @@ class PaymentOptionsContent {
     private val secondaryState: MutableState<*>
     private val payload: Any
     private val receiver: Any
-    private val actions: LanguageViewModel
+    private val strings: LanguageViewModel
 
     constructor(
-        titleState: MutableState<String>,
-        subtitleState: MutableState<String>,
-        valueState: MutableState<String>,
-        source: MutableState<Boolean>,
-        actions: LanguageViewModel,
+        firstNameState: MutableState<String>,
+        lastNameState: MutableState<String>,
+        emailState: MutableState<String>,
+        editingState: MutableState<Boolean>,
+        strings: LanguageViewModel,
     ) {
         // Variant 0 expects String states for the two name parts and the second line, and a
         // Boolean state that is set on tap.
         variant = 0
-        primaryState = titleState
-        secondaryState = subtitleState
-        payload = valueState
-        receiver = source
-        this.actions = actions
+        primaryState = firstNameState
+        secondaryState = lastNameState
+        payload = emailState
+        receiver = editingState
+        this.strings = strings
     }
 
     constructor(
-        key: String,
+        rideType: String,
         viewModel: RideViewModel,
-        mode: MutableState<Boolean>,
-        enabled: MutableState<Boolean>,
-        actions: LanguageViewModel,
+        busyState: MutableState<Boolean>,
+        requestedState: MutableState<Boolean>,
+        strings: LanguageViewModel,
     ) {
-        // Variant 1: key and viewModel go to confirm(), and mode is the busy flag that disables
+        // Variant 1: rideType and viewModel go to confirm(), and busyState is the busy flag that disables
         // the button.
         variant = 1
-        payload = key
+        payload = rideType
         receiver = viewModel
-        primaryState = mode
-        secondaryState = enabled
-        this.actions = actions
+        primaryState = busyState
+        secondaryState = requestedState
+        this.strings = strings
     }
 
     constructor(
-        actions: LanguageViewModel,
-        selected: PaymentMethodViewModel,
-        titleState: MutableState<String>,
-        subtitleState: MutableState<Boolean>,
-        valueState: MutableState<MapConfig>,
+        strings: LanguageViewModel,
+        paymentMethodViewModel: PaymentMethodViewModel,
+        selectedMethodState: MutableState<String>,
+        pickerVisibleState: MutableState<Boolean>,
+        configState: MutableState<MapConfig>,
     ) {
-        // Variant 2: titleState holds the selected method id, and subtitleState is the visibility
+        // Variant 2: selectedMethodState holds the selected method id, and pickerVisibleState is the visibility
         // flag cleared on a pick.
         variant = 2
-        this.actions = actions
-        receiver = selected
-        primaryState = titleState
-        secondaryState = subtitleState
-        payload = valueState
+        this.strings = strings
+        receiver = paymentMethodViewModel
+        primaryState = selectedMethodState
+        secondaryState = pickerVisibleState
+        payload = configState
     }
 
     @Composable
@@ -147,7 +147,7 @@ class PaymentOptionsContent {
                         shape = CircleShape,
                         color = AppTheme.containerColor(),
                     ) {
-                        ProfileEditButtonContent(actions)
+                        ProfileEditButtonContent(strings)
                     }
                 }
             }
@@ -157,24 +157,24 @@ class PaymentOptionsContent {
                 // Reading the busy state here recomposes the button when it changes, and taps are
                 // ignored while it is true.
                 val enabled = !busyState.value
-                val key = payload as String
+                val rideType = payload as String
                 val viewModel = receiver as RideViewModel
                 val confirmState = secondaryState as MutableState<Boolean>
-                Button(onClick = { viewModel.confirm(key, confirmState) }, enabled = enabled) {
-                    ConfirmButtonContent(actions, busyState)
+                Button(onClick = { viewModel.confirm(rideType, confirmState) }, enabled = enabled) {
+                    ConfirmButtonContent(strings, busyState)
                 }
             }
 
             else -> {
                 Column {
-                    val languageState = paymentMethodLabel(actions, "cash")
+                    val cashLabel = paymentMethodLabel(strings, "cash")
                     val selectedState = primaryState as MutableState<String>
                     val isCash = (selectedState.value == "cash")
-                    val selected = receiver as PaymentMethodViewModel
+                    val paymentMethodViewModel = receiver as PaymentMethodViewModel
                     val visibleState = secondaryState as MutableState<Boolean>
                     // Cash is always listed first, with no account line.
-                    PaymentMethodOption(languageState, null, isCash) {
-                        selected.selectPaymentMethod("cash")
+                    PaymentMethodOption(cashLabel, null, isCash) {
+                        paymentMethodViewModel.selectPaymentMethod("cash")
                         // Any pick also clears the visibility flag.
                         visibleState.value = false
                     }
@@ -189,7 +189,7 @@ class PaymentOptionsContent {
                     }
                     // Methods keep the order they have in the config.
                     for (info in list) {
-                        val label = paymentMethodLabel(actions, info.id)
+                        val label = paymentMethodLabel(strings, info.id)
                         var account: String? = info.description
                         // A blank description becomes null, which is the same value the cash entry
                         // gets.
@@ -198,7 +198,7 @@ class PaymentOptionsContent {
                         }
                         val checked = (selectedState.value == info.id)
                         PaymentMethodOption(label, account, checked) {
-                            selected.selectPaymentMethod(info.id)
+                            paymentMethodViewModel.selectPaymentMethod(info.id)
                             visibleState.value = false
                         }
                     }

@@ -17,15 +17,15 @@ import androidx.compose.runtime.remember
  * Card that offers the current location as the pickup point.
  */
 class PickupLocationItem(
-    private val currentLocation: MutableState<String>,
-    private val pickupState: MutableState<String>,
-    private val rideState: MutableState<String>,
-    private val actions: FocusManager,
-    private val sessionState: FocusRequester,
+    private val pickupText: MutableState<String>,
+    private val destinationText: MutableState<String>,
+    private val modeState: MutableState<String>,
+    private val focusManager: FocusManager,
+    private val destinationFocusRequester: FocusRequester,
     private val context: Context,
     private val strings: LanguageViewModel,
-    private val repository: RideViewModel,
-    private val scope: SoftwareKeyboardController?
+    private val viewModel: RideViewModel,
+    private val keyboardController: SoftwareKeyboardController?
 ) {
     @Composable
     fun show() {
@@ -34,10 +34,10 @@ class PickupLocationItem(
         val iconBgColor = iconTintColor.copy(alpha = 0.15f)
         val title = strings.translate("home.currentLocation")
         val subtitle = strings.translate("location.useCurrentLocationAsPickup")
-        // Rebuilt only when one of these keys changes. The MutableState holders and sessionState
+        // Rebuilt only when one of these keys changes. The MutableState holders and destinationFocusRequester
         // are not keys, so the handler keeps the ones it was first built with.
-        val onClick = remember(scope, context, actions, repository, strings) {
-            PickupLocationClick(currentLocation, pickupState, rideState, actions, sessionState, context, strings, repository, scope)
+        val onClick = remember(keyboardController, context, focusManager, viewModel, strings) {
+            PickupLocationClick(pickupText, destinationText, modeState, focusManager, destinationFocusRequester, context, strings, viewModel, keyboardController)
         }
         // The trailing true is passed unchanged to SuggestionRow.
         SuggestionRow(iconVector, iconBgColor, iconTintColor, title, subtitle, onClick, true)

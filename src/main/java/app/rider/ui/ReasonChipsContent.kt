@@ -26,14 +26,14 @@ import app.theme.AppTheme
 
 /**
  * Reason chips are shown as two rows, with a comment field below them. The selection lives in
- * selectedReasons and the comment in title, and both are owned by the caller.
+ * selectedReasons and the typed comment in comment, and both are owned by the caller.
  */
 class ReasonChipsContent(
     private val ratingTranslations: LanguageViewModel,
     private val reasons: List<String>,
     private val selectedReasons: SnapshotStateList<String>,
     private val activeColor: Color,
-    private val title: MutableState<String>
+    private val comment: MutableState<String>
 ) : @Composable (AnimatedVisibilityScope) -> Unit {
 
     @Composable
@@ -119,8 +119,8 @@ class ReasonChipsContent(
             // The field has a fixed 100 dp height whatever the text length, so longer comments
             // scroll inside it.
             TextField(
-                value = title.value,
-                onValueChange = { title.value = it },
+                value = comment.value,
+                onValueChange = { comment.value = it },
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(100.dp),

@@ -21,12 +21,12 @@ internal class RideListContent(
     private val upcomingList: List<FavoriteLocation>,
     private val pastRideList: List<RecentDest>,
     private val strings: LanguageViewModel,
-    private val scope: SoftwareKeyboardController?,
+    private val keyboardController: SoftwareKeyboardController?,
     private val context: Context,
-    private val rideActions: FocusManager,
-    private val repository: RideViewModel,
+    private val focusManager: FocusManager,
+    private val viewModel: RideViewModel,
     private val onOpenMap: () -> Unit,
-    private val sessionState: FocusRequester,
+    private val destinationFocusRequester: FocusRequester,
     private val currentRide: MutableState<String>,
     private val driverState: MutableState<*>,
     private val routeState: MutableState<*>,
@@ -41,30 +41,30 @@ internal class RideListContent(
                 // Each header is added only when its section has rows. A null key means rows are
                 // keyed by position.
                 scope.item { SectionHeader(strings, TitleScope.upcoming) }
-                scope.items(upcomingList.size, key = null, contentType = { "ride" }, itemContent = { index -> FavoriteLocationItem(upcomingList, index, this@RideListContent.scope, context, rideActions, repository, onOpenMap, sessionState, currentRide, driverState as MutableState<FavoriteLocation?>, routeState as MutableState<Boolean>) })
+                scope.items(upcomingList.size, key = null, contentType = { "ride" }, itemContent = { index -> FavoriteLocationItem(upcomingList, index, this@RideListContent.keyboardController, context, focusManager, viewModel, onOpenMap, destinationFocusRequester, currentRide, driverState as MutableState<FavoriteLocation?>, routeState as MutableState<Boolean>) })
             }
             // Rows index into this snapshot, while the state itself is passed along to the row
             // content.
             val searchResults = searchResultsState.value
             if (searchResults.isNotEmpty()) {
                 scope.item { SectionHeader(strings, TitleScope.requests) }
-                scope.items(searchResults.size, key = null, contentType = { "ride" }, itemContent = { index -> SearchResultsContent(searchResults, this@RideListContent.scope, context, rideActions, repository, onOpenMap, sessionState, currentRide, driverState as MutableState<String>, routeState as MutableState<String>, searchResultsState, 0).invoke(this, index, currentComposer, 0) })
+                scope.items(searchResults.size, key = null, contentType = { "ride" }, itemContent = { index -> SearchResultsContent(searchResults, this@RideListContent.keyboardController, context, focusManager, viewModel, onOpenMap, destinationFocusRequester, currentRide, driverState as MutableState<String>, routeState as MutableState<String>, searchResultsState, 0).invoke(this, index, currentComposer, 0) })
             }
         } else {
             // Inside item lambdas `this` is LazyItemScope, and plain `scope` is the LazyListScope
-            // parameter. The class label is needed to reach the ClearCallback property.
-            scope.item { PickupLocationItem(driverState as MutableState<String>, routeState as MutableState<String>, currentRide, rideActions, sessionState, context, strings, repository, this@RideListContent.scope).show() }
+            // parameter. The class label names the keyboardController property.
+            scope.item { PickupLocationItem(driverState as MutableState<String>, routeState as MutableState<String>, currentRide, focusManager, destinationFocusRequester, context, strings, viewModel, this@RideListContent.keyboardController).show() }
             val completed = completedList.value
             if (completed.isNotEmpty()) {
                 scope.item { SectionHeader(strings, TitleScope.drivers) }
-                scope.items(completed.size, key = null, contentType = { "ride" }, itemContent = { index -> SearchResultsContent(completed, this@RideListContent.scope, context, rideActions, repository, onOpenMap, sessionState, currentRide, driverState as MutableState<String>, routeState as MutableState<String>, completedList, 1).invoke(this, index, currentComposer, 0) })
+                scope.items(completed.size, key = null, contentType = { "ride" }, itemContent = { index -> SearchResultsContent(completed, this@RideListContent.keyboardController, context, focusManager, viewModel, onOpenMap, destinationFocusRequester, currentRide, driverState as MutableState<String>, routeState as MutableState<String>, completedList, 1).invoke(this, index, currentComposer, 0) })
             }
             if (pastRideList.isNotEmpty()) {
                 scope.item { SectionHeader(strings, TitleScope.pastRequests) }
-                scope.items(pastRideList.size, key = null, contentType = { "ride" }, itemContent = { index -> FavoriteLocationItemContent(pastRideList, this@RideListContent.scope, context, rideActions, repository, onOpenMap, pastRideList, sessionState, currentRide, driverState, routeState, 0)(this, index) })
+                scope.items(pastRideList.size, key = null, contentType = { "ride" }, itemContent = { index -> FavoriteLocationItemContent(pastRideList, this@RideListContent.keyboardController, context, focusManager, viewModel, onOpenMap, pastRideList, destinationFocusRequester, currentRide, driverState, routeState, 0)(this, index) })
             }
             scope.item {
-                setOnMapItem(strings, this@RideListContent.scope, context, rideActions, repository, onBack, currentRide)(this)
+                setOnMapItem(strings, this@RideListContent.keyboardController, context, focusManager, viewModel, onBack, currentRide)(this)
             }
         }
     }

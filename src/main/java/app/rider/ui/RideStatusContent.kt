@@ -59,16 +59,16 @@ class RideStatusContent(
     val isDriverArriving: Boolean,
     val etaMinutes: Int,
     val distanceMeters: Double,
-    val driverCardTime: Color,
-    val driverPhotoUrl: String,
-    val rating: Float,
+    val driverAccentColor: Color,
+    val driverName: String,
+    val driverRating: Float,
     val vehicle: VehicleDetail?,
-    val vehicleModel: String,
-    val vehiclePlate: String,
-    val vehicleColor: String,
     val vehicleMake: String,
+    val vehicleModel: String,
+    val licensePlate: String,
+    val driverPhone: String,
     val context: Context,
-    val driverCardState: MutableState<Boolean>
+    val showShareSheet: MutableState<Boolean>
 ) {
 
     @Composable
@@ -214,19 +214,19 @@ class RideStatusContent(
                     ) {
                         RideDetailsCard(
                             isTripCompleted,
-                            driverCardTime,
+                            driverAccentColor,
                             driver,
                             localizer,
-                            driverPhotoUrl,
-                            rating,
+                            driverName,
+                            driverRating,
                             vehicle,
-                            vehicleModel,
-                            vehiclePlate,
-                            vehicleColor,
                             vehicleMake,
+                            vehicleModel,
+                            licensePlate,
+                            driverPhone,
                             context,
                             rideRequest,
-                            driverCardState
+                            showShareSheet
                         )
                     }
                 }

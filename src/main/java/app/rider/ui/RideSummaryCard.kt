@@ -30,10 +30,10 @@ import com.brirotix.rider.shared.models.RideType
 fun RideSummaryCard(
     title: String,
     highlighted: Boolean,
-    fare: RideType,
+    rideType: RideType,
     badgeCount: Int,
     vehicleType: String,
-    actions: LanguageViewModel,
+    strings: LanguageViewModel,
     etaMinutes: Int,
 ) {
     // The row mirrors its children under a right-to-left layout; only the trailing title overrides
@@ -60,7 +60,7 @@ fun RideSummaryCard(
         Column(modifier = Modifier.weight(1f)) {
             Row(verticalAlignment = Alignment.CenterVertically) {
                 Text(
-                    text = fare.displayName,
+                    text = rideType.displayName,
                     color = AppTheme.onSurfaceTint(),
                     fontSize = AppTheme.titleFontSize,
                     fontWeight = FontWeight.SemiBold,
@@ -92,7 +92,7 @@ fun RideSummaryCard(
                 // formatting uses the default locale, and a non-integer conversion such as %f
                 // throws during composition.
                 Text(
-                    text = String.format(actions.getString("ride.etaMinutes"), etaMinutes),
+                    text = String.format(strings.getString("ride.etaMinutes"), etaMinutes),
                     color = AppTheme.iconColor(),
                     fontSize = AppTheme.captionFontSize,
                     maxLines = 1,
