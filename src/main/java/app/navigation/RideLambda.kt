@@ -9,7 +9,7 @@ import androidx.navigation.NavController
 import androidx.navigation.NavGraphBuilder
 import app.favorites.AuthViewModel
 import app.favorites.LanguageViewModel
-import app.rider.ui.RideHistoryItemKey
+import app.rider.ui.ListItemContentType
 import app.rider.ui.emptySupportItem
 import app.rider.ui.rideHistoryItemContent
 import app.rider.ui.supportMessageItemContent
@@ -45,7 +45,7 @@ class RideLambda(
             val scope = p1 as LazyListScope
             val history = (captured as RideHistoryResponse).ride_history
             val size = history.size
-            val contentType = RideHistoryItemKey(history, 0)
+            val contentType = ListItemContentType(history, 0)
             val content = rideHistoryItemContent(history, extra as LanguageViewModel)
             // One item per ride. The key and content lambdas index into the same list, so they
             // stay aligned.
@@ -69,7 +69,7 @@ class RideLambda(
             val selectedPlaceOverride = captured as MutableState<*>
             val places = selectedPlaceOverride.value as List<*>
             val size = places.size
-            val contentType = RideHistoryItemKey(places, 10)
+            val contentType = ListItemContentType(places, 10)
             val onPlaceSelected = extra as (Any?) -> Any?
             val content = supportMessageItemContent(places as List<SupportMessage>, onPlaceSelected.unchecked())
             scope.items(size, null, contentType, content)

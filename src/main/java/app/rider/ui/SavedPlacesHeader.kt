@@ -14,7 +14,7 @@ import app.theme.AppTheme
  * "saved places" title while it is empty.
  */
 @Composable
-fun RideListHeader(headerState: MutableState<String>, languageViewModel: LanguageViewModel) {
+fun SavedPlacesHeader(headerState: MutableState<String>, languageViewModel: LanguageViewModel) {
     Text(
         headerState.value.ifEmpty { languageViewModel.translate("favorites.savedPlaces") },
         modifier = Modifier.padding(

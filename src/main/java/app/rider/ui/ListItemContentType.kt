@@ -5,7 +5,7 @@ package app.rider.ui
  * messages, kind 10): as for LazyListScope.items(list), each index is read from the list and every
  * row has the same (null) content type.
  */
-class RideHistoryItemKey(
+class ListItemContentType(
     val items: List<*>,
     val kind: Int,
 ) : (Int) -> Any? {

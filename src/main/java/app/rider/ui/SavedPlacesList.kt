@@ -12,7 +12,7 @@ import com.brirotix.rider.ui.state.FavoriteLocation
  * header. The list is read each time the builder runs. Rows have no explicit key, so they are
  * identified by their position.
  */
-fun RideListContent(
+fun savedPlacesListContent(
     headerState: MutableState<String>,
     languageViewModel: LanguageViewModel,
     locationsState: MutableState<List<FavoriteLocation>>,
@@ -28,11 +28,11 @@ fun RideListContent(
 ): LazyListScope.() -> Unit = {
     item {
         // The header is its own item, so it scrolls together with the rows.
-        RideListHeader(headerState, languageViewModel)
+        SavedPlacesHeader(headerState, languageViewModel)
     }
     val locations = locationsState.value
     items(locations) { location ->
-        RideListItem(
+        SavedPlaceItem(
             location = location,
             favoritesViewModel = favoritesViewModel,
             languageViewModel = languageViewModel,

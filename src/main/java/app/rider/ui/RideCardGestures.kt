@@ -7,7 +7,7 @@ import androidx.compose.ui.input.pointer.PointerInputScope
 /**
  * Returns a pointerInput block. A long press gets both states; a tap gets only the ride state.
  */
-fun RideStateCollector(
+fun rideCardGestures(
     rideState: MutableState<*>,
     driverState: MutableState<*>
 ): suspend PointerInputScope.() -> Unit = {

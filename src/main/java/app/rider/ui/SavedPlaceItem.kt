@@ -12,7 +12,7 @@ import com.brirotix.rider.ui.state.FavoriteLocation
  * The view model, message and loading states are the ones the dialogs act on.
  */
 @Composable
-fun RideListItem(
+fun SavedPlaceItem(
     location: FavoriteLocation,
     favoritesViewModel: FavoritesViewModel,
     languageViewModel: LanguageViewModel,
