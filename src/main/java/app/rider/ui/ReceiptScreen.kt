@@ -49,7 +49,7 @@ import com.brirotix.rider.shared.models.RideRequest
  */
 class ReceiptScreen(
     val backgroundColor: Color,
-    @JvmField val resources: LanguageViewModel,
+    @JvmField val strings: LanguageViewModel,
     @JvmField val lineItems: List<ReceiptLineItem>,
     @JvmField val ride: RideRequest?,
     @JvmField val totalAmount: String,
@@ -60,12 +60,12 @@ class ReceiptScreen(
 ) : Function2<Any?, Any?, Any?> {
 
     /**
-     * o is the Composer and o1 the changed flags. When the low two bits of o1 equal 2 and the
+     * composerArg is the Composer and changedArg the changed flags. When the low two bits of changedArg equal 2 and the
      * composer reports skipping, the whole body is skipped and the earlier output stays.
      */
-    override fun invoke(o: Any?, o1: Any?): Any? {
-        val composer = o as Composer
-        if (((o1 as Int) and 0x3) == 0x2 && composer.isSkipping()) {
+    override fun invoke(composerArg: Any?, changedArg: Any?): Any? {
+        val composer = composerArg as Composer
+        if (((changedArg as Int) and 0x3) == 0x2 && composer.isSkipping()) {
             composer.skipToGroupEnd()
         } else {
             val modifier = Modifier
@@ -136,8 +136,7 @@ class ReceiptScreen(
             }
             Updater<ComposeUiNode>(composer).set(headerTextMaterialized, setModifier)
 
-            val resources = this.resources
-            val totalChargedLabel = resources.localized("receipt.totalCharged")
+            val totalChargedLabel = strings.localized("receipt.totalCharged")
             val labelTextSize = AppTheme.LABEL_TEXT_SIZE
             val contrastColor = AppTheme.CONTRAST_COLOR
             ComposerCalls.Text(totalChargedLabel, null, contrastColor.copy(alpha = 0.8f), labelTextSize, null, FontWeight.SemiBold, null, 0.5.sp, null, null, TextUnit.Unspecified, TextOverflow.Clip, false, 0, 0, null, null, composer, 12782976, 0, 130898)
@@ -220,7 +219,7 @@ class ReceiptScreen(
             Updater<ComposeUiNode>(composer).set(addressMaterialized, setModifier)
             // A missing origin address falls back to the localized current-location text. A
             // missing destination has no fallback and renders as an empty string.
-            val originAddress = ride?.origin?.address ?: resources.localized("home.currentLocation")
+            val originAddress = ride?.origin?.address ?: strings.localized("home.currentLocation")
             val addressTextSize = AppTheme.ADDRESS_TEXT_SIZE
             ComposerCalls.Text(originAddress, null, AppTheme.primaryTextColor(composer), addressTextSize, null, null, null, TextUnit.Unspecified, null, null, TextUnit.Unspecified, TextOverflow.Ellipsis, false, 1, 0, null, null, composer, 3072, 3120, 120818)
             val destinationAddress = ride?.destination?.address ?: ""
@@ -231,7 +230,7 @@ class ReceiptScreen(
             // Fare breakdown.
             val firstDividerColor = AppTheme.dividerColor(composer)
             ComposerCalls.HorizontalDivider(modifier.padding(vertical = headerVerticalPadding.dp), 0.dp, firstDividerColor, composer, 6, 2)
-            val breakdownLabel = resources.localized("receipt.breakdown")
+            val breakdownLabel = strings.localized("receipt.breakdown")
             val breakdownColor = AppTheme.secondaryTextColor(composer)
             val iconGap = 6f
             ComposerCalls.Text(breakdownLabel, modifier.padding(bottom = iconGap.dp), breakdownColor, labelTextSize, null, bold, null, TextUnit.Unspecified, null, null, TextUnit.Unspecified, TextOverflow.Clip, false, 0, 0, null, null, composer, 199728, 0, 131024)
@@ -240,7 +239,7 @@ class ReceiptScreen(
             // two branches again use distinct group keys.
             if (lineItems.isEmpty()) {
                 composer.startReplaceGroup(-240885261)
-                val noBreakdownLabel = resources.localized("receipt.noBreakdown")
+                val noBreakdownLabel = strings.localized("receipt.noBreakdown")
                 val bodyTextSize = AppTheme.BODY_TEXT_SIZE
                 ComposerCalls.Text(noBreakdownLabel, null, AppTheme.mutedTextColor(composer), bodyTextSize, null, null, null, TextUnit.Unspecified, null, null, TextUnit.Unspecified, TextOverflow.Clip, false, 0, 0, null, null, composer, 3072, 0, 131058)
                 composer.end(false)
@@ -315,14 +314,14 @@ class ReceiptScreen(
             // A null receipt, or one whose paid flag is false, shows the pending label. Only a
             // non-null paid receipt shows paid.
             val receipt = receiptState.value as Receipt?
-            val statusLabel = resources.localized(if (receipt != null && receipt.paid) "receipt.paid" else "receipt.pending")
+            val statusLabel = strings.localized(if (receipt != null && receipt.paid) "receipt.paid" else "receipt.pending")
             val statusTextSize = AppTheme.BODY_TEXT_SIZE
             val statusColor = AppTheme.secondaryTextColor(composer)
             ComposerCalls.Text(statusLabel, null, statusColor, statusTextSize, null, null, null, TextUnit.Unspecified, null, null, TextUnit.Unspecified, TextOverflow.Clip, false, 0, 0, null, null, composer, 3072, 0, 131058)
             composer.end(true)
             // The total is the totalAmount string as given, after the localized label and two
             // spaces. It is never summed from lineItems, so it can differ from the rows above.
-            val totalLine = resources.localized("receipt.total") + "  " + totalAmount
+            val totalLine = strings.localized("receipt.total") + "  " + totalAmount
             val totalTextSize = AppTheme.TOTAL_TEXT_SIZE
             ComposerCalls.Text(totalLine, null, AppTheme.primaryTextColor(composer), totalTextSize, null, FontWeight.Bold, null, TextUnit.Unspecified, null, null, TextUnit.Unspecified, TextOverflow.Clip, false, 0, 0, null, null, composer, 199680, 0, 131026)
             composer.end(true)
@@ -352,16 +351,16 @@ class ReceiptScreen(
                 val chipShape = RoundedCornerShape(AppTheme.CHIP_CORNER_RADIUS)
                 val chipColor = AppTheme.surfaceColor(composer)
                 // The chip body is remembered under a fixed key inside this group. It gets
-                // resources, the resolved label and the ride.
+                // strings, the resolved label and the ride.
                 ComposerCalls.Surface(Modifier.fillMaxWidth(), chipShape, chipColor, Color.Unspecified, 0.dp, 0.dp, null,
-                    composableLambda(composer, -21194830, true, IndexedContentLambda(resources, 2, paymentLabel, ride)), composer, 12582918, 120)
+                    composableLambda(composer, -21194830, true, IndexedContentLambda(strings, 2, paymentLabel, ride)), composer, 12582918, 120)
                 composer.end(false)
             } else {
                 composer.startReplaceGroup(-236624931)
                 composer.end(false)
             }
             ComposerCalls.Spacer(modifier.height(sectionSpacing.dp), composer, 0)
-            val rideIdLabel = resources.localized("receipt.rideId")
+            val rideIdLabel = strings.localized("receipt.rideId")
             // A ride without ride_id, or no ride at all, still shows the label followed by a
             // single trailing space.
             val rideId = ride?.ride_id ?: ""
