@@ -75,15 +75,15 @@ public final class PickupAction implements Function0<Unit> {
             case 0: {
                 // The latitude and longitude states must hold Numbers; they are passed on as boxed
                 // Doubles.
-                Double valueOf = ((Number) this.$draftLat.getValue()).doubleValue();
-                Double valueOf2 = ((Number) this.$draftLng.getValue()).doubleValue();
-                String str = (String) this.$draftName.getValue();
+                Double latitude = ((Number) this.$draftLat.getValue()).doubleValue();
+                Double longitude = ((Number) this.$draftLng.getValue()).doubleValue();
+                String typedName = (String) this.$draftName.getValue();
                 // A null or blank name falls back to the $draftError value, so "  " becomes that
                 // value.
-                String name = (str == null || StringsKt.isBlank(str)) ? (String) this.$draftError.getValue() : str;
+                String name = (typedName == null || StringsKt.isBlank(typedName)) ? (String) this.$draftError.getValue() : typedName;
                 String city = (String) ((MutableState) this.$cityDraft).getValue();
                 String country = (String) ((MutableState) this.$countryDraft).getValue();
-                ((Function5) this.$onAdd).invoke(valueOf, valueOf2, name, city, country);
+                ((Function5) this.$onAdd).invoke(latitude, longitude, name, city, country);
                 return Unit.INSTANCE;
             }
             case 1: {

@@ -142,12 +142,12 @@ class RideActions : (() -> Unit) {
                 if (rideId != null) {
                     // Chips ["Clean", "Friendly"] with comment " great " give "Clean. Friendly.
                     // great". With no chips only "great" is sent, and with neither, null is sent.
-                    val joinToString = (source as List<String>).joinToString(". ")
+                    val chipText = (source as List<String>).joinToString(". ")
                     val comment = (secondValue as MutableState<String>).value.trim()
                     val finalText = if (comment.isNotEmpty()) {
-                        if (joinToString.isNotBlank()) "$joinToString. $comment" else comment
+                        if (chipText.isNotBlank()) "$chipText. $comment" else comment
                     } else {
-                        joinToString
+                        chipText
                     }
                     val rating = (thirdValue as MutableState<Int>).value
                     val viewModel = viewModel_ as RideViewModel

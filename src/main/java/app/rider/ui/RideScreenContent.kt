@@ -76,37 +76,37 @@ class RideScreenContent(
             0 -> if (flags == 2 && composer.skipping) {
                 composer.skipToGroupEnd()
             } else {
-                val s = (state as MutableState<*>).value as MapPoint?
+                val origin = (state as MutableState<*>).value as MapPoint?
                 val markers = ArrayList<MapMarker>()
-                val ride2 = (ride as MutableState<*>).value as Location?
-                if (ride2 != null && ride2.lat != 0.0 && ride2.lng != 0.0) {
-                    markers.add(MapMarker(ride2.lat, ride2.lng, AppTheme.brand))
+                val markedLocation = (ride as MutableState<*>).value as Location?
+                if (markedLocation != null && markedLocation.lat != 0.0 && markedLocation.lng != 0.0) {
+                    markers.add(MapMarker(markedLocation.lat, markedLocation.lng, AppTheme.brand))
                 }
-                val ms = markers.toList()
-                val arr = (region as MutableState<*>).value as List<Location>
-                val dest = ArrayList<Location>()
+                val markerList = markers.toList()
+                val stops = (region as MutableState<*>).value as List<Location>
+                val placedStops = ArrayList<Location>()
                 // The same zero test is applied to stops. A stop at 0.0 on either axis is dropped
                 // before the selection below.
-                for (v in arr) { if (v.lat != 0.0 && v.lng != 0.0) dest.add(v) }
-                val sel = dest.take(8) as Iterable<Location>
+                for (v in stops) { if (v.lat != 0.0 && v.lng != 0.0) placedStops.add(v) }
+                val firstStops = placedStops.take(8) as Iterable<Location>
                 // Skip stops closer than 70 m to one already kept.
-                val both = ArrayList<MapPoint>()
+                val keptPoints = ArrayList<MapPoint>()
                 // Each candidate is compared only with points already kept, so earlier stops win.
                 // With A, then B 50 m from A, then C 80 m from A and 60 m from B, B is dropped and
                 // C is kept.
-                loop@ for (l in sel) {
-                    if (both.isNotEmpty()) {
-                        for (c in both) {
+                loop@ for (stop in firstStops) {
+                    if (keptPoints.isNotEmpty()) {
+                        for (kept in keptPoints) {
                             // distanceBetween writes the distance in meters into out[0], so the
                             // array needs at least one slot.
                             val out = FloatArray(1)
-                            android.location.Location.distanceBetween(c.latitude, c.longitude, l.lat, l.lng, out)
+                            android.location.Location.distanceBetween(kept.latitude, kept.longitude, stop.lat, stop.lng, out)
                             if (out[0] < 70f) continue@loop
                         }
                     }
-                    both.add(MapPoint(l.lat, l.lng))
+                    keptPoints.add(MapPoint(stop.lat, stop.lng))
                 }
-                ComposerCalls.run(composer) { MapSection(routePoints = both, origin = s, alternates = ms, width = 15.0, padding = 60.0, darkMode = true) }
+                ComposerCalls.run(composer) { MapSection(routePoints = keptPoints, origin = origin, alternates = markerList, width = 15.0, padding = 60.0, darkMode = true) }
             }
             1 -> if (flags == 2 && composer.skipping) {
                 composer.skipToGroupEnd()
@@ -165,7 +165,7 @@ class RideScreenContent(
                 val unspecified = Color.Unspecified
                 val colorScheme = composer.consume(LocalColorScheme) as ColorScheme
                 var defaults = colorScheme.defaultRadioButtonColorsCached
-                // The defaults are computed once and stored on colorScheme.Q, and later
+                // The defaults are computed once and stored on colorScheme.defaultRadioButtonColorsCached, and later
                 // compositions reuse them.
                 if (defaults == null) {
                     val radioToken = RadioButtonTokens
@@ -183,7 +183,7 @@ class RideScreenContent(
                 val unselectedColor = if (unspecified != Color.Unspecified) unspecified else defaults.unselectedColor
                 val disabledSelectedColor = if (unspecified != Color.Unspecified) unspecified else defaults.disabledSelectedColor
                 // The test is written the other way round from the two lines above, but it chooses
-                // the same way: defaults.d only when unspecified is 16.
+                // the same way: defaults.disabledUnselectedColor only when unspecified is 16.
                 val disabledUnselectedColor = if (unspecified == Color.Unspecified) defaults.disabledUnselectedColor else unspecified
                 ComposerCalls.RadioButton(isSelected, onClick, null, false, RadioButtonColors(selectedColor, unselectedColor, disabledSelectedColor, disabledUnselectedColor), null, composer, 0, 44)
                 ComposerCalls.Spacer(modifier.width(8.dp), composer, 0)
@@ -215,22 +215,22 @@ class RideScreenContent(
                 ComposerCalls.Spacer(modifier.width(6.dp), composer, 0)
                 // Only the exact id "syria" picks the Syria texts. Every other id, including an
                 // unknown one, gets the Aleppo section and description.
-                val sysIsSyria = regionId == "syria"
+                val isSyria = regionId == "syria"
                 val translations = ride as MutableState<*>
-                val sysTitle = RideScreens.text(translations, if (sysIsSyria) "offline.syriaSection" else "offline.aleppoSection")
+                val regionTitle = RideScreens.text(translations, if (isSyria) "offline.syriaSection" else "offline.aleppoSection")
                 val titleSize = 15.sp
                 val titleWeight = FontWeight.SemiBold
-                ComposerCalls.Text(sysTitle, null, AppTheme.textPrimary(composer), titleSize, null, titleWeight, null, TextUnit.Unspecified, null, null, TextUnit.Unspecified, TextOverflow.Clip, false, 0, 0, null, null, composer, 199680, 0, 0x1ffd2)
+                ComposerCalls.Text(regionTitle, null, AppTheme.textPrimary(composer), titleSize, null, titleWeight, null, TextUnit.Unspecified, null, null, TextUnit.Unspecified, TextOverflow.Clip, false, 0, 0, null, null, composer, 199680, 0, 0x1ffd2)
                 // Four startReusableNode() calls come before this point (column, row, text column, title row).
                 // This endNode() pairs with the title row, and the three at the end pair with the
                 // rest, so the order must be kept.
                 composer.endNode()
                 ComposerCalls.Spacer(modifier.height(4.dp), composer, 0)
-                // This must stay the same test as sysIsSyria, so that the title and description
+                // This must stay the same test as isSyria, so that the title and description
                 // describe the same region.
-                val sysDesc = RideScreens.text(translations, if (regionId == "syria") "offline.syriaDesc" else "offline.aleppoDesc")
+                val regionDescription = RideScreens.text(translations, if (regionId == "syria") "offline.syriaDesc" else "offline.aleppoDesc")
                 val descSize = 12.sp
-                ComposerCalls.Text(sysDesc, null, AppTheme.textSecondary(composer), descSize, null, null, null, TextUnit.Unspecified, null, null, TextUnit.Unspecified, TextOverflow.Clip, false, 0, 0, null, null, composer, 3072, 0, 0x1fff2)
+                ComposerCalls.Text(regionDescription, null, AppTheme.textSecondary(composer), descSize, null, null, null, TextUnit.Unspecified, null, null, TextUnit.Unspecified, TextOverflow.Clip, false, 0, 0, null, null, composer, 3072, 0, 0x1fff2)
                 composer.endNode(); composer.endNode(); composer.endNode()
             }
             2 -> if (flags == 2 && composer.skipping) {
@@ -254,10 +254,10 @@ class RideScreenContent(
                 val strings = state as Strings
                 // ride is handed to format as is, with no empty-string fallback like the one
                 // row.ride_id gets below.
-                val txt = strings.get("receipt.payViaWallet").format(ride as String?)
+                val payViaWalletText = strings.get("receipt.payViaWallet").format(ride as String?)
                 val bodySize = AppTheme.bodyTextSize
                 val titleWeight = FontWeight.SemiBold
-                ComposerCalls.Text(txt, null, AppTheme.textPrimary(composer), bodySize, null, titleWeight, null, TextUnit.Unspecified, null, null, TextUnit.Unspecified, TextOverflow.Clip, false, 0, 0, null, null, composer, 199680, 0, 0x1ffd2)
+                ComposerCalls.Text(payViaWalletText, null, AppTheme.textPrimary(composer), bodySize, null, titleWeight, null, TextUnit.Unspecified, null, null, TextUnit.Unspecified, TextOverflow.Clip, false, 0, 0, null, null, composer, 199680, 0, 0x1ffd2)
                 ComposerCalls.Spacer(modifier.height(4.dp), composer, 0)
                 val row = region as RideRequest
                 // When payment_account_name is blank, the suffix is an empty string and only
@@ -318,9 +318,9 @@ class RideScreenContent(
                 val fillWidth: Modifier = Modifier.fillMaxWidth()
                 // Both buttons span the full width, are 54 high and use a 16 corner radius.
                 val buttonHeight = 54f
-                val flex = fillWidth.height(buttonHeight.dp)
+                val firstButtonModifier = fillWidth.height(buttonHeight.dp)
                 val cornerRadius = 16f
-                val round16 = RoundedCornerShape(cornerRadius.dp)
+                val buttonShape = RoundedCornerShape(cornerRadius.dp)
                 val defaultPadding = androidx.compose.material3.ButtonDefaults.ContentPadding
                 val cardColors = ComposerCalls.buttonColors(Color.Transparent, Color.Unspecified, composer, 14)
                 val noPadding = 0f
@@ -328,12 +328,12 @@ class RideScreenContent(
                 val strings = region as Strings
                 val title = composableLambda(composer, 167571824, true, PlacesComposables(strings, 22))
                 // state is the first button's click handler and ride is the second's.
-                ComposerCalls.Button(state as () -> Unit, flex, false, round16, cardColors, null, null, padding, null, title, composer, 817889328, 356)
-                val secondFlex = fillWidth.height(buttonHeight.dp)
+                ComposerCalls.Button(state as () -> Unit, firstButtonModifier, false, buttonShape, cardColors, null, null, padding, null, title, composer, 817889328, 356)
+                val secondButtonModifier = fillWidth.height(buttonHeight.dp)
                 val pillShape = RoundedCornerShape(cornerRadius.dp)
                 val pillColor = AppTheme.buttonColor(composer)
                 val content = composableLambda(composer, -1997241931, true, ScreenContent(strings, 23))
-                ComposerCalls.Surface(ride as () -> Unit, secondFlex, false, pillShape, pillColor, Color.Unspecified, 0.dp, null, null, content, composer, 48, 996)
+                ComposerCalls.Surface(ride as () -> Unit, secondButtonModifier, false, pillShape, pillColor, Color.Unspecified, 0.dp, null, null, content, composer, 48, 996)
                 composer.endNode()
             }
         }

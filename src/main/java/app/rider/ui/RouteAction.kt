@@ -102,7 +102,7 @@ class RouteAction(
                         processor.mAppContext.startForegroundService(startForegroundIntent)
                     }
                 }
-                val id2 = workSpec.generationalId()
+                val workGenerationalId = workSpec.generationalId()
                 // The notify intent is sent even when the work was not found in mEnqueuedWorkMap.
                 val intent = Intent(appContext, SystemForegroundService::class.java)
                 intent.action = "ACTION_NOTIFY"
@@ -110,8 +110,8 @@ class RouteAction(
                 intent.putExtra("KEY_FOREGROUND_SERVICE_TYPE", foregroundInfo.foregroundServiceType)
                 intent.putExtra("KEY_NOTIFICATION", foregroundInfo.notification)
                 // The work spec id and generation are sent together.
-                intent.putExtra("KEY_WORKSPEC_ID", id2.workSpecId)
-                intent.putExtra("KEY_GENERATION", id2.generation)
+                intent.putExtra("KEY_WORKSPEC_ID", workGenerationalId.workSpecId)
+                intent.putExtra("KEY_GENERATION", workGenerationalId.generation)
                 appContext.startService(intent)
                 return null
             }
