@@ -87,11 +87,10 @@ public final class PickupAction implements Function0<Unit> {
                 return Unit.INSTANCE;
             }
             case 1: {
-                Boolean loading = Boolean.TRUE;
                 MutableState loadingState = this.$draftLat;
                 // Loading is set and the message is cleared before launch, so both are already
                 // updated when the task starts.
-                loadingState.setValue(loading);
+                loadingState.setValue(Boolean.TRUE);
                 MutableState messageState = this.$draftLng;
                 messageState.setValue("");
                 RegionSpec regionSpec = (RegionSpec) this.$countryDraft;
@@ -110,11 +109,10 @@ public final class PickupAction implements Function0<Unit> {
                     // would send an empty string. For example, " hi " is sent as "hi".
                     String text = StringsKt.trim((String) inputState.getValue()).toString();
                     inputState.setValue("");
-                    Boolean sending = Boolean.TRUE;
                     MutableState sendingState = this.$draftName;
                     // The sending flag is raised before launch. The task gets this state along
                     // with the scope, the target id state and the list state.
-                    sendingState.setValue(sending);
+                    sendingState.setValue(Boolean.TRUE);
                     CoroutineScope scope = (CoroutineScope) this.$onAdd;
                     MessageViewModel messageViewModel = (MessageViewModel) this.$cityDraft;
                     androidx.compose.foundation.lazy.LazyListState listState = (androidx.compose.foundation.lazy.LazyListState) this.$countryDraft;

@@ -30,10 +30,7 @@ public final class PickupAddressSync extends SuspendLambda implements Function2<
 
     @Override
     public final Continuation create(Object obj, Continuation<?> continuation) {
-        RideViewModel rideViewModel = this.$viewModel;
-        MutableState<String> mutableState = this.$pickupText$delegate;
-        MutableState<String> mutableState2 = this.$dropoffText$delegate;
-        return new PickupAddressSync(mutableState, mutableState2, continuation, rideViewModel);
+        return new PickupAddressSync(this.$pickupText$delegate, this.$dropoffText$delegate, continuation, this.$viewModel);
     }
 
     @Override

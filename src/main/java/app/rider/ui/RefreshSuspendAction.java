@@ -24,7 +24,7 @@ public final class RefreshSuspendAction extends kotlin.coroutines.jvm.internal.S
     public final Object invoke(Object scope, Object completion) {
         // Builds a fresh copy for the given completion and runs its body at once. Whatever the
         // body returns is discarded, and unit is returned instead.
-        RefreshSuspendAction action = (RefreshSuspendAction) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) completion);
+        RefreshSuspendAction action = (RefreshSuspendAction) create(scope, (kotlin.coroutines.Continuation) completion);
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         action.invokeSuspend(unit);
         return unit;

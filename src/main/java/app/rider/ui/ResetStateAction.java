@@ -23,17 +23,15 @@ public final class ResetStateAction implements kotlin.jvm.functions.Function0 {
         switch (this.kind) {
             case 0: {
                 this.destQuery.setValue("");
-                RideViewModel rideViewModel = this.viewModel;
-                rideViewModel.clearLocationOverride();
-                rideViewModel.clearDestination();
+                this.viewModel.clearLocationOverride();
+                this.viewModel.clearDestination();
                 this.useCurrentLocation.setValue("");
                 return kotlin.Unit.INSTANCE;
             }
             default: {
                 this.destQuery.setValue("");
-                RideViewModel rideViewModel = this.viewModel;
-                rideViewModel.clearLocationOverride();
-                rideViewModel.clearDestination();
+                this.viewModel.clearLocationOverride();
+                this.viewModel.clearDestination();
                 this.useCurrentLocation.setValue("");
                 return kotlin.Unit.INSTANCE;
             }

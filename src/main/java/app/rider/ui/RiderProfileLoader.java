@@ -49,14 +49,10 @@ public final class RiderProfileLoader extends SuspendLambda implements Function2
         // With no profile, the text fields keep whatever they hold. With a profile, all four are
         // overwritten, including any edits made since the last run.
         if (profile != null) {
-            MutableState<String> mutableState = this.$firstName$delegate;
-            MutableState<String> mutableState2 = this.$lastName$delegate;
-            MutableState<String> mutableState3 = this.$phone$delegate;
-            MutableState<String> mutableState4 = this.$email$delegate;
-            mutableState.setValue(profile.getFirst_name());
-            mutableState2.setValue(profile.getLast_name());
-            mutableState3.setValue(profile.getPhone_number());
-            mutableState4.setValue(profile.getEmail());
+            this.$firstName$delegate.setValue(profile.getFirst_name());
+            this.$lastName$delegate.setValue(profile.getLast_name());
+            this.$phone$delegate.setValue(profile.getPhone_number());
+            this.$email$delegate.setValue(profile.getEmail());
         }
         return Unit.INSTANCE;
     }
