@@ -75,23 +75,22 @@ public final class PickupAction implements Function0<Unit> {
             case 0: {
                 // The latitude and longitude states must hold Numbers; they are passed on as boxed
                 // Doubles.
-                Double valueOf = ((Number) this.$draftLat.getValue()).doubleValue();
-                Double valueOf2 = ((Number) this.$draftLng.getValue()).doubleValue();
-                String str = (String) this.$draftName.getValue();
+                Double latitude = ((Number) this.$draftLat.getValue()).doubleValue();
+                Double longitude = ((Number) this.$draftLng.getValue()).doubleValue();
+                String typedName = (String) this.$draftName.getValue();
                 // A null or blank name falls back to the $draftError value, so "  " becomes that
                 // value.
-                String name = (str == null || StringsKt.isBlank(str)) ? (String) this.$draftError.getValue() : str;
+                String name = (typedName == null || StringsKt.isBlank(typedName)) ? (String) this.$draftError.getValue() : typedName;
                 String city = (String) ((MutableState) this.$cityDraft).getValue();
                 String country = (String) ((MutableState) this.$countryDraft).getValue();
-                ((Function5) this.$onAdd).invoke(valueOf, valueOf2, name, city, country);
+                ((Function5) this.$onAdd).invoke(latitude, longitude, name, city, country);
                 return Unit.INSTANCE;
             }
             case 1: {
-                Boolean loading = Boolean.TRUE;
                 MutableState loadingState = this.$draftLat;
                 // Loading is set and the message is cleared before launch, so both are already
                 // updated when the task starts.
-                loadingState.setValue(loading);
+                loadingState.setValue(Boolean.TRUE);
                 MutableState messageState = this.$draftLng;
                 messageState.setValue("");
                 RegionSpec regionSpec = (RegionSpec) this.$countryDraft;
@@ -110,11 +109,10 @@ public final class PickupAction implements Function0<Unit> {
                     // would send an empty string. For example, " hi " is sent as "hi".
                     String text = StringsKt.trim((String) inputState.getValue()).toString();
                     inputState.setValue("");
-                    Boolean sending = Boolean.TRUE;
                     MutableState sendingState = this.$draftName;
                     // The sending flag is raised before launch. The task gets this state along
                     // with the scope, the target id state and the list state.
-                    sendingState.setValue(sending);
+                    sendingState.setValue(Boolean.TRUE);
                     CoroutineScope scope = (CoroutineScope) this.$onAdd;
                     MessageViewModel messageViewModel = (MessageViewModel) this.$cityDraft;
                     androidx.compose.foundation.lazy.LazyListState listState = (androidx.compose.foundation.lazy.LazyListState) this.$countryDraft;
