@@ -126,7 +126,7 @@ class RouteScreenContent : Function4<AnimatedContentScope, NavBackStackEntry, Co
                     c.updateRememberedValue(onNotifications)
                 }
                 // These casts hold only because each slot above stored a callback object.
-                Screens.walletScreen(
+                Screens.homeScreen(
                     onBack as Function0<Unit>,
                     onHome as Function0<Unit>,
                     onLogin as Function0<Unit>,
@@ -156,7 +156,7 @@ class RouteScreenContent : Function4<AnimatedContentScope, NavBackStackEntry, Co
                     onCancel = NavCallback(backStack, 2)
                     c.updateRememberedValue(onCancel)
                 }
-                Screens.authRideScreen(
+                Screens.rideConfirmScreen(
                     onConfirm as Function0<Unit>,
                     onCancel as Function0<Unit>,
                     authViewModel,
@@ -192,7 +192,7 @@ class RouteScreenContent : Function4<AnimatedContentScope, NavBackStackEntry, Co
                     onDismiss = SaveSessionContinuation(backStack, 26)
                     c.updateRememberedValue(onDismiss)
                 }
-                Screens.notificationsScreen(
+                Screens.rideActiveScreen(
                     onBack as Function0<Unit>,
                     onSelect as Function0<Unit>,
                     onDismiss as Function0<Unit>,

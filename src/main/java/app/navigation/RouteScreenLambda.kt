@@ -27,7 +27,7 @@ class RouteScreenLambda : Function4<AnimatedContentScope, NavBackStackEntry, Com
 
     /**
      * Here index is taken as given. Any value other than 0, 1 or 2 falls through to the
-     * rideSummaryScreen branch.
+     * receiptScreen branch.
      */
     constructor(
         navArgs: NavHostController,
@@ -56,7 +56,7 @@ class RouteScreenLambda : Function4<AnimatedContentScope, NavBackStackEntry, Com
                     onDismiss = RideCallback(arg0, navArgs, 0)
                     c.updateRememberedValue(onDismiss)
                 }
-                Screens.receiptScreen(
+                Screens.ratingScreen(
                     onDismiss as Function0<Unit>,
                     arg0,
                     languageViewModel,
@@ -74,7 +74,7 @@ class RouteScreenLambda : Function4<AnimatedContentScope, NavBackStackEntry, Com
                     onBack = SaveSessionContinuation(arg0, 21)
                     c.updateRememberedValue(onBack)
                 }
-                Screens.rideDetailsScreen(
+                Screens.securityScreen(
                     onBack as Function0<Unit>,
                     rideViewModel,
                     languageViewModel,
@@ -91,7 +91,7 @@ class RouteScreenLambda : Function4<AnimatedContentScope, NavBackStackEntry, Com
                     c.updateRememberedValue(onGoHome)
                 }
                 // The second argument is passed as null here and in the last branch.
-                Screens.receiptContentScreen(
+                Screens.activityScreen(
                     onGoHome as Function0<Unit>,
                     null,
                     rideViewModel,
@@ -108,7 +108,7 @@ class RouteScreenLambda : Function4<AnimatedContentScope, NavBackStackEntry, Com
                     onBack = SaveSessionContinuation(arg0, 27)
                     c.updateRememberedValue(onBack)
                 }
-                Screens.rideSummaryScreen(
+                Screens.receiptScreen(
                     onBack as Function0<Unit>,
                     null,
                     rideViewModel,

@@ -15,7 +15,7 @@ class ScreenBuilderContent(
 ) : Function4<AnimatedContentScope, NavBackStackEntry, Composer, Int, Unit> {
     /**
      * Indexes 1 and 2 build NavCallback instances. Index 0 and any index above 2 build
-     * SaveSessionContinuation. Any index not 0, 1 or 2 shows ratingDetailsScreen.
+     * SaveSessionContinuation. Any index not 0, 1 or 2 shows walletScreen.
      */
     override fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry, c: Composer, changed: Int) {
         when (this.index) {
@@ -44,7 +44,7 @@ class ScreenBuilderContent(
                     onBack = NavCallback(backStack, 6)
                     c.updateRememberedValue(onBack)
                 }
-                Screens.ratingScreen(
+                Screens.supportScreen(
                     onBack as Function0<Unit>,
                     null,
                     null,
@@ -70,7 +70,7 @@ class ScreenBuilderContent(
                     c.updateRememberedValue(onSubmit)
                 }
                 // Nulls fill the arguments this destination does not supply.
-                Screens.ratingFormScreen(
+                Screens.notificationsScreen(
                     onBack as Function0<Unit>,
                     onSubmit as Function0<Unit>,
                     null,
@@ -88,7 +88,7 @@ class ScreenBuilderContent(
                     onBack = SaveSessionContinuation(backStack, 20)
                     c.updateRememberedValue(onBack)
                 }
-                Screens.ratingDetailsScreen(
+                Screens.walletScreen(
                     onBack as Function0<Unit>,
                     null,
                     null,

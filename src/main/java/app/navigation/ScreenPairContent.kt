@@ -35,7 +35,7 @@ class ScreenPairContent : Function4<AnimatedContentScope, NavBackStackEntry, Com
     }
 
     /**
-     * Here index is explicit. Any value other than 0 or 1 renders locationResultsScreen.
+     * Here index is explicit. Any value other than 0 or 1 renders locationSearchScreen.
      */
     constructor(
         navArgs: NavHostController,
@@ -79,7 +79,7 @@ class ScreenPairContent : Function4<AnimatedContentScope, NavBackStackEntry, Com
                     onSelectDropoff = NavCallback(backStack, 0)
                     c.updateRememberedValue(onSelectDropoff)
                 }
-                Screens.locationSearchScreen(
+                Screens.destinationScreen(
                     onBack as Function0<Unit>,
                     onOpenPassengerSearch as Function0<Unit>,
                     onSelectDropoff as Function0<Unit>,
@@ -110,7 +110,7 @@ class ScreenPairContent : Function4<AnimatedContentScope, NavBackStackEntry, Com
                 }
                 // Unlike the other screens, this one takes the changed flags and composer first
                 // and the view models last.
-                Screens.locationConfirmScreen(
+                Screens.mapPickerScreen(
                     0,
                     c,
                     onConfirm as Function0<Unit>,
@@ -137,7 +137,7 @@ class ScreenPairContent : Function4<AnimatedContentScope, NavBackStackEntry, Com
                 // The ride view model is passed without a changed check, because no callback here
                 // captures it.
                 val arg2 = rideViewModel
-                Screens.locationResultsScreen(
+                Screens.locationSearchScreen(
                     0,
                     c,
                     onRequest as Function0<Unit>,

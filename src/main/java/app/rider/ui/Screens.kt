@@ -13,12 +13,12 @@ import app.favorites.SettingsViewModel
 /**
  * The screens of the main graph in the compiled shape the route content classes call them in:
  * each takes the Composer and the changed flags after its arguments (the map picker and the search
- * route before them). The names are the routes' callers' own; a null view model means the
+ * route before them). Each is named after its route; a null view model means the
  * screen's own instance.
  */
 object Screens {
     /** "home": the map, "Where to?" and the shortcuts. */
-    fun walletScreen(
+    fun homeScreen(
         onWhereTo: () -> Unit,
         onActivity: () -> Unit,
         onAccount: () -> Unit,
@@ -36,7 +36,7 @@ object Screens {
     }
 
     /** "ride_confirm": ride types and Confirm. */
-    fun authRideScreen(
+    fun rideConfirmScreen(
         onConfirm: () -> Unit,
         onCancel: () -> Unit,
         authViewModel: AuthViewModel,
@@ -50,7 +50,7 @@ object Screens {
     }
 
     /** "ride_active": the ride under way. */
-    fun notificationsScreen(
+    fun rideActiveScreen(
         onTripDone: () -> Unit,
         onRideEnded: () -> Unit,
         onBack: () -> Unit,
@@ -64,7 +64,7 @@ object Screens {
     }
 
     /** "activity": the past rides (RideCardRenderer kind 0, showRideHistory). */
-    fun receiptContentScreen(
+    fun activityScreen(
         onBack: () -> Unit,
         authViewModel: AuthViewModel?,
         rideViewModel: RideViewModel,
@@ -76,7 +76,7 @@ object Screens {
     }
 
     /** "wallet": the payment methods. */
-    fun ratingDetailsScreen(
+    fun walletScreen(
         onBack: () -> Unit,
         authViewModel: AuthViewModel?,
         rideViewModel: RideViewModel?,
@@ -112,7 +112,7 @@ object Screens {
     }
 
     /** "map_picker": a point on the map for the active field. */
-    fun locationConfirmScreen(
+    fun mapPickerScreen(
         changed: Int,
         composer: Composer,
         onConfirm: () -> Unit,
@@ -123,7 +123,7 @@ object Screens {
     ) = LocationSearchScreen(changed, composer, onConfirm, onBack, favoritesViewModel, languageViewModel, rideViewModel)
 
     /** "location_search": the destination search leading to ride confirm. */
-    fun locationResultsScreen(
+    fun locationSearchScreen(
         changed: Int,
         composer: Composer,
         onRideConfirm: () -> Unit,
@@ -134,7 +134,7 @@ object Screens {
     ) = ConfirmRideContent(changed, composer, onRideConfirm, onBack, favoritesViewModel, languageViewModel, rideViewModel)
 
     /** "receipt": the fare of the finished ride, then Rate. */
-    fun rideSummaryScreen(
+    fun receiptScreen(
         onRate: () -> Unit,
         authViewModel: AuthViewModel?,
         rideViewModel: RideViewModel,
@@ -146,7 +146,7 @@ object Screens {
     }
 
     /** "rating": stars, reasons and comment. */
-    fun receiptScreen(
+    fun ratingScreen(
         onDone: () -> Unit,
         rideViewModel: RideViewModel,
         languageViewModel: LanguageViewModel,
@@ -167,7 +167,7 @@ object Screens {
     }
 
     /** "support": the support chat. */
-    fun ratingScreen(
+    fun supportScreen(
         onBack: () -> Unit,
         authViewModel: AuthViewModel?,
         rideViewModel: RideViewModel?,
@@ -179,7 +179,7 @@ object Screens {
     }
 
     /** "security": emergency and safety numbers. */
-    fun rideDetailsScreen(
+    fun securityScreen(
         onBack: () -> Unit,
         rideViewModel: RideViewModel,
         languageViewModel: LanguageViewModel,
@@ -190,7 +190,7 @@ object Screens {
     }
 
     /** "notifications": the alerts; a tap opens the support chat. */
-    fun ratingFormScreen(
+    fun notificationsScreen(
         onBack: () -> Unit,
         onOpenSupport: () -> Unit,
         authViewModel: AuthViewModel?,
@@ -203,7 +203,7 @@ object Screens {
     }
 
     /** "destination": the pickup and destination search (DestinationScreen). */
-    fun locationSearchScreen(
+    fun destinationScreen(
         onDestinationSelected: () -> Unit,
         onSetOnMap: () -> Unit,
         onBack: () -> Unit,
