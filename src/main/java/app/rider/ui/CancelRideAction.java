@@ -2,17 +2,17 @@ package app.rider.ui;
 
 import app.favorites.RideViewModel;
 
-public final class SearchAction implements kotlin.jvm.functions.Function0 {
+public final class CancelRideAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
-    public final androidx.compose.runtime.MutableState showChat;
+    public final androidx.compose.runtime.MutableState confirmCancel;
     public final RideViewModel viewModel;
     public final String tripId;
 
-    public SearchAction(String tripId, RideViewModel rideViewModel, androidx.compose.runtime.MutableState showChat, int kind) {
+    public CancelRideAction(String tripId, RideViewModel rideViewModel, androidx.compose.runtime.MutableState confirmCancel, int kind) {
         this.kind = kind;
         this.tripId = tripId;
         this.viewModel = rideViewModel;
-        this.showChat = showChat;
+        this.confirmCancel = confirmCancel;
     }
 
     @Override
@@ -28,8 +28,8 @@ public final class SearchAction implements kotlin.jvm.functions.Function0 {
                 } else {
                     rideViewModel.clearRide();
                 }
-                // showChat is closed in either case, after the view model call.
-                this.showChat.setValue(Boolean.FALSE);
+                // confirmCancel is closed in either case, after the view model call.
+                this.confirmCancel.setValue(Boolean.FALSE);
                 return kotlin.Unit.INSTANCE;
             }
             default: {
@@ -40,7 +40,7 @@ public final class SearchAction implements kotlin.jvm.functions.Function0 {
                 } else {
                     rideViewModel.clearRide();
                 }
-                this.showChat.setValue(Boolean.FALSE);
+                this.confirmCancel.setValue(Boolean.FALSE);
                 return kotlin.Unit.INSTANCE;
             }
         }
