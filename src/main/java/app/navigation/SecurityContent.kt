@@ -25,7 +25,7 @@ import app.favorites.LanguageViewModel
 import app.favorites.RideViewModel
 import app.favorites.PermissionsViewModel
 import app.rider.ui.ComposerCalls
-import app.rider.ui.SaveTitleSuspend
+import app.rider.ui.ApplyRiderIdSuspend
 import app.rider.ui.rememberState
 
 /** The location fields a saved place can be put in: the pickup or the destination. */
@@ -61,7 +61,7 @@ private fun MainShell(authViewModel: AuthViewModel) {
     val riderId = rememberState(authViewModel.userId.collectAsState().value)
     val token = rememberState(authViewModel.token.collectAsState().value)
     LaunchedEffect(riderId.value, token.value) {
-        SaveTitleSuspend(riderId, token, null, rideViewModel).invoke(this, null)
+        ApplyRiderIdSuspend(riderId, token, null, rideViewModel).invoke(this, null)
         SaveDestinationCoroutine(riderId, token, null, rideViewModel).invoke(this, null)
     }
     // A ride left running is looked up again each time the app comes back to the foreground.
