@@ -18,7 +18,7 @@ class SearchResultHandler(
     val context: Context,
     val focusManager: FocusManager,
     val selectedItem: Any,
-    val rideState: RideViewModel,
+    val viewModel: RideViewModel,
     val destinationFocusRequester: FocusRequester,
     val onComplete: () -> Unit,
     val modeState: MutableState<String>,
@@ -35,19 +35,19 @@ class SearchResultHandler(
                 hideKeyboard(context)
                 focusManager.clearFocus()
                 val isPickup = modeState.value == "pickup"
-                val r = selectedItem as SearchResult
+                val result = selectedItem as SearchResult
                 if (isPickup) {
-                    pickupText.value = r.name
+                    pickupText.value = result.name
                     // The true flag marks a pickup the user picked, unlike the false used for the
                     // current-location fallback.
-                    rideState.setPickup(
+                    viewModel.setPickup(
                         Location(
-                            r.latitude,
-                            r.longitude,
-                            r.address.ifBlank { r.name }),
+                            result.latitude,
+                            result.longitude,
+                            result.address.ifBlank { result.name }),
                         true
                     )
-                    rideState.onPickupSelected()
+                    viewModel.onPickupSelected()
                     destinationText.value = ""
                     // Mode switches to destination and its text is cleared before focus moves, so
                     // the next selection is treated as a destination.
@@ -56,17 +56,17 @@ class SearchResultHandler(
                 } else {
                     // With no pickup yet, the current location becomes the pickup, if one is
                     // known.
-                    if (rideState.pickupLocation.value == null && rideState.currentLocation() != null) {
-                        rideState.setPickup(rideState.currentLocation()!!, false)
+                    if (viewModel.pickupLocation.value == null && viewModel.currentLocation() != null) {
+                        viewModel.setPickup(viewModel.currentLocation()!!, false)
                     }
                     // With neither a pickup nor a current location, the selection is dropped and
                     // onComplete is not called.
-                    if (rideState.pickupLocation.value != null) {
-                        rideState.setDestination(
+                    if (viewModel.pickupLocation.value != null) {
+                        viewModel.setDestination(
                             Location(
-                                r.latitude,
-                                r.longitude,
-                                r.address.ifBlank { r.name })
+                                result.latitude,
+                                result.longitude,
+                                result.address.ifBlank { result.name })
                         )
                         onComplete()
                     }
@@ -78,28 +78,28 @@ class SearchResultHandler(
                 hideKeyboard(context)
                 focusManager.clearFocus()
                 val isPickup = modeState.value == "pickup"
-                val r = selectedItem as SearchResult
+                val result = selectedItem as SearchResult
                 if (isPickup) {
-                    pickupText.value = r.name
-                    rideState.setPickup(
+                    pickupText.value = result.name
+                    viewModel.setPickup(
                         Location(
-                            r.latitude,
-                            r.longitude,
-                            r.address.ifBlank { r.name }),
+                            result.latitude,
+                            result.longitude,
+                            result.address.ifBlank { result.name }),
                         true
                     )
-                    rideState.onPickupSelected()
+                    viewModel.onPickupSelected()
                     destinationText.value = ""
                     modeState.value = "destination"
                     destinationFocusRequester.requestFocus()
                 } else {
-                    if (rideState.pickupLocation.value == null && rideState.currentLocation() != null) {
-                        rideState.setPickup(rideState.currentLocation()!!, false)
+                    if (viewModel.pickupLocation.value == null && viewModel.currentLocation() != null) {
+                        viewModel.setPickup(viewModel.currentLocation()!!, false)
                     }
-                    if (rideState.pickupLocation.value != null) {
+                    if (viewModel.pickupLocation.value != null) {
                         // This branch stores the raw result in destinationResult instead of
                         // calling setDestination.
-                        rideState.destinationResult.value = r
+                        viewModel.destinationResult.value = result
                         onComplete()
                     }
                 }
@@ -118,7 +118,7 @@ class SearchResultHandler(
                 val isPickup = modeState.value == "pickup"
                 if (isPickup) {
                     pickupText.value = item.name
-                    rideState.setPickup(
+                    viewModel.setPickup(
                         Location(
                             item.latitude!!,
                             item.longitude!!,
@@ -126,18 +126,18 @@ class SearchResultHandler(
                         ),
                         true
                     )
-                    rideState.onPickupSelected()
+                    viewModel.onPickupSelected()
                     destinationText.value = ""
                     modeState.value = "destination"
                     destinationFocusRequester.requestFocus()
                 } else {
                     // As in the other branches, the current location becomes the pickup when none
                     // is set, and it proceeds once there is a pickup.
-                    if (rideState.pickupLocation.value == null && rideState.currentLocation() != null) {
-                        rideState.setPickup(rideState.currentLocation()!!, false)
+                    if (viewModel.pickupLocation.value == null && viewModel.currentLocation() != null) {
+                        viewModel.setPickup(viewModel.currentLocation()!!, false)
                     }
-                    if (rideState.pickupLocation.value != null) {
-                        rideState.setDestination(
+                    if (viewModel.pickupLocation.value != null) {
+                        viewModel.setDestination(
                             Location(
                                 item.latitude!!,
                                 item.longitude!!,

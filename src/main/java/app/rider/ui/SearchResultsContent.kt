@@ -56,15 +56,15 @@ import kotlin.jvm.internal.Lambda
  */
 class SearchResultsContent(
     private val results: List<Any>,
-    private val clearCallback: SoftwareKeyboardController?,
+    private val keyboardController: SoftwareKeyboardController?,
     private val context: Context,
-    private val viewModelHolder: FocusManager,
+    private val focusManager: FocusManager,
     private val searchViewModel: RideViewModel,
     private val onSelected: () -> Unit,
-    private val navigator: FocusRequester,
-    private val selectedState: MutableState<String>,
-    private val selectedNameState: MutableState<String>,
-    private val selectedAddressState: MutableState<String>,
+    private val destinationFocusRequester: FocusRequester,
+    private val modeState: MutableState<String>,
+    private val pickupText: MutableState<String>,
+    private val destinationText: MutableState<String>,
     private val resultsState: MutableState<List<Any>>,
     private val mode: Int,
 ) : Lambda<Unit>(4), Function4<LazyItemScope, Int, Composer, Int, Unit> {
@@ -100,28 +100,28 @@ class SearchResultsContent(
                 // entries, indices 0 and 1 get a divider and 2 does not; an empty state gives a
                 // limit of -1, so no divider.
                 val hasNext = index < resultsState.value.size - 1
-                var onClick = composer.changed(clearCallback) or
+                var inputsChanged = composer.changed(keyboardController) or
                     composer.changedInstance(context) or
-                    composer.changedInstance(viewModelHolder) or
+                    composer.changedInstance(focusManager) or
                     composer.changedInstance(result)
-                onClick = onClick or composer.changedInstance(searchViewModel) or
+                inputsChanged = inputsChanged or composer.changedInstance(searchViewModel) or
                     composer.changed(onSelected)
                 // The handler is remembered across recompositions. It is rebuilt only when one of
                 // the checked inputs changed or nothing is stored yet, so the card keeps receiving
                 // the same instance.
                 var click = composer.rememberedValue()
-                if (onClick || click == Composer.Companion.Empty) {
+                if (inputsChanged || click == Composer.Companion.Empty) {
                     click = SearchResultHandler(
-                        clearCallback,
+                        keyboardController,
                         context,
-                        viewModelHolder,
+                        focusManager,
                         result,
                         searchViewModel,
-                        navigator,
+                        destinationFocusRequester,
                         onSelected,
-                        selectedState,
-                        selectedNameState,
-                        selectedAddressState,
+                        modeState,
+                        pickupText,
+                        destinationText,
                         0,
                     )
                     composer.updateRememberedValue(click)
@@ -158,25 +158,25 @@ class SearchResultsContent(
                 }
                 val container = tint.copy(alpha = 0.15f)
                 val hasNext = index < resultsState.value.size - 1
-                var onClick = composer.changed(clearCallback) or
+                var inputsChanged = composer.changed(keyboardController) or
                     composer.changedInstance(context) or
-                    composer.changedInstance(viewModelHolder) or
+                    composer.changedInstance(focusManager) or
                     composer.changed(favorite)
-                onClick = onClick or composer.changedInstance(searchViewModel) or
+                inputsChanged = inputsChanged or composer.changedInstance(searchViewModel) or
                     composer.changed(onSelected)
                 var click = composer.rememberedValue()
-                if (onClick || click == Composer.Companion.Empty) {
+                if (inputsChanged || click == Composer.Companion.Empty) {
                     click = FavoriteSelectAction(
-                        clearCallback,
+                        keyboardController,
                         context,
-                        viewModelHolder,
+                        focusManager,
                         favorite,
                         searchViewModel,
-                        navigator,
+                        destinationFocusRequester,
                         onSelected,
-                        selectedState,
-                        selectedNameState,
-                        selectedAddressState,
+                        modeState,
+                        pickupText,
+                        destinationText,
                         1,
                     )
                     composer.updateRememberedValue(click)
@@ -198,25 +198,25 @@ class SearchResultsContent(
                 val result = results[index] as SearchResult
                 composer.startReplaceableGroup(-1098313157)
                 val fillWidth = Modifier.fillMaxWidth()
-                var onClick = composer.changed(clearCallback) or
+                var inputsChanged = composer.changed(keyboardController) or
                     composer.changedInstance(context) or
-                    composer.changedInstance(viewModelHolder) or
+                    composer.changedInstance(focusManager) or
                     composer.changedInstance(result)
-                onClick = onClick or composer.changedInstance(searchViewModel) or
+                inputsChanged = inputsChanged or composer.changedInstance(searchViewModel) or
                     composer.changed(onSelected)
                 var click = composer.rememberedValue()
-                if (onClick || click == Composer.Companion.Empty) {
+                if (inputsChanged || click == Composer.Companion.Empty) {
                     click = SearchResultHandler(
-                        clearCallback,
+                        keyboardController,
                         context,
-                        viewModelHolder,
+                        focusManager,
                         result,
                         searchViewModel,
-                        navigator,
+                        destinationFocusRequester,
                         onSelected,
-                        selectedState,
-                        selectedNameState,
-                        selectedAddressState,
+                        modeState,
+                        pickupText,
+                        destinationText,
                         1,
                     )
                     composer.updateRememberedValue(click)

@@ -10,39 +10,39 @@ import com.brirotix.rider.shared.models.Location
 import com.brirotix.rider.shared.models.SearchResult
 
 class SelectLocationAction(
-    private val clearCallback: SoftwareKeyboardController?,
+    private val keyboardController: SoftwareKeyboardController?,
     private val context: Context,
-    private val viewModelHolder: FocusManager,
+    private val focusManager: FocusManager,
     private val query: String,
     private val searchViewModel: RideViewModel,
     private val latitude: Double,
     private val longitude: Double,
     private val name: String,
-    private val navigator: FocusRequester,
+    private val destinationFocusRequester: FocusRequester,
     private val index: Int,
     private val onSelected: () -> Unit,
     private val modeState: MutableState<String>,
-    private val queryState: MutableState<String>,
-    private val textState: MutableState<String>,
+    private val pickupText: MutableState<String>,
+    private val destinationText: MutableState<String>,
 ) : () -> Unit {
 
     override fun invoke() {
-        clearCallback?.hide()
+        keyboardController?.hide()
         hideKeyboard(context)
-        viewModelHolder.clearFocus()
+        focusManager.clearFocus()
         // In pickup mode the tap stores the pickup, clears the destination and the typed text,
-        // switches modeState to "destination" and focuses navigator. The return keeps the
+        // switches modeState to "destination" and focuses destinationFocusRequester. The return keeps the
         // destination steps below from running.
         if (modeState.value == "pickup") {
-            queryState.value = query
+            pickupText.value = query
             searchViewModel.setPickupLocation(
                 Location(latitude, longitude, name),
                 programmatic = true,
             )
             searchViewModel.clearDestination()
-            textState.value = ""
+            destinationText.value = ""
             modeState.value = "destination"
-            navigator.requestFocus()
+            destinationFocusRequester.requestFocus()
             return
         }
 
@@ -55,7 +55,7 @@ class SelectLocationAction(
         // If there is still no pickup after the fallback, the tap only hides the keyboard and
         // clears focus. The result id joins the index, so index 3 gives "recent_3".
         if (searchViewModel.selectedLocation.value != null) {
-            textState.value = query
+            destinationText.value = query
             searchViewModel.selectedResult.value =
                 SearchResult("recent_$index", query, name, latitude, longitude)
             onSelected()
