@@ -7,19 +7,19 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Redraws FavoritesScreen with the captured action, account and strings.
+ * Redraws FavoritesScreen with the captured onBack, viewModel and strings.
  */
 public final class SettingsItemAction implements Function2 {
-    public final Function0 action;
-    public final FavoritesViewModel account;
+    public final Function0 onBack;
+    public final FavoritesViewModel viewModel;
     public final LanguageViewModel strings;
     public final int flags;
     public final int mode;
 
-    public SettingsItemAction(Function0 action, FavoritesViewModel account, LanguageViewModel strings, int flags, int mode) {
+    public SettingsItemAction(Function0 onBack, FavoritesViewModel viewModel, LanguageViewModel strings, int flags, int mode) {
         this.mode = mode;
-        this.action = action;
-        this.account = account;
+        this.onBack = onBack;
+        this.viewModel = viewModel;
         this.strings = strings;
         this.flags = flags;
     }
@@ -32,10 +32,10 @@ public final class SettingsItemAction implements Function2 {
         // accepted.
         switch (this.mode) {
             case 0:
-                FavoritesUi.FavoritesScreen(this.action, this.account, this.strings, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
+                FavoritesUi.FavoritesScreen(this.onBack, this.viewModel, this.strings, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
                 return Unit.INSTANCE;
             default:
-                FavoritesUi.FavoritesScreen(this.action, this.account, this.strings, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
+                FavoritesUi.FavoritesScreen(this.onBack, this.viewModel, this.strings, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
                 return Unit.INSTANCE;
         }
     }

@@ -10,41 +10,41 @@ import kotlin.jvm.functions.Function2;
  * Redraws FavoritesUi.LocationEditor. Every field is passed straight through in constructor order.
  */
 public final class SettingsRowLambda implements Function2 {
-    public final String title;
-    public final kotlin.jvm.functions.Function1 titleState;
-    public final String subtitle;
-    public final kotlin.jvm.functions.Function1 subtitleState;
-    public final String hint;
-    public final kotlin.jvm.functions.Function1 hintState;
-    public final FavoriteType colors;
-    public final kotlin.jvm.functions.Function1 enabledState;
-    public final double minValue;
-    public final double maxValue;
-    public final kotlin.jvm.functions.Function3 range;
-    public final Function0 leadingIcon;
-    public final Function0 trailingIcon;
-    public final Function0 onClick;
+    public final String street;
+    public final kotlin.jvm.functions.Function1 onStreetChange;
+    public final String city;
+    public final kotlin.jvm.functions.Function1 onCityChange;
+    public final String country;
+    public final kotlin.jvm.functions.Function1 onCountryChange;
+    public final FavoriteType type;
+    public final kotlin.jvm.functions.Function1 onTypeChange;
+    public final double latitude;
+    public final double longitude;
+    public final kotlin.jvm.functions.Function3 onLocationPicked;
+    public final Function0 onBack;
+    public final Function0 onSave;
+    public final Function0 onDelete;
     public final LanguageViewModel strings;
     public final int flags;
     public final int changed;
 
     public SettingsRowLambda(
-            String title, kotlin.jvm.functions.Function1 titleState, String subtitle, kotlin.jvm.functions.Function1 subtitleState, String hint, kotlin.jvm.functions.Function1 hintState, FavoriteType colors, kotlin.jvm.functions.Function1 enabledState,
-            double minValue, double maxValue, kotlin.jvm.functions.Function3 range, Function0 leadingIcon, Function0 trailingIcon, Function0 onClick, LanguageViewModel strings, int flags, int changed) {
-        this.title = title;
-        this.titleState = titleState;
-        this.subtitle = subtitle;
-        this.subtitleState = subtitleState;
-        this.hint = hint;
-        this.hintState = hintState;
-        this.colors = colors;
-        this.enabledState = enabledState;
-        this.minValue = minValue;
-        this.maxValue = maxValue;
-        this.range = range;
-        this.leadingIcon = leadingIcon;
-        this.trailingIcon = trailingIcon;
-        this.onClick = onClick;
+            String street, kotlin.jvm.functions.Function1 onStreetChange, String city, kotlin.jvm.functions.Function1 onCityChange, String country, kotlin.jvm.functions.Function1 onCountryChange, FavoriteType type, kotlin.jvm.functions.Function1 onTypeChange,
+            double latitude, double longitude, kotlin.jvm.functions.Function3 onLocationPicked, Function0 onBack, Function0 onSave, Function0 onDelete, LanguageViewModel strings, int flags, int changed) {
+        this.street = street;
+        this.onStreetChange = onStreetChange;
+        this.city = city;
+        this.onCityChange = onCityChange;
+        this.country = country;
+        this.onCountryChange = onCountryChange;
+        this.type = type;
+        this.onTypeChange = onTypeChange;
+        this.latitude = latitude;
+        this.longitude = longitude;
+        this.onLocationPicked = onLocationPicked;
+        this.onBack = onBack;
+        this.onSave = onSave;
+        this.onDelete = onDelete;
         this.strings = strings;
         this.flags = flags;
         this.changed = changed;
@@ -56,11 +56,11 @@ public final class SettingsRowLambda implements Function2 {
         ((Integer) changedObj).intValue();
         // Only the first flag word gets its low bit set. changed goes through updateChangedFlags without it.
         int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
-        // Argument order must match LocationEditor exactly: the title, subtitle and hint pairs,
-        // colors, enabledState, min and max, range, the three callbacks, then strings.
+        // Argument order must match LocationEditor exactly: the street, city and country pairs,
+        // type and onTypeChange, latitude and longitude, onLocationPicked, the three callbacks, then strings.
         FavoritesUi.LocationEditor(
-                this.title, this.titleState, this.subtitle, this.subtitleState, this.hint, this.hintState, this.colors, this.enabledState,
-                this.minValue, this.maxValue, this.range, this.leadingIcon, this.trailingIcon, this.onClick, this.strings, composer, changedFlags, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed));
+                this.street, this.onStreetChange, this.city, this.onCityChange, this.country, this.onCountryChange, this.type, this.onTypeChange,
+                this.latitude, this.longitude, this.onLocationPicked, this.onBack, this.onSave, this.onDelete, this.strings, composer, changedFlags, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed));
         return Unit.INSTANCE;
     }
 }

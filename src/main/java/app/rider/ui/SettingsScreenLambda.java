@@ -13,32 +13,32 @@ import kotlin.jvm.functions.Function2;
  */
 public final class SettingsScreenLambda implements Function2 {
     public final Function0 onBack;
-    public final Function0 onHelp;
-    public final Function0 onPrivacy;
-    public final Function0 onAbout;
     public final Function0 onLogout;
-    public final Function0 onDelete;
-    public final Function0 onRetry;
-    public final AuthViewModel settings;
-    public final RideViewModel profile;
+    public final Function0 onSavedPlaces;
+    public final Function0 onOfflineMaps;
+    public final Function0 onHelpCenter;
+    public final Function0 onSecurity;
+    public final Function0 onNotifications;
+    public final AuthViewModel authViewModel;
+    public final RideViewModel rideViewModel;
     public final LanguageViewModel strings;
-    public final SettingsViewModel session;
+    public final SettingsViewModel settingsViewModel;
     public final int flags;
     public final int changed;
 
-    public SettingsScreenLambda(Function0 onBack, Function0 onHelp, Function0 onPrivacy, Function0 onAbout, Function0 onLogout, Function0 onDelete, Function0 onRetry,
-                                AuthViewModel settings, RideViewModel profile, LanguageViewModel strings, SettingsViewModel session, int flags, int changed) {
+    public SettingsScreenLambda(Function0 onBack, Function0 onLogout, Function0 onSavedPlaces, Function0 onOfflineMaps, Function0 onHelpCenter, Function0 onSecurity, Function0 onNotifications,
+                                AuthViewModel authViewModel, RideViewModel rideViewModel, LanguageViewModel strings, SettingsViewModel settingsViewModel, int flags, int changed) {
         this.onBack = onBack;
-        this.onHelp = onHelp;
-        this.onPrivacy = onPrivacy;
-        this.onAbout = onAbout;
         this.onLogout = onLogout;
-        this.onDelete = onDelete;
-        this.onRetry = onRetry;
-        this.settings = settings;
-        this.profile = profile;
+        this.onSavedPlaces = onSavedPlaces;
+        this.onOfflineMaps = onOfflineMaps;
+        this.onHelpCenter = onHelpCenter;
+        this.onSecurity = onSecurity;
+        this.onNotifications = onNotifications;
+        this.authViewModel = authViewModel;
+        this.rideViewModel = rideViewModel;
         this.strings = strings;
-        this.session = session;
+        this.settingsViewModel = settingsViewModel;
         this.flags = flags;
         this.changed = changed;
     }
@@ -50,10 +50,10 @@ public final class SettingsScreenLambda implements Function2 {
         // flags gets its low bit set before updateChangedFlags. changed goes through it unchanged,
         // matching AccountScreen's two flag parameters.
         int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
-        // The seven callbacks must stay in this order: back, help, privacy, about, logout, delete,
-        // retry. Swapping two still compiles but rewires the buttons.
-        AccountScreenKt.AccountScreen(this.onBack, this.onHelp, this.onPrivacy, this.onAbout, this.onLogout, this.onDelete, this.onRetry,
-                this.settings, this.profile, this.strings, this.session, composer, changedFlags, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed));
+        // The seven callbacks must stay in this order: back, logout, saved places, offline maps,
+        // help centre, security, notifications. Swapping two still compiles but rewires the buttons.
+        AccountScreenKt.AccountScreen(this.onBack, this.onLogout, this.onSavedPlaces, this.onOfflineMaps, this.onHelpCenter, this.onSecurity, this.onNotifications,
+                this.authViewModel, this.rideViewModel, this.strings, this.settingsViewModel, composer, changedFlags, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed));
         return Unit.INSTANCE;
     }
 }

@@ -1,12 +1,12 @@
 package app.rider.ui;
 
 public final class StartSuspendAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
-    public final androidx.compose.ui.focus.FocusRequester viewModel;
+    public final androidx.compose.ui.focus.FocusRequester focusRequester;
 
     public StartSuspendAction(androidx.compose.ui.focus.FocusRequester target, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
 
-        this.viewModel = target;
+        this.focusRequester = target;
     }
 
     /**
@@ -14,7 +14,7 @@ public final class StartSuspendAction extends kotlin.coroutines.jvm.internal.Sus
      */
     @Override
     public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
-        return new StartSuspendAction(this.viewModel, continuation);
+        return new StartSuspendAction(this.focusRequester, continuation);
     }
 
     @Override
@@ -29,7 +29,7 @@ public final class StartSuspendAction extends kotlin.coroutines.jvm.internal.Sus
     @Override
     public final Object invokeSuspend(Object result) {
         kotlin.ResultKt.throwOnFailure(result);
-        this.viewModel.requestFocus();
+        this.focusRequester.requestFocus();
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -30,9 +30,9 @@ class SupportMessageContent(
     @JvmField val emphasized: Boolean
 ) : Function2<Any?, Any?, Any?> {
 
-    override fun invoke(o: Any?, o1: Any?): Any? {
-        val composer = o as Composer
-        if (((o1 as Number).toInt() and 0x3) == 0x2 && composer.isSkipping()) {
+    override fun invoke(composerArg: Any?, changedArg: Any?): Any? {
+        val composer = composerArg as Composer
+        if (((changedArg as Number).toInt() and 0x3) == 0x2 && composer.isSkipping()) {
             composer.skipToGroupEnd()
         } else {
             val paddedModifier = Modifier.padding(12.dp, 8.dp)
