@@ -76,10 +76,10 @@ fun setOnMapItem(
  * content sits 24dp in from the insets.
  */
 fun loginScreenContent(
-    phoneNumber: MutableState<String>,
-    otpCode: MutableState<String>,
-    fullName: MutableState<String>,
-    isOtpSent: MutableState<String?>,
+    languageCode: MutableState<String>,
+    phone: MutableState<String>,
+    password: MutableState<String>,
+    errorMessage: MutableState<String?>,
     isLoading: MutableState<Boolean>,
     viewModel: AuthViewModel,
     strings: LanguageViewModel
@@ -112,7 +112,7 @@ fun loginScreenContent(
             shape = RoundedCornerShape(24.dp),
             color = LocalAppColors.current.surfaceLight
         ) {
-            LoginForm(phoneNumber, otpCode, fullName, isOtpSent, isLoading, viewModel, strings)
+            LoginForm(languageCode, phone, password, errorMessage, isLoading, viewModel, strings)
         }
     }
 }

@@ -5,7 +5,7 @@ import app.favorites.RideViewModel
 import kotlinx.coroutines.CoroutineScope
 
 class SubmitAddressTask(
-    private val repository: RideViewModel,
+    private val viewModel: RideViewModel,
     private val placeId: String,
     private val isLoading: MutableState<Boolean>,
     private val succeeded: MutableState<Boolean>,
@@ -23,7 +23,7 @@ class SubmitAddressTask(
         succeeded.value = false
         try {
             // Blank fields are sent as null rather than as empty strings; country is always null.
-            repository.api.submitAddress(
+            viewModel.api.submitAddress(
                 placeId = placeId,
                 street = street.value.takeUnless { it.isBlank() },
                 city = city.value.takeUnless { it.isBlank() },

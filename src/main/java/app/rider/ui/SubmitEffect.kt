@@ -7,23 +7,23 @@ import app.favorites.RideViewModel
 import kotlinx.coroutines.flow.collectLatest
 
 suspend fun SubmitEffect(
-    validateName: MutableState<Boolean>,
-    loading: MutableState<Any?>,
-    rideName: MutableState<Any?>,
-    navHostController: LanguageViewModel,
-    ratingTranslations: LocationSource,
-    snackbarState: RideViewModel
+    enabled: MutableState<Boolean>,
+    userLocationState: MutableState<Any?>,
+    gpsPickupState: MutableState<Any?>,
+    strings: LanguageViewModel,
+    locationSource: LocationSource,
+    viewModel: RideViewModel
 ) {
     // Read once per call, so changing it later neither starts nor stops collection.
-    if (validateName.value) {
+    if (enabled.value) {
         // collectLatest cancels a running submitRequest when a newer update arrives.
-        ratingTranslations.locationUpdates().collectLatest { update ->
+        locationSource.locationUpdates().collectLatest { update ->
             submitRequest(
                 update,
-                loading,
-                rideName,
-                navHostController,
-                snackbarState
+                userLocationState,
+                gpsPickupState,
+                strings,
+                viewModel
             )
         }
     }

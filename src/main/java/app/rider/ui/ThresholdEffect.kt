@@ -7,24 +7,24 @@ import app.favorites.LocationSource
  * The comparison is on a Double, so -0.0 also counts as zero here.
  */
 internal suspend fun ThresholdEffect(
-    it: Double,
-    viewModel: LocationSource,
+    value: Double,
+    locationSource: LocationSource,
     hasSetLocation: MutableState<Boolean>,
-    dropoffLat: Double,
-    dropoffLng: Double,
-    showExpandedCard: MutableState<Double>,
-    currentDriverLocation: MutableState<Double>
+    targetLatitude: Double,
+    targetLongitude: Double,
+    latitudeState: MutableState<Double>,
+    longitudeState: MutableState<Double>
 ) {
     // Follow location updates only once a location is set and the value is still zero
-    if (hasSetLocation.value && it == 0.0) {
+    if (hasSetLocation.value && value == 0.0) {
         // One handler is built per call, and it receives the dropoff coordinates and both state
         // holders that updates are applied to.
-        viewModel.locationUpdates().collect(
+        locationSource.locationUpdates().collect(
             (LocationSyncHandler(
-                dropoffLat,
-                dropoffLng,
-                showExpandedCard,
-                currentDriverLocation,
+                targetLatitude,
+                targetLongitude,
+                latitudeState,
+                longitudeState,
                 null
             ) as suspend (android.location.Location) -> Unit)::invoke
         )

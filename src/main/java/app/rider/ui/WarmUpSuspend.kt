@@ -6,13 +6,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import preload.PreloadTask
 
-/** Runs [PreloadTask] for [predicate] on the IO dispatcher. */
+/** Runs [PreloadTask] for [context] on the IO dispatcher. */
 class WarmUpSuspend(
-    private val predicate: Context
+    private val context: Context
 ) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(p1: CoroutineScope) {
+    override suspend fun invoke(scope: CoroutineScope) {
         // PreloadTask is the block, so it runs on the IO dispatcher and the caller suspends until
         // it finishes.
-        withContext(Dispatchers.IO, PreloadTask(predicate))
+        withContext(Dispatchers.IO, PreloadTask(context))
     }
 }
