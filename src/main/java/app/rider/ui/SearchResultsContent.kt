@@ -151,9 +151,9 @@ class SearchResultsContent(
                     else -> throw NoWhenBranchMatchedException()
                 }
                 val tint = when (favorite.iconType.ordinal) {
-                    0 -> Color(4283272279L)
-                    1 -> Color(4282215239L)
-                    2 -> Color(4279286145L)
+                    0 -> Color(0xFF4D8C57)
+                    1 -> Color(0xFF3D6B47)
+                    2 -> Color(0xFF10B981)
                     else -> throw NoWhenBranchMatchedException()
                 }
                 val container = tint.copy(alpha = 0.15f)
