@@ -34,7 +34,6 @@ class ScreenContentLambda(
 ) {
     @Composable
     fun Content() {
-        val state = state
         when (kind) {
             0 -> {
                 // The !! throws if the message is null, so kind 0 may only be composed while a
@@ -98,7 +97,6 @@ class ScreenContentLambda(
      * Only kinds 5 and 6 react to drags; every other kind ignores them.
      */
     fun onDrag(change: PointerInputChange, dragAmount: Float) {
-        val state = state
         when (kind) {
             5 -> {
                 val offset = state as MutableState<Float>
