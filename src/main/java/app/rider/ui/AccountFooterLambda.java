@@ -41,7 +41,7 @@ public final class AccountFooterLambda implements Function2 {
             default:
                 androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) composerObj;
                 if ((((Integer) changedObj).intValue() & 3) != 2 || !composer2.getSkipping()) {
-                    androidx.compose.runtime.internal.ComposableLambda title = androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(2095925711, true, new ScreenContentLambda2(this.strings, 24), composer2, 54);
+                    androidx.compose.runtime.internal.ComposableLambda title = androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(2095925711, true, new ScreenSlotContent(this.strings, 24), composer2, 54);
                     // onAction goes to the navigation icon. The title comes from strings under its
                     // own key.
                     androidx.compose.runtime.internal.ComposableLambda navigationIcon = androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(1847957517, true, ComposeSlotContentKt.backNavigationIcon(this.onAction), composer2, 54);

@@ -10,14 +10,14 @@ import kotlin.jvm.functions.Function2;
  * Restart callback that calls InfoCard again with the captured label, value, enabled flag and
  * click handler.
  */
-public final class ScreenContentLambda3 implements Function2<Composer, Integer, Unit> {
+public final class InfoCardLambda implements Function2<Composer, Integer, Unit> {
     public final boolean $enabled;
     public final String $label;
     public final Function0<Unit> $onClick;
     public final String $value;
     public final int $$changed;
 
-    public ScreenContentLambda3(String label, String value, boolean enabled, Function0<Unit> onClick, int i) {
+    public InfoCardLambda(String label, String value, boolean enabled, Function0<Unit> onClick, int i) {
         this.$label = label;
         this.$value = value;
         this.$enabled = enabled;

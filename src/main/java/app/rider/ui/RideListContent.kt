@@ -40,14 +40,14 @@ internal class RideListContent(
             if (upcomingList.isNotEmpty()) {
                 // Each header is added only when its section has rows. A null key means rows are
                 // keyed by position.
-                scope.item { SectionHeader(strings, TitleScope.upcoming) }
+                scope.item { SectionHeader(strings, SearchListSection.upcoming) }
                 scope.items(upcomingList.size, key = null, contentType = { "ride" }, itemContent = { index -> FavoriteLocationItem(upcomingList, index, this@RideListContent.scope, context, rideActions, repository, onOpenMap, sessionState, currentRide, driverState as MutableState<FavoriteLocation?>, routeState as MutableState<Boolean>) })
             }
             // Rows index into this snapshot, while the state itself is passed along to the row
             // content.
             val searchResults = searchResultsState.value
             if (searchResults.isNotEmpty()) {
-                scope.item { SectionHeader(strings, TitleScope.requests) }
+                scope.item { SectionHeader(strings, SearchListSection.requests) }
                 scope.items(searchResults.size, key = null, contentType = { "ride" }, itemContent = { index -> SearchResultsContent(searchResults, this@RideListContent.scope, context, rideActions, repository, onOpenMap, sessionState, currentRide, driverState as MutableState<String>, routeState as MutableState<String>, searchResultsState, 0).invoke(this, index, currentComposer, 0) })
             }
         } else {
@@ -56,11 +56,11 @@ internal class RideListContent(
             scope.item { PickupLocationItem(driverState as MutableState<String>, routeState as MutableState<String>, currentRide, rideActions, sessionState, context, strings, repository, this@RideListContent.scope).show() }
             val completed = completedList.value
             if (completed.isNotEmpty()) {
-                scope.item { SectionHeader(strings, TitleScope.drivers) }
+                scope.item { SectionHeader(strings, SearchListSection.drivers) }
                 scope.items(completed.size, key = null, contentType = { "ride" }, itemContent = { index -> SearchResultsContent(completed, this@RideListContent.scope, context, rideActions, repository, onOpenMap, sessionState, currentRide, driverState as MutableState<String>, routeState as MutableState<String>, completedList, 1).invoke(this, index, currentComposer, 0) })
             }
             if (pastRideList.isNotEmpty()) {
-                scope.item { SectionHeader(strings, TitleScope.pastRequests) }
+                scope.item { SectionHeader(strings, SearchListSection.pastRequests) }
                 scope.items(pastRideList.size, key = null, contentType = { "ride" }, itemContent = { index -> FavoriteLocationItemContent(pastRideList, this@RideListContent.scope, context, rideActions, repository, onOpenMap, pastRideList, sessionState, currentRide, driverState, routeState, 0)(this, index) })
             }
             scope.item {

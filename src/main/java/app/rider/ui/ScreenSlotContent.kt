@@ -35,7 +35,7 @@ import app.favorites.LanguageViewModel
 import app.theme.AppTheme
 
 /** Content slots of several screens; [index] selects the one that is shown. */
-class ScreenContentLambda2(
+class ScreenSlotContent(
     @JvmField val strings: LanguageViewModel,
     @JvmField val index: Int
 ) : Function2<Any?, Any?, Any?> {

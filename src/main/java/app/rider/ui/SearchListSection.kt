@@ -1,7 +1,7 @@
 package app.rider.ui
 
 /** The sections of the location search list, each with the translation key of its header. */
-enum class TitleScope(val key: String) {
+enum class SearchListSection(val key: String) {
     upcoming("favorites.savedPlaces"),
     requests("location.searchResults"),
     drivers("location.recentDestinations"),

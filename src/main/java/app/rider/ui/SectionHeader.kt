@@ -10,7 +10,7 @@ import app.theme.AppTheme
 
 /** Header of one section of the location search list, as the places headers are drawn. */
 @Composable
-fun SectionHeader(strings: LanguageViewModel, section: TitleScope) {
+fun SectionHeader(strings: LanguageViewModel, section: SearchListSection) {
     Text(
         strings.translate(section.key),
         modifier = Modifier.padding(
