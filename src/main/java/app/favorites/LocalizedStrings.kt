@@ -33,9 +33,18 @@ class LocalizedStrings(context: Application) {
     val savedLanguage get() = cacheHelper
 
     companion object {
-        /** The text for [key] in [lang], with the fallback of [LocalizedStrings2.get]: English, then the key. */
+        /**
+         * Falls back to English, then to the key itself; never returns null.
+         */
+        fun get(lang: String, key: String): String {
+            return languages[lang]?.get(key)
+                ?: languages["en"]?.get(key)
+                ?: key
+        }
+
+        /** The text for [key] in [lang], with the fallback of [get]: English, then the key. */
         @JvmStatic
-        fun translate(lang: String, key: String): String = LocalizedStrings2.get(lang, key)
+        fun translate(lang: String, key: String): String = get(lang, key)
 
         // Translations keyed by language code, then by string key
         val languages =

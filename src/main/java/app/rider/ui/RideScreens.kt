@@ -1,7 +1,7 @@
 package app.rider.ui
 
 import androidx.compose.runtime.MutableState
-import app.favorites.LocalizedStrings2
+import app.favorites.LocalizedStrings
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
@@ -10,7 +10,7 @@ object RideScreens {
 
     /** The text of [key] in the language that [language] holds. */
     fun text(language: MutableState<*>, key: String): String =
-        LocalizedStrings2.get(language.value as String, key)
+        LocalizedStrings.get(language.value as String, key)
 
     /**
      * The ride's share link (as [ShareLinkFetcher] fetches it), for a caller that passes its own
