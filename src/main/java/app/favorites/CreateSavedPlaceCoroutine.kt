@@ -20,26 +20,26 @@ class CreateSavedPlaceCoroutine(private val viewModel: FavoritesViewModel) {
             val userId = viewModel.session.getUserId()
             val token = viewModel.session.getToken()
             if (!userId.isNullOrEmpty()) {
-                viewModel.store.authToken = token
+                viewModel.placesClient.authToken = token
                 try {
-                    val saved = viewModel.store.savePlace(
+                    val saved = viewModel.placesClient.savePlace(
                         userId = userId, name = name, address = address,
                         lat = lat, lng = lng, type = type.name,
                         category = category, notes = notes
                     )
                     val favorite = saved.toFavoriteLocation()
-                    viewModel.api.upsertFavorite(favorite)
+                    viewModel.repository.upsertFavorite(favorite)
                     viewModel.savedPlaces.value = viewModel.savedPlaces.value.orEmpty() + favorite
                 } catch (e: Exception) {
                     Log.w("FavoritesViewModel", "Server createSavedPlace failed, saving locally: ${e.message}")
                     // On server failure the place is kept locally, with its category and notes as
                     // in the signed-out branch.
-                    viewModel.api.addFavorite(name, address, lat, lng, type, category, notes)
+                    viewModel.repository.addFavorite(name, address, lat, lng, type, category, notes)
                 }
                 // Runs whether or not the save above succeeded; a failure here is only logged and
                 // never undoes the save.
                 try {
-                    viewModel.store.contributePlace(
+                    viewModel.placesClient.contributePlace(
                         name = name, address = address, lat = lat, lng = lng,
                         userId = userId, category = category, notes = notes
                     )
@@ -48,7 +48,7 @@ class CreateSavedPlaceCoroutine(private val viewModel: FavoritesViewModel) {
                 }
             } else {
                 // Not signed in: the place is only stored locally
-                viewModel.api.addFavorite(name, address, lat, lng, type, category, notes)
+                viewModel.repository.addFavorite(name, address, lat, lng, type, category, notes)
             }
         }
     }

@@ -5,11 +5,11 @@ class FavoritesFlowCollector(
 ) {
 
     /**
-     * Suspends until cancelled, pushing each stored list into errorMessage.
+     * Suspends until cancelled, pushing each stored list into savedPlaces.
      */
     suspend fun collectFavorites() {
-        viewModel.api.favoritesFlow.collect { favorites ->
-            viewModel.errorMessage.value = favorites
+        viewModel.repository.favoritesFlow.collect { favorites ->
+            viewModel.savedPlaces.value = favorites
         }
     }
 }

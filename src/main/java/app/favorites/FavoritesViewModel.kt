@@ -18,25 +18,25 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
 class FavoritesViewModel(application: Application) : AndroidViewModel(application) {
-    val api: FavoritesRepository = FavoritesRepository(application)
+    val repository: FavoritesRepository = FavoritesRepository(application)
     val session = SessionStore(application)
-    val store = RiderApiClient()
+    val placesClient = RiderApiClient()
     // One lock for every instance (the shell and the screens each hold one): they all write the same
     // favourites store, so a reload of one never re-adds a place that another is deleting.
     val mutex: Mutex get() = sharedMutex
 
     val favorites = MutableStateFlow<List<FavoriteLocation>>(emptyList())
-    val errorMessage = MutableStateFlow<List<FavoriteLocation>?>(null)
+    val savedPlaces = MutableStateFlow<List<FavoriteLocation>?>(null)
 
     /**
-     * A non-null errorMessage list replaces favorites in the UI; null falls back to favorites.
+     * A non-null savedPlaces list replaces favorites in the UI; null falls back to favorites.
      */
     val uiState: StateFlow<List<FavoriteLocation>> =
         combine(
             favorites,
-            errorMessage
-        ) { favs: List<FavoriteLocation>, err: List<FavoriteLocation>? ->
-            err ?: favs
+            savedPlaces
+        ) { favs: List<FavoriteLocation>, saved: List<FavoriteLocation>? ->
+            saved ?: favs
         }
         .stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
 
@@ -46,7 +46,7 @@ class FavoritesViewModel(application: Application) : AndroidViewModel(applicatio
         viewModelScope.launch {
             // Every emission of local ids triggers a full reload; reloads wait on the mutex and
             // run one at a time.
-            api.getFavoriteIds().collect { localIds ->
+            repository.getFavoriteIds().collect { localIds ->
                 loadFavorites()
             }
         }
@@ -58,24 +58,24 @@ class FavoritesViewModel(application: Application) : AndroidViewModel(applicatio
             mutex.withLock {
                 loading.value = true
                 try {
-                    val localFavorites = api.observeFavorites().first()
+                    val localFavorites = repository.observeFavorites().first()
                     favorites.value = localFavorites
 
                     val userId = session.getUserId()
                     if (!userId.isNullOrEmpty()) {
                         try {
                             val token = session.getToken()
-                            store.authToken = token
-                            val serverPlaces = store.getSavedPlaces(userId)
+                            placesClient.authToken = token
+                            val serverPlaces = placesClient.getSavedPlaces(userId)
                             if (serverPlaces.isNotEmpty()) {
-                                val serverFavoriteIds = api.getFavoriteIds().first()
+                                val serverFavoriteIds = repository.getFavoriteIds().first()
                                 for (place in serverPlaces) {
                                     // Skips places already known by id or by placeId, so repeated
                                     // loads never add duplicates.
                                     if (place.id !in serverFavoriteIds && localFavorites.none { it.id == place.placeId }) {
                                         // A place with an unknown iconType is skipped alone, so
                                         // the remaining places still sync.
-                                        api.addFavorite(
+                                        repository.addFavorite(
                                             placeId = place.placeId,
                                             name = place.name,
                                             address = place.address,
@@ -86,13 +86,13 @@ class FavoritesViewModel(application: Application) : AndroidViewModel(applicatio
                                     }
                                 }
                                 // Re-read so that places just added from the server appear.
-                                favorites.value = api.observeFavorites().first()
+                                favorites.value = repository.observeFavorites().first()
                             }
                         } catch (_: Exception) { /* server unavailable */ }
                     }
 
                     // Also reached when the server sync fails, so the UI falls back to favorites.
-                    errorMessage.value = null
+                    savedPlaces.value = null
                 } catch (e: Exception) {
                     Log.w("FavoritesViewModel", "loadFavorites failed: ${e.message}")
                 } finally {
@@ -103,11 +103,7 @@ class FavoritesViewModel(application: Application) : AndroidViewModel(applicatio
         }
     }
 
-    /** The names the coroutine classes and the sync give the members above. */
-    val savedPlaces: MutableStateFlow<List<FavoriteLocation>?> get() = errorMessage
-    val favoritesFlow: MutableStateFlow<List<FavoriteLocation>?> get() = errorMessage
-    val favoritesStore: FavoritesRepository get() = api
-    val rideStore: RiderApiClient get() = store
+    /** [loading] under the name the sync gives it. */
     val isLoading: MutableStateFlow<Boolean> get() = loading
 
     /**
@@ -140,7 +136,7 @@ class FavoritesViewModel(application: Application) : AndroidViewModel(applicatio
             val label = placeName.trim().ifBlank { street.trim() }.ifBlank { String.format("%.5f, %.5f", lat, lng) }
             if (id == null) {
                 SaveFavoriteCoroutine(this@FavoritesViewModel, label, street, lat, lng, type, city, country).save()
-                session.getUserId()?.takeIf { it.isNotEmpty() }?.let { store.contributePlace(label, street, lat, lng, it, city, country) }
+                session.getUserId()?.takeIf { it.isNotEmpty() }?.let { placesClient.contributePlace(label, street, lat, lng, it, city, country) }
             } else {
                 SavedPlaceUpdater(this@FavoritesViewModel, id, label, street, lat, lng, type, city, country).update()
             }

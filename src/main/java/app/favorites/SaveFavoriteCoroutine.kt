@@ -32,15 +32,15 @@ class SaveFavoriteCoroutine(
             // Without a rider id nothing is sent to the server; the favorite is only stored
             // locally.
             if (riderId.isNullOrEmpty()) {
-                viewModel.api.addFavorite(name, id, latitudeArg, longitudeArg,
+                viewModel.repository.addFavorite(name, id, latitudeArg, longitudeArg,
                     categoryArg, noteArg, favoriteIdArg)
                 return
             }
 
-            viewModel.store.authToken = authToken
+            viewModel.placesClient.authToken = authToken
             // Any failure while syncing with the server falls back to a local save
             try {
-                val serverDto = viewModel.store.savePlace(
+                val serverDto = viewModel.placesClient.savePlace(
                     riderId,
                     name,
                     id,
@@ -53,12 +53,12 @@ class SaveFavoriteCoroutine(
 
                 val synced = serverDto.toFavoriteLocation()
                 // The server's copy overwrites any local entry with the same id.
-                viewModel.api.upsertFavorite(synced)
+                viewModel.repository.upsertFavorite(synced)
                 // A null list counts as empty; the synced entry replaces any shown entry with its id.
-                viewModel.errorMessage.value = (viewModel.errorMessage.value ?: emptyList()).filter { it.id != synced.id } + synced
+                viewModel.savedPlaces.value = (viewModel.savedPlaces.value ?: emptyList()).filter { it.id != synced.id } + synced
             } catch (e: Exception) {
                 Log.w("FavoritesViewModel", "Server createSavedPlace failed, saving locally: ${e.message}")
-                viewModel.api.addFavorite(
+                viewModel.repository.addFavorite(
                     name, id, latitudeArg, longitudeArg,
                     categoryArg, noteArg, favoriteIdArg
                 )

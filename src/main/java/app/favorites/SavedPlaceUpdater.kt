@@ -27,18 +27,18 @@ class SavedPlaceUpdater(
     suspend fun update() {
         // Holds the view model's mutex, so this update never interleaves with loadFavorites.
         viewModel.mutex.withLock {
-            viewModel.api.updateFavorite(placeId, name, address, lat, lng, type, nickname, iconName)
+            viewModel.repository.updateFavorite(placeId, name, address, lat, lng, type, nickname, iconName)
             val userId = viewModel.session.getUserId()
             val token = viewModel.session.getToken()
             // The local update above has already run; without a user id only the server step is
             // skipped.
             if (userId.isNullOrEmpty()) return
-            viewModel.store.authToken = token
+            viewModel.placesClient.authToken = token
             try {
-                viewModel.store.updateSavedPlace(userId, placeId, name, address, lat, lng, type.name, nickname, iconName)
-                // A non-null errorMessage list is what uiState shows, so the edited entry is
+                viewModel.placesClient.updateSavedPlace(userId, placeId, name, address, lat, lng, type.name, nickname, iconName)
+                // A non-null savedPlaces list is what uiState shows, so the edited entry is
                 // patched there; null stays null.
-                viewModel.errorMessage.value = viewModel.errorMessage.value?.map { fav ->
+                viewModel.savedPlaces.value = viewModel.savedPlaces.value?.map { fav ->
                     if (fav.id == placeId) fav.copy(name = name, address = address, lat = lat, lng = lng, iconType = type, city = nickname, country = iconName) else fav
                 }
             } catch (e: Exception) {

@@ -21,26 +21,26 @@ internal suspend fun FavoritesViewModel.syncFromBackend() {
         val userId = session.getUserId() ?: return
         if (userId.isEmpty()) return
         val token = session.getToken()
-        rideStore.authToken = token
+        placesClient.authToken = token
         isLoading.value = true
         try {
             val serverPlaces = try {
-                rideStore.getSavedPlaces(userId)
+                placesClient.getSavedPlaces(userId)
             } catch (e: Exception) {
                 // Single retry on transient failure.
                 Log.w("FavoritesViewModel", "getSavedPlaces failed, retrying once: ${e.message}")
                 delay(1500)
                 // A second failure propagates to the outer catch, which logs it and still clears
                 // isLoading.
-                rideStore.getSavedPlaces(userId)
+                placesClient.getSavedPlaces(userId)
             }
 
             // Snapshot current local favorites so we can detect local-only items
             // that the server doesn't yet know about (e.g. added offline).
-            val localSnapshot = favoritesStore.favorites.first()
+            val localSnapshot = repository.favorites.first()
 
             val serverFavorites = serverPlaces.map { it.toFavoriteLocation() }
-            favoritesFlow.value = serverFavorites
+            savedPlaces.value = serverFavorites
 
             val serverIds = serverFavorites.map { it.id }.toSet()
             val localOnly = localSnapshot.filter {
@@ -56,7 +56,7 @@ internal suspend fun FavoritesViewModel.syncFromBackend() {
                 val unsynced = mutableListOf<FavoriteLocation>()
                 for (local in localOnly) {
                     try {
-                        val resp = rideStore.savePlace(
+                        val resp = placesClient.savePlace(
                             userId = userId,
                             name = local.name,
                             address = local.address,
@@ -77,14 +77,14 @@ internal suspend fun FavoritesViewModel.syncFromBackend() {
                 }
                 // Unsynced items are persisted but not put into the flow, so they stay out of the
                 // visible list until a later sync.
-                favoritesFlow.value = merged
-                favoritesStore.persistFavorites(merged + unsynced)
+                savedPlaces.value = merged
+                repository.persistFavorites(merged + unsynced)
             } else {
-                favoritesStore.persistFavorites(serverFavorites)
+                repository.persistFavorites(serverFavorites)
             }
         } catch (e: Exception) {
             Log.e("FavoritesViewModel", "syncFromBackend failed, keeping local: ${e.message}")
-            // Keep whatever is currently in favoritesFlow.
+            // Keep whatever is currently in savedPlaces.
         } finally {
             isLoading.value = false
         }
