@@ -10,8 +10,8 @@ class CreateSavedPlaceCoroutine(private val viewModel: FavoritesViewModel) {
         address: String,
         lat: Double,
         lng: Double,
-        category: String,
-        notes: String
+        city: String,
+        country: String
     ) {
         val type = FavoriteType.PLACE
         // Both create and delete hold viewModel.mutex, so their appends and filters on savedPlaces
@@ -25,7 +25,7 @@ class CreateSavedPlaceCoroutine(private val viewModel: FavoritesViewModel) {
                     val saved = viewModel.placesClient.savePlace(
                         userId = userId, name = name, address = address,
                         lat = lat, lng = lng, type = type.name,
-                        category = category, notes = notes
+                        category = city, notes = country
                     )
                     val favorite = saved.toFavoriteLocation()
                     viewModel.repository.upsertFavorite(favorite)
@@ -34,21 +34,21 @@ class CreateSavedPlaceCoroutine(private val viewModel: FavoritesViewModel) {
                     Log.w("FavoritesViewModel", "Server createSavedPlace failed, saving locally: ${e.message}")
                     // On server failure the place is kept locally, with its category and notes as
                     // in the signed-out branch.
-                    viewModel.repository.addFavorite(name, address, lat, lng, type, category, notes)
+                    viewModel.repository.addFavorite(name, address, lat, lng, type, city, country)
                 }
                 // Runs whether or not the save above succeeded; a failure here is only logged and
                 // never undoes the save.
                 try {
                     viewModel.placesClient.contributePlace(
                         name = name, address = address, lat = lat, lng = lng,
-                        userId = userId, category = category, notes = notes
+                        userId = userId, category = city, notes = country
                     )
                 } catch (e: Exception) {
                     Log.w("FavoritesViewModel", "contributePlace failed (non-blocking): ${e.message}")
                 }
             } else {
                 // Not signed in: the place is only stored locally
-                viewModel.repository.addFavorite(name, address, lat, lng, type, category, notes)
+                viewModel.repository.addFavorite(name, address, lat, lng, type, city, country)
             }
         }
     }

@@ -8,12 +8,12 @@ import kotlinx.coroutines.sync.withLock
 class SaveFavoriteCoroutine(
     private val viewModel: FavoritesViewModel,
     private val name: String,
-    private val id: String,
-    private val latitudeArg: Double,
-    private val longitudeArg: Double,
-    private val categoryArg: FavoriteType,
-    private val noteArg: String,
-    private val favoriteIdArg: String
+    private val address: String,
+    private val lat: Double,
+    private val lng: Double,
+    private val type: FavoriteType,
+    private val city: String,
+    private val country: String
 ) : suspend (CoroutineScope) -> Unit {
     /** The form the address editor launches it in: the same values and the unused continuation slot. */
     constructor(
@@ -32,8 +32,8 @@ class SaveFavoriteCoroutine(
             // Without a rider id nothing is sent to the server; the favorite is only stored
             // locally.
             if (riderId.isNullOrEmpty()) {
-                viewModel.repository.addFavorite(name, id, latitudeArg, longitudeArg,
-                    categoryArg, noteArg, favoriteIdArg)
+                viewModel.repository.addFavorite(name, address, lat, lng,
+                    type, city, country)
                 return
             }
 
@@ -43,12 +43,12 @@ class SaveFavoriteCoroutine(
                 val serverDto = viewModel.placesClient.savePlace(
                     riderId,
                     name,
-                    id,
-                    latitudeArg,
-                    longitudeArg,
-                    categoryArg.name,
-                    noteArg,
-                    favoriteIdArg
+                    address,
+                    lat,
+                    lng,
+                    type.name,
+                    city,
+                    country
                 )
 
                 val synced = serverDto.toFavoriteLocation()
@@ -59,8 +59,8 @@ class SaveFavoriteCoroutine(
             } catch (e: Exception) {
                 Log.w("FavoritesViewModel", "Server createSavedPlace failed, saving locally: ${e.message}")
                 viewModel.repository.addFavorite(
-                    name, id, latitudeArg, longitudeArg,
-                    categoryArg, noteArg, favoriteIdArg
+                    name, address, lat, lng,
+                    type, city, country
                 )
             }
         }

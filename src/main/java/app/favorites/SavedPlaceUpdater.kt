@@ -13,8 +13,8 @@ class SavedPlaceUpdater(
     private val lat: Double,
     private val lng: Double,
     private val type: FavoriteType,
-    private val nickname: String,
-    private val iconName: String
+    private val city: String,
+    private val country: String
 ) : suspend (CoroutineScope) -> Unit {
     /** The form the address editor launches it in: the same values and the unused continuation slot. */
     constructor(
@@ -27,7 +27,7 @@ class SavedPlaceUpdater(
     suspend fun update() {
         // Holds the view model's mutex, so this update never interleaves with loadFavorites.
         viewModel.mutex.withLock {
-            viewModel.repository.updateFavorite(placeId, name, address, lat, lng, type, nickname, iconName)
+            viewModel.repository.updateFavorite(placeId, name, address, lat, lng, type, city, country)
             val userId = viewModel.session.getUserId()
             val token = viewModel.session.getToken()
             // The local update above has already run; without a user id only the server step is
@@ -35,11 +35,11 @@ class SavedPlaceUpdater(
             if (userId.isNullOrEmpty()) return
             viewModel.placesClient.authToken = token
             try {
-                viewModel.placesClient.updateSavedPlace(userId, placeId, name, address, lat, lng, type.name, nickname, iconName)
+                viewModel.placesClient.updateSavedPlace(userId, placeId, name, address, lat, lng, type.name, city, country)
                 // A non-null savedPlaces list is what uiState shows, so the edited entry is
                 // patched there; null stays null.
                 viewModel.savedPlaces.value = viewModel.savedPlaces.value?.map { fav ->
-                    if (fav.id == placeId) fav.copy(name = name, address = address, lat = lat, lng = lng, iconType = type, city = nickname, country = iconName) else fav
+                    if (fav.id == placeId) fav.copy(name = name, address = address, lat = lat, lng = lng, iconType = type, city = city, country = country) else fav
                 }
             } catch (e: Exception) {
                 Log.w("FavoritesViewModel", "Server updateSavedPlace failed: ${e.message}")
