@@ -10,9 +10,9 @@ internal suspend fun RideViewModel.appResumeFetch(rideId: String) {
     try {
         val ride = repository.getRide(rideId)
         activeRideRequest.value = ride
-        // cancelError is written only while still null, so an existing value is never overwritten.
-        if (ride.driver_location != null && cancelError.value == null) {
-            cancelError.value = ride.driver_location
+        // driverLocation is written only while still null, so an existing value is never overwritten.
+        if (ride.driver_location != null && driverLocation.value == null) {
+            driverLocation.value = ride.driver_location
         }
         Log.d("RideViewModel",  "onAppResume: immediate ride fetch status=${ride.status}")
     } catch (e: Exception) {

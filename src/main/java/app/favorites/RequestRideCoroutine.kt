@@ -18,7 +18,7 @@ public suspend fun requestRideCoroutine(viewModel: RideViewModel,
 
     try {
         val userId = viewModel.riderId ?: run {
-            viewModel.cancelErrorMessage.value = LocalizedStrings.translate("en", "error.notSignedIn")
+            viewModel.errorMessage.value = LocalizedStrings.translate("en", "error.notSignedIn")
             viewModel.rideStatus.value = RideStatus.Idle
             return
         }
@@ -48,7 +48,7 @@ public suspend fun requestRideCoroutine(viewModel: RideViewModel,
         // Distance is in meters, so 500_000 is 500 km. A destination 600 km away is rejected
         // before any request is sent.
         if (distanceMeters > 500_000) { // 500 km threshold
-             viewModel.cancelErrorMessage.value = LocalizedStrings.translate("en", "ride.tooFar")
+             viewModel.errorMessage.value = LocalizedStrings.translate("en", "ride.tooFar")
              viewModel.rideStatus.value = RideStatus.Idle
              return
         }
@@ -105,7 +105,7 @@ public suspend fun requestRideCoroutine(viewModel: RideViewModel,
             )
             viewModel.rideStatus.value = RideStatus.SavedOffline
         } else {
-            viewModel.cancelErrorMessage.value = e.message ?: "Failed to request ride"
+            viewModel.errorMessage.value = e.message ?: "Failed to request ride"
             viewModel.rideStatus.value = RideStatus.Idle
         }
     } finally {

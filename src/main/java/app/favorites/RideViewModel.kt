@@ -2,7 +2,7 @@ package app.favorites
 
 import android.app.Application
 import android.util.Log
-import android.location.Location as GoogleLocation
+import android.location.Location as AndroidLocation
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import com.google.android.gms.location.LocationServices
@@ -74,8 +74,8 @@ class RideViewModel(application: Application) : AndroidViewModel(application) {
         private val _activeRideRequest = MutableStateFlow<RideRequest?>(null) // Active ride
         val activeRideRequest = _activeRideRequest
 
-        private val _cancelError = MutableStateFlow<DriverLocation?>(null)
-        val cancelError = _cancelError
+        private val _driverLocation = MutableStateFlow<DriverLocation?>(null)
+        val driverLocation = _driverLocation
 
         private val _driverList = MutableStateFlow<List<DriverInfo>>(emptyList())
         val driverList = _driverList.asStateFlow()
@@ -86,8 +86,8 @@ class RideViewModel(application: Application) : AndroidViewModel(application) {
         private val _isCancelling = MutableStateFlow(false)
         val isCancelling = _isCancelling // Tracks cancel spinner state
 
-        private val _cancelError2 = MutableStateFlow<String?>(null)
-        val cancelErrorMessage = _cancelError2
+        private val _errorMessage = MutableStateFlow<String?>(null)
+        val errorMessage = _errorMessage
 
         private val _rideStatus = MutableStateFlow(RideStatus.Idle) // Ride lifecycle status
         val rideStatus = _rideStatus
@@ -129,7 +129,7 @@ class RideViewModel(application: Application) : AndroidViewModel(application) {
 
                 // First try FusedLocationProvider
                 val gpsLocation = withTimeoutOrNull(2000) { // 2 second timeout - fail fast
-                    suspendCoroutine<GoogleLocation?> { cont ->
+                    suspendCoroutine<AndroidLocation?> { cont ->
                         try {
                             LocationServices.getFusedLocationProviderClient(getApplication<Application>())
                                 .getCurrentLocation(Priority.PRIORITY_HIGH_ACCURACY, null)
@@ -147,8 +147,8 @@ class RideViewModel(application: Application) : AndroidViewModel(application) {
                 }
 
                 // Fallback: last known location
-                val rideLocation = withTimeoutOrNull(3000) { // 3 second timeout for fallback
-                    suspendCoroutine<GoogleLocation?> { cont ->
+                val lastKnownFix = withTimeoutOrNull(3000) { // 3 second timeout for fallback
+                    suspendCoroutine<AndroidLocation?> { cont ->
                         try {
                             val locationClient = LocationServices.getFusedLocationProviderClient(getApplication<Application>())
 
@@ -161,8 +161,8 @@ class RideViewModel(application: Application) : AndroidViewModel(application) {
                     }
                 }
 
-                if (rideLocation != null) {
-                        return Location(rideLocation.latitude, rideLocation.longitude, "Current Location")
+                if (lastKnownFix != null) {
+                        return Location(lastKnownFix.latitude, lastKnownFix.longitude, "Current Location")
                 }
 
                 null
@@ -269,7 +269,7 @@ class RideViewModel(application: Application) : AndroidViewModel(application) {
             // Without a riderId, the ride stays null.
             if (rideId.isBlank()) {
                 val errorMsg = LocalizedStrings.translate("en", "error.cannotCancelNoId")
-                _cancelError2.value = errorMsg
+                _errorMessage.value = errorMsg
                 _activeRideRequest.value = null
                 rideStreamJob?.cancel()
                 viewModelScope.launch {
@@ -293,7 +293,7 @@ class RideViewModel(application: Application) : AndroidViewModel(application) {
                         // The persisted ride id is removed only after the server confirms the
                         // cancel.
                         rideRepository.clearRideId()
-                        _cancelError2.value = null
+                        _errorMessage.value = null
                         _activeRideRequest.value = null
                         rideStreamJob?.cancel()
                     }
@@ -305,7 +305,7 @@ class RideViewModel(application: Application) : AndroidViewModel(application) {
                     val errorMessage = app.core.ErrorHandler.handleException(e, currentLang)
                     // For want of a network the cancel is also queued; PendingActionWorker delivers it later.
                     if (isNetworkError(e)) com.brirotix.rider.work.OfflineQueue.enqueue(getApplication(), com.brirotix.rider.work.PendingRiderAction.CancelRide(java.util.UUID.randomUUID().toString(), rideId))
-                    _cancelError2.value = errorMessage
+                    _errorMessage.value = errorMessage
                     _isCancelling.value = false
                 }
             }
@@ -318,7 +318,7 @@ class RideViewModel(application: Application) : AndroidViewModel(application) {
             // The local ride is cleared first, then re-checked on the server. With no riderId, it
             // stays null.
             _activeRideRequest.value = null
-            _cancelError.value = null
+            _driverLocation.value = null
             _driverList.value = emptyList()
             rideStreamJob?.cancel()
             viewModelScope.launch {
@@ -414,7 +414,7 @@ class RideViewModel(application: Application) : AndroidViewModel(application) {
                 // captured above is kept.
                 _destinationError.value = null
                 _activeRideRequest.value = null
-                _cancelError.value = null
+                _driverLocation.value = null
                 _driverList.value = emptyList()
 
                 viewModelScope.launch {
@@ -540,7 +540,7 @@ class RideViewModel(application: Application) : AndroidViewModel(application) {
             if (ride != null && !rideId.isNullOrBlank()) {
                 // Without a stored riderId, resume neither refreshes nor reconnects the in-memory
                 // ride.
-                val safeDriverId = riderId ?: return
+                val safeRiderId = riderId ?: return
                 Log.d("RideViewModel", "onAppResume: forcing stream reconnect for ride $rideId")
                 // Fetch latest ride state before reconnecting stream
                 viewModelScope.launch(Dispatchers.IO) {
@@ -553,7 +553,7 @@ class RideViewModel(application: Application) : AndroidViewModel(application) {
                         Log.e("RideViewModel", "Failed to fetch ride state on resume: ${e.message}")
                     }
                 }
-                connectRideStream(safeDriverId, rideId, true)
+                connectRideStream(safeRiderId, rideId, true)
 
             } else {
                 // No active ride in memory
@@ -573,7 +573,6 @@ class RideViewModel(application: Application) : AndroidViewModel(application) {
         val isLoading: MutableStateFlow<Boolean> get() = _isLoading
         val ride: MutableStateFlow<RideRequest?> get() = _activeRideRequest
         val pendingRide: StateFlow<RideRequest?> get() = _activeRideRequest
-        val driverLocation: MutableStateFlow<DriverLocation?> get() = _cancelError
         val pickupLocation: MutableStateFlow<Location?> get() = _selectedLocation
         val selectedLocationLiveData: StateFlow<Location?> get() = selectedLocation
         val userLocation: StateFlow<Location?> get() = currentLocation
@@ -709,11 +708,11 @@ class RideViewModel(application: Application) : AndroidViewModel(application) {
                 try {
                     val dropoff = repository.updateDestination(rideId, location.lat, location.lng, location.address?.takeIf { it.isNotBlank() })
                     _activeRideRequest.value = _activeRideRequest.value?.copy(destination = dropoff)
-                    _cancelError2.value = null
+                    _errorMessage.value = null
                 } catch (e: Exception) {
                     // For want of a network the change is also queued; PendingActionWorker delivers it later.
                     if (isNetworkError(e)) com.brirotix.rider.work.OfflineQueue.enqueue(getApplication(), com.brirotix.rider.work.PendingRiderAction.UpdateDestination(java.util.UUID.randomUUID().toString(), rideId, location.lat, location.lng, location.address?.takeIf { it.isNotBlank() }))
-                    _cancelError2.value = app.core.ErrorHandler.handleException(e, app.localization.LanguageProvider.currentLanguage)
+                    _errorMessage.value = app.core.ErrorHandler.handleException(e, app.localization.LanguageProvider.currentLanguage)
                 }
             }
         }

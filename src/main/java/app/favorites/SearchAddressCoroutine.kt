@@ -64,7 +64,7 @@ suspend fun searchAddressCoroutine(
         // Only the current query may report errors or clear isSearching, so an older search
         // finishing late cannot end a newer one's spinner.
         if (viewModel.searchQuery == query) {
-            viewModel.cancelErrorMessage.tryEmit(e.message)
+            viewModel.errorMessage.tryEmit(e.message)
         }
     } finally {
         if (viewModel.searchQuery == query) {

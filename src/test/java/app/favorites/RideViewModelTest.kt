@@ -17,12 +17,12 @@ class RideViewModelTest {
         val damascus = Location(33.51, 36.29, "Damascus")
 
         runBlocking { requestRideCoroutine(vm, damascus, Location(33.50, 36.30, "Old City"), "standard", null, "cash") }
-        assertEquals("Not signed in", vm.cancelErrorMessage.value)
+        assertEquals("Not signed in", vm.errorMessage.value)
         assertEquals(RideStatus.Idle, vm.rideStatus.value)
 
         vm.riderId = "rider-1"
         runBlocking { requestRideCoroutine(vm, damascus, Location(40.71, -74.0, "New York"), "standard", null, "cash") }
-        assertEquals("Trip distance exceeds the maximum allowed", vm.cancelErrorMessage.value)
+        assertEquals("Trip distance exceeds the maximum allowed", vm.errorMessage.value)
         assertEquals(RideStatus.Idle, vm.rideStatus.value)
 
         assertEquals("SYP", vm.currencyFor(33.51, 36.29))
