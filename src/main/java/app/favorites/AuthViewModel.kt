@@ -106,7 +106,7 @@ public class AuthViewModel(application: Application) : AndroidViewModel(applicat
      * store, where restoreSession finds it on the next start without a network call.
      */
     internal suspend fun fetchAndPopulatePreferences(userId: String) {
-        fetchRideDetails(userId)
+        fetchProfile(userId)
         _displayName.value?.let { repository.saveDisplayName(it) }
     }
 

@@ -61,8 +61,8 @@ class FavoritesRepository(
     @Suppress("UNCHECKED_CAST")
     suspend fun listSupportMessages(riderId: String): List<SupportMessage>? = loadList(riderId) as List<SupportMessage>?
 
-    /** Acknowledges one support message as read ([fetchTimed]); a failure gives Unit. */
-    suspend fun markSupportMessageRead(riderId: String, messageId: Long): Any? = fetchTimed(riderId, messageId)
+    /** Acknowledges one support message as read ([ackSupportMessage]); a failure gives Unit. */
+    suspend fun markSupportMessageRead(riderId: String, messageId: Long): Any? = ackSupportMessage(riderId, messageId)
 
     /** [removeFavorite] under the name the delete coroutine uses. */
     suspend fun deleteFavorite(id: String) = removeFavorite(id)

@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
  * Restores a stored session, if there is one, and loads its profile in the
  * background.
  */
-internal suspend fun AuthViewModel.init() {
+internal suspend fun AuthViewModel.restoreStoredSession() {
     val storedUserId = repository.getUserId()
     val storedToken  = repository.getToken()
     // Both values must be non-empty; otherwise nothing is restored and isLoggedIn is left
@@ -17,8 +17,8 @@ internal suspend fun AuthViewModel.init() {
         userId.value = storedUserId
         token.value  = storedToken
         isLoggedIn.value = true
-        // The profile loads on IO in viewModelScope, so init returns without waiting for it.
-        viewModelScope.launch(Dispatchers.IO) { fetchRideDetails(storedUserId) }
+        // The profile loads on IO in viewModelScope, so restoreStoredSession returns without waiting for it.
+        viewModelScope.launch(Dispatchers.IO) { fetchProfile(storedUserId) }
     }
     isInitialized.value = false
 }
