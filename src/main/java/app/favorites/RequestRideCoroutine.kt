@@ -9,8 +9,8 @@ public suspend fun requestRideCoroutine(viewModel: RideViewModel,
     origin: Location, 
     destination: Location, 
     rideType: String, 
-    originAddress: String?, 
-    notes: String?) {
+    currency: String?, 
+    paymentMethod: String?) {
     viewModel.rideStatus.value = RideStatus.Sending
 
     // Kept mutable because a fresh GPS fix may replace it.
@@ -23,8 +23,8 @@ public suspend fun requestRideCoroutine(viewModel: RideViewModel,
             return
         }
 
-        // The request's currency: the one given in originAddress, else the pickup region's
-        val finalOriginAddress = originAddress ?: viewModel.currencyFor(origin.lat, origin.lng)
+        // The request's currency: the one passed in currency, else the pickup region's
+        val rideCurrency = currency ?: viewModel.currencyFor(origin.lat, origin.lng)
 
         // If the origin is the current location, do one final fresh GPS fetch before submitting.
         if (viewModel.isCurrentLocation(origin)) {
@@ -60,8 +60,8 @@ public suspend fun requestRideCoroutine(viewModel: RideViewModel,
             origin = effectiveOrigin,
             destination = destination,
             rideType = rideType,
-            originAddress = finalOriginAddress,
-            requestNote = notes
+            originAddress = rideCurrency,
+            requestNote = paymentMethod
         )
 
         viewModel.activeRideRequest.emit(ride)
@@ -100,7 +100,7 @@ public suspend fun requestRideCoroutine(viewModel: RideViewModel,
                     destLng = destination.lng,
                     destAddress = destination.address,
                     rideType = rideType,
-                    paymentMethod = notes ?: "cash"
+                    paymentMethod = paymentMethod ?: "cash"
                 )
             )
             viewModel.rideStatus.value = RideStatus.SavedOffline

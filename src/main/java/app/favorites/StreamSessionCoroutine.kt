@@ -12,13 +12,13 @@ suspend fun streamSessionCoroutine(
 ) {
     // Returns only after both the collector and the watchdog finish.
     coroutineScope {
-        val innerScope = launch {
+        val collectorJob = launch {
             streamCollectCoroutine(viewModel, riderId, rideId, lastMessageTime)
         }
         launch {
-            streamWatchdogCoroutine(innerScope, lastMessageTime, viewModel)
+            streamWatchdogCoroutine(collectorJob, lastMessageTime, viewModel)
         }
         // The watchdog exits once this collector is done or cancelled.
-        innerScope.join()
+        collectorJob.join()
     }
 }

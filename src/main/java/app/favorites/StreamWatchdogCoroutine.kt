@@ -7,11 +7,11 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 
 suspend fun streamWatchdogCoroutine(
-    innerScope: Job,
+    collectorJob: Job,
     lastMessageTime: AtomicLong,
     viewModel: RideViewModel
 ) {
-    if (!innerScope.isActive) return
+    if (!collectorJob.isActive) return
     while (true) {
         // Checked every 10s, so silence is caught 45–55s after the last message.
         delay(10000L)
@@ -25,10 +25,10 @@ suspend fun streamWatchdogCoroutine(
                 RiderApiClient.enterIdleChannels()
             }
             // Ending the collector ends the session, letting the retry loop reconnect.
-            innerScope.cancel()
+            collectorJob.cancel()
             return
         }
         // The session cannot finish until this next wakes.
-        if (!innerScope.isActive) break
+        if (!collectorJob.isActive) break
     }
 }
