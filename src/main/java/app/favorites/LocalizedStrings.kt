@@ -25,12 +25,11 @@ class LocalizedStrings(context: Application) {
     val languagePreference = stringPreferencesKey("language")
 
     // Current language read from the preferences store
-    val cacheHelper =
+    val savedLanguage =
         context.languageDataStore.data.map { preferences -> preferences[languagePreference] ?: "en" }
 
-    /** [languagePreference] and [cacheHelper] under the names the language saver and collector use. */
+    /** [languagePreference] under the name the language saver uses. */
     val languageCodeKey get() = languagePreference
-    val savedLanguage get() = cacheHelper
 
     companion object {
         /**

@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 
 /** The app's theme setting: "light", "dark" or "system" (what AppTheme.ThemedContent takes). */
 class SettingsViewModel(application: Application) : AndroidViewModel(application) {
-    val repository = PreferenceKeyHolder(application)
+    val repository = ThemeRepository(application)
 
     /** "system" until the stored mode first arrives. */
     val _themeMode = MutableStateFlow("system")

@@ -24,7 +24,7 @@ import androidx.compose.ui.node.invalidateMeasurement
 import androidx.datastore.preferences.core.Preferences
 import app.favorites.LocalizedStrings
 import app.favorites.PaymentSettings
-import app.favorites.PreferenceKeyHolder
+import app.favorites.ThemeRepository
 import app.favorites.RideViewModel
 import app.ride.DriverLocationUpdate
 import app.ride.EmptyRideState
@@ -256,7 +256,7 @@ class RideFlowCollector(
             }
             9 -> {
                 // Falls back to "system" when the key is absent.
-                val item = (value as Preferences)[(scope as PreferenceKeyHolder).key as Preferences.Key<String>] ?: "system"
+                val item = (value as Preferences)[(scope as ThemeRepository).themeModeKey as Preferences.Key<String>] ?: "system"
                 val coll = collector as FlowCollector<String>
                 coll.emit(item)
             }

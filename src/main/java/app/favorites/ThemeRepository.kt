@@ -9,15 +9,15 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
 /** Where the theme mode is kept: the key "theme_mode" of the "rider_theme_settings" store. */
-class PreferenceKeyHolder(private val context: Context) {
-    val key: Preferences.Key<String> = stringPreferencesKey("theme_mode")
+class ThemeRepository(private val context: Context) {
+    val themeModeKey: Preferences.Key<String> = stringPreferencesKey("theme_mode")
 
     /** The stored mode for each store snapshot, "system" while none is stored (RideFlowCollector kind 9). */
     val themeMode: Flow<String> = flow {
-        context.themeDataStore.data.collect(RideFlowCollector(9, this, this@PreferenceKeyHolder))
+        context.themeDataStore.data.collect(RideFlowCollector(9, this, this@ThemeRepository))
     }
 
     suspend fun saveThemeMode(mode: String) {
-        context.themeDataStore.edit { it[key] = mode }
+        context.themeDataStore.edit { it[themeModeKey] = mode }
     }
 }
