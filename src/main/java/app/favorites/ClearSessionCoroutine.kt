@@ -15,7 +15,7 @@ internal suspend fun AuthViewModel.clearSession() {
 
 /**
  * [clearSession] as the block that the sign-out action hands to launch. The second argument is the
- * continuation slot of the launch block's decompiled form, which callers pass as null.
+ * unused continuation slot, which callers pass as null.
  */
 class ClearSessionCoroutine(
     private val viewModel: AuthViewModel,

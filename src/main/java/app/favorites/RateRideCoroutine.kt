@@ -48,7 +48,7 @@ internal suspend fun RideViewModel.rateRide(rideId: String, rating: Int, comment
 
 /**
  * [rateRide] as the block that the rating screen hands to launch. The last argument is the
- * decompiled continuation slot, passed as null.
+ * unused continuation slot, passed as null.
  */
 class RateRideCoroutine(
     private val viewModel: RideViewModel,

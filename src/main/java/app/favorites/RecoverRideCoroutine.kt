@@ -59,7 +59,7 @@ public suspend fun recoverRideCoroutine(viewModel: RideViewModel) {
 
 /**
  * [recoverRideCoroutine] as the block that the destination flow hands to launch. The second
- * argument is the decompiled continuation slot, passed as null.
+ * argument is the unused continuation slot, passed as null.
  */
 class RecoverRideCoroutine(
     private val viewModel: RideViewModel,

@@ -24,7 +24,7 @@ internal suspend fun AuthViewModel.register(
 
 /**
  * [register] as the block that the register button hands to launch, with the form's values in the
- * button's order. The last argument is the decompiled continuation slot, passed as null.
+ * button's order. The last argument is the unused continuation slot, passed as null.
  */
 class RegisterCoroutine(
     private val viewModel: AuthViewModel,
