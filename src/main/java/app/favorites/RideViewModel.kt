@@ -268,8 +268,7 @@ class RideViewModel(application: Application) : AndroidViewModel(application) {
             // stream are dropped, and the server is asked again for the rider's active ride.
             // Without a riderId, the ride stays null.
             if (rideId.isBlank()) {
-                val errorMsg = LocalizedStrings.translate("en", "error.cannotCancelNoId")
-                _errorMessage.value = errorMsg
+                _errorMessage.value = LocalizedStrings.translate("en", "error.cannotCancelNoId")
                 _activeRideRequest.value = null
                 rideStreamJob?.cancel()
                 viewModelScope.launch {

@@ -13,7 +13,6 @@ suspend fun searchAddressCoroutine(
     query: String
 ) {
     try {
-        val repository = viewModel.repository
         // Explicit proximity only when both coordinates are given; otherwise the selected location, then GPS
         val (resolvedLat, resolvedLng) = if (proximityLat != null && proximityLng != null) {
             Pair(proximityLat, proximityLng)
@@ -31,7 +30,7 @@ suspend fun searchAddressCoroutine(
         val lngVal = resolvedLng ?: 0.0
         // A failed search yields an empty list, so the current query still gets an (empty) result.
         val rawResults = try {
-            repository.searchPlaces(query, 10, latVal, lngVal)
+            viewModel.repository.searchPlaces(query, 10, latVal, lngVal)
         } catch (e: Exception) {
             Log.e("RideViewModel", "gRPC searchPlaces failed", e)
             emptyList()
