@@ -9,8 +9,8 @@ public suspend fun requestRideCoroutine(viewModel: RideViewModel,
     origin: Location, 
     destination: Location, 
     rideType: String, 
-    originAddress: String?, 
-    notes: String?) {
+    currency: String?, 
+    paymentMethod: String?) {
     viewModel.rideStatus.value = RideStatus.Sending
 
     // Kept mutable because a fresh GPS fix may replace it.
@@ -18,13 +18,13 @@ public suspend fun requestRideCoroutine(viewModel: RideViewModel,
 
     try {
         val userId = viewModel.riderId ?: run {
-            viewModel.cancelErrorMessage.value = LocalizedStrings2.translate("en", "error.notSignedIn")
+            viewModel.errorMessage.value = LocalizedStrings.translate("en", "error.notSignedIn")
             viewModel.rideStatus.value = RideStatus.Idle
             return
         }
 
-        // The request's currency: the one given in originAddress, else the pickup region's
-        val finalOriginAddress = originAddress ?: viewModel.currencyFor(origin.lat, origin.lng)
+        // The request's currency: the one passed in currency, else the pickup region's
+        val rideCurrency = currency ?: viewModel.currencyFor(origin.lat, origin.lng)
 
         // If the origin is the current location, do one final fresh GPS fetch before submitting.
         if (viewModel.isCurrentLocation(origin)) {
@@ -48,7 +48,7 @@ public suspend fun requestRideCoroutine(viewModel: RideViewModel,
         // Distance is in meters, so 500_000 is 500 km. A destination 600 km away is rejected
         // before any request is sent.
         if (distanceMeters > 500_000) { // 500 km threshold
-             viewModel.cancelErrorMessage.value = LocalizedStrings2.translate("en", "ride.tooFar")
+             viewModel.errorMessage.value = LocalizedStrings.translate("en", "ride.tooFar")
              viewModel.rideStatus.value = RideStatus.Idle
              return
         }
@@ -60,8 +60,8 @@ public suspend fun requestRideCoroutine(viewModel: RideViewModel,
             origin = effectiveOrigin,
             destination = destination,
             rideType = rideType,
-            originAddress = finalOriginAddress,
-            requestNote = notes
+            originAddress = rideCurrency,
+            requestNote = paymentMethod
         )
 
         viewModel.activeRideRequest.emit(ride)
@@ -100,12 +100,12 @@ public suspend fun requestRideCoroutine(viewModel: RideViewModel,
                     destLng = destination.lng,
                     destAddress = destination.address,
                     rideType = rideType,
-                    paymentMethod = notes ?: "cash"
+                    paymentMethod = paymentMethod ?: "cash"
                 )
             )
             viewModel.rideStatus.value = RideStatus.SavedOffline
         } else {
-            viewModel.cancelErrorMessage.value = e.message ?: "Failed to request ride"
+            viewModel.errorMessage.value = e.message ?: "Failed to request ride"
             viewModel.rideStatus.value = RideStatus.Idle
         }
     } finally {

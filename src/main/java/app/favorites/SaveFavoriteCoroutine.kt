@@ -8,12 +8,12 @@ import kotlinx.coroutines.sync.withLock
 class SaveFavoriteCoroutine(
     private val viewModel: FavoritesViewModel,
     private val name: String,
-    private val id: String,
-    private val latitudeArg: Double,
-    private val longitudeArg: Double,
-    private val categoryArg: FavoriteType,
-    private val noteArg: String,
-    private val favoriteIdArg: String
+    private val address: String,
+    private val lat: Double,
+    private val lng: Double,
+    private val type: FavoriteType,
+    private val city: String,
+    private val country: String
 ) : suspend (CoroutineScope) -> Unit {
     /** The form the address editor launches it in: the same values and the unused continuation slot. */
     constructor(
@@ -32,35 +32,35 @@ class SaveFavoriteCoroutine(
             // Without a rider id nothing is sent to the server; the favorite is only stored
             // locally.
             if (riderId.isNullOrEmpty()) {
-                viewModel.api.addFavorite(name, id, latitudeArg, longitudeArg,
-                    categoryArg, noteArg, favoriteIdArg)
+                viewModel.repository.addFavorite(name, address, lat, lng,
+                    type, city, country)
                 return
             }
 
-            viewModel.store.authToken = authToken
+            viewModel.placesClient.authToken = authToken
             // Any failure while syncing with the server falls back to a local save
             try {
-                val serverDto = viewModel.store.savePlace(
+                val serverDto = viewModel.placesClient.savePlace(
                     riderId,
                     name,
-                    id,
-                    latitudeArg,
-                    longitudeArg,
-                    categoryArg.name,
-                    noteArg,
-                    favoriteIdArg
+                    address,
+                    lat,
+                    lng,
+                    type.name,
+                    city,
+                    country
                 )
 
                 val synced = serverDto.toFavoriteLocation()
                 // The server's copy overwrites any local entry with the same id.
-                viewModel.api.upsertFavorite(synced)
+                viewModel.repository.upsertFavorite(synced)
                 // A null list counts as empty; the synced entry replaces any shown entry with its id.
-                viewModel.errorMessage.value = (viewModel.errorMessage.value ?: emptyList()).filter { it.id != synced.id } + synced
+                viewModel.savedPlaces.value = (viewModel.savedPlaces.value ?: emptyList()).filter { it.id != synced.id } + synced
             } catch (e: Exception) {
                 Log.w("FavoritesViewModel", "Server createSavedPlace failed, saving locally: ${e.message}")
-                viewModel.api.addFavorite(
-                    name, id, latitudeArg, longitudeArg,
-                    categoryArg, noteArg, favoriteIdArg
+                viewModel.repository.addFavorite(
+                    name, address, lat, lng,
+                    type, city, country
                 )
             }
         }
