@@ -15,11 +15,11 @@ import kotlin.jvm.internal.Ref
 import kotlin.math.abs
 
 /**
- * One animation step. Progress comes from the wall clock against routeState.timestamp, and
+ * One animation step. Progress comes from the wall clock against driverPath.startedAt, and
  * frameTime is ignored.
  */
 class DriverPoseAnimator(
-    private val routeState: MapState,
+    private val driverPath: DriverPath,
     private val finished: Ref.BooleanRef,
     private val pose: DoubleArray,
     private val bearingRef: Ref.DoubleRef,
@@ -38,7 +38,7 @@ class DriverPoseAnimator(
 
     override fun invoke(frameTime: Long) {
         @Suppress("UNCHECKED_CAST")
-        val points = routeState.value as List<LatLngPoint>
+        val points = driverPath.points as List<LatLngPoint>
         // An empty path means nothing to animate, so the loop is told to idle.
         if (points.isEmpty()) {
             finished.element = true
@@ -46,12 +46,12 @@ class DriverPoseAnimator(
         }
 
         // Clamped so a clock step backwards cannot produce negative progress.
-        val elapsed = (System.currentTimeMillis() - routeState.timestamp).coerceAtLeast(0L)
+        val elapsed = (System.currentTimeMillis() - driverPath.startedAt).coerceAtLeast(0L)
         // A zero duration lands straight at the end of the path.
-        val linearT = if (routeState.startTime <= 0) {
+        val linearT = if (driverPath.duration <= 0) {
             1.0
         } else {
-            (elapsed.toDouble() / routeState.startTime).coerceIn(0.0, 1.0)
+            (elapsed.toDouble() / driverPath.duration).coerceIn(0.0, 1.0)
         }
 
         // Mark finished
@@ -62,13 +62,13 @@ class DriverPoseAnimator(
         var segBearing: Double
 
         // A single point, or a path under 0.1 m, sits at its last point.
-        if (points.size == 1 || routeState.scalar < 0.1) {
+        if (points.size == 1 || driverPath.totalLength < 0.1) {
             lat = points.last().latitude
             lng = points.last().longitude
-            segBearing = routeState.extraValues.firstOrNull() ?: pose[2]
+            segBearing = driverPath.bearings.firstOrNull() ?: pose[2]
         } else {
-            val target = linearT * routeState.scalar
-            val cum = routeState.values
+            val target = linearT * driverPath.totalLength
+            val cum = driverPath.cumulativeDistances
             var segIdx = 0
             // Picks the last index whose cumulative distance is at most the target, capped so
             // segIdx + 1 stays valid. With cum [0, 10, 15] and target 12, this gives segIdx 1 and
@@ -92,7 +92,7 @@ class DriverPoseAnimator(
 
             lat = startPt.latitude + (endPt.latitude - startPt.latitude) * segT
             lng = startPt.longitude + (endPt.longitude - startPt.longitude) * segT
-            segBearing = routeState.extraValues
+            segBearing = driverPath.bearings
                 .getOrElse(segIdx) { pose[2] }
         }
 

@@ -10,13 +10,13 @@ import org.maplibre.geojson.Point
 
 /**
  * Turns a new fix into either an instant marker placement or an animated path published through
- * routeState. pose holds [lat, lng, bearing] and is shared with the animator.
+ * driverPath. pose holds [lat, lng, bearing] and is shared with the animator.
  */
 fun DriverPositionUpdater(
     location: LatLngPoint?,
     pose: DoubleArray,
     heading: Double,
-    routeState: MapState,
+    driverPath: DriverPath,
     geoJsonState: MutableState<String>,
     mapRef: MutableState<Style?>,
     locationState: MutableState<LatLngPoint?>,
@@ -24,12 +24,12 @@ fun DriverPositionUpdater(
     lastFixTimeState: MutableState<Long>,
     smoothedDurationState: MutableState<Double>
 ) {
-    // With no fix, the marker and path are cleared. Bumping endTime makes the tracking loop pick
+    // With no fix, the marker and path are cleared. Bumping version makes the tracking loop pick
     // up the empty path and stop.
     val loc = location ?: run {
         geoJsonState.value = """{"type":"FeatureCollection","features":[]}"""
-        routeState.value = emptyList<LatLngPoint>()
-        routeState.endTime += 1L
+        driverPath.points = emptyList<LatLngPoint>()
+        driverPath.version += 1L
         mapRef.value?.getSource("driver-src")?.let {
             (it as? GeoJsonSource)?.setGeoJson("""{"type":"FeatureCollection","features":[]}""")
         }
@@ -107,8 +107,8 @@ fun DriverPositionUpdater(
         pose[0] = sLat; pose[1] = sLng; pose[2] = targetBearing
         // An empty path makes the animator finish at once, since the marker is written directly
         // below.
-        routeState.value = emptyList<LatLngPoint>()
-        routeState.endTime += 1L
+        driverPath.points = emptyList<LatLngPoint>()
+        driverPath.version += 1L
         val feature = Feature.fromGeometry(Point.fromLngLat(sLng, sLat))
         feature.addNumberProperty("bearing", targetBearing)
         val json = FeatureCollection
@@ -204,12 +204,12 @@ fun DriverPositionUpdater(
     if (bearings.isEmpty()) bearings.add(targetBearing)
 
     // Publish the new path, then bump the version
-    routeState.value = points
-    routeState.values = cumDist
-    routeState.scalar = cumDist.last()
-    routeState.extraValues = bearings.toDoubleArray()
-    routeState.timestamp = now
-    // startTime carries the animation duration in ms and timestamp its start.
-    routeState.startTime = duration
-    routeState.endTime += 1L
+    driverPath.points = points
+    driverPath.cumulativeDistances = cumDist
+    driverPath.totalLength = cumDist.last()
+    driverPath.bearings = bearings.toDoubleArray()
+    driverPath.startedAt = now
+    // duration carries the animation duration in ms and startedAt its start.
+    driverPath.duration = duration
+    driverPath.version += 1L
 }

@@ -14,7 +14,7 @@ import org.maplibre.android.maps.Style
  * Runs until its coroutine is cancelled, driving one animator step per pass.
  */
 suspend fun CoroutineScope.DriverTrackingLoop(
-    routeState: MapState,
+    driverPath: DriverPath,
     mapRef: MutableState<MapLibreMap?>,
     pose: DoubleArray,
     followCamera: Boolean,
@@ -38,8 +38,8 @@ suspend fun CoroutineScope.DriverTrackingLoop(
 
     while (isActive) {
         // Check if a new route arrived
-        if (routeState.endTime != lastRouteVersion) {
-            lastRouteVersion = routeState.endTime
+        if (driverPath.version != lastRouteVersion) {
+            lastRouteVersion = driverPath.version
             finished.element = false
         }
         // While finished, the loop polls every 50 ms for a new version.
@@ -49,7 +49,7 @@ suspend fun CoroutineScope.DriverTrackingLoop(
         }
         withFrameNanos(
             DriverPoseAnimator(
-                routeState = routeState,
+                driverPath = driverPath,
                 finished = finished,
                 pose = pose,
                 bearingRef = bearingRef,

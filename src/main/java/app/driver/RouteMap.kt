@@ -75,7 +75,7 @@ fun RouteMap(
     val markersJson = remember { mutableStateOf("") }
     val carsJson = remember { mutableStateOf("") }
     val driverJson = remember { mutableStateOf("") }
-    val driverPath = remember { MapState().apply { value = emptyList<LatLngPoint>() } }
+    val driverPath = remember { DriverPath().apply { this.points = emptyList<LatLngPoint>() } }
     val driverPose = remember { doubleArrayOf(Double.NaN, Double.NaN, 0.0) }
     val lastFix = remember { mutableStateOf<LatLngPoint?>(null) }
     val lastFixTime = remember { mutableStateOf(0L) }

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class DriverPositionUpdaterTest {
     private val pose = doubleArrayOf(Double.NaN, Double.NaN, 0.0)
-    private val path = MapState().apply { value = emptyList<LatLngPoint>() }
+    private val path = DriverPath().apply { points = emptyList<LatLngPoint>() }
     private val driverJson = mutableStateOf("")
     private val lastFix = mutableStateOf<LatLngPoint?>(null)
     private val lastFixTime = mutableStateOf(0L)
@@ -31,16 +31,16 @@ class DriverPositionUpdaterTest {
         fix(33.5050, 36.3002) // about 18 m east of the street
         assertEquals(36.3000, pose[1], 1e-7)
         assertEquals(0.0, pose[2], 1e-6)
-        assertTrue((path.value as List<*>).isEmpty())
+        assertTrue((path.points as List<*>).isEmpty())
         assertTrue(driverJson.value.contains("\"bearing\""))
     }
 
     @Test
     fun jitterUnderTwoMetresOnlyRecordsTheFix() {
         fix(33.5050, 36.3000)
-        val version = path.endTime
+        val version = path.version
         fix(33.50501, 36.3000, secondsLater = 1) // about 1 m
-        assertEquals(version, path.endTime)
+        assertEquals(version, path.version)
         assertEquals(33.5050, pose[0], 1e-9)
         assertEquals(LatLngPoint(33.50501, 36.3000), lastFix.value)
     }
@@ -49,11 +49,11 @@ class DriverPositionUpdaterTest {
     fun aRecentMoveAnimatesAlongTheRouteAndAStaleOneJumps() {
         fix(33.5050, 36.3000)
         fix(33.5060, 36.3000, secondsLater = 1) // 111 m up the street a second later
-        assertEquals(2, (path.value as List<*>).size)
-        assertEquals(111.0, path.scalar, 1.0)
-        assertTrue(path.startTime in 1350L..1450L) // the fix interval stretched by 1.35
+        assertEquals(2, (path.points as List<*>).size)
+        assertEquals(111.0, path.totalLength, 1.0)
+        assertTrue(path.duration in 1350L..1450L) // the fix interval stretched by 1.35
         fix(33.5080, 36.3000, secondsLater = 9)
-        assertTrue((path.value as List<*>).isEmpty())
+        assertTrue((path.points as List<*>).isEmpty())
         assertEquals(33.5080, pose[0], 1e-7)
     }
 }
