@@ -26,34 +26,34 @@ import org.maplibre.android.utils.MathUtils;
  * origin when fewer than two points remain.
  */
 public final class CameraFitEffect extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final boolean $startRide;
+    public final boolean waitForReady;
     public final boolean followMode;
     public final List points;
     public final LatLngPoint origin;
-    public final double $paddingX;
-    public final double $paddingY;
-    public final MutableState $mapState;
+    public final double topPadding;
+    public final double bottomPadding;
+    public final MutableState mapState;
     public final MutableState readyState;
     public final double fallbackZoom;
-    public final List extraPoints;
+    public final List markers;
 
-    public CameraFitEffect(boolean waitForReady, boolean shouldFollow, List allPoints, LatLngPoint driverLocation, double baseBottomPadding, double shiftedBottomPadding, MutableState mapState, MutableState isReady, double fallbackZoom, List markers, Continuation continuation) {
+    public CameraFitEffect(boolean waitForReady, boolean followMode, List points, LatLngPoint origin, double topPadding, double bottomPadding, MutableState mapState, MutableState readyState, double fallbackZoom, List markers, Continuation continuation) {
         super(2, continuation);
-        this.$startRide = waitForReady;
-        this.followMode = shouldFollow;
-        this.points = allPoints;
-        this.origin = driverLocation;
-        this.$paddingX = baseBottomPadding;
-        this.$paddingY = shiftedBottomPadding;
-        this.$mapState = mapState;
-        this.readyState = isReady;
+        this.waitForReady = waitForReady;
+        this.followMode = followMode;
+        this.points = points;
+        this.origin = origin;
+        this.topPadding = topPadding;
+        this.bottomPadding = bottomPadding;
+        this.mapState = mapState;
+        this.readyState = readyState;
         this.fallbackZoom = fallbackZoom;
-        this.extraPoints = markers;
+        this.markers = markers;
     }
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        return new CameraFitEffect(this.$startRide, this.followMode, this.points, this.origin, this.$paddingX, this.$paddingY, this.$mapState, this.readyState, this.fallbackZoom, this.extraPoints, continuation);
+        return new CameraFitEffect(this.waitForReady, this.followMode, this.points, this.origin, this.topPadding, this.bottomPadding, this.mapState, this.readyState, this.fallbackZoom, this.markers, continuation);
     }
 
     @Override
@@ -66,19 +66,19 @@ public final class CameraFitEffect extends SuspendLambda implements Function2<Ob
     @Override
     public final Object invokeSuspend(Object $result) {
         ResultKt.throwOnFailure($result);
-        MapLibreMap map = (MapLibreMap) this.$mapState.getValue();
+        MapLibreMap map = (MapLibreMap) this.mapState.getValue();
         if (map == null) {
             return Unit.INSTANCE;
         }
         // When waiting is requested, nothing moves until readyState holds true; it must hold a
         // non-null Boolean.
-        if (this.$startRide && !((Boolean) this.readyState.getValue()).booleanValue()) {
+        if (this.waitForReady && !((Boolean) this.readyState.getValue()).booleanValue()) {
             return Unit.INSTANCE;
         }
-        List activeMarkerPoints = this.points;
+        List routePoints = this.points;
         // This branch ignores markers entirely. With a null origin it returns without moving the
         // camera.
-        if (this.followMode && activeMarkerPoints.isEmpty()) {
+        if (this.followMode && routePoints.isEmpty()) {
             if (this.origin != null) {
                 LatLng location = new LatLng(this.origin.latitude, this.origin.longitude);
                 double tilt = MathUtils.clamp(0.0d, 0.0d, 60.0d);
@@ -95,13 +95,13 @@ public final class CameraFitEffect extends SuspendLambda implements Function2<Ob
                 cameraPoints.add(new LatLng(latLngPoint.latitude, latLngPoint.longitude));
             }
         }
-        // Each element of extraPoints is cast to MarkerData, so an element of any other type
+        // Each element of markers is cast to MarkerData, so an element of any other type
         // throws ClassCastException.
-        for (MarkerData marker : (List<MarkerData>) this.extraPoints) {
+        for (MarkerData marker : (List<MarkerData>) this.markers) {
             cameraPoints.add(new LatLng(marker.latitude, marker.longitude));
         }
         ArrayList destination = new ArrayList<>();
-        Iterator iterator = activeMarkerPoints.iterator();
+        Iterator iterator = routePoints.iterator();
         while (iterator.hasNext()) {
             Object element = iterator.next();
             LatLngPoint point = (LatLngPoint) element;
@@ -121,7 +121,7 @@ public final class CameraFitEffect extends SuspendLambda implements Function2<Ob
             LatLngBounds.Builder boundsBuilder = new LatLngBounds.Builder();
             boundsBuilder.includes(boundsPoints);
             // Padding order: left, top, right, bottom
-            int[] padding = {96, (int) this.$paddingX, 96, (int) this.$paddingY};
+            int[] padding = {96, (int) this.topPadding, 96, (int) this.bottomPadding};
             CameraPosition cameraPos = map.getCameraForLatLngBounds(boundsBuilder.build(), padding);
             // A null position from the bounds fit leaves the camera unchanged.
             if (cameraPos != null) {

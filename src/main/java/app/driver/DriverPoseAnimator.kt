@@ -29,10 +29,10 @@ class DriverPoseAnimator(
     private val followCamera: Boolean,
     private val map: MapLibreMap,
     private val geoJsonState: MutableState<String>,
-    private val mapRef: MutableState<Style?>,
+    private val styleState: MutableState<Style?>,
     private val userInteractingState: MutableState<Boolean>,
-    private val paddingX: Double,
-    private val paddingY: Double,
+    private val topPadding: Double,
+    private val bottomPadding: Double,
     private val zoomState: MutableState<Double>
 ) : (Long) -> Unit {
 
@@ -129,7 +129,7 @@ class DriverPoseAnimator(
         val json = FeatureCollection
             .fromFeatures(listOf(feature)).toJson()
         geoJsonState.value = json
-        mapRef.value?.getSource("driver-src")?.let {
+        styleState.value?.getSource("driver-src")?.let {
             (it as? GeoJsonSource)?.setGeoJson(json)
         }
 
@@ -137,7 +137,7 @@ class DriverPoseAnimator(
         if (!followCamera || userInteractingState.value) return
         if (lat == 0.0 && lng == 0.0) return
         val update = followCameraPosition(
-            paddingX, paddingY,
+            topPadding, bottomPadding,
             zoomState, map, lat, lng
         ) ?: return
         val currentCamera = map.cameraPosition
@@ -164,7 +164,7 @@ class DriverPoseAnimator(
             doubleArrayOf(it[0], it[1], it[2], it[3])
         } ?: doubleArrayOf(
             24.0,
-            paddingX, 24.0, paddingY
+            topPadding, 24.0, bottomPadding
         )
         val nextUpdate = CameraUpdateFactory.newCameraPosition(
             CameraPosition(

@@ -18,7 +18,7 @@ fun DriverPositionUpdater(
     heading: Double,
     driverPath: DriverPath,
     geoJsonState: MutableState<String>,
-    mapRef: MutableState<Style?>,
+    styleState: MutableState<Style?>,
     locationState: MutableState<LatLngPoint?>,
     routeList: MutableState<List<LatLngPoint>>,
     lastFixTimeState: MutableState<Long>,
@@ -30,7 +30,7 @@ fun DriverPositionUpdater(
         geoJsonState.value = """{"type":"FeatureCollection","features":[]}"""
         driverPath.points = emptyList<LatLngPoint>()
         driverPath.version += 1L
-        mapRef.value?.getSource("driver-src")?.let {
+        styleState.value?.getSource("driver-src")?.let {
             (it as? GeoJsonSource)?.setGeoJson("""{"type":"FeatureCollection","features":[]}""")
         }
         return
@@ -114,7 +114,7 @@ fun DriverPositionUpdater(
         val json = FeatureCollection
             .fromFeatures(listOf(feature)).toJson()
         geoJsonState.value = json
-        mapRef.value?.getSource("driver-src")?.let {
+        styleState.value?.getSource("driver-src")?.let {
             (it as? GeoJsonSource)?.setGeoJson(json)
         }
         return

@@ -15,17 +15,17 @@ import org.maplibre.android.maps.Style
  */
 suspend fun CoroutineScope.DriverTrackingLoop(
     driverPath: DriverPath,
-    mapRef: MutableState<MapLibreMap?>,
+    mapState: MutableState<MapLibreMap?>,
     pose: DoubleArray,
     followCamera: Boolean,
     geoJsonState: MutableState<String>,
-    mapRef2: MutableState<Style?>,
+    styleState: MutableState<Style?>,
     userInteractingState: MutableState<Boolean>,
-    paddingX: Double,
-    paddingY: Double,
+    topPadding: Double,
+    bottomPadding: Double,
     zoomState: MutableState<Double>
 ) {
-    val map = mapRef.value ?: return
+    val map = mapState.value ?: return
     val finished = Ref.BooleanRef()
     // NaN means "no value yet". These refs outlive each path, so bearing smoothing and change
     // detection carry across new paths.
@@ -59,10 +59,10 @@ suspend fun CoroutineScope.DriverTrackingLoop(
                 followCamera = followCamera,
                 map = map,
                 geoJsonState = geoJsonState,
-                mapRef = mapRef2,
+                styleState = styleState,
                 userInteractingState = userInteractingState,
-                paddingX = paddingX,
-                paddingY = paddingY,
+                topPadding = topPadding,
+                bottomPadding = bottomPadding,
                 zoomState = zoomState
             )
         )
