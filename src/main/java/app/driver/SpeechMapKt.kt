@@ -205,8 +205,8 @@ fun SpeechRecognizerInput(
     }
 }
 
-fun setListening(state: MutableState<Boolean>, name: Boolean) {
-    state.value = name
+fun setListening(state: MutableState<Boolean>, value: Boolean) {
+    state.value = value
 }
 
 fun startListening(
@@ -214,7 +214,7 @@ fun startListening(
     isListening: MutableState<Boolean>,
     primaryError: MutableState<Boolean>,
     fallbackFirst: MutableState<Boolean>,
-    name: ComponentName?,
+    serviceComponent: ComponentName?,
     context: Context,
     onTranscript: (String) -> Unit,
     lang: String
@@ -223,10 +223,10 @@ fun startListening(
     // The recognizer is created once and reused, and its listener keeps the arguments passed at
     // creation.
     if (speechRecognizer == null) {
-        speechRecognizer = if (name != null) SpeechRecognizer.createSpeechRecognizer(context, name)
+        speechRecognizer = if (serviceComponent != null) SpeechRecognizer.createSpeechRecognizer(context, serviceComponent)
         else SpeechRecognizer.createSpeechRecognizer(context)
         speechRecognizer.setRecognitionListener(
-            VoiceRecognitionListener(isListening, primaryError, fallbackFirst, recognizer, name, context, onTranscript, lang)
+            VoiceRecognitionListener(isListening, primaryError, fallbackFirst, recognizer, serviceComponent, context, onTranscript, lang)
         )
         recognizer.value = speechRecognizer
     }
@@ -256,10 +256,10 @@ fun startListening(
     serviceName: ComponentName?,
     context: Context,
     languageTag: String?,
-    fallbackState: MutableState<SpeechRecognizer?>,
+    recognizerState: MutableState<SpeechRecognizer?>,
     listeningState: MutableState<Boolean>,
     resultCallback: (String) -> Unit,
-) = startListening(fallbackState, listeningState, errorShown, restartPending, serviceName, context, resultCallback, languageTag.orEmpty())
+) = startListening(recognizerState, listeningState, errorShown, restartPending, serviceName, context, resultCallback, languageTag.orEmpty())
 
 fun computeSunTime(
     latitude: Double,

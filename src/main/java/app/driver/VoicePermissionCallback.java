@@ -23,18 +23,18 @@ public final class VoicePermissionCallback implements Function1 {
     public final ComponentName $serviceComponent;
     public final Function1 $onStarted;
     public final MutableState $listeningState;
-    public final MutableState $partialResults;
-    public final MutableState $errorState;
+    public final MutableState $primaryError;
+    public final MutableState $fallbackFirst;
 
-    public VoicePermissionCallback(MutableState $recognizerState, MutableState $listeningState, MutableState $partialResults, MutableState $errorState, ComponentName $serviceComponent, Context $context, Function1 $onStarted, String $languageTag) {
+    public VoicePermissionCallback(MutableState $recognizerState, MutableState $listeningState, MutableState $primaryError, MutableState $fallbackFirst, ComponentName $serviceComponent, Context $context, Function1 $onStarted, String $languageTag) {
         this.$context = $context;
         this.$languageTag = $languageTag;
         this.$recognizerState = $recognizerState;
         this.$serviceComponent = $serviceComponent;
         this.$onStarted = $onStarted;
         this.$listeningState = $listeningState;
-        this.$partialResults = $partialResults;
-        this.$errorState = $errorState;
+        this.$primaryError = $primaryError;
+        this.$fallbackFirst = $fallbackFirst;
     }
 
     @Override
@@ -42,7 +42,7 @@ public final class VoicePermissionCallback implements Function1 {
         // The result is unboxed directly, so a null or non-Boolean argument throws here.
         boolean granted = (Boolean) o;
         if (granted) {
-            SpeechMapKt.startListening(this.$recognizerState, this.$listeningState, this.$partialResults, this.$errorState, this.$serviceComponent, this.$context, this.$onStarted, this.$languageTag);
+            SpeechMapKt.startListening(this.$recognizerState, this.$listeningState, this.$primaryError, this.$fallbackFirst, this.$serviceComponent, this.$context, this.$onStarted, this.$languageTag);
         } else {
             Toast.makeText(this.$context, LocalizedStrings.translate(this.$languageTag, "voice.micPermissionDenied"), 0).show();
         }

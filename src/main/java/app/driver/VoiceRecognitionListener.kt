@@ -12,7 +12,7 @@ class VoiceRecognitionListener(
     listeningState: MutableState<Boolean>,
     errorShown: MutableState<Boolean>,
     restartPending: MutableState<Boolean>,
-    fallbackState: MutableState<SpeechRecognizer?>,
+    recognizerState: MutableState<SpeechRecognizer?>,
     serviceName: ComponentName?,
     context: Context,
     resultCallback: (String) -> Unit,
@@ -26,7 +26,7 @@ class VoiceRecognitionListener(
     private val listeningState: MutableState<Boolean> = listeningState
     private val errorShown: MutableState<Boolean> = errorShown
     private val restartPending: MutableState<Boolean> = restartPending
-    private val fallbackState: MutableState<SpeechRecognizer?> = fallbackState
+    private val recognizerState: MutableState<SpeechRecognizer?> = recognizerState
     private val serviceName: ComponentName? = serviceName
     private val context: Context = context
     private val languageTag: String? = languageTag
@@ -68,7 +68,7 @@ class VoiceRecognitionListener(
                     serviceName = serviceName,
                     context = context,
                     languageTag = languageTag,
-                    fallbackState = fallbackState,
+                    recognizerState = recognizerState,
                     listeningState = listeningState,
                     resultCallback = resultCallback,
                 )

@@ -25,30 +25,30 @@ import kotlin.jvm.functions.Function1;
 public final class VoiceToggleAction implements Function0 {
     public final boolean $isAvailable;
     public final ActivityResultLauncher $permissionLauncher;
-    public final SoftwareKeyboardController $audioFocus;
+    public final SoftwareKeyboardController $keyboardController;
     public final Function1 $onStarted;
     public final Context $context;
     public final String $languageTag;
     public final MutableState $listeningState;
-    public final MutableState $partialResults;
+    public final MutableState $primaryError;
     public final MutableState $recognizerState;
-    public final FocusManager $cleanup;
-    public final MutableState $errorState;
+    public final FocusManager $focusManager;
+    public final MutableState $fallbackFirst;
     public final ComponentName $serviceComponent;
 
-    public VoiceToggleAction(boolean isAvailable, Context context, String languageTag, FocusManager cleanup, SoftwareKeyboardController audioFocus, ActivityResultLauncher permissionLauncher, MutableState listeningState, MutableState recognizerState, ComponentName serviceComponent, Function1 onStarted, MutableState partialResults, MutableState errorState) {
+    public VoiceToggleAction(boolean isAvailable, Context context, String languageTag, FocusManager focusManager, SoftwareKeyboardController keyboardController, ActivityResultLauncher permissionLauncher, MutableState listeningState, MutableState recognizerState, ComponentName serviceComponent, Function1 onStarted, MutableState primaryError, MutableState fallbackFirst) {
         this.$isAvailable = isAvailable;
         this.$context = context;
         this.$languageTag = languageTag;
-        this.$cleanup = cleanup;
-        this.$audioFocus = audioFocus;
+        this.$focusManager = focusManager;
+        this.$keyboardController = keyboardController;
         this.$permissionLauncher = permissionLauncher;
         this.$listeningState = listeningState;
         this.$recognizerState = recognizerState;
         this.$serviceComponent = serviceComponent;
         this.$onStarted = onStarted;
-        this.$partialResults = partialResults;
-        this.$errorState = errorState;
+        this.$primaryError = primaryError;
+        this.$fallbackFirst = fallbackFirst;
     }
 
     @Override
@@ -64,17 +64,17 @@ public final class VoiceToggleAction implements Function0 {
         } else if (!this.$isAvailable) {
             Toast.makeText(this.$context, LocalizedStrings.translate(this.$languageTag, "voice.notAvailable"), 0).show();
         } else {
-            // The cleanup and audioFocus calls run before the permission check, so they happen
+            // The focus and keyboard calls run before the permission check, so they happen
             // both when listening starts here and when the permission must be requested first.
-            this.$cleanup.clearFocus(false);
-            SoftwareKeyboardController audioFocus = this.$audioFocus;
-            if (audioFocus != null) {
-                audioFocus.hide();
+            this.$focusManager.clearFocus(false);
+            SoftwareKeyboardController keyboardController = this.$keyboardController;
+            if (keyboardController != null) {
+                keyboardController.hide();
             }
             // A result of 0 is taken as already granted. Any other value goes to the permission
             // launcher instead of starting now.
             if (ContextCompat.checkSelfPermission(this.$context, "android.permission.RECORD_AUDIO") == 0) {
-                SpeechMapKt.startListening(this.$recognizerState, this.$listeningState, this.$partialResults, this.$errorState, this.$serviceComponent, this.$context, this.$onStarted, this.$languageTag);
+                SpeechMapKt.startListening(this.$recognizerState, this.$listeningState, this.$primaryError, this.$fallbackFirst, this.$serviceComponent, this.$context, this.$onStarted, this.$languageTag);
             } else {
                 this.$permissionLauncher.launch("android.permission.RECORD_AUDIO");
             }
