@@ -52,31 +52,31 @@ public final class GeoJsonSourcesUpdater extends SuspendLambda implements Functi
             Source routeSource = style.getSource("route-src");
             // A missing source, or one that is not a GeoJsonSource, is skipped without error. A
             // style lacking one of these ids therefore only loses that one update.
-            GeoJsonSource geoJsonSource = routeSource instanceof GeoJsonSource ? (GeoJsonSource) routeSource : null;
-            if (geoJsonSource != null) {
+            GeoJsonSource routeGeoJsonSource = routeSource instanceof GeoJsonSource ? (GeoJsonSource) routeSource : null;
+            if (routeGeoJsonSource != null) {
                 // The state must hold a non-null String, because length() is called on it.
-                String str2 = (String) this.$routeJson.getValue();
-                geoJsonSource.setGeoJson(str2.length() == 0 ? "{\"type\":\"FeatureCollection\",\"features\":[]}" : str2);
+                String routeJson = (String) this.$routeJson.getValue();
+                routeGeoJsonSource.setGeoJson(routeJson.length() == 0 ? "{\"type\":\"FeatureCollection\",\"features\":[]}" : routeJson);
             }
             Source markersSource = style.getSource("markers-src");
-            GeoJsonSource geoJsonSource2 = markersSource instanceof GeoJsonSource ? (GeoJsonSource) markersSource : null;
-            if (geoJsonSource2 != null) {
-                String str3 = (String) this.$markersJson.getValue();
-                geoJsonSource2.setGeoJson(str3.length() == 0 ? "{\"type\":\"FeatureCollection\",\"features\":[]}" : str3);
+            GeoJsonSource markersGeoJsonSource = markersSource instanceof GeoJsonSource ? (GeoJsonSource) markersSource : null;
+            if (markersGeoJsonSource != null) {
+                String markersJson = (String) this.$markersJson.getValue();
+                markersGeoJsonSource.setGeoJson(markersJson.length() == 0 ? "{\"type\":\"FeatureCollection\",\"features\":[]}" : markersJson);
             }
             Source carsSource = style.getSource("cars-src");
-            GeoJsonSource geoJsonSource3 = carsSource instanceof GeoJsonSource ? (GeoJsonSource) carsSource : null;
-            if (geoJsonSource3 != null) {
-                String str4 = (String) this.$carsJson.getValue();
-                geoJsonSource3.setGeoJson(str4.length() == 0 ? "{\"type\":\"FeatureCollection\",\"features\":[]}" : str4);
+            GeoJsonSource carsGeoJsonSource = carsSource instanceof GeoJsonSource ? (GeoJsonSource) carsSource : null;
+            if (carsGeoJsonSource != null) {
+                String carsJson = (String) this.$carsJson.getValue();
+                carsGeoJsonSource.setGeoJson(carsJson.length() == 0 ? "{\"type\":\"FeatureCollection\",\"features\":[]}" : carsJson);
             }
             Source driverSource = style.getSource("driver-src");
-            GeoJsonSource geoJsonSource4 = driverSource instanceof GeoJsonSource ? (GeoJsonSource) driverSource : null;
-            if (geoJsonSource4 != null) {
-                String str5 = (String) this.$driverJson.getValue();
+            GeoJsonSource driverGeoJsonSource = driverSource instanceof GeoJsonSource ? (GeoJsonSource) driverSource : null;
+            if (driverGeoJsonSource != null) {
+                String driverJson = (String) this.$driverJson.getValue();
                 // This is the same empty-string rule with the condition inverted, and it behaves
                 // exactly like the three sources above.
-                geoJsonSource4.setGeoJson(str5.length() != 0 ? str5 : "{\"type\":\"FeatureCollection\",\"features\":[]}");
+                driverGeoJsonSource.setGeoJson(driverJson.length() != 0 ? driverJson : "{\"type\":\"FeatureCollection\",\"features\":[]}");
             }
         }
         return Unit.INSTANCE;

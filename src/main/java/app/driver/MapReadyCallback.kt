@@ -18,21 +18,21 @@ internal class MapReadyCallback(
   private val onReady: (LatLngPoint, androidx.compose.runtime.MutableState<MapLibreMap?>) -> Unit,
 ) : OnMapReadyCallback {
 
-  override fun onMapReady(m: MapLibreMap) {
+  override fun onMapReady(map: MapLibreMap) {
     // The map is published first, so cameraState holds it before the camera move and listener
     // registration run.
-    cameraState.value = m
+    cameraState.value = map
 
-    m.uiSettings.setLogoEnabled(false)
-    m.uiSettings.setAttributionEnabled(false)
-    m.uiSettings.setCompassEnabled(true)
-    m.uiSettings.setCompassMargins(0, 48, 8, 0)
+    map.uiSettings.setLogoEnabled(false)
+    map.uiSettings.setAttributionEnabled(false)
+    map.uiSettings.setCompassEnabled(true)
+    map.uiSettings.setCompassMargins(0, 48, 8, 0)
 
     val camera = CameraPosition(LatLng(location.latitude, location.longitude), zoom, -1.0, -1.0, null)
     val update = CameraUpdateFactory.newCameraPosition(camera)
-    m.moveCamera(update)
+    map.moveCamera(update)
 
     // A new listener is added on every call and is never removed here.
-    m.addOnCameraIdleListener(MapReadyListener(m, onReady))
+    map.addOnCameraIdleListener(MapReadyListener(map, onReady))
   }
 }

@@ -82,20 +82,20 @@ class RouteFilter(
         if (start.latitude == 0.0 || start.longitude == 0.0 || end.latitude == 0.0 || end.longitude == 0.0) return
         val currentRoute = route.value
         // An end more than 200 m from the current route's end shows the straight pair at once.
-        val autoMode = currentRoute.size >= 2 && kotlin.run {
+        val endMoved = currentRoute.size >= 2 && kotlin.run {
             val switchDist = distance(end.latitude, end.longitude, currentRoute.last().latitude, currentRoute.last().longitude)[0]
             switchDist > 200f
         }
-        if (currentRoute.size < 2 || autoMode) route.value = points
+        if (currentRoute.size < 2 || endMoved) route.value = points
         val start0 = startPoint.value
         val end0 = endPoint.value
         if (start0 != null && end0 != null) {
             val distStart = distance(start0.latitude, start0.longitude, start.latitude, start.longitude)[0]
             val distEnd = distance(end0.latitude, end0.longitude, end.latitude, end.longitude)[0]
-            val endOnRoute = route.value.size > 2 && isNearRoute(start, route.value)
+            val startOnRoute = route.value.size > 2 && isNearRoute(start, route.value)
             // The fetch is skipped when the end is within 100 m of the stored end and the start is
             // within 100 m of the stored start or still near the route.
-            if (distEnd < 100f && (distStart < 100f || endOnRoute)) return
+            if (distEnd < 100f && (distStart < 100f || startOnRoute)) return
         }
         val routePath = fetchRoute(start, end)
         if (routePath != null && routePath.size >= 2) {
@@ -104,12 +104,12 @@ class RouteFilter(
             endPoint.value = end
             return
         }
-        val calculateDist = GeoMath.distance(
+        val straightDist = GeoMath.distance(
             LatLng2(start.latitude, start.longitude),
             LatLng2(end.latitude, end.longitude)
         )
         // The straight-line fallback is limited to 500 km.
-        val tooFar = calculateDist > 500_000.0
+        val tooFar = straightDist > 500_000.0
         if (route.value.size <= 2 && !tooFar) {
             route.value = points
         }

@@ -270,22 +270,22 @@ fun computeSunTime(
     // Counts days from day 81, where the declination sine is zero; for example, day 172 gives 91
     // days and a declination near 0.4093 rad.
     val days = dayOfYear - 81.0
-    val secondss = 2.0 * PI * days / 365.0
-    val declination = sin(secondss) * 0.4093
+    val yearAngle = 2.0 * PI * days / 365.0
+    val declination = sin(yearAngle) * 0.4093
     val latitudeRads = Math.toRadians(latitude)
     // A zenith of 90.833 degrees allows for refraction and the solar disc; a value outside [-1, 1]
     // means no sunrise or sunset that day.
     val argument = cos(Math.toRadians(90.833)) / (cos(declination) * cos(latitudeRads)) - tan(declination) * tan(latitudeRads)
     if (argument > 1.0 || argument < -1.0) return null
-    val hours = Math.toDegrees(acos(argument.coerceIn(-1.0, 1.0)))
+    val hourAngle = Math.toDegrees(acos(argument.coerceIn(-1.0, 1.0)))
     // Four minutes per degree of longitude from noon UTC; for example, longitude 30 gives 600
     // minutes, which is 10:00 UTC.
     val baseMinutes = 720.0 - longitude * 4.0
-    val minutes = (if (rising) 360.0 - hours else hours) * 4.0 +
-        (sin(secondss) * 9.8 + baseMinutes - sin(4.0 * PI * days / 365.0) * 3.5)
-    val secondss1 = minutes / 60.0
+    val minutes = (if (rising) 360.0 - hourAngle else hourAngle) * 4.0 +
+        (sin(yearAngle) * 9.8 + baseMinutes - sin(4.0 * PI * days / 365.0) * 3.5)
+    val utcHours = minutes / 60.0
     // Returns UTC hours wrapped into [0, 24).
-    return (secondss1 % 24.0).let { if (it < 0.0) it + 24.0 else it }
+    return (utcHours % 24.0).let { if (it < 0.0) it + 24.0 else it }
 }
 
 fun isNightNow(

@@ -50,10 +50,10 @@ internal class StateSetterAction(
         return Unit
       }
       5 -> {
-        val pickup = p1 as FocusState
+        val dest = p1 as FocusState
         // This writes only when isFocused is true; otherwise state keeps its old value. Cases 5 and 13
         // write "destination", and cases 6 and 12 write "pickup".
-        if (pickup.isFocused) {
+        if (dest.isFocused) {
           this.state.value = "destination"
         }
         return Unit
