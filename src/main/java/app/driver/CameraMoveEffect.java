@@ -24,15 +24,15 @@ public final class CameraMoveEffect extends SuspendLambda implements Function2<O
     public final double bottomPadding;
     public final MutableState cameraState;
 
-    public CameraMoveEffect(boolean z, double[] dArr, MutableState mutableState, MutableState mutableState2, double d, double d2, MutableState mutableState3, Continuation continuation) {
+    public CameraMoveEffect(boolean followEnabled, double[] location, MutableState pausedState, MutableState mapState, double topPadding, double bottomPadding, MutableState cameraState, Continuation continuation) {
         super(2, continuation);
-        this.followEnabled = z;
-        this.location = dArr;
-        this.pausedState = mutableState;
-        this.mapState = mutableState2;
-        this.topPadding = d;
-        this.bottomPadding = d2;
-        this.cameraState = mutableState3;
+        this.followEnabled = followEnabled;
+        this.location = location;
+        this.pausedState = pausedState;
+        this.mapState = mapState;
+        this.topPadding = topPadding;
+        this.bottomPadding = bottomPadding;
+        this.cameraState = cameraState;
     }
 
     @Override

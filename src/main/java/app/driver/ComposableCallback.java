@@ -26,12 +26,12 @@ public final class ComposableCallback implements Function2 {
     public final Object third;
     public final int changed;
 
-    public ComposableCallback(Object obj, Object obj2, Object obj3, int i, int i2) {
-        this.callerLabel = i2;
-        this.first = obj;
-        this.second = obj2;
-        this.third = obj3;
-        this.changed = i;
+    public ComposableCallback(Object first, Object second, Object third, int changed, int callerLabel) {
+        this.callerLabel = callerLabel;
+        this.first = first;
+        this.second = second;
+        this.third = third;
+        this.changed = changed;
     }
 
     @Override

@@ -21,13 +21,13 @@ public final class GeoJsonSourcesUpdater extends SuspendLambda implements Functi
     public final MutableState $carsJson;
     public final MutableState $driverJson;
 
-    public GeoJsonSourcesUpdater(MutableState mutableState, MutableState mutableState2, MutableState mutableState3, MutableState mutableState4, MutableState mutableState5, Continuation continuation) {
+    public GeoJsonSourcesUpdater(MutableState mapState, MutableState routeJson, MutableState markersJson, MutableState carsJson, MutableState driverJson, Continuation continuation) {
         super(2, continuation);
-        this.$mapState = mutableState;
-        this.$routeJson = mutableState2;
-        this.$markersJson = mutableState3;
-        this.$carsJson = mutableState4;
-        this.$driverJson = mutableState5;
+        this.$mapState = mapState;
+        this.$routeJson = routeJson;
+        this.$markersJson = markersJson;
+        this.$carsJson = carsJson;
+        this.$driverJson = driverJson;
     }
 
     @Override

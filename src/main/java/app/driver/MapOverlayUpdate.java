@@ -13,10 +13,10 @@ import kotlin.jvm.functions.Function2;
  */
 public final class MapOverlayUpdate implements Function2 {
     public final List points;
-    public final List routePoints;
+    public final List cars;
     public final LatLngPoint origin;
     public final List markers;
-    public final LatLngPoint destination;
+    public final LatLngPoint driver;
     public final double topPadding;
     public final double bottomPadding;
     public final double zoom;
@@ -24,28 +24,28 @@ public final class MapOverlayUpdate implements Function2 {
     public final boolean followMode;
     public final boolean waitForReady;
     public final boolean showDriver;
-    public final Function0 onReady;
+    public final Function0 onUserMove;
     public final int mapMode;
     public final int changed;
     public final int changed1;
 
-    public MapOverlayUpdate(List list, List list2, LatLngPoint latLngPoint, List list3, LatLngPoint latLngPoint2, double d, double d2, double d3, double d4, boolean z, boolean z2, boolean z3, Function0 function0, int i, int i2, int i3) {
-        this.points = list;
-        this.routePoints = list2;
-        this.origin = latLngPoint;
-        this.markers = list3;
-        this.destination = latLngPoint2;
-        this.topPadding = d;
-        this.bottomPadding = d2;
-        this.zoom = d3;
-        this.followZoom = d4;
-        this.followMode = z;
-        this.waitForReady = z2;
-        this.showDriver = z3;
-        this.onReady = function0;
-        this.mapMode = i;
-        this.changed = i2;
-        this.changed1 = i3;
+    public MapOverlayUpdate(List points, List cars, LatLngPoint origin, List markers, LatLngPoint driver, double topPadding, double bottomPadding, double zoom, double followZoom, boolean followMode, boolean waitForReady, boolean showDriver, Function0 onUserMove, int mapMode, int changed, int changed1) {
+        this.points = points;
+        this.cars = cars;
+        this.origin = origin;
+        this.markers = markers;
+        this.driver = driver;
+        this.topPadding = topPadding;
+        this.bottomPadding = bottomPadding;
+        this.zoom = zoom;
+        this.followZoom = followZoom;
+        this.followMode = followMode;
+        this.waitForReady = waitForReady;
+        this.showDriver = showDriver;
+        this.onUserMove = onUserMove;
+        this.mapMode = mapMode;
+        this.changed = changed;
+        this.changed1 = changed1;
     }
 
     @Override
@@ -54,7 +54,7 @@ public final class MapOverlayUpdate implements Function2 {
         // Only the first mask gets its lowest bit set; changed1 is passed through unchanged. The
         // arguments must stay in RouteMap's parameter order, because reordering the neighbouring
         // doubles or booleans would still compile and silently swap values.
-        RouteMapKt.RouteMap(this.points, this.routePoints, this.origin, this.markers, this.destination, this.topPadding, this.bottomPadding, this.zoom, this.followZoom, this.followMode, this.waitForReady, this.showDriver, this.onReady, this.mapMode, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), RecomposeScopeImplKt.updateChangedFlags(this.changed1));
+        RouteMapKt.RouteMap(this.points, this.cars, this.origin, this.markers, this.driver, this.topPadding, this.bottomPadding, this.zoom, this.followZoom, this.followMode, this.waitForReady, this.showDriver, this.onUserMove, this.mapMode, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), RecomposeScopeImplKt.updateChangedFlags(this.changed1));
         return Unit.INSTANCE;
     }
 }

@@ -20,9 +20,9 @@ public final class ResetStateAction implements Function0 {
     public final int callerLabel;
     public final MutableState state;
 
-    public ResetStateAction(int i, MutableState mutableState) {
-        this.callerLabel = i;
-        this.state = mutableState;
+    public ResetStateAction(int callerLabel, MutableState state) {
+        this.callerLabel = callerLabel;
+        this.state = state;
     }
 
     @Override

@@ -15,11 +15,11 @@ public final class SyncStateEffect extends SuspendLambda implements Function2<Ob
     public final MutableState valueState;
     public final MutableState flagState;
 
-    public SyncStateEffect(int i, MutableState mutableState, MutableState mutableState2, Continuation continuation) {
+    public SyncStateEffect(int targetValue, MutableState valueState, MutableState flagState, Continuation continuation) {
         super(2, continuation);
-        this.targetValue = i;
-        this.valueState = mutableState;
-        this.flagState = mutableState2;
+        this.targetValue = targetValue;
+        this.valueState = valueState;
+        this.flagState = flagState;
     }
 
     @Override
