@@ -83,7 +83,7 @@ fun RouteMap(
 
     val start = origin ?: points.firstOrNull() ?: driver ?: LatLngPoint(0.0, 0.0)
     AndroidView(
-        factory = remember(mapView) { MapViewFactory2(mapView, followMode, onUserMove, userMoved, start, zoom, mapState) },
+        factory = remember(mapView) { SwipeMapViewFactory(mapView, followMode, onUserMove, userMoved, start, zoom, mapState) },
         modifier = Modifier.fillMaxSize(),
     )
     DisposableEffect(mapView, effect = DisposableEffectFactory(mapView, 0))
@@ -98,7 +98,7 @@ fun RouteMap(
         styleUrl = OfflineMapManager.findStyleUri(context, styleUrl) ?: styleUrl
     }
     LaunchedEffect(mapState.value, styleUrl, dark) {
-        MapStyleImageLoader(styleUrl, mapState, styleState, context, dark, styleLoads, null).asBlock()(this)
+        MapStyleLoader(styleUrl, mapState, styleState, context, dark, styleLoads, null).asBlock()(this)
     }
     LaunchedEffect(styleState.value) { styleReady.value = styleState.value != null }
     // After each style load the sources are new and empty: all four are written again.

@@ -20,7 +20,7 @@ class StyleInitializer(
     private val context: Context,
     private val darkMode: Boolean,
     private val styleHolder: MutableState<Style?>,
-    private val frameCounter: MutableIntState,
+    private val styleLoads: MutableIntState,
 ) : Style.OnStyleLoaded {
     override fun onStyleLoaded(style: Style) = setupStyle(style)
 
@@ -149,6 +149,6 @@ class StyleInitializer(
         }
         // The style is published only after every source and layer above exists.
         styleHolder.value = style
-        frameCounter.intValue = frameCounter.intValue + 1
+        styleLoads.intValue = styleLoads.intValue + 1
     }
 }

@@ -13,24 +13,24 @@ import org.maplibre.android.maps.MapLibreMap;
 import org.maplibre.android.maps.Style;
 
 /**
- * Coroutine body that requests the style at styleUrl and hands the outcome to StyleLoadedCallback.
+ * Coroutine body that requests the style at styleUrl and hands the outcome to StyleInitializer.
  */
-public final class MapStyleImageLoader extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class MapStyleLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String $styleUrl;
     public final MutableState $mapState;
-    public final MutableState $loadedImage;
+    public final MutableState $styleState;
     public final Context $context;
-    public final boolean $retryEnabled;
-    public final MutableIntState $onLoaded;
+    public final boolean $darkMode;
+    public final MutableIntState $styleLoads;
 
-    public MapStyleImageLoader(String styleUrl, MutableState mapState, MutableState loadedImage, Context context, boolean retryEnabled, MutableIntState onLoaded, Continuation continuation) {
+    public MapStyleLoader(String styleUrl, MutableState mapState, MutableState styleState, Context context, boolean darkMode, MutableIntState styleLoads, Continuation continuation) {
         super(2, continuation);
         this.$styleUrl = styleUrl;
         this.$mapState = mapState;
-        this.$loadedImage = loadedImage;
+        this.$styleState = styleState;
         this.$context = context;
-        this.$retryEnabled = retryEnabled;
-        this.$onLoaded = onLoaded;
+        this.$darkMode = darkMode;
+        this.$styleLoads = styleLoads;
     }
 
     /**
@@ -39,13 +39,13 @@ public final class MapStyleImageLoader extends SuspendLambda implements Function
      */
     @Override
     public final Continuation create(Object value, Continuation completion) {
-        return new MapStyleImageLoader(this.$styleUrl, this.$mapState, this.$loadedImage, this.$context, this.$retryEnabled, this.$onLoaded, completion);
+        return new MapStyleLoader(this.$styleUrl, this.$mapState, this.$styleState, this.$context, this.$darkMode, this.$styleLoads, completion);
     }
 
     @Override
     public final Object invoke(Object coroutineScope, Object continuation) {
         // Runs the body once, straight away; the value returned by invokeSuspend is ignored.
-        MapStyleImageLoader loader = (MapStyleImageLoader) create(coroutineScope, (Continuation) continuation);
+        MapStyleLoader loader = (MapStyleLoader) create(coroutineScope, (Continuation) continuation);
         loader.invokeSuspend(Unit.INSTANCE);
         return Unit.INSTANCE;
     }
@@ -61,16 +61,16 @@ public final class MapStyleImageLoader extends SuspendLambda implements Function
         String styleUrl = this.$styleUrl;
         // Only remote or local file styles are loaded
         if (!StringsKt.startsWith(styleUrl, "http", false) && !StringsKt.startsWith(styleUrl, "file", false)) {
-            // Any other string, including an empty one, leaves the current style and loadedImage
+            // Any other string, including an empty one, leaves the current style and styleState
             // untouched.
             return Unit.INSTANCE;
         }
-        // loadedImage is cleared before the new style is requested, so readers see null until the
+        // styleState is cleared before the new style is requested, so readers see null until the
         // callback sets a value again.
-        this.$loadedImage.setValue(null);
+        this.$styleState.setValue(null);
         Style.Builder builder = new Style.Builder();
         builder.fromUri(styleUrl);
-        map.setStyle(builder, new StyleInitializer(this.$context, this.$retryEnabled, this.$loadedImage, this.$onLoaded));
+        map.setStyle(builder, new StyleInitializer(this.$context, this.$darkMode, this.$styleState, this.$styleLoads));
         return Unit.INSTANCE;
     }
 }

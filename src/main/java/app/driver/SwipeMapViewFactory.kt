@@ -8,20 +8,20 @@ import androidx.compose.runtime.MutableState
 import org.maplibre.android.maps.MapLibreMap
 import org.maplibre.android.maps.MapView
 
-class MapViewFactory2(val mapView: MapView, val darkMode: Boolean, val onLoaded: () -> Unit, val mapState: MutableState<Boolean>, val location: LatLngPoint, val zoom: Double, val mapInstance: MutableState<MapLibreMap?>  ) : (Context) -> View {
+class SwipeMapViewFactory(val mapView: MapView, val detectSwipes: Boolean, val onSlop: () -> Unit, val movedState: MutableState<Boolean>, val location: LatLngPoint, val zoom: Double, val mapState: MutableState<MapLibreMap?>  ) : (Context) -> View {
     override fun invoke(ctx: Context): View {
-        val firstRef = kotlin.jvm.internal.Ref.FloatRef()
-        val secondRef = kotlin.jvm.internal.Ref.FloatRef()
-        val rendererView: ViewGroup = SwipeDetectorLayout(ctx, darkMode, firstRef, secondRef, onLoaded, mapState)
+        val startX = kotlin.jvm.internal.Ref.FloatRef()
+        val startY = kotlin.jvm.internal.Ref.FloatRef()
+        val swipeLayout: ViewGroup = SwipeDetectorLayout(ctx, detectSwipes, startX, startY, onSlop, movedState)
         (mapView.parent as? ViewGroup)?.removeView(mapView)
         // -1 is MATCH_PARENT in both dimensions.
-        rendererView.addView(mapView, FrameLayout.LayoutParams(-1, -1))
-        val onMapReadyCallback = MapReadyCameraSetup(location, zoom, mapInstance)
+        swipeLayout.addView(mapView, FrameLayout.LayoutParams(-1, -1))
+        val onMapReadyCallback = MapReadyCameraSetup(location, zoom, mapState)
         mapView.getMapAsync(onMapReadyCallback)
         // The map view is started and resumed as soon as it is attached, so it begins rendering
         // right away.
         mapView.onStart()
         mapView.onResume()
-        return rendererView
+        return swipeLayout
     }
 }
