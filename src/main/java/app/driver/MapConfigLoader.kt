@@ -1,6 +1,6 @@
 package app.driver
 
-class LocationPing {
+class MapConfigLoader {
     suspend fun run() {
         // Each run calls loadConfig on the shared repository instance.
         MapConfigRepository.instance.loadConfig()

@@ -13,7 +13,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 // Suspension state of OfflineMapManager.rewriteStyle.
-public final class RegionsContinuation extends ContinuationImpl {
+public final class RewriteStyleContinuation extends ContinuationImpl {
         public Context context;
         public Iterator urlIterator;
         public String regionId;
@@ -25,7 +25,7 @@ public final class RegionsContinuation extends ContinuationImpl {
 
         public int state;
 
-        public RegionsContinuation(Continuation continuation) {
+        public RewriteStyleContinuation(Continuation continuation) {
             super(continuation);
         }
 
