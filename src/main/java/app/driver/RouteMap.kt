@@ -22,7 +22,7 @@ import org.maplibre.android.maps.MapLibreMap
 import org.maplibre.android.maps.MapView
 import org.maplibre.android.maps.Style
 
-/** This package's decompiled suspend-lambda classes, taken as the coroutine blocks they are. */
+/** This package's suspend-lambda classes, taken as the coroutine blocks they are. */
 @Suppress("UNCHECKED_CAST")
 private fun Any.asBlock() = this as suspend CoroutineScope.() -> Unit
 

@@ -11,7 +11,7 @@ private val TILES: String get() = System.getProperty("rider.tiles.url", "https:/
 // Downloads one region end to end (glyphs -> MBTiles -> signals -> style),
 // updating the region's state in [OfflineMapManager] after each step.
 // Run as a coroutine block (withContext), it returns download()'s result; the continuation
-// slot of its decompiled callers is unused.
+// slot that its callers pass is unused.
 class RegionDownloadTask(continuation: Continuation<*>?, private val context: Context, private val region: RegionSpec) : suspend (CoroutineScope) -> Boolean {
 
   override suspend fun invoke(scope: CoroutineScope): Boolean = download()
