@@ -16,7 +16,6 @@ import kotlin.text.StringsKt;
 import android.content.Context;
 
 import java.io.File;
-import java.util.List;
 
 public final class RegionDeleteTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context context;
@@ -46,23 +45,18 @@ public final class RegionDeleteTask extends SuspendLambda implements Function2<O
     @Override
     public final Object invokeSuspend(Object object) {
         ResultKt.throwOnFailure(object);
-        List<RegionSpec> list = OfflineMapManager.regions;
-        RegionSpec spec = this.spec;
         // Each delete's result is ignored, so a region with some of its files missing is still
         // cleared.
         OfflineMapManager.regionFile(context, spec).delete();
         String partPath = OfflineMapManager.regionFile(context, spec).getPath() + ".part";
         new File(partPath).delete();
         OfflineMapManager.regionCompanionFile(context, spec).delete();
-        for (String str : (List<String>) spec.styleUrls) {
-            List<RegionSpec> listInner = OfflineMapManager.regions;
-            File fileInner = OfflineMapManager.offlineDir(context);
-            File stylesDir = new File(fileInner, "styles");
+        for (String str : spec.styleUrls) {
+            File stylesDir = new File(OfflineMapManager.offlineDir(context), "styles");
             // "tiles/dark.json" and "dark" both map to "dark.json".
             String styleFileName = StringsKt.removeSuffix(StringsKt.substringAfterLast(str, '/', str), ".json").concat(".json");
             new File(stylesDir, styleFileName).delete();
         }
-        List<RegionSpec> list2 = OfflineMapManager.regions;
         // The state is reset only after the files are removed.
         OfflineMapManager.putDownloadState(spec.id, new RegionState(DownloadState.NOT_DOWNLOADED, 0.0F, null));
         return Boolean.TRUE;

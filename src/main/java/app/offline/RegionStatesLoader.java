@@ -18,7 +18,6 @@ import kotlinx.coroutines.flow.MutableStateFlow;
 import android.content.Context;
 
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 public final class RegionStatesLoader extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -51,19 +50,16 @@ public final class RegionStatesLoader extends SuspendLambda implements Function2
         ResultKt.throwOnFailure(object);
         // LinkedHashMap keeps entries in the same order as OfflineMapManager.regions.
         Map linkedHashMap = new LinkedHashMap<>();
-        List<RegionSpec> list = OfflineMapManager.regions;
-        for (RegionSpec spec : list) {
+        for (RegionSpec spec : OfflineMapManager.regions) {
             MutableStateFlow states = OfflineMapManager.downloadStates;
             RegionState regionState = (RegionState) ((Map) states.getValue()).get(spec.id);
             DownloadState downloadState = regionState != null ? regionState.status : null;
-            DownloadState downloadState2 = DownloadState.DOWNLOADING;
             String str = spec.id;
             // A running download keeps its current state, progress included, so reloading does not
             // reset it.
-            if (downloadState == downloadState2) {
+            if (downloadState == DownloadState.DOWNLOADING) {
                 linkedHashMap.put(str, MapsKt.getValue((Map) states.getValue(), str));
             } else {
-                List<RegionSpec> list2 = OfflineMapManager.regions;
                 // An existing file means fully downloaded with progress 1; otherwise progress is
                 // 0.
                 linkedHashMap.put(str, OfflineMapManager.regionFile(context, spec).exists()

@@ -8,7 +8,6 @@ import android.content.Context;
 
 import java.io.File;
 import java.util.Iterator;
-import java.util.List;
 
 import org.json.JSONObject;
 
@@ -35,7 +34,6 @@ public final class RewriteStyleContinuation extends ContinuationImpl {
             // The sign bit marks this frame as resumed, not a fresh call, and result holds the
             // value resumed with.
             this.state |= Integer.MIN_VALUE;
-            List<RegionSpec> list = OfflineMapManager.regions;
             // The arguments are passed as null because the state to resume lives in this object's
             // fields.
             return OfflineMapManager.rewriteStyle(null, null, this);
