@@ -236,7 +236,7 @@ fun startListening(
     intent.putExtra("android.speech.extra.LANGUAGE", if (lang == "ar") "ar-SY" else "en-US")
     // The language-switch extras are sent only on API 34 and later, and only while primaryError is
     // false.
-    if (!primaryError.value && Build.VERSION.SDK_INT >= 34) {
+    if (!primaryError.value && Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
         intent.putExtra("android.speech.extra.ENABLE_LANGUAGE_SWITCH", "quick_response")
         intent.putExtra(
             "android.speech.extra.LANGUAGE_SWITCH_ALLOWED_LANGUAGES",

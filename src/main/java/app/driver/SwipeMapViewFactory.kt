@@ -14,8 +14,7 @@ class SwipeMapViewFactory(val mapView: MapView, val detectSwipes: Boolean, val o
         val startY = kotlin.jvm.internal.Ref.FloatRef()
         val swipeLayout: ViewGroup = SwipeDetectorLayout(ctx, detectSwipes, startX, startY, onSlop, movedState)
         (mapView.parent as? ViewGroup)?.removeView(mapView)
-        // -1 is MATCH_PARENT in both dimensions.
-        swipeLayout.addView(mapView, FrameLayout.LayoutParams(-1, -1))
+        swipeLayout.addView(mapView, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         val onMapReadyCallback = MapReadyCameraSetup(location, zoom, mapState)
         mapView.getMapAsync(onMapReadyCallback)
         // The map view is started and resumed as soon as it is attached, so it begins rendering

@@ -44,7 +44,7 @@ public final class VoicePermissionCallback implements Function1 {
         if (granted) {
             SpeechMapKt.startListening(this.$recognizerState, this.$listeningState, this.$primaryError, this.$fallbackFirst, this.$serviceComponent, this.$context, this.$onStarted, this.$languageTag);
         } else {
-            Toast.makeText(this.$context, LocalizedStrings.translate(this.$languageTag, "voice.micPermissionDenied"), 0).show();
+            Toast.makeText(this.$context, LocalizedStrings.translate(this.$languageTag, "voice.micPermissionDenied"), Toast.LENGTH_SHORT).show();
         }
         return Unit.INSTANCE;
     }

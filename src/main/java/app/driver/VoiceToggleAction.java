@@ -8,6 +8,7 @@ import androidx.core.content.ContextCompat;
 
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.speech.SpeechRecognizer;
 import android.widget.Toast;
 
@@ -62,7 +63,7 @@ public final class VoiceToggleAction implements Function0 {
             }
             this.$listeningState.setValue(false);
         } else if (!this.$isAvailable) {
-            Toast.makeText(this.$context, LocalizedStrings.translate(this.$languageTag, "voice.notAvailable"), 0).show();
+            Toast.makeText(this.$context, LocalizedStrings.translate(this.$languageTag, "voice.notAvailable"), Toast.LENGTH_SHORT).show();
         } else {
             // The focus and keyboard calls run before the permission check, so they happen
             // both when listening starts here and when the permission must be requested first.
@@ -73,7 +74,7 @@ public final class VoiceToggleAction implements Function0 {
             }
             // A result of 0 is taken as already granted. Any other value goes to the permission
             // launcher instead of starting now.
-            if (ContextCompat.checkSelfPermission(this.$context, "android.permission.RECORD_AUDIO") == 0) {
+            if (ContextCompat.checkSelfPermission(this.$context, "android.permission.RECORD_AUDIO") == PackageManager.PERMISSION_GRANTED) {
                 SpeechMapKt.startListening(this.$recognizerState, this.$listeningState, this.$primaryError, this.$fallbackFirst, this.$serviceComponent, this.$context, this.$onStarted, this.$languageTag);
             } else {
                 this.$permissionLauncher.launch("android.permission.RECORD_AUDIO");

@@ -102,7 +102,7 @@ object OfflineMapManager {
             val webStyle = try {
                 val conn = URL(rawUrl).openConnection() as HttpURLConnection
                 conn.connectTimeout = 15_000; conn.readTimeout = 30_000
-                if (conn.responseCode != 200) null
+                if (conn.responseCode != HttpURLConnection.HTTP_OK) null
                 else conn.inputStream.bufferedReader().use { it.readText() }
             } catch (e: Exception) {
                 Log.e("OfflineMapManager", "fetchText $rawUrl failed", e); null
