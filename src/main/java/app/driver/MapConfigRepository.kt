@@ -70,7 +70,7 @@ object MapConfigRepository {
    * @param enRoute  Selects the en-route style
    * @return Style URL string.
    */
-  fun pickLocalizedName(
+  fun pickStyleUrl(
     lat: Double?,
     lng: Double?,
     isNight: Boolean,

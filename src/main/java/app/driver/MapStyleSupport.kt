@@ -14,7 +14,7 @@ import org.maplibre.android.utils.ColorUtils
  * The "car-puck" image of the cars and driver layers, drawn from the app's `car_puck` drawable;
  * null when the app has none.
  */
-fun Context.drawableToBitmap(): Bitmap? {
+fun Context.carPuckBitmap(): Bitmap? {
     val id = resources.getIdentifier("car_puck", "drawable", packageName)
     if (id == 0) return null
     val drawable = ContextCompat.getDrawable(this, id) ?: return null

@@ -90,7 +90,7 @@ fun RouteMap(
 
     // The same style choice as MapCard: the config's style for the place and time, an http one
     // when the config has none, and a downloaded region's local copy when there is one.
-    var styleUrl = MapConfigRepository.pickLocalizedName(start.latitude, start.longitude, dark, points.size >= 2)
+    var styleUrl = MapConfigRepository.pickStyleUrl(start.latitude, start.longitude, dark, points.size >= 2)
     if (!styleUrl.startsWith("http")) {
         styleUrl = fallbackStyleUrl(start.latitude, start.longitude, dark)
     }

@@ -93,7 +93,7 @@ fun MapCard(
     }
     // The style falls back to fallbackStyleUrl when the repository URL is not http-based; a stored
     // offline style found for that URL is then preferred.
-    var styleUrl = MapConfigRepository.pickLocalizedName(location.latitude, location.longitude, darkMode, !darkMode)
+    var styleUrl = MapConfigRepository.pickStyleUrl(location.latitude, location.longitude, darkMode, !darkMode)
     if (!styleUrl.startsWith("http")) {
         styleUrl = fallbackStyleUrl(location.latitude, location.longitude, darkMode)
     }

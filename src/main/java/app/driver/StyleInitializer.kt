@@ -85,7 +85,7 @@ class StyleInitializer(
         if (style.getSource("cars-src") == null) {
             // The image is registered only when a bitmap comes back. The layer is added either
             // way.
-            context.drawableToBitmap()?.let { bmp ->
+            context.carPuckBitmap()?.let { bmp ->
                 style.addImage("car-puck", bmp)
             }
             style.addSource(
@@ -109,7 +109,7 @@ class StyleInitializer(
         if (style.getSource("driver-src") == null) {
             // This registers the same "car-puck" id again, because this block can run when
             // cars-src already existed and its block was skipped.
-            context.drawableToBitmap()?.let { bmp ->
+            context.carPuckBitmap()?.let { bmp ->
                 style.addImage("car-puck", bmp)
             }
             style.addSource(
