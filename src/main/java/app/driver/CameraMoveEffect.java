@@ -22,9 +22,9 @@ public final class CameraMoveEffect extends SuspendLambda implements Function2<O
     public final MutableState mapState;
     public final double topPadding;
     public final double bottomPadding;
-    public final MutableState cameraState;
+    public final MutableState zoomState;
 
-    public CameraMoveEffect(boolean followEnabled, double[] location, MutableState pausedState, MutableState mapState, double topPadding, double bottomPadding, MutableState cameraState, Continuation continuation) {
+    public CameraMoveEffect(boolean followEnabled, double[] location, MutableState pausedState, MutableState mapState, double topPadding, double bottomPadding, MutableState zoomState, Continuation continuation) {
         super(2, continuation);
         this.followEnabled = followEnabled;
         this.location = location;
@@ -32,12 +32,12 @@ public final class CameraMoveEffect extends SuspendLambda implements Function2<O
         this.mapState = mapState;
         this.topPadding = topPadding;
         this.bottomPadding = bottomPadding;
-        this.cameraState = cameraState;
+        this.zoomState = zoomState;
     }
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        return new CameraMoveEffect(this.followEnabled, this.location, this.pausedState, this.mapState, this.topPadding, this.bottomPadding, this.cameraState, continuation);
+        return new CameraMoveEffect(this.followEnabled, this.location, this.pausedState, this.mapState, this.topPadding, this.bottomPadding, this.zoomState, continuation);
     }
 
     @Override
@@ -69,7 +69,7 @@ public final class CameraMoveEffect extends SuspendLambda implements Function2<O
                     }
                     // A null position from followCameraPosition skips the animation, leaving the
                     // camera where it is.
-                    CameraPosition position = RouteMapKt.followCameraPosition(this.topPadding, this.bottomPadding, this.cameraState, map, latitude, longitude);
+                    CameraPosition position = RouteMapKt.followCameraPosition(this.topPadding, this.bottomPadding, this.zoomState, map, latitude, longitude);
                     if (position != null) {
                         map.animateCamera(CameraUpdateFactory.newCameraPosition(position), 600);
                     }

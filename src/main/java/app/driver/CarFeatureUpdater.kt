@@ -11,7 +11,7 @@ import org.maplibre.geojson.Point
 suspend fun updateCars(
     cars: List<LatLngPoint>,
     carsJsonHolder: MutableState<String>,
-    mapHolder: MutableState<Style?>,
+    styleHolder: MutableState<Style?>,
 ) {
     // The features carry no properties. An empty list clears every car from the layer.
     val json = FeatureCollection.fromFeatures(
@@ -22,5 +22,5 @@ suspend fun updateCars(
         }
     ).toJson()
     carsJsonHolder.value = json
-    (mapHolder.value?.getSource("cars-src") as? GeoJsonSource)?.setGeoJson(carsJsonHolder.value)
+    (styleHolder.value?.getSource("cars-src") as? GeoJsonSource)?.setGeoJson(carsJsonHolder.value)
 }

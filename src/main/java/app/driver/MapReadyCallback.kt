@@ -8,20 +8,20 @@ import org.maplibre.android.maps.OnMapReadyCallback
 
 /**
  * Map-ready callback.
- * Publishes the map in [cameraState], sets its UI settings, moves the camera
+ * Publishes the map in [mapState], sets its UI settings, moves the camera
  * to [location] at [zoom] and registers a [MapReadyListener].
  */
 internal class MapReadyCallback(
   private val location: LatLngPoint,
   private val zoom: Double,
-  private val cameraState: androidx.compose.runtime.MutableState<MapLibreMap?>,
+  private val mapState: androidx.compose.runtime.MutableState<MapLibreMap?>,
   private val onReady: (LatLngPoint, androidx.compose.runtime.MutableState<MapLibreMap?>) -> Unit,
 ) : OnMapReadyCallback {
 
   override fun onMapReady(map: MapLibreMap) {
-    // The map is published first, so cameraState holds it before the camera move and listener
+    // The map is published first, so mapState holds it before the camera move and listener
     // registration run.
-    cameraState.value = map
+    mapState.value = map
 
     map.uiSettings.setLogoEnabled(false)
     map.uiSettings.setAttributionEnabled(false)

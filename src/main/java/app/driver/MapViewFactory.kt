@@ -15,7 +15,7 @@ internal class MapViewFactory(
   private val mapView: MapView,
   private val location: LatLngPoint,
   private val zoom: Double,
-  private val cameraState: androidx.compose.runtime.MutableState<MapLibreMap?>,
+  private val mapState: androidx.compose.runtime.MutableState<MapLibreMap?>,
   private val onMapReady: (LatLngPoint, androidx.compose.runtime.MutableState<MapLibreMap?>) -> Unit,
 ) : Function1<Context, android.view.View> {
 
@@ -29,7 +29,7 @@ internal class MapViewFactory(
     }
 
     // A new callback is built on each call, so every call applies location and zoom again.
-    val callback = MapReadyCallback(location, zoom, cameraState, onMapReady)
+    val callback = MapReadyCallback(location, zoom, mapState, onMapReady)
     mapView.getMapAsync(callback)
     mapView.onStart()
     mapView.onResume()

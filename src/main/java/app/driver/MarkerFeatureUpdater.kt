@@ -13,7 +13,7 @@ suspend fun updateMarkers(
     markers: List<MarkerData>,
     location: LatLngPoint?,
     markersJsonHolder: MutableState<String>,
-    mapHolder: MutableState<Style?>,
+    styleHolder: MutableState<Style?>,
 ) {
     val features = markers.mapTo(ArrayList<Feature>()) { m ->
         Feature.fromGeometry(
@@ -28,15 +28,15 @@ suspend fun updateMarkers(
     }
     // Own location goes last, in the route purple, and is skipped when null.
     location?.let { loc ->
-        val src = Feature.fromGeometry(
+        val ownFeature = Feature.fromGeometry(
             Point.fromLngLat(loc.longitude, loc.latitude)
         ).apply {
             addStringProperty("color", "#6B2FB5")
         }
-        features.add(src)
+        features.add(ownFeature)
     }
     // An empty marker list with no location gives an empty collection, which clears the layer.
     val json = FeatureCollection.fromFeatures(features).toJson()
     markersJsonHolder.value = json
-    (mapHolder.value?.getSource("markers-src") as? GeoJsonSource)?.setGeoJson(markersJsonHolder.value)
+    (styleHolder.value?.getSource("markers-src") as? GeoJsonSource)?.setGeoJson(markersJsonHolder.value)
 }

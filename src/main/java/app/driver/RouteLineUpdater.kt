@@ -14,7 +14,7 @@ suspend fun updateRouteLine(
     darkMode: Boolean,
     pointsHolder: MutableState<List<LatLngPoint>>,
     routeJsonHolder: MutableState<String>,
-    mapHolder: MutableState<Style?>,
+    styleHolder: MutableState<Style?>,
 ) {
     // Points at exactly (0.0, 0.0) are dropped. Fewer than two remaining points empties the route
     // source.
@@ -27,7 +27,7 @@ suspend fun updateRouteLine(
     }
     // The JSON is stored even when no style is present yet.
     routeJsonHolder.value = json
-    val style = mapHolder.value ?: return
+    val style = styleHolder.value ?: return
     (style.getSource("route-src") as? GeoJsonSource)?.setGeoJson(routeJsonHolder.value)
     (style.getLayer("route-layer") as? LineLayer)?.setProperties(
         PaintPropertyValue("line-color", ColorUtils.colorToRgbaString(if (darkMode) 0xFFFF00BF.toInt() else 0xFF6B2FB5.toInt()))
