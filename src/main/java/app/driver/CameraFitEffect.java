@@ -100,7 +100,7 @@ public final class CameraFitEffect extends SuspendLambda implements Function2<Ob
         for (MarkerData marker : (List<MarkerData>) this.markers) {
             cameraPoints.add(new LatLng(marker.latitude, marker.longitude));
         }
-        ArrayList destination = new ArrayList<>();
+        ArrayList nonZeroPoints = new ArrayList<>();
         Iterator iterator = routePoints.iterator();
         while (iterator.hasNext()) {
             Object element = iterator.next();
@@ -108,9 +108,9 @@ public final class CameraFitEffect extends SuspendLambda implements Function2<Ob
             if (point.latitude == 0.0d && point.longitude == 0.0d) {
                 continue;
             }
-            destination.add(element);
+            nonZeroPoints.add(element);
         }
-        for (LatLngPoint point2 : (ArrayList<LatLngPoint>) destination) {
+        for (LatLngPoint point2 : (ArrayList<LatLngPoint>) nonZeroPoints) {
             cameraPoints.add(new LatLng(point2.latitude, point2.longitude));
         }
 

@@ -12,7 +12,7 @@ import org.maplibre.geojson.Point
  * Turns a new fix into either an instant marker placement or an animated path published through
  * driverPath. pose holds [lat, lng, bearing] and is shared with the animator.
  */
-fun DriverPositionUpdater(
+fun updateDriverPosition(
     location: LatLngPoint?,
     pose: DoubleArray,
     heading: Double,

@@ -13,7 +13,7 @@ import org.maplibre.android.maps.Style
 /**
  * Runs until its coroutine is cancelled, driving one animator step per pass.
  */
-suspend fun CoroutineScope.DriverTrackingLoop(
+suspend fun CoroutineScope.runDriverTracking(
     driverPath: DriverPath,
     mapState: MutableState<MapLibreMap?>,
     pose: DoubleArray,

@@ -126,11 +126,11 @@ fun RouteMap(
     }
 
     LaunchedEffect(driver, showDriver) {
-        DriverPositionUpdater(if (showDriver) driver else null, driverPose, 0.0, driverPath, driverJson, styleState, lastFix, route, lastFixTime, smoothedDuration)
+        updateDriverPosition(if (showDriver) driver else null, driverPose, 0.0, driverPath, driverJson, styleState, lastFix, route, lastFixTime, smoothedDuration)
     }
     LaunchedEffect(mapState.value, showDriver, followMode) {
         if (showDriver) {
-            DriverTrackingLoop(driverPath, mapState, driverPose, followMode, driverJson, styleState, userMoved, topPadding, bottomPadding, zoomState)
+            runDriverTracking(driverPath, mapState, driverPose, followMode, driverJson, styleState, userMoved, topPadding, bottomPadding, zoomState)
         }
     }
 }

@@ -22,7 +22,7 @@ class DriverPositionUpdaterTest {
 
     private fun fix(lat: Double, lng: Double, secondsLater: Long = 0) {
         lastFixTime.value -= secondsLater * 1000
-        DriverPositionUpdater(LatLngPoint(lat, lng), pose, 0.0, path, driverJson, mutableStateOf<Style?>(null),
+        updateDriverPosition(LatLngPoint(lat, lng), pose, 0.0, path, driverJson, mutableStateOf<Style?>(null),
             lastFix, route, lastFixTime, mutableStateOf(0.0))
     }
 
