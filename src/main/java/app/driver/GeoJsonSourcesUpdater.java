@@ -15,15 +15,15 @@ import org.maplibre.android.style.sources.Source;
  * matching ids in the loaded style. Each source is handled independently of the others.
  */
 public final class GeoJsonSourcesUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final MutableState $mapState;
+    public final MutableState $styleState;
     public final MutableState $routeJson;
     public final MutableState $markersJson;
     public final MutableState $carsJson;
     public final MutableState $driverJson;
 
-    public GeoJsonSourcesUpdater(MutableState mapState, MutableState routeJson, MutableState markersJson, MutableState carsJson, MutableState driverJson, Continuation continuation) {
+    public GeoJsonSourcesUpdater(MutableState styleState, MutableState routeJson, MutableState markersJson, MutableState carsJson, MutableState driverJson, Continuation continuation) {
         super(2, continuation);
-        this.$mapState = mapState;
+        this.$styleState = styleState;
         this.$routeJson = routeJson;
         this.$markersJson = markersJson;
         this.$carsJson = carsJson;
@@ -32,7 +32,7 @@ public final class GeoJsonSourcesUpdater extends SuspendLambda implements Functi
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        return new GeoJsonSourcesUpdater(this.$mapState, this.$routeJson, this.$markersJson, this.$carsJson, this.$driverJson, continuation);
+        return new GeoJsonSourcesUpdater(this.$styleState, this.$routeJson, this.$markersJson, this.$carsJson, this.$driverJson, continuation);
     }
 
     @Override
@@ -45,7 +45,7 @@ public final class GeoJsonSourcesUpdater extends SuspendLambda implements Functi
     @Override
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
-        Style style = (Style) this.$mapState.getValue();
+        Style style = (Style) this.$styleState.getValue();
         // With no style yet nothing is written, and the strings simply stay in their states.
         if (style != null) {
             // An empty JSON value clears the source with an empty feature collection
