@@ -51,10 +51,10 @@ public final class RegionDeleteTask extends SuspendLambda implements Function2<O
         String partPath = OfflineMapManager.regionFile(context, spec).getPath() + ".part";
         new File(partPath).delete();
         OfflineMapManager.regionCompanionFile(context, spec).delete();
-        for (String str : spec.styleUrls) {
+        for (String styleUrl : spec.styleUrls) {
             File stylesDir = new File(OfflineMapManager.offlineDir(context), "styles");
             // "tiles/dark.json" and "dark" both map to "dark.json".
-            String styleFileName = StringsKt.removeSuffix(StringsKt.substringAfterLast(str, '/', str), ".json").concat(".json");
+            String styleFileName = StringsKt.removeSuffix(StringsKt.substringAfterLast(styleUrl, '/', styleUrl), ".json").concat(".json");
             new File(stylesDir, styleFileName).delete();
         }
         // The state is reset only after the files are removed.

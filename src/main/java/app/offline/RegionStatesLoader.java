@@ -49,20 +49,20 @@ public final class RegionStatesLoader extends SuspendLambda implements Function2
     public final Object invokeSuspend(Object object) {
         ResultKt.throwOnFailure(object);
         // LinkedHashMap keeps entries in the same order as OfflineMapManager.regions.
-        Map linkedHashMap = new LinkedHashMap<>();
+        Map newStates = new LinkedHashMap<>();
         for (RegionSpec spec : OfflineMapManager.regions) {
             MutableStateFlow states = OfflineMapManager.downloadStates;
             RegionState regionState = (RegionState) ((Map) states.getValue()).get(spec.id);
             DownloadState downloadState = regionState != null ? regionState.status : null;
-            String str = spec.id;
+            String id = spec.id;
             // A running download keeps its current state, progress included, so reloading does not
             // reset it.
             if (downloadState == DownloadState.DOWNLOADING) {
-                linkedHashMap.put(str, MapsKt.getValue((Map) states.getValue(), str));
+                newStates.put(id, MapsKt.getValue((Map) states.getValue(), id));
             } else {
                 // An existing file means fully downloaded with progress 1; otherwise progress is
                 // 0.
-                linkedHashMap.put(str, OfflineMapManager.regionFile(context, spec).exists()
+                newStates.put(id, OfflineMapManager.regionFile(context, spec).exists()
                         ? new RegionState(DownloadState.DOWNLOADED, 1.0F, null)
                         : new RegionState(DownloadState.NOT_DOWNLOADED, 0.0F, null));
             }
@@ -70,7 +70,7 @@ public final class RegionStatesLoader extends SuspendLambda implements Function2
         MutableStateFlow states = OfflineMapManager.downloadStates;
         // The whole map is replaced in one update, so only regions in the list stay in
         // downloadStates.
-        states.setValue(linkedHashMap);
+        states.setValue(newStates);
         return Unit.INSTANCE;
     }
 }
