@@ -22,22 +22,22 @@ public final class CameraMoveEffect extends SuspendLambda implements Function2<O
     public final MutableState mapState;
     public final double topPadding;
     public final double bottomPadding;
-    public final MutableState cameraState;
+    public final MutableState zoomState;
 
-    public CameraMoveEffect(boolean z, double[] dArr, MutableState mutableState, MutableState mutableState2, double d, double d2, MutableState mutableState3, Continuation continuation) {
+    public CameraMoveEffect(boolean followEnabled, double[] location, MutableState pausedState, MutableState mapState, double topPadding, double bottomPadding, MutableState zoomState, Continuation continuation) {
         super(2, continuation);
-        this.followEnabled = z;
-        this.location = dArr;
-        this.pausedState = mutableState;
-        this.mapState = mutableState2;
-        this.topPadding = d;
-        this.bottomPadding = d2;
-        this.cameraState = mutableState3;
+        this.followEnabled = followEnabled;
+        this.location = location;
+        this.pausedState = pausedState;
+        this.mapState = mapState;
+        this.topPadding = topPadding;
+        this.bottomPadding = bottomPadding;
+        this.zoomState = zoomState;
     }
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        return new CameraMoveEffect(this.followEnabled, this.location, this.pausedState, this.mapState, this.topPadding, this.bottomPadding, this.cameraState, continuation);
+        return new CameraMoveEffect(this.followEnabled, this.location, this.pausedState, this.mapState, this.topPadding, this.bottomPadding, this.zoomState, continuation);
     }
 
     @Override
@@ -69,7 +69,7 @@ public final class CameraMoveEffect extends SuspendLambda implements Function2<O
                     }
                     // A null position from followCameraPosition skips the animation, leaving the
                     // camera where it is.
-                    CameraPosition position = RouteMapKt.followCameraPosition(this.topPadding, this.bottomPadding, this.cameraState, map, latitude, longitude);
+                    CameraPosition position = RouteMapKt.followCameraPosition(this.topPadding, this.bottomPadding, this.zoomState, map, latitude, longitude);
                     if (position != null) {
                         map.animateCamera(CameraUpdateFactory.newCameraPosition(position), 600);
                     }

@@ -15,11 +15,11 @@ import kotlin.jvm.internal.Ref
 import kotlin.math.abs
 
 /**
- * One animation step. Progress comes from the wall clock against routeState.timestamp, and
+ * One animation step. Progress comes from the wall clock against driverPath.startedAt, and
  * frameTime is ignored.
  */
 class DriverPoseAnimator(
-    private val routeState: MapState,
+    private val driverPath: DriverPath,
     private val finished: Ref.BooleanRef,
     private val pose: DoubleArray,
     private val bearingRef: Ref.DoubleRef,
@@ -29,16 +29,16 @@ class DriverPoseAnimator(
     private val followCamera: Boolean,
     private val map: MapLibreMap,
     private val geoJsonState: MutableState<String>,
-    private val mapRef: MutableState<Style?>,
+    private val styleState: MutableState<Style?>,
     private val userInteractingState: MutableState<Boolean>,
-    private val paddingX: Double,
-    private val paddingY: Double,
+    private val topPadding: Double,
+    private val bottomPadding: Double,
     private val zoomState: MutableState<Double>
 ) : (Long) -> Unit {
 
     override fun invoke(frameTime: Long) {
         @Suppress("UNCHECKED_CAST")
-        val points = routeState.value as List<LatLngPoint>
+        val points = driverPath.points as List<LatLngPoint>
         // An empty path means nothing to animate, so the loop is told to idle.
         if (points.isEmpty()) {
             finished.element = true
@@ -46,12 +46,12 @@ class DriverPoseAnimator(
         }
 
         // Clamped so a clock step backwards cannot produce negative progress.
-        val elapsed = (System.currentTimeMillis() - routeState.timestamp).coerceAtLeast(0L)
+        val elapsed = (System.currentTimeMillis() - driverPath.startedAt).coerceAtLeast(0L)
         // A zero duration lands straight at the end of the path.
-        val linearT = if (routeState.startTime <= 0) {
+        val linearT = if (driverPath.duration <= 0) {
             1.0
         } else {
-            (elapsed.toDouble() / routeState.startTime).coerceIn(0.0, 1.0)
+            (elapsed.toDouble() / driverPath.duration).coerceIn(0.0, 1.0)
         }
 
         // Mark finished
@@ -62,13 +62,13 @@ class DriverPoseAnimator(
         var segBearing: Double
 
         // A single point, or a path under 0.1 m, sits at its last point.
-        if (points.size == 1 || routeState.scalar < 0.1) {
+        if (points.size == 1 || driverPath.totalLength < 0.1) {
             lat = points.last().latitude
             lng = points.last().longitude
-            segBearing = routeState.extraValues.firstOrNull() ?: pose[2]
+            segBearing = driverPath.bearings.firstOrNull() ?: pose[2]
         } else {
-            val target = linearT * routeState.scalar
-            val cum = routeState.values
+            val target = linearT * driverPath.totalLength
+            val cum = driverPath.cumulativeDistances
             var segIdx = 0
             // Picks the last index whose cumulative distance is at most the target, capped so
             // segIdx + 1 stays valid. With cum [0, 10, 15] and target 12, this gives segIdx 1 and
@@ -92,7 +92,7 @@ class DriverPoseAnimator(
 
             lat = startPt.latitude + (endPt.latitude - startPt.latitude) * segT
             lng = startPt.longitude + (endPt.longitude - startPt.longitude) * segT
-            segBearing = routeState.extraValues
+            segBearing = driverPath.bearings
                 .getOrElse(segIdx) { pose[2] }
         }
 
@@ -129,7 +129,7 @@ class DriverPoseAnimator(
         val json = FeatureCollection
             .fromFeatures(listOf(feature)).toJson()
         geoJsonState.value = json
-        mapRef.value?.getSource("driver-src")?.let {
+        styleState.value?.getSource("driver-src")?.let {
             (it as? GeoJsonSource)?.setGeoJson(json)
         }
 
@@ -137,7 +137,7 @@ class DriverPoseAnimator(
         if (!followCamera || userInteractingState.value) return
         if (lat == 0.0 && lng == 0.0) return
         val update = followCameraPosition(
-            paddingX, paddingY,
+            topPadding, bottomPadding,
             zoomState, map, lat, lng
         ) ?: return
         val currentCamera = map.cameraPosition
@@ -164,7 +164,7 @@ class DriverPoseAnimator(
             doubleArrayOf(it[0], it[1], it[2], it[3])
         } ?: doubleArrayOf(
             24.0,
-            paddingX, 24.0, paddingY
+            topPadding, 24.0, bottomPadding
         )
         val nextUpdate = CameraUpdateFactory.newCameraPosition(
             CameraPosition(

@@ -13,19 +13,19 @@ import org.maplibre.android.maps.Style
 /**
  * Runs until its coroutine is cancelled, driving one animator step per pass.
  */
-suspend fun CoroutineScope.DriverTrackingLoop(
-    routeState: MapState,
-    mapRef: MutableState<MapLibreMap?>,
+suspend fun CoroutineScope.runDriverTracking(
+    driverPath: DriverPath,
+    mapState: MutableState<MapLibreMap?>,
     pose: DoubleArray,
     followCamera: Boolean,
     geoJsonState: MutableState<String>,
-    mapRef2: MutableState<Style?>,
+    styleState: MutableState<Style?>,
     userInteractingState: MutableState<Boolean>,
-    paddingX: Double,
-    paddingY: Double,
+    topPadding: Double,
+    bottomPadding: Double,
     zoomState: MutableState<Double>
 ) {
-    val map = mapRef.value ?: return
+    val map = mapState.value ?: return
     val finished = Ref.BooleanRef()
     // NaN means "no value yet". These refs outlive each path, so bearing smoothing and change
     // detection carry across new paths.
@@ -38,8 +38,8 @@ suspend fun CoroutineScope.DriverTrackingLoop(
 
     while (isActive) {
         // Check if a new route arrived
-        if (routeState.endTime != lastRouteVersion) {
-            lastRouteVersion = routeState.endTime
+        if (driverPath.version != lastRouteVersion) {
+            lastRouteVersion = driverPath.version
             finished.element = false
         }
         // While finished, the loop polls every 50 ms for a new version.
@@ -49,7 +49,7 @@ suspend fun CoroutineScope.DriverTrackingLoop(
         }
         withFrameNanos(
             DriverPoseAnimator(
-                routeState = routeState,
+                driverPath = driverPath,
                 finished = finished,
                 pose = pose,
                 bearingRef = bearingRef,
@@ -59,10 +59,10 @@ suspend fun CoroutineScope.DriverTrackingLoop(
                 followCamera = followCamera,
                 map = map,
                 geoJsonState = geoJsonState,
-                mapRef = mapRef2,
+                styleState = styleState,
                 userInteractingState = userInteractingState,
-                paddingX = paddingX,
-                paddingY = paddingY,
+                topPadding = topPadding,
+                bottomPadding = bottomPadding,
                 zoomState = zoomState
             )
         )

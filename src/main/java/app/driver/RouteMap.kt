@@ -22,7 +22,7 @@ import org.maplibre.android.maps.MapLibreMap
 import org.maplibre.android.maps.MapView
 import org.maplibre.android.maps.Style
 
-/** This package's decompiled suspend-lambda classes, taken as the coroutine blocks they are. */
+/** This package's suspend-lambda classes, taken as the coroutine blocks they are. */
 @Suppress("UNCHECKED_CAST")
 private fun Any.asBlock() = this as suspend CoroutineScope.() -> Unit
 
@@ -75,7 +75,7 @@ fun RouteMap(
     val markersJson = remember { mutableStateOf("") }
     val carsJson = remember { mutableStateOf("") }
     val driverJson = remember { mutableStateOf("") }
-    val driverPath = remember { MapState().apply { value = emptyList<LatLngPoint>() } }
+    val driverPath = remember { DriverPath().apply { this.points = emptyList<LatLngPoint>() } }
     val driverPose = remember { doubleArrayOf(Double.NaN, Double.NaN, 0.0) }
     val lastFix = remember { mutableStateOf<LatLngPoint?>(null) }
     val lastFixTime = remember { mutableStateOf(0L) }
@@ -83,14 +83,14 @@ fun RouteMap(
 
     val start = origin ?: points.firstOrNull() ?: driver ?: LatLngPoint(0.0, 0.0)
     AndroidView(
-        factory = remember(mapView) { MapViewFactory2(mapView, followMode, onUserMove, userMoved, start, zoom, mapState) },
+        factory = remember(mapView) { SwipeMapViewFactory(mapView, followMode, onUserMove, userMoved, start, zoom, mapState) },
         modifier = Modifier.fillMaxSize(),
     )
     DisposableEffect(mapView, effect = DisposableEffectFactory(mapView, 0))
 
     // The same style choice as MapCard: the config's style for the place and time, an http one
     // when the config has none, and a downloaded region's local copy when there is one.
-    var styleUrl = MapConfigRepository.pickLocalizedName(start.latitude, start.longitude, dark, points.size >= 2)
+    var styleUrl = MapConfigRepository.pickStyleUrl(start.latitude, start.longitude, dark, points.size >= 2)
     if (!styleUrl.startsWith("http")) {
         styleUrl = fallbackStyleUrl(start.latitude, start.longitude, dark)
     }
@@ -98,7 +98,7 @@ fun RouteMap(
         styleUrl = OfflineMapManager.findStyleUri(context, styleUrl) ?: styleUrl
     }
     LaunchedEffect(mapState.value, styleUrl, dark) {
-        MapStyleImageLoader(styleUrl, mapState, styleState, context, dark, styleLoads, null).asBlock()(this)
+        MapStyleLoader(styleUrl, mapState, styleState, context, dark, styleLoads, null).asBlock()(this)
     }
     LaunchedEffect(styleState.value) { styleReady.value = styleState.value != null }
     // After each style load the sources are new and empty: all four are written again.
@@ -126,11 +126,11 @@ fun RouteMap(
     }
 
     LaunchedEffect(driver, showDriver) {
-        DriverPositionUpdater(if (showDriver) driver else null, driverPose, 0.0, driverPath, driverJson, styleState, lastFix, route, lastFixTime, smoothedDuration)
+        updateDriverPosition(if (showDriver) driver else null, driverPose, 0.0, driverPath, driverJson, styleState, lastFix, route, lastFixTime, smoothedDuration)
     }
     LaunchedEffect(mapState.value, showDriver, followMode) {
         if (showDriver) {
-            DriverTrackingLoop(driverPath, mapState, driverPose, followMode, driverJson, styleState, userMoved, topPadding, bottomPadding, zoomState)
+            runDriverTracking(driverPath, mapState, driverPose, followMode, driverJson, styleState, userMoved, topPadding, bottomPadding, zoomState)
         }
     }
 }

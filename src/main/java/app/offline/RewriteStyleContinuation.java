@@ -8,12 +8,11 @@ import android.content.Context;
 
 import java.io.File;
 import java.util.Iterator;
-import java.util.List;
 
 import org.json.JSONObject;
 
 // Suspension state of OfflineMapManager.rewriteStyle.
-public final class RegionsContinuation extends ContinuationImpl {
+public final class RewriteStyleContinuation extends ContinuationImpl {
         public Context context;
         public Iterator urlIterator;
         public String regionId;
@@ -25,7 +24,7 @@ public final class RegionsContinuation extends ContinuationImpl {
 
         public int state;
 
-        public RegionsContinuation(Continuation continuation) {
+        public RewriteStyleContinuation(Continuation continuation) {
             super(continuation);
         }
 
@@ -35,7 +34,6 @@ public final class RegionsContinuation extends ContinuationImpl {
             // The sign bit marks this frame as resumed, not a fresh call, and result holds the
             // value resumed with.
             this.state |= Integer.MIN_VALUE;
-            List<RegionSpec> list = OfflineMapManager.regions;
             // The arguments are passed as null because the state to resume lives in this object's
             // fields.
             return OfflineMapManager.rewriteStyle(null, null, this);

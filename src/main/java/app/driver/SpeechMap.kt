@@ -93,7 +93,7 @@ fun MapCard(
     }
     // The style falls back to fallbackStyleUrl when the repository URL is not http-based; a stored
     // offline style found for that URL is then preferred.
-    var styleUrl = MapConfigRepository.pickLocalizedName(location.latitude, location.longitude, darkMode, !darkMode)
+    var styleUrl = MapConfigRepository.pickStyleUrl(location.latitude, location.longitude, darkMode, !darkMode)
     if (!styleUrl.startsWith("http")) {
         styleUrl = fallbackStyleUrl(location.latitude, location.longitude, darkMode)
     }
@@ -205,8 +205,8 @@ fun SpeechRecognizerInput(
     }
 }
 
-fun setListening(state: MutableState<Boolean>, name: Boolean) {
-    state.value = name
+fun setListening(state: MutableState<Boolean>, value: Boolean) {
+    state.value = value
 }
 
 fun startListening(
@@ -214,7 +214,7 @@ fun startListening(
     isListening: MutableState<Boolean>,
     primaryError: MutableState<Boolean>,
     fallbackFirst: MutableState<Boolean>,
-    name: ComponentName?,
+    serviceComponent: ComponentName?,
     context: Context,
     onTranscript: (String) -> Unit,
     lang: String
@@ -223,10 +223,10 @@ fun startListening(
     // The recognizer is created once and reused, and its listener keeps the arguments passed at
     // creation.
     if (speechRecognizer == null) {
-        speechRecognizer = if (name != null) SpeechRecognizer.createSpeechRecognizer(context, name)
+        speechRecognizer = if (serviceComponent != null) SpeechRecognizer.createSpeechRecognizer(context, serviceComponent)
         else SpeechRecognizer.createSpeechRecognizer(context)
         speechRecognizer.setRecognitionListener(
-            VoiceRecognitionListener(isListening, primaryError, fallbackFirst, recognizer, name, context, onTranscript, lang)
+            VoiceRecognitionListener(isListening, primaryError, fallbackFirst, recognizer, serviceComponent, context, onTranscript, lang)
         )
         recognizer.value = speechRecognizer
     }
@@ -236,7 +236,7 @@ fun startListening(
     intent.putExtra("android.speech.extra.LANGUAGE", if (lang == "ar") "ar-SY" else "en-US")
     // The language-switch extras are sent only on API 34 and later, and only while primaryError is
     // false.
-    if (!primaryError.value && Build.VERSION.SDK_INT >= 34) {
+    if (!primaryError.value && Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
         intent.putExtra("android.speech.extra.ENABLE_LANGUAGE_SWITCH", "quick_response")
         intent.putExtra(
             "android.speech.extra.LANGUAGE_SWITCH_ALLOWED_LANGUAGES",
@@ -256,10 +256,10 @@ fun startListening(
     serviceName: ComponentName?,
     context: Context,
     languageTag: String?,
-    fallbackState: MutableState<SpeechRecognizer?>,
+    recognizerState: MutableState<SpeechRecognizer?>,
     listeningState: MutableState<Boolean>,
     resultCallback: (String) -> Unit,
-) = startListening(fallbackState, listeningState, errorShown, restartPending, serviceName, context, resultCallback, languageTag.orEmpty())
+) = startListening(recognizerState, listeningState, errorShown, restartPending, serviceName, context, resultCallback, languageTag.orEmpty())
 
 fun computeSunTime(
     latitude: Double,
@@ -270,22 +270,22 @@ fun computeSunTime(
     // Counts days from day 81, where the declination sine is zero; for example, day 172 gives 91
     // days and a declination near 0.4093 rad.
     val days = dayOfYear - 81.0
-    val secondss = 2.0 * PI * days / 365.0
-    val declination = sin(secondss) * 0.4093
+    val yearAngle = 2.0 * PI * days / 365.0
+    val declination = sin(yearAngle) * 0.4093
     val latitudeRads = Math.toRadians(latitude)
     // A zenith of 90.833 degrees allows for refraction and the solar disc; a value outside [-1, 1]
     // means no sunrise or sunset that day.
     val argument = cos(Math.toRadians(90.833)) / (cos(declination) * cos(latitudeRads)) - tan(declination) * tan(latitudeRads)
     if (argument > 1.0 || argument < -1.0) return null
-    val hours = Math.toDegrees(acos(argument.coerceIn(-1.0, 1.0)))
+    val hourAngle = Math.toDegrees(acos(argument.coerceIn(-1.0, 1.0)))
     // Four minutes per degree of longitude from noon UTC; for example, longitude 30 gives 600
     // minutes, which is 10:00 UTC.
     val baseMinutes = 720.0 - longitude * 4.0
-    val minutes = (if (rising) 360.0 - hours else hours) * 4.0 +
-        (sin(secondss) * 9.8 + baseMinutes - sin(4.0 * PI * days / 365.0) * 3.5)
-    val secondss1 = minutes / 60.0
+    val minutes = (if (rising) 360.0 - hourAngle else hourAngle) * 4.0 +
+        (sin(yearAngle) * 9.8 + baseMinutes - sin(4.0 * PI * days / 365.0) * 3.5)
+    val utcHours = minutes / 60.0
     // Returns UTC hours wrapped into [0, 24).
-    return (secondss1 % 24.0).let { if (it < 0.0) it + 24.0 else it }
+    return (utcHours % 24.0).let { if (it < 0.0) it + 24.0 else it }
 }
 
 fun isNightNow(
