@@ -79,8 +79,8 @@ class RiderApiClient {
         }
     }
 
-    @JvmName("searchDrivers")
-    internal suspend fun searchDrivers(partial: String, limit: Int, lat: Double, lng: Double): List<PlacePrediction> {
+    @JvmName("searchPlacePredictions")
+    internal suspend fun searchPlacePredictions(partial: String, limit: Int, lat: Double, lng: Double): List<PlacePrediction> {
         // A timeout yields an empty list instead of an exception, so callers cannot tell a timeout
         // from no matches. gRPC errors still propagate.
         return withTimeoutOrNull(10_000) {
@@ -111,8 +111,8 @@ class RiderApiClient {
         } ?: ""
     }
 
-    @JvmName("getFareEstimate")
-    internal suspend fun getFareEstimate(
+    @JvmName("getRouteWithRetry")
+    internal suspend fun getRouteWithRetry(
         originLatitude: Double, originLongitude: Double,
         destLatitude: Double, destLongitude: Double,
     ): RouteResult? {

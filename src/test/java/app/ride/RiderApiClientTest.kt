@@ -29,7 +29,7 @@ class RiderApiClientTest {
         assertEquals(Status.Code.UNAUTHENTICATED, refused.status.code)
         client.shutdown()
         // A call after shutdown connects again, as the first call of a new client does.
-        assertTrue(client.searchDrivers("Umayyad", 5, 33.51, 36.29).isNotEmpty())
+        assertTrue(client.searchPlacePredictions("Umayyad", 5, 33.51, 36.29).isNotEmpty())
         client.shutdown()
     }
 }

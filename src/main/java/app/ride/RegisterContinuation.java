@@ -4,7 +4,7 @@ package app.ride;
  * Resume state for RiderApiClient.register; each resume re-enters that method with this as its
  * continuation.
  */
-public final class RideFareContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class RegisterContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
 	public int label;
 
@@ -12,7 +12,7 @@ public final class RideFareContinuation extends kotlin.coroutines.jvm.internal.C
 
 	public final RiderApiClient service;
 
-	public RideFareContinuation(RiderApiClient riderApiClient, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+	public RegisterContinuation(RiderApiClient riderApiClient, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
 		super(continuation);
 		this.service = riderApiClient;
 	}

@@ -5,9 +5,10 @@ import app.rider.api.ApiException;
 import app.rider.data.RiderDataClient;
 
 /**
- * Resume state for RiderDataClient.getSavedPlaces; each resume re-enters that method with this.
+ * Resume state for RiderDataClient.sendSupportMessage; each resume re-enters that method with
+ * this.
  */
-public final class RideMessageContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class SendSupportMessageContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
 	public RiderDataClient L$4;
 
@@ -23,7 +24,7 @@ public final class RideMessageContinuation extends kotlin.coroutines.jvm.interna
 
 	public final RiderDataClient service;
 
-	public RideMessageContinuation(RiderDataClient riderDataClient, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+	public SendSupportMessageContinuation(RiderDataClient riderDataClient, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
 		super(continuation);
 		this.service = riderDataClient;
 	}
@@ -34,6 +35,6 @@ public final class RideMessageContinuation extends kotlin.coroutines.jvm.interna
 		// OR sets only the sign bit; the other bits of label stay as they were.
 		this.label |= 0x80000000;
 
-		return this.service.getSavedPlaces(null, this);
+		return this.service.sendSupportMessage(null, null, this);
 	}
 }

@@ -6,7 +6,7 @@ import java.net.SocketTimeoutException;
  * Resume state for RiderApiClient.getRide; a SocketTimeoutException from that call passes out of
  * invokeSuspend.
  */
-public final class TimeoutContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class GetRideContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
 	public int label;
 
@@ -14,7 +14,7 @@ public final class TimeoutContinuation extends kotlin.coroutines.jvm.internal.Co
 
 	public final RiderApiClient service;
 
-	public TimeoutContinuation(RiderApiClient riderApiClient, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+	public GetRideContinuation(RiderApiClient riderApiClient, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
 		super(continuation);
 		this.service = riderApiClient;
 	}

@@ -4,7 +4,7 @@ package app.ride;
  * Resume state for RiderApiClient.fetchNearbyDrivers; each resume re-enters that method with this
  * as its continuation.
  */
-public final class FareEstimateContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class FetchNearbyDriversContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
 	public int label;
 
@@ -12,7 +12,7 @@ public final class FareEstimateContinuation extends kotlin.coroutines.jvm.intern
 
 	public final RiderApiClient service;
 
-	public FareEstimateContinuation(RiderApiClient riderApiClient, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+	public FetchNearbyDriversContinuation(RiderApiClient riderApiClient, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
 		super(continuation);
 		this.service = riderApiClient;
 	}

@@ -5,10 +5,10 @@ import app.rider.api.ApiException;
 import app.rider.data.RiderDataClient;
 
 /**
- * Resume state for RiderDataClient.getSupportMessages; each resume re-enters that method with
- * this.
+ * Resume state for RiderDataClient.getMapConfig, which takes no argument besides this
+ * continuation.
  */
-public final class RideRatingContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class GetMapConfigContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
 	public RiderDataClient L$4;
 
@@ -24,7 +24,7 @@ public final class RideRatingContinuation extends kotlin.coroutines.jvm.internal
 
 	public final RiderDataClient service;
 
-	public RideRatingContinuation(RiderDataClient riderDataClient, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+	public GetMapConfigContinuation(RiderDataClient riderDataClient, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
 		super(continuation);
 		this.service = riderDataClient;
 	}
@@ -35,6 +35,6 @@ public final class RideRatingContinuation extends kotlin.coroutines.jvm.internal
 		// OR sets only the sign bit; the other bits of label stay as they were.
 		this.label |= 0x80000000;
 
-		return this.service.getSupportMessages(null, this);
+		return this.service.getMapConfig(this);
 	}
 }

@@ -8,7 +8,7 @@ import app.rider.data.RiderDataClient;
  * Resume state for RiderDataClient.ackSupportMessage; an ApiException from that call passes
  * straight out of invokeSuspend.
  */
-public final class LocationStreamContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class AckSupportMessageContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
 	public RiderDataClient L$4;
 
@@ -26,7 +26,7 @@ public final class LocationStreamContinuation extends kotlin.coroutines.jvm.inte
 
 	public final RiderDataClient service;
 
-	public LocationStreamContinuation(RiderDataClient riderDataClient, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+	public AckSupportMessageContinuation(RiderDataClient riderDataClient, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
 		super(continuation);
 		this.service = riderDataClient;
 	}

@@ -4,7 +4,7 @@ package app.ride;
  * Resume state for RiderApiClient.getReceipt; each resume re-enters that method with this as its
  * continuation.
  */
-public final class ProfileContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class GetReceiptContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
 	public int label;
 
@@ -12,7 +12,7 @@ public final class ProfileContinuation extends kotlin.coroutines.jvm.internal.Co
 
 	public final RiderApiClient service;
 
-	public ProfileContinuation(RiderApiClient riderApiClient, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+	public GetReceiptContinuation(RiderApiClient riderApiClient, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
 		super(continuation);
 		this.service = riderApiClient;
 	}

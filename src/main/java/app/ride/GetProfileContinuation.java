@@ -4,7 +4,7 @@ package app.ride;
  * Resume state for RiderApiClient.getProfile; each resume re-enters that method with this as its
  * continuation.
  */
-public final class SupportContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class GetProfileContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
 	public int label;
 
@@ -12,7 +12,7 @@ public final class SupportContinuation extends kotlin.coroutines.jvm.internal.Co
 
 	public final RiderApiClient service;
 
-	public SupportContinuation(RiderApiClient riderApiClient, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+	public GetProfileContinuation(RiderApiClient riderApiClient, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
 		super(continuation);
 		this.service = riderApiClient;
 	}

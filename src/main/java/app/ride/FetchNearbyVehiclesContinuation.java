@@ -4,7 +4,7 @@ package app.ride;
  * Resume state for RiderApiClient.fetchNearbyVehicles; each resume re-enters that method with this
  * as its continuation.
  */
-public final class DriverEtaContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class FetchNearbyVehiclesContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
 	public int label;
 
@@ -12,7 +12,7 @@ public final class DriverEtaContinuation extends kotlin.coroutines.jvm.internal.
 
 	public final RiderApiClient service;
 
-	public DriverEtaContinuation(RiderApiClient riderApiClient, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+	public FetchNearbyVehiclesContinuation(RiderApiClient riderApiClient, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
 		super(continuation);
 		this.service = riderApiClient;
 	}

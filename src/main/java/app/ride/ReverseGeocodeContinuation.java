@@ -4,7 +4,7 @@ package app.ride;
  * Resume state for RiderApiClient.reverseGeocode; each resume re-enters that method with this as
  * its continuation.
  */
-public final class NearbyDriversContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class ReverseGeocodeContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
 	public int label;
 
@@ -12,7 +12,7 @@ public final class NearbyDriversContinuation extends kotlin.coroutines.jvm.inter
 
 	public final RiderApiClient service;
 
-	public NearbyDriversContinuation(RiderApiClient riderApiClient, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+	public ReverseGeocodeContinuation(RiderApiClient riderApiClient, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
 
 		super(continuation);
 

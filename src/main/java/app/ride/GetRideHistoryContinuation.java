@@ -4,7 +4,7 @@ package app.ride;
  * Resume state for RiderApiClient.getRideHistory; each resume re-enters that method with this as
  * its continuation.
  */
-public final class RideStartContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class GetRideHistoryContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
 	public int label;
 
@@ -12,7 +12,7 @@ public final class RideStartContinuation extends kotlin.coroutines.jvm.internal.
 
 	public final RiderApiClient service;
 
-	public RideStartContinuation(RiderApiClient riderApiClient, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+	public GetRideHistoryContinuation(RiderApiClient riderApiClient, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
 		super(continuation);
 		this.service = riderApiClient;
 	}

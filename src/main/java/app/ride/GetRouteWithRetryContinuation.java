@@ -1,10 +1,10 @@
 package app.ride;
 
 /**
- * Resume state for RiderApiClient.getFareEstimate; L$1 and L$2 are doubles here, unlike the
+ * Resume state for RiderApiClient.getRouteWithRetry; L$1 and L$2 are doubles here, unlike the
  * Object-typed L$0.
  */
-public final class QuoteContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class GetRouteWithRetryContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
 	public double D$0;
 
@@ -22,7 +22,7 @@ public final class QuoteContinuation extends kotlin.coroutines.jvm.internal.Cont
 
 	public final RiderApiClient service;
 
-	public QuoteContinuation(RiderApiClient riderApiClient, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+	public GetRouteWithRetryContinuation(RiderApiClient riderApiClient, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
 		super(continuation);
 		this.service = riderApiClient;
 	}
@@ -32,6 +32,6 @@ public final class QuoteContinuation extends kotlin.coroutines.jvm.internal.Cont
 		this.L$0 = result;
 		this.label |= 0x80000000;
 
-		return this.service.getFareEstimate(0.0, 0.0, 0.0, 0.0, this);
+		return this.service.getRouteWithRetry(0.0, 0.0, 0.0, 0.0, this);
 	}
 }

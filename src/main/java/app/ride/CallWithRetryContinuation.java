@@ -4,7 +4,7 @@ package app.ride;
  * Resume state for RiderApiClient.callWithRetry, re-entered with this as its continuation on every
  * resume.
  */
-public final class RideStreamContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class CallWithRetryContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
 	public int I$0;
 
@@ -20,7 +20,7 @@ public final class RideStreamContinuation extends kotlin.coroutines.jvm.internal
 
 	public final RiderApiClient service;
 
-	public RideStreamContinuation(RiderApiClient riderApiClient, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+	public CallWithRetryContinuation(RiderApiClient riderApiClient, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
 		super(continuation);
 		this.service = riderApiClient;
 	}

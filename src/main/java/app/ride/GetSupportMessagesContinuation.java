@@ -5,10 +5,10 @@ import app.rider.api.ApiException;
 import app.rider.data.RiderDataClient;
 
 /**
- * Resume state for RiderDataClient.sendSupportMessage; each resume re-enters that method with
+ * Resume state for RiderDataClient.getSupportMessages; each resume re-enters that method with
  * this.
  */
-public final class PaymentContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class GetSupportMessagesContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
 	public RiderDataClient L$4;
 
@@ -24,7 +24,7 @@ public final class PaymentContinuation extends kotlin.coroutines.jvm.internal.Co
 
 	public final RiderDataClient service;
 
-	public PaymentContinuation(RiderDataClient riderDataClient, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+	public GetSupportMessagesContinuation(RiderDataClient riderDataClient, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
 		super(continuation);
 		this.service = riderDataClient;
 	}
@@ -35,6 +35,6 @@ public final class PaymentContinuation extends kotlin.coroutines.jvm.internal.Co
 		// OR sets only the sign bit; the other bits of label stay as they were.
 		this.label |= 0x80000000;
 
-		return this.service.sendSupportMessage(null, null, this);
+		return this.service.getSupportMessages(null, this);
 	}
 }

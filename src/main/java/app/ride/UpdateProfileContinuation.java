@@ -4,7 +4,7 @@ package app.ride;
  * Resume state for RiderApiClient.updateProfile; each resume re-enters that method with this as
  * its continuation.
  */
-public final class RideStatusContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class UpdateProfileContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
 	public int label;
 
@@ -12,7 +12,7 @@ public final class RideStatusContinuation extends kotlin.coroutines.jvm.internal
 
 	public final RiderApiClient service;
 
-	public RideStatusContinuation(RiderApiClient riderApiClient, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+	public UpdateProfileContinuation(RiderApiClient riderApiClient, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
 		super(continuation);
 		this.service = riderApiClient;
 	}

@@ -8,7 +8,7 @@ import app.rider.data.RiderDataClient;
  * Resume state for RiderDataClient.deleteSavedPlace; an ApiException from that call propagates out
  * of invokeSuspend.
  */
-public final class CancelRideContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class DeleteSavedPlaceContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
 	public int I$0;
 
@@ -18,7 +18,7 @@ public final class CancelRideContinuation extends kotlin.coroutines.jvm.internal
 
 	public final RiderDataClient service;
 
-	public CancelRideContinuation(RiderDataClient riderDataClient, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+	public DeleteSavedPlaceContinuation(RiderDataClient riderDataClient, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
 		super(continuation);
 		this.service = riderDataClient;
 	}

@@ -8,7 +8,7 @@ import app.rider.data.RiderDataClient;
  * Resume state for RiderDataClient.updateSavedPlace; D$0 and D$1 hold two primitive doubles while
  * the call is suspended.
  */
-public final class RouteContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class UpdateSavedPlaceContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
 	public RiderDataClient L$4;
 
@@ -28,7 +28,7 @@ public final class RouteContinuation extends kotlin.coroutines.jvm.internal.Cont
 
 	public final RiderDataClient service;
 
-	public RouteContinuation(RiderDataClient riderDataClient, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+	public UpdateSavedPlaceContinuation(RiderDataClient riderDataClient, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
 		super(continuation);
 		this.service = riderDataClient;
 	}

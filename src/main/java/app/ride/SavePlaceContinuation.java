@@ -8,7 +8,7 @@ import app.rider.data.RiderDataClient;
  * Resume state for RiderDataClient.savePlace; D$0 and D$1 hold two primitive doubles while the
  * call is suspended.
  */
-public final class PickupContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class SavePlaceContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
 	public RiderDataClient L$4;
 
@@ -28,7 +28,7 @@ public final class PickupContinuation extends kotlin.coroutines.jvm.internal.Con
 
 	public final RiderDataClient service;
 
-	public PickupContinuation(RiderDataClient riderDataClient, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+	public SavePlaceContinuation(RiderDataClient riderDataClient, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
 		super(continuation);
 		this.service = riderDataClient;
 	}

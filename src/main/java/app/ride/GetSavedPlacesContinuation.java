@@ -5,10 +5,9 @@ import app.rider.api.ApiException;
 import app.rider.data.RiderDataClient;
 
 /**
- * Resume state for RiderDataClient.getMapConfig, which takes no argument besides this
- * continuation.
+ * Resume state for RiderDataClient.getSavedPlaces; each resume re-enters that method with this.
  */
-public final class CurrentRideContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class GetSavedPlacesContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
 	public RiderDataClient L$4;
 
@@ -24,7 +23,7 @@ public final class CurrentRideContinuation extends kotlin.coroutines.jvm.interna
 
 	public final RiderDataClient service;
 
-	public CurrentRideContinuation(RiderDataClient riderDataClient, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+	public GetSavedPlacesContinuation(RiderDataClient riderDataClient, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
 		super(continuation);
 		this.service = riderDataClient;
 	}
@@ -35,6 +34,6 @@ public final class CurrentRideContinuation extends kotlin.coroutines.jvm.interna
 		// OR sets only the sign bit; the other bits of label stay as they were.
 		this.label |= 0x80000000;
 
-		return this.service.getMapConfig(this);
+		return this.service.getSavedPlaces(null, this);
 	}
 }

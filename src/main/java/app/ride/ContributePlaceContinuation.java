@@ -6,7 +6,7 @@ import app.rider.data.RiderDataClient;
  * Resume state for RiderDataClient.contributePlace, re-entered with this as its continuation on
  * every resume.
  */
-public final class DriverLocationContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class ContributePlaceContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
 	public int label;
 
@@ -14,7 +14,7 @@ public final class DriverLocationContinuation extends kotlin.coroutines.jvm.inte
 
 	public final RiderDataClient service;
 
-	public DriverLocationContinuation(RiderDataClient riderDataClient, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+	public ContributePlaceContinuation(RiderDataClient riderDataClient, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
 		super(continuation);
 		this.service = riderDataClient;
 	}

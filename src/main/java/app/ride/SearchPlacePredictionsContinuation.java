@@ -1,0 +1,27 @@
+package app.ride;
+
+/**
+ * Resume state for RiderApiClient.searchPlacePredictions; each resume re-enters that method with this as
+ * its continuation.
+ */
+public final class SearchPlacePredictionsContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+
+	public int label;
+
+	public Object L$0;
+
+	public final RiderApiClient service;
+
+	public SearchPlacePredictionsContinuation(RiderApiClient riderApiClient, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+		super(continuation);
+		this.service = riderApiClient;
+	}
+	
+	@Override
+	public final Object invokeSuspend(Object result) {
+		this.L$0 = result;
+		this.label |= 0x80000000;
+
+		return this.service.searchPlacePredictions(null, 0, 0.0, 0.0, this);
+	}
+}
