@@ -3,7 +3,7 @@ package app.driver
 import android.location.Location
 import androidx.compose.runtime.MutableState
 import app.geo.GeoMath
-import app.ride.LatLng2
+import app.ride.Coordinate
 
 class RouteFilter(
     private val points: List<LatLngPoint>,
@@ -105,8 +105,8 @@ class RouteFilter(
             return
         }
         val calculateDist = GeoMath.distance(
-            LatLng2(start.latitude, start.longitude),
-            LatLng2(end.latitude, end.longitude)
+            Coordinate(start.latitude, start.longitude),
+            Coordinate(end.latitude, end.longitude)
         )
         // The straight-line fallback is limited to 500 km.
         val tooFar = calculateDist > 500_000.0

@@ -1,14 +1,14 @@
 package app.geo
 
-import app.ride.LatLng2
+import app.ride.Coordinate
 import kotlin.math.asin
 import kotlin.math.cos
 import kotlin.math.pow
 import kotlin.math.sin
 import kotlin.math.sqrt
 
-/** A coordinate pair (degrees): the app's LatLng2 under the name the ride request uses. */
-typealias LatLng = LatLng2
+/** A coordinate pair (degrees): the app's Coordinate under the name the ride request uses. */
+typealias LatLng = Coordinate
 
 object GeoMath {
     private const val EARTH_RADIUS_METERS = 6_371_000.0

@@ -3,12 +3,12 @@ package app.ride;
 /**
  * Immutable coordinate pair; equality is exact, with no tolerance for nearby values.
  */
-public final class LatLng2 {
+public final class Coordinate {
 	public final double latitude;
 
 	public final double longitude;
 
-	public LatLng2(double latitude, double longitude) {
+	public Coordinate(double latitude, double longitude) {
 		this.latitude = latitude;
 		this.longitude = longitude;
 	}
@@ -16,8 +16,8 @@ public final class LatLng2 {
 	@Override
 	public boolean equals(Object other) {
 		if (this == other) return true;
-		if (!(other instanceof LatLng2)) return false;
-		LatLng2 p = (LatLng2) other;
+		if (!(other instanceof Coordinate)) return false;
+		Coordinate p = (Coordinate) other;
 		// Double.compare makes NaN equal to NaN and 0.0 unequal to -0.0, which matches
 		// Double.hashCode below.
 		return Double.compare(this.latitude, p.latitude) == 0
