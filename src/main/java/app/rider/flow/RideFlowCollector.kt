@@ -40,11 +40,11 @@ import kotlinx.coroutines.flow.internal.AbortFlowException
 import kotlinx.coroutines.launch
 
 /**
- * Flow collector whose behaviour is selected by [flow]; [collector] and [scope]
+ * Flow collector whose behaviour is selected by [kind]; [collector] and [scope]
  * hold the objects that the selected behaviour works on.
  */
 class RideFlowCollector(
-    val flow: Int,
+    val kind: Int,
     val collector: Any?,
     val scope: Any?
 ) : FlowCollector<Any?> {
@@ -69,7 +69,7 @@ class RideFlowCollector(
     }
 
     override suspend fun emit(value: Any?) {
-        when (flow) {
+        when (kind) {
             0 -> {
                 val item = value as Offset
                 val handler = collector as Animatable<Offset, AnimationVector2D>
@@ -89,10 +89,10 @@ class RideFlowCollector(
                     is PressInteraction.Press -> {
                         // The ripple container is created on the first press and reused for every
                         // later press.
-                        var handlerNode = controller.rippleContainer
+                        var container = controller.rippleContainer
                             ?: createAndAttachRippleContainerIfNeeded(controller.view).also { controller.rippleContainer = it }
-                        val handler = with(handlerNode) { controller.getRippleHostView() }
-                        handler.addRipple(
+                        val hostView = with(container) { controller.getRippleHostView() }
+                        hostView.addRipple(
                             event,
                             (controller as androidx.compose.material.ripple.RippleIndicationInstance).bounded,
                             controller.rippleSize,
@@ -103,7 +103,7 @@ class RideFlowCollector(
                         )
                         // Kept so the matching release or cancel can remove the ripple from this
                         // same host view.
-                        controller.rippleHostView = handler
+                        controller.rippleHostView = hostView
                     }
                     is PressInteraction.Release -> {
                         controller.rippleHostView?.removeRipple()
@@ -120,136 +120,136 @@ class RideFlowCollector(
             }
             2 -> {
                 val event = value as Interaction
-                val bus = collector as RippleNode
+                val node = collector as RippleNode
                 if (event is PressInteraction) {
                     // Presses that arrive before the node has a valid size are queued, not
                     // dropped.
-                    if (bus.hasValidSize) {
-                        bus.handlePressInteraction(event)
+                    if (node.hasValidSize) {
+                        node.handlePressInteraction(event)
                     } else {
-                        bus.pendingInteractions.add(event)
+                        node.pendingInteractions.add(event)
                     }
                 } else {
                     // The state layer is created on the first non-press interaction. Draw is
                     // invalidated so the new layer gets drawn.
-                    val src = bus.stateLayer ?: StateLayer(bus.bounded, bus.rippleAlpha).also {
-                        bus.invalidateDraw()
-                        bus.stateLayer = it
+                    val layer = node.stateLayer ?: StateLayer(node.bounded, node.rippleAlpha).also {
+                        node.invalidateDraw()
+                        node.stateLayer = it
                     }
-                    src.handleInteraction(event, scope as CoroutineScope)
+                    layer.handleInteraction(event, scope as CoroutineScope)
                 }
             }
             3 -> {
                 val event = value as Interaction
-                val counter = collector as Ref.IntRef
+                val pressCount = collector as Ref.IntRef
                 if (event is PressInteraction.Press) {
                     // Counts presses still held. For example, two presses and one release leave 1,
                     // so the thumb stays pressed. A release without a press can take the count
                     // below zero, which also reads as not pressed.
-                    counter.element++
+                    pressCount.element++
                 } else if (event is PressInteraction.Release) {
-                    counter.element--
+                    pressCount.element--
                 } else if (event is PressInteraction.Cancel) {
-                    counter.element--
+                    pressCount.element--
                 }
 
-                val currV = counter.element > 0
-                val m = scope as ThumbNode
+                val pressed = pressCount.element > 0
+                val thumb = scope as ThumbNode
                 // Measurement is invalidated only when the pressed state actually flips.
-                if (m.isPressed != currV) {
-                    m.isPressed = currV
-                    m.invalidateMeasurement()
+                if (thumb.isPressed != pressed) {
+                    thumb.isPressed = pressed
+                    thumb.invalidateMeasurement()
                 }
             }
             4 -> {
                 // Shifts presses by the state's offset and maps their releases and cancels accordingly
-                var evn = value as Interaction
-                val seq = scope as MappedInteractionSource
-                evn = when (evn) {
+                var interaction = value as Interaction
+                val source = scope as MappedInteractionSource
+                interaction = when (interaction) {
                     is PressInteraction.Press -> {
-                        val res = PressInteraction.Press(evn.pressPosition + seq.delta)
+                        val mapped = PressInteraction.Press(interaction.pressPosition + source.delta)
                         // Remembered so the later release or cancel can refer to the shifted
                         // press. For example, a press at (10,10) with offset (5,0) becomes
                         // (15,10).
-                        seq.mappedPresses[evn] = res
-                        res
+                        source.mappedPresses[interaction] = mapped
+                        mapped
                     }
                     is PressInteraction.Cancel -> {
-                        val res = seq.mappedPresses.remove(evn.press)
+                        val mapped = source.mappedPresses.remove(interaction.press)
                         // A cancel or release whose press was never mapped passes through
                         // unchanged.
-                        if (res != null) PressInteraction.Cancel(res) else evn
+                        if (mapped != null) PressInteraction.Cancel(mapped) else interaction
                     }
                     is PressInteraction.Release -> {
-                        val res = seq.mappedPresses.remove(evn.press)
-                        if (res != null) PressInteraction.Release(res) else evn
+                        val mapped = source.mappedPresses.remove(interaction.press)
+                        if (mapped != null) PressInteraction.Release(mapped) else interaction
                     }
-                    else -> evn
+                    else -> interaction
                 }
-                val collectorNode = collector as FlowCollector<Interaction>
-                collectorNode.emit(evn)
+                val downstream = collector as FlowCollector<Interaction>
+                downstream.emit(interaction)
             }
             5 -> {
-                val evn = value as HandlerEvent
-                val sc = scope as MainViewModel
-                (collector as EventHandler).handle(sc, evn)
+                val event = value as HandlerEvent
+                val viewModel = scope as MainViewModel
+                (collector as EventHandler).handle(viewModel, event)
             }
             6 -> {
                 // Falls back to "en" when the key is absent.
                 val item = (value as Preferences)[(scope as LocalizedStrings).languagePreference] ?: "en"
-                val coll = collector as FlowCollector<String>
-                coll.emit(item)
+                val downstream = collector as FlowCollector<String>
+                downstream.emit(item)
             }
             7 -> {
                 // Falls back to "cash" when the key is absent.
                 val item = (value as Preferences)[(scope as PaymentSettings).paymentMethodKey] ?: "cash"
-                val coll = collector as FlowCollector<String>
-                coll.emit(item)
+                val downstream = collector as FlowCollector<String>
+                downstream.emit(item)
             }
             8 -> {
-                val u = value as RideState
-                val t = collector as AtomicLong
+                val update = value as RideState
+                val lastMessageTime = collector as AtomicLong
                 // Every update, including EmptyRideState, refreshes the timestamp and clears the
                 // stale flag.
-                t.set(System.currentTimeMillis())
-                val j = scope as RideViewModel
-                j.isStale.value = false
+                lastMessageTime.set(System.currentTimeMillis())
+                val viewModel = scope as RideViewModel
+                viewModel.isStale.value = false
 
-                if (u is RideUpdate) {
-                    val rd = u.ride
-                    if (rd != null) {
+                if (update is RideUpdate) {
+                    val ride = update.ride
+                    if (ride != null) {
                         // This compares against the previous ride, so it must run before ride is
                         // overwritten. A status change clears the route.
-                        if (rd.status != j.ride.value?.status) {
-                            j.route.value = emptyList()
+                        if (ride.status != viewModel.ride.value?.status) {
+                            viewModel.route.value = emptyList()
                         }
-                        j.ride.value = rd
+                        viewModel.ride.value = ride
                         // The ride's driver location only seeds driverLocation when none is known
                         // yet.
-                        if (j.driverLocation.value == null && rd.driver_location != null) {
-                            j.driverLocation.value = rd.driver_location
+                        if (viewModel.driverLocation.value == null && ride.driver_location != null) {
+                            viewModel.driverLocation.value = ride.driver_location
                         }
                     }
                     // Terminal statuses stop further updates. Both spellings of canceled are
                     // accepted.
-                    when (u.ride?.status) {
+                    when (update.ride?.status) {
                         "completed", "canceled", "cancelled" -> {
-                            (scope as RideViewModel).updatesJob?.cancel()
+                            viewModel.updatesJob?.cancel()
                         }
                     }
-                    val driverId = u.ride?.driver?.driver_id
+                    val driverId = update.ride?.driver?.driver_id
                     // A null driver id keeps the previous one.
-                    if (driverId != null && driverId != (scope as RideViewModel).driverId) {
-                        (scope as RideViewModel).driverId = driverId
+                    if (driverId != null && driverId != viewModel.driverId) {
+                        viewModel.driverId = driverId
                     }
-                } else if (u is DriverLocationUpdate) {
-                    Log.d("RideViewModel", "DriverLocation event: ${u.location.lat},${u.location.lng} h=${u.location.heading}")
-                    (scope as RideViewModel).driverLocation.value = u.location
+                } else if (update is DriverLocationUpdate) {
+                    Log.d("RideViewModel", "DriverLocation event: ${update.location.lat},${update.location.lng} h=${update.location.heading}")
+                    viewModel.driverLocation.value = update.location
                     // An empty route in a location update keeps the previous route.
-                    if (u.location.route.isNotEmpty()) {
-                        (scope as RideViewModel).route.value = u.location.route
+                    if (update.location.route.isNotEmpty()) {
+                        viewModel.route.value = update.location.route
                     }
-                } else if (u !is EmptyRideState) {
+                } else if (update !is EmptyRideState) {
                     // Any update type other than these three throws.
                     throw NoWhenBranchMatchedException()
                 }
@@ -257,32 +257,31 @@ class RideFlowCollector(
             9 -> {
                 // Falls back to "system" when the key is absent.
                 val item = (value as Preferences)[(scope as PreferenceKeyHolder).key as Preferences.Key<String>] ?: "system"
-                val coll = collector as FlowCollector<String>
-                coll.emit(item)
+                val downstream = collector as FlowCollector<String>
+                downstream.emit(item)
             }
             10 -> {
                 val event = value as Interaction
-                val list = collector as ArrayList<Interaction>
+                val focuses = collector as ArrayList<Interaction>
                 // Unfocus removes its own matching Focus, and the state stays true while any focus
                 // remains.
                 if (event is FocusInteraction.Focus) {
-                    list.add(event)
+                    focuses.add(event)
                 } else if (event is FocusInteraction.Unfocus) {
-                    list.remove(event.focus)
+                    focuses.remove(event.focus)
                 }
-                val hasActive = list.isNotEmpty()
-                val m = scope as MutableState<Boolean>
-                m.value = hasActive
+                val hasActive = focuses.isNotEmpty()
+                val focused = scope as MutableState<Boolean>
+                focused.value = hasActive
             }
             11 -> {
                 // Records a failure of the downstream collector before rethrowing it
                 try {
-                    val ig = value
-                    (collector as FlowCollector<Any?>).emit(ig)
-                } catch (ei: Throwable) {
-                    (scope as Ref.ObjectRef<Throwable?>).element = ei
+                    (collector as FlowCollector<Any?>).emit(value)
+                } catch (e: Throwable) {
+                    (scope as Ref.ObjectRef<Throwable?>).element = e
                     // The failure is only recorded, and it still propagates to the caller.
-                    throw ei
+                    throw e
                 }
             }
             12 -> {
@@ -293,8 +292,8 @@ class RideFlowCollector(
                 if (keep) (scope as FlowCollector<Any?>).emit(value) else throw AbortFlowException(this)
             }
             13 -> {
-                val b = scope as suspend (Any?) -> Unit
-                b(value)
+                val action = scope as suspend (Any?) -> Unit
+                action(value)
                 (collector as FlowCollector<Any?>).emit(value)
             }
             else -> {
