@@ -1,11 +1,11 @@
 package app.navigation
 
 import androidx.lifecycle.LifecycleOwner
-import state.AppState
+import app.favorites.RideViewModel
 
 class DisposableEffectHandler(
     val lifecycleOwner: LifecycleOwner,
-    val appState: AppState,
+    val appState: RideViewModel,
     val kind: Int,
 ) : (Any?) -> Any? {
     /**

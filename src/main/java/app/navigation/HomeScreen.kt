@@ -16,17 +16,17 @@ import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.materialize
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.navigation.NavHostController
-import state.AppState
-import state.LocationState
-import state.MapState
-import state.RideState
+import app.favorites.RideViewModel
+import app.favorites.LanguageViewModel
+import app.favorites.FavoritesViewModel
+import app.favorites.AuthViewModel
 
 class HomeScreen(
     val navController: NavHostController,
-    val rideState: RideState,
-    val locationState: LocationState,
-    val appState: AppState,
-    val mapState: MapState,
+    val rideState: AuthViewModel,
+    val locationState: LanguageViewModel,
+    val appState: RideViewModel,
+    val mapState: FavoritesViewModel,
 ) : (Any?, Any?, Any?) -> Any {
     override fun invoke(
         o: Any?,

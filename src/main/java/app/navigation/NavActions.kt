@@ -4,10 +4,10 @@ import androidx.navigation.NavController
 import androidx.navigation.NavOptionsBuilder
 import androidx.navigation.navOptions
 import navoptions.NavOptionsLambda
-import state.AppState
+import app.favorites.RideViewModel
 
 class NavActions(
-    val appState: AppState,
+    val appState: RideViewModel,
     val navController: NavController,
     val kind: Int,
 ) : () -> Any {

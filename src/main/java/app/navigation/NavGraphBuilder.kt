@@ -11,14 +11,14 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable
 import app.favorites.PermissionsViewModel
 import app.rider.ui.LocationPermissionObserver
-import state.AppState
-import state.LocationState
-import state.MapState
-import state.RideState
+import app.favorites.RideViewModel
+import app.favorites.LanguageViewModel
+import app.favorites.FavoritesViewModel
+import app.favorites.AuthViewModel
 
 /**
  * The fields are untyped and their meaning depends on kind. For kind 0, context holds the
- * RideState, sessionState the LocationState and stateHolder the MapState. The field names only fit
+ * AuthViewModel, sessionState the LanguageViewModel and stateHolder the FavoritesViewModel. The field names only fit
  * kind 1.
  */
 class NavGraphBuilder(
@@ -36,7 +36,7 @@ class NavGraphBuilder(
     constructor(
         lifecycleOwner: LifecycleOwner,
         context: Context,
-        appState: AppState,
+        appState: RideViewModel,
         mapState: PermissionsViewModel,
         sessionState: MutableState<Boolean>,
     ) : this(lifecycleOwner, context, sessionState, appState, mapState, 1)
@@ -48,9 +48,9 @@ class NavGraphBuilder(
                     // Route strings here must match those passed when navigating, such as "home"
                     // and "ride_confirm" in NavActions.
                     val graph = o as androidx.navigation.NavGraphBuilder
-                    val rides = context as RideState
-                    val locations = sessionState as LocationState
-                    val app = appState as AppState
+                    val rides = context as AuthViewModel
+                    val locations = sessionState as LanguageViewModel
+                    val app = appState as RideViewModel
                     val controller = navController as NavHostController
                     composableRoute(
                         graph,
@@ -72,9 +72,9 @@ class NavGraphBuilder(
                         "account",
                         composableLambdaInstance(-2061907993, true, ProfileRouteContent(controller, rides, locations, 1)),
                     )
-                    // stateHolder is only cast to MapState here, so the first four routes register
+                    // stateHolder is only cast to FavoritesViewModel here, so the first four routes register
                     // before a wrong type fails.
-                    val maps = stateHolder as MapState
+                    val maps = stateHolder as FavoritesViewModel
                     composableRoute(
                         graph,
                         "destination",
@@ -168,7 +168,7 @@ class NavGraphBuilder(
                 }
             1 ->
                 {
-                    val app = appState as AppState
+                    val app = appState as RideViewModel
                     val maps = stateHolder as PermissionsViewModel
                     val session = sessionState as MutableState<Boolean>
                     val ctx = context as Context
