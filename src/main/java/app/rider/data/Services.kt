@@ -23,6 +23,3 @@ class Services {
         val shared by lazy { HttpClient(OkHttp) }
     }
 }
-
-/** The geocoding backend under the name the address forms give it. */
-typealias RideRepository = Services

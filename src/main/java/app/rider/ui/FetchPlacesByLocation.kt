@@ -1,11 +1,11 @@
 package app.rider.ui
 
-import app.rider.state.RideRepository
+import app.ride.RiderApiClient
 import com.brirotix.rider.shared.models.Location
 import kotlinx.coroutines.coroutineScope
 
 /** Looks up places near [location]; any failure yields an empty list. */
-suspend fun fetchPlacesByLocation(repository: RideRepository, location: Location) = coroutineScope {
+suspend fun fetchPlacesByLocation(repository: RiderApiClient, location: Location) = coroutineScope {
     // Any exception from the lookup becomes an empty list, so failure looks like no results.
     try {
         repository.placesService.findNearby(location.lat, location.lng)

@@ -1,7 +1,7 @@
 package app.rider.ui
 
 import androidx.compose.runtime.MutableState
-import app.rider.data.RideRepository
+import app.rider.data.Services
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -32,7 +32,7 @@ class GeocodeAddressTask(
             return
         }
         try {
-            val repository = RideRepository()
+            val repository = Services()
             val results = withContext(Dispatchers.IO) {
                 repository.geocode(query)
             }

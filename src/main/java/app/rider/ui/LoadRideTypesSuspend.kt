@@ -4,14 +4,14 @@ import androidx.compose.runtime.MutableState
 import com.brirotix.rider.shared.models.Location
 import com.brirotix.rider.shared.models.RideType
 import kotlinx.coroutines.CoroutineScope
-import viewmodel.Localizer
-import viewmodel.RiderViewModel
+import app.favorites.LanguageViewModel
+import app.favorites.RideViewModel
 
 /** Loads the ride types near [data]; on failure shows an error and yields an empty list. */
 class LoadRideTypesSuspend(
-    private val predicate: RiderViewModel,
+    private val predicate: RideViewModel,
     private val data: Location,
-    private val strings: Localizer,
+    private val strings: LanguageViewModel,
     private val errorMessage: MutableState<String?>
 ) : suspend (CoroutineScope) -> List<RideType> {
     override suspend fun invoke(p1: CoroutineScope): List<RideType> {

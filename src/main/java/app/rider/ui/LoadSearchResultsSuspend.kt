@@ -6,17 +6,17 @@ import com.brirotix.rider.shared.models.RideType
 import com.brirotix.rider.shared.models.SearchResult
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
-import viewmodel.Localizer
-import viewmodel.RiderViewModel
+import app.favorites.LanguageViewModel
+import app.favorites.RideViewModel
 
 /**
  * Loads ride types, nearby stops, places and pricing in parallel and publishes each result;
  * falls back to default ride types when none are returned.
  */
 class LoadSearchResultsSuspend(
-    private val predicate: RiderViewModel,
+    private val predicate: RideViewModel,
     private val data: Location,
-    private val strings: Localizer,
+    private val strings: LanguageViewModel,
     private val errorMessage: MutableState<String?>,
     private val result: SearchResult?,
     private val pricingStatus: MutableState<*>,
@@ -32,9 +32,9 @@ class LoadSearchResultsSuspend(
      */
     @Suppress("UNCHECKED_CAST")
     constructor(
-        predicate: RiderViewModel,
+        predicate: RideViewModel,
         data: Location,
-        strings: Localizer,
+        strings: LanguageViewModel,
         errorMessage: MutableState<*>,
         result: SearchResult?,
         pricingStatus: MutableState<*>,

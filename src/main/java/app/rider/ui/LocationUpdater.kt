@@ -1,7 +1,6 @@
 package app.rider.ui
 
 import androidx.compose.runtime.MutableState
-import app.rider.core.BookingViewModel
 import app.favorites.RideViewModel
 import app.driver.LatLngPoint
 import com.brirotix.rider.shared.models.Location
@@ -9,7 +8,7 @@ import com.brirotix.rider.shared.models.Location
 internal suspend fun updateLocation(
     loc: android.location.Location,
     viewModel: RideViewModel,
-    bookingViewModel: BookingViewModel,
+    bookingViewModel: RideViewModel,
     userLocationState: MutableState<LatLngPoint?>,
     gpsPickupState: MutableState<Location?>,
 ) {

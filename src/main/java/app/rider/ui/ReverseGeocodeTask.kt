@@ -2,7 +2,7 @@ package app.rider.ui
 
 import androidx.compose.runtime.MutableState
 import app.favorites.LanguageViewModel
-import app.rider.data.RideRepository
+import app.rider.data.Services
 import app.rider.data.reverseGeocode
 import com.brirotix.rider.shared.geo.ReverseGeoResult
 import kotlinx.coroutines.CoroutineScope
@@ -27,7 +27,7 @@ class ReverseGeocodeTask(
         postalLabel.value = ""
         countryLabel.value = ""
         try {
-            val repository = RideRepository()
+            val repository = Services()
             // Coordinates are read once, before the switch to IO, so the request uses the values
             // present when it starts.
             val lat = latitude.value

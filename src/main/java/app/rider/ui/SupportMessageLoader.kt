@@ -1,6 +1,6 @@
 package app.rider.ui
 
-import app.rider.core.RideRepository
+import app.favorites.FavoritesRepository
 import com.brirotix.rider.shared.api.SupportMessage
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -8,7 +8,7 @@ import androidx.compose.runtime.MutableState
 
 suspend fun loadSupportMessages(
     rideIdState: MutableState<String?>,
-    supportRepository: RideRepository,
+    supportRepository: FavoritesRepository,
     outboundState: MutableState<List<SupportMessage>>,
 ) {
     // Without a ride id nothing is loaded and the outbound list keeps its previous value.
