@@ -5,7 +5,7 @@ object ClientCompanion {
      * No debounce here, and lastEnterIdleAt is left unchanged, so onLost is not held back.
      */
     fun enterIdleChannels() {
-        val clients = RiderApiClient.clients
+        val clients = RiderApiClient.instances
         synchronized(clients) {
             for (client in clients) {
                 client.channel?.enterIdle()

@@ -5,7 +5,7 @@ import com.brirotix.rider.shared.models.Location
 import rider.v1.RiderOuterClass.RiderStreamDown
 
 /**
- * Maps incoming RiderStreamDown messages to RideLifecycleEvent.
+ * Maps incoming RiderStreamDown messages to RideState.
  */
 internal class DriverStreamMapper(
     private val delegate: kotlinx.coroutines.flow.FlowCollector<RideState>,

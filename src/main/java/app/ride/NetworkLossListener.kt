@@ -17,7 +17,7 @@ class NetworkLossListener : ConnectivityManager.NetworkCallback() {
         // The timestamp is stored before idling, so any further loss within 2 s is skipped.
         lastEnterIdleAt.set(now)
         Log.i("RiderGrpcClient", "default network lost — dropping gRPC transports")
-        val clients = RiderApiClient.clients
+        val clients = RiderApiClient.instances
         // Iterates under the list's own monitor. Clients whose channel is null are skipped.
         synchronized(clients) {
             for (client in clients) {

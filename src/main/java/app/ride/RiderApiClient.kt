@@ -27,8 +27,6 @@ class RiderApiClient {
         val instances: MutableSet<RiderApiClient> = java.util.Collections.synchronizedSet(
             java.util.Collections.newSetFromMap(java.util.WeakHashMap())
         )
-        /** The registered clients, under the name ClientCompanion and NetworkLossListener read. */
-        val clients: MutableSet<RiderApiClient> get() = instances
         /** Counter shared across all RiderApiClient instances. */
         val requestCounter = AtomicLong(0)
         /** When NetworkLossListener last idled the channels (ms); it skips losses within 2 s of it. */

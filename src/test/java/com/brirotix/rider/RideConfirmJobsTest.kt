@@ -107,7 +107,7 @@ class RideConfirmJobsTest {
         // The server can't be reached: every client connects anew to a port nothing listens on
         // (and back to the stand-in afterwards).
         val port = RiderApiClient::class.java.getDeclaredField("port").apply { isAccessible = true }
-        val clients = RiderApiClient.clients.toList()
+        val clients = RiderApiClient.instances.toList()
         val ports = clients.associateWith { port.get(it) }
         val closed = java.net.ServerSocket(0).use { it.localPort }
         try {
