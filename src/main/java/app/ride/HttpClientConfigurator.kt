@@ -13,14 +13,14 @@ import kotlinx.serialization.json.Json
  */
 internal fun HttpClientConfig<*>.configureHttpClient(
     json: Json,
-    secondPluginSetup: Any.() -> Unit,
-    thirdPluginSetup: Any.() -> Unit,
+    timeoutSetup: Any.() -> Unit,
+    defaultRequestSetup: Any.() -> Unit,
 ) {
     // The plugins install in this order. Each setup block is handed to its plugin unchanged.
     install(ContentNegotiation) {
         json(json)
     }
     // Both setup blocks are typed on Any, so any configuration type is accepted.
-    install(HttpTimeout, secondPluginSetup)
-    install(DefaultRequest, thirdPluginSetup)
+    install(HttpTimeout, timeoutSetup)
+    install(DefaultRequest, defaultRequestSetup)
 }
