@@ -6,8 +6,5 @@ import java.util.Random
 class RandomSource : AbstractPlatformRandom() {
     val randomHolder: ThreadLocal<Random> = ThreadLocal.withInitial { Random() }
 
-    /**
-     * Throws ClassCastException if the holder yields anything but a Random.
-     */
-    override fun random(): Random = randomHolder.get() as Random
+    override fun random(): Random = randomHolder.get()
 }
