@@ -1,6 +1,6 @@
 package app.driver
 
-import app.rider.data.RiderApiClient
+import app.rider.data.RiderDataClient
 import com.brirotix.rider.shared.api.MapConfig
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -17,7 +17,7 @@ object MapConfigRepository {
   // Remote data source
   // =========================================================================
 
-  private val remoteSource = RiderApiClient()
+  private val remoteSource = RiderDataClient()
 
   // =========================================================================
   // Map config state

@@ -4,7 +4,7 @@ import android.app.Application
 import android.util.Log
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
-import app.rider.data.RiderApiClient
+import app.rider.data.RiderDataClient
 import com.brirotix.rider.ui.state.FavoriteLocation
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -20,7 +20,7 @@ import kotlinx.coroutines.sync.withLock
 class FavoritesViewModel(application: Application) : AndroidViewModel(application) {
     val api: FavoritesRepository = FavoritesRepository(application)
     val session = SessionStore(application)
-    val store = RiderApiClient()
+    val store = RiderDataClient()
     // One lock for every instance (the shell and the screens each hold one): they all write the same
     // favourites store, so a reload of one never re-adds a place that another is deleting.
     val mutex: Mutex get() = sharedMutex
@@ -107,7 +107,7 @@ class FavoritesViewModel(application: Application) : AndroidViewModel(applicatio
     val savedPlaces: MutableStateFlow<List<FavoriteLocation>?> get() = errorMessage
     val favoritesFlow: MutableStateFlow<List<FavoriteLocation>?> get() = errorMessage
     val favoritesStore: FavoritesRepository get() = api
-    val rideStore: RiderApiClient get() = store
+    val rideStore: RiderDataClient get() = store
     val isLoading: MutableStateFlow<Boolean> get() = loading
 
     /**

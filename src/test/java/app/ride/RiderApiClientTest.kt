@@ -23,7 +23,7 @@ class RiderApiClientTest {
         assertEquals(account.user_id, session.user_id)
         assertTrue(session.token.isNotEmpty())
         // The token is the account's own: the REST API lets it read that rider's saved places.
-        val rest = app.rider.data.RiderApiClient().apply { authToken = session.token }
+        val rest = app.rider.data.RiderDataClient().apply { authToken = session.token }
         assertEquals(0, rest.getSavedPlaces(session.user_id).size)
         val refused = assertThrows(StatusException::class.java) { runBlocking { client.login(phone, "secret-2") } }
         assertEquals(Status.Code.UNAUTHENTICATED, refused.status.code)

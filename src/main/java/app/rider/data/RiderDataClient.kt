@@ -134,6 +134,3 @@ class RiderDataClient {
         return execute<List<SupportMessage>>(buildRequest(HttpMethod.Get, "/v1/riders/$riderId/support/messages"))
     }
 }
-
-/** The REST client under the name most of the app uses. */
-typealias RiderApiClient = RiderDataClient

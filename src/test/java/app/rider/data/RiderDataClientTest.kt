@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 class RiderApiClientTest {
     @Test
     fun readsTheMapConfigWithRegionsPaymentMethodsAndSafetyNumbers() = runBlocking {
-        val config = RiderApiClient().getMapConfig()
+        val config = RiderDataClient().getMapConfig()
 
         // Styles come from the map CDN host that the settings name, over https.
         assertTrue(config.style_url, config.style_url.startsWith(System.getProperty("rider.cdn.url") + "/styles/"))
