@@ -27,8 +27,6 @@ class RiderApiClient {
         val instances: MutableSet<RiderApiClient> = java.util.Collections.synchronizedSet(
             java.util.Collections.newSetFromMap(java.util.WeakHashMap())
         )
-        /** The registered clients, under the name ClientCompanion and NetworkLossListener read. */
-        val clients: MutableSet<RiderApiClient> get() = instances
         /** Counter shared across all RiderApiClient instances. */
         val requestCounter = AtomicLong(0)
         /** When NetworkLossListener last idled the channels (ms); it skips losses within 2 s of it. */
@@ -79,8 +77,8 @@ class RiderApiClient {
         }
     }
 
-    @JvmName("searchDrivers")
-    internal suspend fun searchDrivers(partial: String, limit: Int, lat: Double, lng: Double): List<PlacePrediction> {
+    @JvmName("searchPlacePredictions")
+    internal suspend fun searchPlacePredictions(partial: String, limit: Int, lat: Double, lng: Double): List<PlacePrediction> {
         // A timeout yields an empty list instead of an exception, so callers cannot tell a timeout
         // from no matches. gRPC errors still propagate.
         return withTimeoutOrNull(10_000) {
@@ -111,8 +109,8 @@ class RiderApiClient {
         } ?: ""
     }
 
-    @JvmName("getFareEstimate")
-    internal suspend fun getFareEstimate(
+    @JvmName("getRouteWithRetry")
+    internal suspend fun getRouteWithRetry(
         originLatitude: Double, originLongitude: Double,
         destLatitude: Double, destLongitude: Double,
     ): RouteResult? {
