@@ -8,7 +8,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
-class RiderApiClientTest {
+class RiderDataClientTest {
     @Test
     fun readsTheMapConfigWithRegionsPaymentMethodsAndSafetyNumbers() = runBlocking {
         val config = RiderDataClient().getMapConfig()
