@@ -27,7 +27,7 @@ import kotlinx.coroutines.withContext
  * The download started by the offline screen's Download button ([PickupAction] mode 1): runs
  * [offlineDownloadTask] for [region] in the launching scope.
  */
-class NearbyDriverSearchTask(
+class RegionDownloadJob(
     private val context: Context,
     private val region: RegionSpec,
     private val downloading: MutableState<Boolean>,
@@ -42,10 +42,10 @@ class NearbyDriverSearchTask(
 }
 
 /**
- * The removal started by the offline screen's Remove button ([NearbyDriverSearchAction]): deletes the
+ * The removal started by the offline screen's Remove button ([DeleteRegionAction]): deletes the
  * region's tiles and styles on the IO dispatcher, then reports "offline.removedMsg" in [message].
  */
-class NearbyDriverRefreshTask(
+class RegionRemoveJob(
     private val context: Context,
     private val region: RegionSpec,
     private val language: MutableState<String>,

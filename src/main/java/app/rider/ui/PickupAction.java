@@ -96,7 +96,7 @@ public final class PickupAction implements Function0<Unit> {
                 messageState.setValue("");
                 RegionSpec regionSpec = (RegionSpec) this.$countryDraft;
                 Context context = (Context) this.$cityDraft;
-                NearbyDriverSearchTask task = new NearbyDriverSearchTask(context, regionSpec, loadingState, this.$draftName, this.$draftError, messageState, null);
+                RegionDownloadJob task = new RegionDownloadJob(context, regionSpec, loadingState, this.$draftName, this.$draftError, messageState, null);
                 BuildersKt.launch((CoroutineScope) this.$onAdd, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, task);
                 return Unit.INSTANCE;
             }

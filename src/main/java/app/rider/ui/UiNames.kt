@@ -14,7 +14,6 @@ typealias LabelContentLambda = PlacesComposables
 
 /** Offline-maps click actions: download a region ([PickupAction] mode 1) and remove it. */
 typealias DownloadRegionAction = PickupAction
-typealias DeleteRegionAction = NearbyDriverSearchAction
 
 /** The tiles status row of the offline screen ([OfflineTilesLambda] kind 0) as Surface content. */
 @Suppress("UNCHECKED_CAST")
