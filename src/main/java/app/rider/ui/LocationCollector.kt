@@ -17,7 +17,7 @@ class LocationCollector(
     private val latitudeState: MutableState<Double?>,
     private val longitudeState: MutableState<Double?>,
     private val selectedPoint: MutableState<LatLngPoint?>,
-    private val etaCounter: MutableState<Int>
+    private val fixCounter: MutableState<Int>
 ) : suspend (Location) -> Unit {
     override suspend operator fun invoke(location: Location) {
         latitudeState.value = location.latitude
@@ -35,7 +35,7 @@ class LocationCollector(
             selectedPoint.value = LatLngPoint(location.latitude, location.longitude)
             // The counter changes on every fix, so readers keyed on it see each update even when
             // the point equals the last one.
-            etaCounter.value = etaCounter.value + 1
+            fixCounter.value = fixCounter.value + 1
         }
     }
 }

@@ -12,24 +12,24 @@ import kotlinx.coroutines.CoroutineScope;
 public final class LocationPermissionAction implements Function0 {
     public final CoroutineScope scope;
     public final androidx.compose.runtime.MutableState enabled;
-    public final LocationSource repository;
-    public final boolean forced;
-    public final com.google.maps.android.compose.CameraPositionState navigator;
-    public final androidx.compose.runtime.MutableState state;
-    public final androidx.compose.runtime.MutableState permissionState;
-    public final androidx.compose.runtime.MutableState dialogState;
-    public final androidx.compose.runtime.MutableState rationaleState;
+    public final LocationSource locationSource;
+    public final boolean followEnabled;
+    public final com.google.maps.android.compose.CameraPositionState cameraController;
+    public final androidx.compose.runtime.MutableState latitudeState;
+    public final androidx.compose.runtime.MutableState longitudeState;
+    public final androidx.compose.runtime.MutableState selectedPoint;
+    public final androidx.compose.runtime.MutableState fixCounter;
 
-    public LocationPermissionAction(CoroutineScope scope, androidx.compose.runtime.MutableState enabled, LocationSource repository, boolean forced, com.google.maps.android.compose.CameraPositionState navigator, androidx.compose.runtime.MutableState state, androidx.compose.runtime.MutableState permissionState, androidx.compose.runtime.MutableState dialogState, androidx.compose.runtime.MutableState rationaleState) {
+    public LocationPermissionAction(CoroutineScope scope, androidx.compose.runtime.MutableState enabled, LocationSource locationSource, boolean followEnabled, com.google.maps.android.compose.CameraPositionState cameraController, androidx.compose.runtime.MutableState latitudeState, androidx.compose.runtime.MutableState longitudeState, androidx.compose.runtime.MutableState selectedPoint, androidx.compose.runtime.MutableState fixCounter) {
         this.scope = scope;
         this.enabled = enabled;
-        this.repository = repository;
-        this.forced = forced;
-        this.navigator = navigator;
-        this.state = state;
-        this.permissionState = permissionState;
-        this.dialogState = dialogState;
-        this.rationaleState = rationaleState;
+        this.locationSource = locationSource;
+        this.followEnabled = followEnabled;
+        this.cameraController = cameraController;
+        this.latitudeState = latitudeState;
+        this.longitudeState = longitudeState;
+        this.selectedPoint = selectedPoint;
+        this.fixCounter = fixCounter;
     }
 
     @Override
@@ -38,7 +38,7 @@ public final class LocationPermissionAction implements Function0 {
         // launched.
         if (((Boolean) this.enabled.getValue()).booleanValue()) {
             // Every enabled tap starts another collector. Earlier ones are not cancelled here.
-            kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new LocationSourceCollector(this.repository, this.forced, this.navigator, this.state, this.permissionState, this.dialogState, this.rationaleState, null));
+            kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new LocationSourceCollector(this.locationSource, this.followEnabled, this.cameraController, this.latitudeState, this.longitudeState, this.selectedPoint, this.fixCounter, null));
         }
         return Unit.INSTANCE;
     }

@@ -10,21 +10,21 @@ import kotlin.jvm.functions.Function2;
 
 /**
  * Reads the location-permission flag once per launch and hands the fine-location permission name
- * to the helper's R while the flag is false.
+ * to the launcher's launch while the flag is false.
  */
 public final class LocationPermissionChecker extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final MutableState<Boolean> $hasLocationPermission$delegate;
-    public final androidx.activity.compose.ManagedActivityResultLauncher $permissionHelper;
+    public final androidx.activity.compose.ManagedActivityResultLauncher $permissionLauncher;
 
-    public LocationPermissionChecker(androidx.activity.compose.ManagedActivityResultLauncher permissionHelper, MutableState<Boolean> mutableState, Continuation continuation) {
+    public LocationPermissionChecker(androidx.activity.compose.ManagedActivityResultLauncher permissionLauncher, MutableState<Boolean> mutableState, Continuation continuation) {
         super(2, continuation);
-        this.$permissionHelper = permissionHelper;
+        this.$permissionLauncher = permissionLauncher;
         this.$hasLocationPermission$delegate = mutableState;
     }
 
     @Override
     public final Continuation create(Object obj, Continuation<?> continuation) {
-        return new LocationPermissionChecker(this.$permissionHelper, this.$hasLocationPermission$delegate, continuation);
+        return new LocationPermissionChecker(this.$permissionLauncher, this.$hasLocationPermission$delegate, continuation);
     }
 
     @Override
@@ -38,7 +38,7 @@ public final class LocationPermissionChecker extends SuspendLambda implements Fu
         // The state must hold a non-null Boolean, since unboxing null throws. When the flag is
         // true, the run does nothing.
         if (!this.$hasLocationPermission$delegate.getValue().booleanValue()) {
-            this.$permissionHelper.launch("android.permission.ACCESS_FINE_LOCATION");
+            this.$permissionLauncher.launch("android.permission.ACCESS_FINE_LOCATION");
         }
         return Unit.INSTANCE;
     }

@@ -8,22 +8,22 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Suspend block that asks for fine location access only when enabledState reads false.
+ * Suspend block that asks for fine location access only when hasLocationPermission reads false.
  */
 public final class LocationPermissionCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final androidx.activity.compose.ManagedActivityResultLauncher launcher;
-    public final androidx.compose.runtime.MutableState enabledState;
+    public final androidx.compose.runtime.MutableState hasLocationPermission;
 
-    public LocationPermissionCoroutine(androidx.activity.compose.ManagedActivityResultLauncher launcher, androidx.compose.runtime.MutableState enabledState, Continuation continuation) {
+    public LocationPermissionCoroutine(androidx.activity.compose.ManagedActivityResultLauncher launcher, androidx.compose.runtime.MutableState hasLocationPermission, Continuation continuation) {
         super(2, continuation);
         this.launcher = launcher;
-        this.enabledState = enabledState;
+        this.hasLocationPermission = hasLocationPermission;
     }
 
     @Override
     public final Continuation create(Object value, Continuation continuation) {
         // Every launch gets a fresh instance that shares the same launcher and state holder.
-        return new LocationPermissionCoroutine(this.launcher, this.enabledState, continuation);
+        return new LocationPermissionCoroutine(this.launcher, this.hasLocationPermission, continuation);
     }
 
     @Override
@@ -35,7 +35,7 @@ public final class LocationPermissionCoroutine extends SuspendLambda implements 
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
         // Checked when the block runs. If booleanOf already returns true, no request is made.
-        if (!AccountScreenKt.booleanOf(this.enabledState)) {
+        if (!AccountScreenKt.booleanOf(this.hasLocationPermission)) {
             this.launcher.launch("android.permission.ACCESS_FINE_LOCATION");
         }
         return Unit.INSTANCE;

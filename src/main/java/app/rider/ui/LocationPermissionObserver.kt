@@ -55,21 +55,21 @@ class LocationPermissionObserver private constructor(
                 val coarseGranted = ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") ==
                     PackageManager.PERMISSION_GRANTED
                 // Either fine or coarse location counts as granted.
-                val vIsGranted = fineGranted || coarseGranted
+                val granted = fineGranted || coarseGranted
                 // The state is written only when the value differs from the current one.
-                if (vIsGranted != locationPermissionGranted.value) locationPermissionGranted.value = vIsGranted
+                if (granted != locationPermissionGranted.value) locationPermissionGranted.value = granted
                 // This runs on every resume while granted, not just when permission changes.
                 // refresh runs on every resume either way.
-                if (vIsGranted) (variable as RiderViewModel).onLocationPermissionGranted()
+                if (granted) (variable as RiderViewModel).onLocationPermissionGranted()
                 (extra as PermissionsViewModel).refresh()
             }
             else -> if (event == Lifecycle.Event.ON_RESUME) {
                 (variable as FocusManager).clearFocus()
                 (extra as SoftwareKeyboardController?)?.let { (it as SoftwareKeyboardController).hide() }
-                val vFocusedView = context.getSystemService("input_method") as InputMethodManager
+                val inputMethodManager = context.getSystemService("input_method") as InputMethodManager
                 // The token comes from the Activity's decor view. A non-Activity context passes
                 // null.
-                vFocusedView.hideSoftInputFromWindow(
+                inputMethodManager.hideSoftInputFromWindow(
                     (context as? Activity)?.window?.decorView?.windowToken,
                     0
                 )
@@ -77,8 +77,8 @@ class LocationPermissionObserver private constructor(
                     PackageManager.PERMISSION_GRANTED
                 val coarseGranted = ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") ==
                     PackageManager.PERMISSION_GRANTED
-                val vIsGranted = fineGranted || coarseGranted
-                if (vIsGranted != locationPermissionGranted.value) locationPermissionGranted.value = vIsGranted
+                val granted = fineGranted || coarseGranted
+                if (granted != locationPermissionGranted.value) locationPermissionGranted.value = granted
             }
         }
     }

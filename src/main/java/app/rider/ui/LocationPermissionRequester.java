@@ -10,21 +10,21 @@ import kotlin.jvm.functions.Function2;
 
 /**
  * Behaves like LocationPermissionChecker: on each launch it passes the fine-location permission
- * name to the helper's R, but only while the permission flag is false.
+ * name to the launcher's launch, but only while the permission flag is false.
  */
 public final class LocationPermissionRequester extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final MutableState<Boolean> $hasLocationPermission$delegate;
-    public final androidx.activity.compose.ManagedActivityResultLauncher $permissionHelper;
+    public final androidx.activity.compose.ManagedActivityResultLauncher $permissionLauncher;
 
-    public LocationPermissionRequester(androidx.activity.compose.ManagedActivityResultLauncher permissionHelper, MutableState<Boolean> mutableState, Continuation continuation) {
+    public LocationPermissionRequester(androidx.activity.compose.ManagedActivityResultLauncher permissionLauncher, MutableState<Boolean> mutableState, Continuation continuation) {
         super(2, continuation);
-        this.$permissionHelper = permissionHelper;
+        this.$permissionLauncher = permissionLauncher;
         this.$hasLocationPermission$delegate = mutableState;
     }
 
     @Override
     public final Continuation create(Object obj, Continuation<?> continuation) {
-        return new LocationPermissionRequester(this.$permissionHelper, this.$hasLocationPermission$delegate, continuation);
+        return new LocationPermissionRequester(this.$permissionLauncher, this.$hasLocationPermission$delegate, continuation);
     }
 
     @Override
@@ -37,7 +37,7 @@ public final class LocationPermissionRequester extends SuspendLambda implements 
         ResultKt.throwOnFailure(obj);
         // A null Boolean in the flag state throws on unboxing; a true flag makes the run a no-op.
         if (!this.$hasLocationPermission$delegate.getValue().booleanValue()) {
-            this.$permissionHelper.launch("android.permission.ACCESS_FINE_LOCATION");
+            this.$permissionLauncher.launch("android.permission.ACCESS_FINE_LOCATION");
         }
         return Unit.INSTANCE;
     }

@@ -7,26 +7,26 @@ import com.google.maps.android.compose.CameraPositionState
 import kotlinx.coroutines.flow.collectLatest
 
 class LocationSourceCollector(
-    private val repository: LocationSource,
+    private val locationSource: LocationSource,
     private val followEnabled: Boolean,
     private val cameraController: CameraPositionState,
     private val latitudeState: MutableState<Double?>,
     private val longitudeState: MutableState<Double?>,
     private val selectedPoint: MutableState<LatLngPoint?>,
-    private val etaCounter: MutableState<Int>
+    private val fixCounter: MutableState<Int>
 ) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
 
     /** The "locate me" button's launch-block form; the trailing continuation is unused. */
     constructor(
-        repository: LocationSource,
+        locationSource: LocationSource,
         followEnabled: Boolean,
         cameraController: CameraPositionState,
         latitudeState: MutableState<Double?>,
         longitudeState: MutableState<Double?>,
         selectedPoint: MutableState<LatLngPoint?>,
-        etaCounter: MutableState<Int>,
+        fixCounter: MutableState<Int>,
         completion: kotlin.coroutines.Continuation<*>?
-    ) : this(repository, followEnabled, cameraController, latitudeState, longitudeState, selectedPoint, etaCounter)
+    ) : this(locationSource, followEnabled, cameraController, latitudeState, longitudeState, selectedPoint, fixCounter)
 
     /** As a launch block: collects in the launching scope. */
     override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = invoke()
@@ -37,8 +37,8 @@ class LocationSourceCollector(
      */
     suspend operator fun invoke() {
         // The same collector instance handles every emitted location.
-        repository.locationUpdates().collectLatest(
-            LocationCollector(followEnabled, cameraController, latitudeState, longitudeState, selectedPoint, etaCounter)
+        locationSource.locationUpdates().collectLatest(
+            LocationCollector(followEnabled, cameraController, latitudeState, longitudeState, selectedPoint, fixCounter)
         )
     }
 }
