@@ -9,17 +9,17 @@ import viewmodel.RiderViewModel
 
 /** Loads the ride types near [data]; on failure shows an error and yields an empty list. */
 class LoadRideTypesSuspend(
-    private val predicate: RiderViewModel,
+    private val viewModel: RiderViewModel,
     private val data: Location,
     private val strings: Localizer,
     private val errorMessage: MutableState<String?>
 ) : suspend (CoroutineScope) -> List<RideType> {
-    override suspend fun invoke(p1: CoroutineScope): List<RideType> {
+    override suspend fun invoke(scope: CoroutineScope): List<RideType> {
         return try {
             // Coordinates are read once, so every retry attempt queries the same point.
             val lat = data.lat
             val lng = data.lng
-            val repository = predicate.repository
+            val repository = viewModel.repository
             // Up to three attempts
             repository.withRetry(3) { repository.fetchRideTypes(lat, lng) }
         } catch (e: Exception) {

@@ -14,7 +14,7 @@ import viewmodel.RiderViewModel
  * falls back to default ride types when none are returned.
  */
 class LoadSearchResultsSuspend(
-    private val predicate: RiderViewModel,
+    private val viewModel: RiderViewModel,
     private val data: Location,
     private val strings: Localizer,
     private val errorMessage: MutableState<String?>,
@@ -32,7 +32,7 @@ class LoadSearchResultsSuspend(
      */
     @Suppress("UNCHECKED_CAST")
     constructor(
-        predicate: RiderViewModel,
+        viewModel: RiderViewModel,
         data: Location,
         strings: Localizer,
         errorMessage: MutableState<*>,
@@ -44,17 +44,17 @@ class LoadSearchResultsSuspend(
         pricing: MutableState<*>,
         completion: kotlin.coroutines.Continuation<*>?
     ) : this(
-        predicate, data, strings, errorMessage as MutableState<String?>, result, pricingStatus,
+        viewModel, data, strings, errorMessage as MutableState<String?>, result, pricingStatus,
         rideTypes as MutableState<List<RideType>>, nearbyStops as MutableState<List<Any>>,
         places as MutableState<List<Any>>, pricing as MutableState<List<Any>>
     )
 
-    override suspend fun invoke(p1: CoroutineScope) {
-        // All four loads start before any await, so they run concurrently in p1.
-        val rideTypesDeferred = p1.async(block = LoadRideTypesSuspend(predicate, data, strings, errorMessage))
-        val nearbyDeferred = p1.async(block = NearbyStopsFetcher(predicate, data))
-        val placesDeferred = p1.async(block = FetchPlacesByLocation(predicate, data))
-        val pricingDeferred = p1.async(block = FetchPricingRetry(result, predicate, data, pricingStatus))
+    override suspend fun invoke(scope: CoroutineScope) {
+        // All four loads start before any await, so they run concurrently in scope.
+        val rideTypesDeferred = scope.async(block = LoadRideTypesSuspend(viewModel, data, strings, errorMessage))
+        val nearbyDeferred = scope.async(block = NearbyStopsFetcher(viewModel, data))
+        val placesDeferred = scope.async(block = FetchPlacesByLocation(viewModel, data))
+        val pricingDeferred = scope.async(block = FetchPricingRetry(result, viewModel, data, pricingStatus))
         // Ride types are awaited and published first, even if the other loads finish sooner.
         val loadedRideTypes = rideTypesDeferred.await()
         // An empty result, including the failure case, is replaced by three built-in ride types.

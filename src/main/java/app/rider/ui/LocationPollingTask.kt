@@ -8,24 +8,24 @@ import com.brirotix.rider.shared.models.SearchResult
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 
-suspend fun locationPollingTask(location: Location?, result: SearchResult?, lastChange: MutableState<String?>, label: MutableState<String?>, ticks: MutableState<Int>, lastTickCount: MutableState<Int>, errorCount: MutableState<Int>, searching: MutableState<Boolean>, pendingRide: MutableState<Any?>, pendingPickup: MutableState<String?>, viewModel: RideViewModel, api: LanguageViewModel, routeState: MutableState<Any?>, rideState: MutableState<Any?>, tripState: MutableState<Any?>, fareState: MutableState<Any?>) {
-    val s: String?
+suspend fun locationPollingTask(location: Location?, result: SearchResult?, lastLocationKey: MutableState<String?>, lastResultKey: MutableState<String?>, ticks: MutableState<Int>, lastTickCount: MutableState<Int>, errorCount: MutableState<Int>, searching: MutableState<Boolean>, errorMessage: MutableState<Any?>, pricingStatus: MutableState<String?>, viewModel: RideViewModel, strings: LanguageViewModel, rideTypes: MutableState<Any?>, nearbyStops: MutableState<Any?>, places: MutableState<Any?>, pricing: MutableState<Any?>) {
+    val locationKey: String?
     if (location != null) {
         // Coordinates are rounded to three decimals, so 52.12345, 4.98765 becomes "52.123,4.988".
         // Smaller movements do not count as a change.
-        val locationKey = arrayOf<Any?>(location.lat, location.lng)
-        s = String.format("%.3f,%.3f", *locationKey)
+        val locationArgs = arrayOf<Any?>(location.lat, location.lng)
+        locationKey = String.format("%.3f,%.3f", *locationArgs)
     } else {
-        s = null
+        locationKey = null
     }
     val resultKey: String?
     if (result != null) {
-        val latLngKey = arrayOf<Any?>(result.latitude, result.longitude)
-        resultKey = String.format("%.3f,%.3f", *latLngKey)
+        val resultArgs = arrayOf<Any?>(result.latitude, result.longitude)
+        resultKey = String.format("%.3f,%.3f", *resultArgs)
     } else {
         resultKey = null
     }
-    val changed = !(s == lastChange.value && resultKey == label.value)
+    val changed = !(locationKey == lastLocationKey.value && resultKey == lastResultKey.value)
     // A null location never starts a lookup and leaves the stored keys untouched.
     if (location == null) {
         return
@@ -39,19 +39,19 @@ suspend fun locationPollingTask(location: Location?, result: SearchResult?, last
         // A real change resets the retry count.
         errorCount.value = 0
     }
-    lastChange.value = s
-    label.value = resultKey
+    lastLocationKey.value = locationKey
+    lastResultKey.value = resultKey
     lastTickCount.value = ticks.value
     searching.value = true
-    pendingRide.value = null
-    pendingPickup.value = null
+    errorMessage.value = null
+    pricingStatus.value = null
 
-    coroutineScope(LoadSearchResultsTask(viewModel, location, api, pendingRide, result, pendingPickup, routeState, rideState, tripState, fareState, null))
+    coroutineScope(LoadSearchResultsSuspend(viewModel, location, strings, errorMessage, result, pricingStatus, rideTypes, nearbyStops, places, pricing, null))
 
     searching.value = false
     // Retry a few times while the lookup keeps failing
-    if (pendingPickup.value != null && result != null && errorCount.value < 4) {
-        // At most four retries, 4 s apart, and only while a result is set and pendingPickup is
+    if (pricingStatus.value != null && result != null && errorCount.value < 4) {
+        // At most four retries, 4 s apart, and only while a result is set and pricingStatus is
         // still non-null after the lookup.
         delay(4000L)
         errorCount.value++

@@ -23,9 +23,6 @@ internal data class RecentPlace(
 internal val RecentDest.title: String get() = name
 internal val RecentDest.subtitle: String get() = address
 
-/** The parallel loads of the confirm screen. */
-typealias LoadSearchResultsTask = LoadSearchResultsSuspend
-
 /** The confirm-pickup or confirm-destination label ([ContentLambda] kind 1). */
 @Suppress("UNCHECKED_CAST")
 @Composable
