@@ -7,12 +7,12 @@ import app.favorites.RideViewModel
 import com.brirotix.rider.shared.models.Location
 
 // The home map's GPS handler ([updateLocation]) under the names its two location effects use
-// (OfflineSyncJob, SubmitEffect). [strings] comes along from the screen; the pickup's label is
+// (GpsPickupJob, SubmitEffect). [strings] comes along from the screen; the pickup's label is
 // translated by the view model.
 
 /** Each fix moves the user marker ([userLocationState]) and becomes the booking pickup ([gpsPickupState]). */
 @Suppress("UNCHECKED_CAST")
-internal suspend fun submitRequest(
+internal suspend fun applyGpsFix(
     update: android.location.Location,
     userLocationState: MutableState<*>,
     gpsPickupState: MutableState<*>,
@@ -20,7 +20,7 @@ internal suspend fun submitRequest(
     viewModel: RideViewModel,
 ) = updateLocation(update, viewModel, viewModel, userLocationState as MutableState<LatLngPoint?>, gpsPickupState as MutableState<Location?>)
 
-/** [submitRequest] as the collector of a location flow. */
+/** [applyGpsFix] as the collector of a location flow. */
 class LocationUpdater(
     private val userLocationState: MutableState<*>,
     private val gpsPickupState: MutableState<*>,
@@ -28,5 +28,5 @@ class LocationUpdater(
     private val viewModel: RideViewModel,
 ) : suspend (android.location.Location) -> Unit {
     override suspend fun invoke(update: android.location.Location) =
-        submitRequest(update, userLocationState, gpsPickupState, strings, viewModel)
+        applyGpsFix(update, userLocationState, gpsPickupState, strings, viewModel)
 }

@@ -16,9 +16,9 @@ suspend fun SubmitEffect(
 ) {
     // Read once per call, so changing it later neither starts nor stops collection.
     if (validateName.value) {
-        // collectLatest cancels a running submitRequest when a newer update arrives.
+        // collectLatest cancels a running applyGpsFix when a newer update arrives.
         ratingTranslations.locationUpdates().collectLatest { update ->
-            submitRequest(
+            applyGpsFix(
                 update,
                 loading,
                 rideName,

@@ -7,14 +7,14 @@ import app.favorites.RideViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
 
-/** Collects the repository's updates while [enabledState] is set. */
-class OfflineSyncJob(
+/** Collects the locationSource's updates while [enabledState] is set. */
+class GpsPickupJob(
   val enabledState: MutableState<Boolean>,
-  val regionState: MutableState<String>,
-  val progressState: MutableState<Float>,
-  val downloader: LanguageViewModel,
-  val repository: LocationSource,
-  val manager: RideViewModel,
+  val userLocationState: MutableState<String>,
+  val gpsPickupState: MutableState<Float>,
+  val strings: LanguageViewModel,
+  val locationSource: LocationSource,
+  val viewModel: RideViewModel,
 ) : suspend (CoroutineScope) -> Unit {
 
   /**
@@ -23,14 +23,14 @@ class OfflineSyncJob(
    */
   override suspend fun invoke(scope: CoroutineScope) {
     if (enabledState.value) {
-      val locations = repository.locationUpdates()
+      val locations = locationSource.locationUpdates()
       // collectLatest cancels handling of an update as soon as a newer one arrives.
       locations.collectLatest(
         LocationUpdater(
-          regionState,
-          progressState,
-          downloader,
-          manager,
+          userLocationState,
+          gpsPickupState,
+          strings,
+          viewModel,
         ),
       )
     }
