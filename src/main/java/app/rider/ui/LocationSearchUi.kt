@@ -92,7 +92,7 @@ private const val MIN_QUERY_LENGTH = 3
  * The activeField value for the destination field; the only other value used is "pickup", and both
  * are passed on to selectCoordinates and selectLocation.
  */
-private const val DEFAULT_FALLBACK_WAYPOINT = "destination"
+private const val DESTINATION_FIELD = "destination"
 
 /** Uses surfaceLight as the accent tint. */
 val accentColor: Color = AppTheme.surfaceLight
@@ -221,7 +221,7 @@ fun LocationSearchContent(
     val userLocation by viewModel.userLocation.collectAsState()
 
     // Starts on the destination field, matching the focus request made on first composition.
-    var activeField by remember { mutableStateOf(DEFAULT_FALLBACK_WAYPOINT) }
+    var activeField by remember { mutableStateOf(DESTINATION_FIELD) }
     var pickupText by remember {
         // Read only on first composition; later pickup changes arrive through the pickupLocation
         // effect below, not through userLocation.
@@ -320,7 +320,7 @@ fun LocationSearchContent(
     // Changing any key cancels the running block and starts a new one, so each keystroke or field
     // switch issues a fresh search for the active field's trimmed text.
     LaunchedEffect(destinationText, pickupText, activeField) {
-        val searchText = if (activeField == DEFAULT_FALLBACK_WAYPOINT) destinationText else pickupText
+        val searchText = if (activeField == DESTINATION_FIELD) destinationText else pickupText
         viewModel.search(searchText.trim(), activeField == "pickup")
     }
 
@@ -363,13 +363,13 @@ fun LocationSearchContent(
         }.take(5)
     }
 
-    val query = (if (activeField == DEFAULT_FALLBACK_WAYPOINT) destinationText else pickupText).trim()
+    val query = (if (activeField == DESTINATION_FIELD) destinationText else pickupText).trim()
     // A pickup field still showing the current-location label or the user's own address is treated
     // as no query, so favorites stay unfiltered.
     val isPickupCurrentLocation = activeField == "pickup" &&
             (query == languageViewModel.translate("home.currentLocation") || query == (userLocation?.address ?: ""))
     // Two characters are enough to filter favorites.
-    val shouldSearch = if (activeField == DEFAULT_FALLBACK_WAYPOINT) {
+    val shouldSearch = if (activeField == DESTINATION_FIELD) {
         query.length >= 2
     } else {
         !isPickupCurrentLocation && query.length >= 2
@@ -459,12 +459,12 @@ fun LocationSearchContent(
                         value = destinationText,
                         onValueChange = {
                             destinationText = it
-                            activeField = DEFAULT_FALLBACK_WAYPOINT
+                            activeField = DESTINATION_FIELD
                         },
                         placeholder = languageViewModel.translate("ride.destination"),
                         modifier = Modifier
                             .focusRequester(focusRequester)
-                            .onFocusChanged { if (it.isFocused) activeField = DEFAULT_FALLBACK_WAYPOINT }
+                            .onFocusChanged { if (it.isFocused) activeField = DESTINATION_FIELD }
                     )
                 }
             }
@@ -514,7 +514,7 @@ fun LocationSearchContent(
                     hideKeyboard(context)
                     if (activeField == "pickup") {
                         pickupText = address
-                        activeField = DEFAULT_FALLBACK_WAYPOINT
+                        activeField = DESTINATION_FIELD
                         focusRequester.requestFocus()
                     } else {
                         destinationText = address

@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function5;
 public final class MapScreenLambda implements Function2<Composer, Integer, Unit> {
     public final double $latitude;
     public final Function5<Double, Double, String, String, String, Unit> $onLocation;
-    public final LanguageViewModel $mapState;
+    public final LanguageViewModel $strings;
     public final double $longitude;
     public final Function0<Unit> $onDismiss;
     public final int $$changed;
@@ -29,7 +29,7 @@ public final class MapScreenLambda implements Function2<Composer, Integer, Unit>
         this.$longitude = d2;
         this.$onLocation = function5;
         this.$onDismiss = function0;
-        this.$mapState = languageViewModel;
+        this.$strings = languageViewModel;
         this.$$changed = i;
     }
 
@@ -38,7 +38,7 @@ public final class MapScreenLambda implements Function2<Composer, Integer, Unit>
         num.intValue();
         // The lowest bit of the captured changed flags is set before they go back into
         // LocationMap.
-        FavoritesUi.LocationMap(this.$latitude, this.$longitude, this.$onLocation, this.$onDismiss, this.$mapState, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
+        FavoritesUi.LocationMap(this.$latitude, this.$longitude, this.$onLocation, this.$onDismiss, this.$strings, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
         return Unit.INSTANCE;
     }
 }

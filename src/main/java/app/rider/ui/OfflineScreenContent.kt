@@ -39,7 +39,7 @@ class OfflineScreenContent(
   val context: Context,
   val regionSpec: RegionSpec,
   val language: MutableState<String>,
-  val progressState: MutableState<Map<String, RegionState>>,
+  val downloadStatuses: MutableState<Map<String, RegionState>>,
   val regionsHidden: MutableState<Boolean>,
   val selectedRegionId: MutableState<String>,
   val progress: Float,
@@ -101,7 +101,7 @@ class OfflineScreenContent(
 
       if (regionsHidden.value) {
         Column {
-          // This reads the constructor's progress, not progressState.value, so it only changes
+          // This reads the constructor's progress, not downloadStatuses.value, so it only changes
           // when this object is rebuilt.
           val progressValue = progress
           LinearProgressIndicator(
@@ -153,7 +153,7 @@ class OfflineScreenContent(
       // download is showing progress.
       if (!isDownloaded && !regionsHidden.value) {
         val downloadClick =
-          remember(scope, context, regionSpec, language, progressState) {
+          remember(scope, context, regionSpec, language, downloadStatuses) {
             DownloadRegionAction(
               scope,
               regionsHidden,
@@ -161,7 +161,7 @@ class OfflineScreenContent(
               context,
               regionSpec,
               language,
-              progressState,
+              downloadStatuses,
             )
           }
         Button(
