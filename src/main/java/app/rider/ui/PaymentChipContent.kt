@@ -21,8 +21,8 @@ import com.brirotix.rider.shared.models.RideRequest
  * Body of the receipt's payment-method chip ([kind] 2): a wallet icon, "Payment" and the method's
  * label, then the account the ride is paid from.
  */
-class IndexedContentLambda(
-    private val resources: LanguageViewModel,
+class PaymentChipContent(
+    private val strings: LanguageViewModel,
     private val kind: Int,
     private val label: String,
     private val ride: RideRequest,
@@ -35,7 +35,7 @@ class IndexedContentLambda(
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 Icon(Icons.Filled.AccountBalanceWallet, contentDescription = null, modifier = Modifier.size(16.dp))
-                Text(resources.translate("receipt.payment") + ": " + label, fontSize = 13.sp, fontWeight = FontWeight.SemiBold)
+                Text(strings.translate("receipt.payment") + ": " + label, fontSize = 13.sp, fontWeight = FontWeight.SemiBold)
                 Text(ride.payment_account, fontSize = 13.sp)
             }
         }

@@ -354,7 +354,7 @@ class ReceiptScreen(
                 // The chip body is remembered under a fixed key inside this group. It gets
                 // resources, the resolved label and the ride.
                 ComposerCalls.Surface(Modifier.fillMaxWidth(), chipShape, chipColor, Color.Unspecified, 0.dp, 0.dp, null,
-                    composableLambda(composer, -21194830, true, IndexedContentLambda(resources, 2, paymentLabel, ride)), composer, 12582918, 120)
+                    composableLambda(composer, -21194830, true, PaymentChipContent(resources, 2, paymentLabel, ride)), composer, 12582918, 120)
                 composer.end(false)
             } else {
                 composer.startReplaceGroup(-236624931)

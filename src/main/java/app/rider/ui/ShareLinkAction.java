@@ -2,14 +2,14 @@ package app.rider.ui;
 
 import android.content.Context;
 
-public final class OpenUrlAction implements kotlin.jvm.functions.Function0 {
+public final class ShareLinkAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final Context context;
     public final String shareLink;
     public final kotlinx.coroutines.CoroutineScope shareScope;
     public final androidx.compose.runtime.MutableState showOptionsDialog;
 
-    public OpenUrlAction(String shareLink, kotlinx.coroutines.CoroutineScope shareScope, androidx.compose.runtime.MutableState showOptionsDialog, Context context, int kind) {
+    public ShareLinkAction(String shareLink, kotlinx.coroutines.CoroutineScope shareScope, androidx.compose.runtime.MutableState showOptionsDialog, Context context, int kind) {
         this.kind = kind;
         this.shareLink = shareLink;
         this.shareScope = shareScope;
