@@ -48,8 +48,8 @@ class OfflineTilesLambda(
             0 -> {
                 val composer = p1 as Composer
                 val changed = p2 as Int
-                // The body runs unless the low two bits of changed equal 2 and C() is false; in
-                // that case Q() is called instead.
+                // The body runs unless the low two bits of changed equal 2 and getSkipping() is true; in
+                // that case skipToGroupEnd() is called instead.
                 if (((changed and 3) != 2) || !composer.skipping) {
                     val ready = flag
                     val fillModifier = Modifier.padding(20.dp)
@@ -65,7 +65,7 @@ class OfflineTilesLambda(
                     val columnModifier = ComposeCalls.materializeModifier(composer, fillModifier)
                     val factory = ComposeUiNode.Constructor
                     // This opens the outer node. It and the inner node opened further down are
-                    // closed by the two q(true) calls at the end, so adding or removing either
+                    // closed by the two endNode() calls at the end, so adding or removing either
                     // side unbalances the composer.
                     composer.startReusableNode()
                     if (composer.inserting) {
@@ -81,7 +81,7 @@ class OfflineTilesLambda(
                     )
                     ComposeCalls.set(nodeComposer, ComposeUiNode.SetResolvedCompositionLocals, density)
                     val setters = ComposeUiNode.SetCompositeKeyHash
-                    // Setters are applied only on the O path or when L() no longer matches the
+                    // Setters are applied only on the inserting path or when getCompoundKeyHash() no longer matches the
                     // stored scope.
                     if (composer.inserting || composer.rememberedValue() != localRecomposeScope) {
                         ComposeCalls.setCompositeKeyHash(localRecomposeScope, composer, localRecomposeScope, setters)
@@ -89,7 +89,7 @@ class OfflineTilesLambda(
                     ComposeCalls.set(nodeComposer, ComposeUiNode.SetModifier, columnModifier)
                     val icon =
                         if (ready) Icons.Filled.CheckCircle else Icons.Filled.CloudDownload
-                    // Each branch opens a group under its own key and closes it with q(false). The
+                    // Each branch opens a group under its own key and closes it with endReplaceGroup(). The
                     // hoverColor read must stay between the two calls.
                     val tint =
                         if (ready) {
@@ -193,7 +193,7 @@ class OfflineTilesLambda(
                 val composer = p1 as Composer
                 val changed = p2 as Int
                 if (((changed and 3) != 2) || !composer.skipping) {
-                    // flag only picks the scheme passed to G.r0.a. The remembered styles depend on
+                    // flag only picks the scheme passed to MaterialTheme. The remembered styles depend on
                     // content alone, so changing flag never rebuilds them.
                     val colorScheme = if (flag) AppTheme.textFieldColors else AppTheme.buttonColors
                     val content: FontFamily = AppTheme.iconShapes
