@@ -18,13 +18,9 @@ class LocationFetchCoroutine(
         // starts collecting.
         if (granted.value) {
             source.locationUpdates().collectLatest { snap ->
-                lat.value = snap?.lat ?: fallbackLat
-                lng.value = snap?.lng ?: fallbackLng
+                lat.value = snap?.latitude ?: fallbackLat
+                lng.value = snap?.longitude ?: fallbackLng
             }
         }
     }
 }
-
-/** The fix's coordinates under the names the collector reads. */
-private val android.location.Location.lat: Double get() = latitude
-private val android.location.Location.lng: Double get() = longitude
