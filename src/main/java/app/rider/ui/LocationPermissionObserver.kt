@@ -65,7 +65,7 @@ class LocationPermissionObserver private constructor(
             }
             else -> if (event == Lifecycle.Event.ON_RESUME) {
                 (variable as FocusManager).clearFocus()
-                (extra as SoftwareKeyboardController?)?.let { (it as SoftwareKeyboardController).hide() }
+                (extra as SoftwareKeyboardController?)?.let { it.hide() }
                 val inputMethodManager = context.getSystemService("input_method") as InputMethodManager
                 // The token comes from the Activity's decor view. A non-Activity context passes
                 // null.

@@ -1,6 +1,5 @@
 package app.rider.ui;
 
-import java.util.List;
 import app.favorites.RideViewModel;
 
 public final class LocationPermissionSuspend extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
@@ -22,13 +21,12 @@ public final class LocationPermissionSuspend extends kotlin.coroutines.jvm.inter
      */
     @Override
     public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
-        androidx.activity.compose.ManagedActivityResultLauncher launcher = this.permissionLauncher;
-        return new LocationPermissionSuspend(this.viewModel, launcher, this.hasLocationPermission, continuation);
+        return new LocationPermissionSuspend(this.viewModel, this.permissionLauncher, this.hasLocationPermission, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        LocationPermissionSuspend action = (LocationPermissionSuspend) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) completion);
+        LocationPermissionSuspend action = (LocationPermissionSuspend) create(scope, (kotlin.coroutines.Continuation) completion);
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         action.invokeSuspend(unit);
         return unit;
@@ -37,7 +35,6 @@ public final class LocationPermissionSuspend extends kotlin.coroutines.jvm.inter
     @Override
     public final Object invokeSuspend(Object result) {
         kotlin.ResultKt.throwOnFailure(result);
-        List list = LocationSearchUi.gradientColors;
         // The permission state is read once, when the body runs. If it is true, location updates
         // start directly. Otherwise only the fine-location permission request is launched, and
         // updates are not started here.

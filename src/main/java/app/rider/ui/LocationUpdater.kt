@@ -19,7 +19,6 @@ internal suspend fun updateLocation(
     val gpsAddr = viewModel.translate("home.currentLocation")
     // The pickup carries the translated current-location label, not a looked-up address.
     gpsPickupState.value = Location(gpsLat, gpsLng, gpsAddr)
-    val gpsPickupValue = gpsPickupState.value!!
     // Each GPS update replaces the booking pickup, including one chosen earlier.
-    bookingViewModel.pickupLocation.value = gpsPickupValue
+    bookingViewModel.pickupLocation.value = gpsPickupState.value!!
 }

@@ -38,8 +38,6 @@ class NearbyContentLambda(
 
     @Composable
     fun Content() {
-        val strings = strings
-        val state = state
         when (kind) {
             // Idle renders nothing, so the slot takes no space until a lookup starts.
             0 -> when ((state as MutableState<AddressLookupState>).value) {

@@ -9,13 +9,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun offlineDownloadTask(context: Context, regionInfo: RegionSpec, downloading: MutableState<Boolean>, messages: MutableState<String>, downloadStatuses: MutableState<Map<String, RegionState>>, statusText: MutableState<String>) {
-    val regionDownloadTask = RegionDownloadTask(null, context, regionInfo)
     // The download runs on the IO dispatcher, and its result is read as a Boolean success flag.
-    val booleanValue = withContext(Dispatchers.IO, regionDownloadTask) as Boolean
+    val succeeded = withContext(Dispatchers.IO, RegionDownloadTask(null, context, regionInfo)) as Boolean
     // downloading is cleared whether the download succeeded or failed.
     downloading.value = false
     val s: String
-    if (booleanValue) {
+    if (succeeded) {
         s = localize(messages, "offline.downloadComplete")
     } else {
         val template = localize(messages, "offline.downloadFailed")

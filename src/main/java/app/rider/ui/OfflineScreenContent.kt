@@ -129,7 +129,7 @@ class OfflineScreenContent(
 
       // An empty message renders nothing.
       if (statusMessage.value.length > 0) {
-        val errorValue =
+        val message =
           statusMessage.value
         // Messages reporting a failure are tinted red.
         val textTint =
@@ -142,7 +142,7 @@ class OfflineScreenContent(
             AppTheme.textColor()
           }
         Text(
-          text = errorValue,
+          text = message,
           fontSize = 13.sp,
           color = textTint,
         )
