@@ -19,12 +19,12 @@ public final class LocationSyncHandler extends SuspendLambda implements Function
     public final double $targetLatitude;
     public final double $targetLongitude;
 
-    public LocationSyncHandler(double d, double d2, MutableState<Double> mutableState, MutableState<Double> mutableState2, Continuation continuation) {
+    public LocationSyncHandler(double targetLatitude, double targetLongitude, MutableState<Double> latitudeState, MutableState<Double> longitudeState, Continuation continuation) {
         super(2, continuation);
-        this.$targetLatitude = d;
-        this.$targetLongitude = d2;
-        this.$latitudeState = mutableState;
-        this.$longitudeState = mutableState2;
+        this.$targetLatitude = targetLatitude;
+        this.$targetLongitude = targetLongitude;
+        this.$latitudeState = latitudeState;
+        this.$longitudeState = longitudeState;
     }
 
     @Override

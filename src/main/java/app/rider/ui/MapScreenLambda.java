@@ -24,13 +24,13 @@ public final class MapScreenLambda implements Function2<Composer, Integer, Unit>
      * Argument order differs from field order: onLocation and onDismiss come before the view
      * model.
      */
-    public MapScreenLambda(double d, double d2, Function5<Double, Double, String, String, String, Unit> function5, Function0<Unit> function0, LanguageViewModel languageViewModel, int i) {
-        this.$latitude = d;
-        this.$longitude = d2;
-        this.$onLocation = function5;
-        this.$onDismiss = function0;
-        this.$strings = languageViewModel;
-        this.$$changed = i;
+    public MapScreenLambda(double latitude, double longitude, Function5<Double, Double, String, String, String, Unit> onLocation, Function0<Unit> onDismiss, LanguageViewModel strings, int changed) {
+        this.$latitude = latitude;
+        this.$longitude = longitude;
+        this.$onLocation = onLocation;
+        this.$onDismiss = onDismiss;
+        this.$strings = strings;
+        this.$$changed = changed;
     }
 
     @Override

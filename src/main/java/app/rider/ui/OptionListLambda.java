@@ -10,7 +10,7 @@ import java.util.List;
  * Redraws the ride option list through showRideOptions.
  */
 public final class OptionListLambda implements Function2 {
-    public final ApiRideOption config;
+    public final ApiRideOption option;
     public final List items;
     public final List options;
     public final String title;
@@ -19,9 +19,9 @@ public final class OptionListLambda implements Function2 {
     public final int flags;
     public final int mode;
 
-    public OptionListLambda(ApiRideOption config, List items, List options, String title, Function0 onSelect, LanguageViewModel strings, int flags, int mode) {
+    public OptionListLambda(ApiRideOption option, List items, List options, String title, Function0 onSelect, LanguageViewModel strings, int flags, int mode) {
         this.mode = mode;
-        this.config = config;
+        this.option = option;
         this.items = items;
         this.options = options;
         this.title = title;
@@ -40,12 +40,12 @@ public final class OptionListLambda implements Function2 {
                 ((Integer) changedObj).intValue();
                 // flags gets its low bit set before updateChangedFlags. items and options are passed as
                 // given, empty or not.
-                AccountScreenKt.showRideOptions(this.config, this.items, this.options, this.title, this.onSelect, this.strings, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
+                AccountScreenKt.showRideOptions(this.option, this.items, this.options, this.title, this.onSelect, this.strings, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
                 break;
             default:
                 androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) composerObj;
                 ((Integer) changedObj).intValue();
-                AccountScreenKt.showRideOptions(this.config, this.items, this.options, this.title, this.onSelect, this.strings, composer2, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
+                AccountScreenKt.showRideOptions(this.option, this.items, this.options, this.title, this.onSelect, this.strings, composer2, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
                 break;
         }
         return Unit.INSTANCE;
