@@ -11,7 +11,7 @@ import kotlinx.coroutines.delay
  * Delays, clears focus, then hides the soft keyboard through the keyboard controller
  * and the input method manager.
  */
-internal suspend fun HideKeyboardEffect(
+internal suspend fun hideKeyboardDelayed(
     focusManager: FocusManager,
     keyboard: SoftwareKeyboardController?,
     ctx: Context

@@ -12,22 +12,22 @@ import kotlin.jvm.functions.Function2;
  * Calls loadFavorites on the FavoritesViewModel each time it is launched. With no guard, every
  * launch triggers a reload.
  */
-public final class LocationRefreshTask extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+public final class FavoritesReloadTask extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final FavoritesViewModel $viewModel;
 
-    public LocationRefreshTask(FavoritesViewModel favoritesViewModel, Continuation continuation) {
+    public FavoritesReloadTask(FavoritesViewModel favoritesViewModel, Continuation continuation) {
         super(2, continuation);
         this.$viewModel = favoritesViewModel;
     }
 
     @Override
     public final Continuation create(Object obj, Continuation<?> continuation) {
-        return new LocationRefreshTask(this.$viewModel, continuation);
+        return new FavoritesReloadTask(this.$viewModel, continuation);
     }
 
     @Override
     public final Object invoke(CoroutineScope coroutineScope, Continuation<? super Unit> continuation) {
-        return ((LocationRefreshTask) create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((FavoritesReloadTask) create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
