@@ -74,7 +74,7 @@ fun locationFieldContent(
         OutlinedButton(
             onClick = remember {
                 {
-                    applySecondaryLocationAction(
+                    clearChosenPoint(
                         latitudeState,
                         longitudeState,
                         addressState,
@@ -92,7 +92,7 @@ fun locationFieldContent(
             shape = RoundedCornerShape(AppTheme.buttonCornerRadius),
             border = BorderStroke(1.5.dp, Color(0xFF4D8C57))
         ) {
-            LocationSecondaryButtonLabel(languageViewModel)
+            SetOnMapButtonLabel(languageViewModel)
         }
         Spacer(modifier = Modifier.height(AppTheme.spacingSmall))
         Button(
@@ -142,7 +142,7 @@ fun LocationChoiceButton(
 
 /** Secondary label of the location sheet: pick another point on the map. */
 @Composable
-fun LocationSecondaryButtonLabel(languageViewModel: LanguageViewModel) {
+fun SetOnMapButtonLabel(languageViewModel: LanguageViewModel) {
     Text(
         text = languageViewModel.translate("location.setOnMap"),
         color = Color(0xFF4D8C57),
@@ -164,7 +164,7 @@ fun LocationChoiceLabel(languageViewModel: LanguageViewModel, contentColor: Colo
  * Drops the chosen point and what was looked up for it, so another point can be picked; the sheet
  * then shows no address until the next lookup fills the fields again.
  */
-fun applySecondaryLocationAction(
+fun clearChosenPoint(
     latitudeState: MutableState<Double?>,
     longitudeState: MutableState<Double>,
     addressState: MutableState<String>,
