@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function5;
 public final class MapScreenLambda implements Function2<Composer, Integer, Unit> {
     public final double $latitude;
     public final Function5<Double, Double, String, String, String, Unit> $onLocation;
-    public final LanguageViewModel $mapState;
+    public final LanguageViewModel $strings;
     public final double $longitude;
     public final Function0<Unit> $onDismiss;
     public final int $$changed;
@@ -24,13 +24,13 @@ public final class MapScreenLambda implements Function2<Composer, Integer, Unit>
      * Argument order differs from field order: onLocation and onDismiss come before the view
      * model.
      */
-    public MapScreenLambda(double d, double d2, Function5<Double, Double, String, String, String, Unit> function5, Function0<Unit> function0, LanguageViewModel languageViewModel, int i) {
-        this.$latitude = d;
-        this.$longitude = d2;
-        this.$onLocation = function5;
-        this.$onDismiss = function0;
-        this.$mapState = languageViewModel;
-        this.$$changed = i;
+    public MapScreenLambda(double latitude, double longitude, Function5<Double, Double, String, String, String, Unit> onLocation, Function0<Unit> onDismiss, LanguageViewModel strings, int changed) {
+        this.$latitude = latitude;
+        this.$longitude = longitude;
+        this.$onLocation = onLocation;
+        this.$onDismiss = onDismiss;
+        this.$strings = strings;
+        this.$$changed = changed;
     }
 
     @Override
@@ -38,7 +38,7 @@ public final class MapScreenLambda implements Function2<Composer, Integer, Unit>
         num.intValue();
         // The lowest bit of the captured changed flags is set before they go back into
         // LocationMap.
-        FavoritesUi.LocationMap(this.$latitude, this.$longitude, this.$onLocation, this.$onDismiss, this.$mapState, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
+        FavoritesUi.LocationMap(this.$latitude, this.$longitude, this.$onLocation, this.$onDismiss, this.$strings, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
         return Unit.INSTANCE;
     }
 }
