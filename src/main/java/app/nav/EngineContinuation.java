@@ -12,14 +12,14 @@ import coil.request.Options;
  */
 public final class EngineContinuation extends ContinuationImpl {
 	public Object result;
-	public coil.request.ImageRequest token;
-	public coil.EventListener holder;
-	public coil.ComponentRegistry state;
-	public Options connection;
+	public coil.request.ImageRequest request;
+	public coil.EventListener eventListener;
+	public coil.ComponentRegistry components;
+	public Options options;
 
 	public int index;
 	public Object receiver;
-	public EngineInterceptor host;
+	public EngineInterceptor interceptor;
 	// Resume label; the sign bit marks a call coming back from invokeSuspend.
 	public int stateBits;
 	public final EngineInterceptor owner;

@@ -17,13 +17,13 @@ public final class HostContinuation extends ContinuationImpl {
 	 */
 	public Object result;
 	public Object receiver;
-	public EngineInterceptor host;
-	public coil.ComponentRegistry stateA;
-	public coil.EventListener stateB;
-	public coil.request.ImageRequest handleA;
-	public coil.request.Options handleB;
+	public EngineInterceptor interceptor;
+	public coil.ComponentRegistry components;
+	public coil.EventListener eventListener;
+	public coil.request.ImageRequest request;
+	public coil.request.Options options;
 	public int index;
-	public SourceResult graph;
+	public SourceResult fetchResult;
 	// Resume label; the sign bit marks a call coming back from invokeSuspend.
 	public int stateBits;
 	public final EngineInterceptor owner;

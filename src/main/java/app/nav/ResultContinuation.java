@@ -10,8 +10,8 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
  */
 public final class ResultContinuation extends ContinuationImpl {
 	public Object result;
-	public RealInterceptorChain step;
-	public EngineInterceptor host;
+	public RealInterceptorChain chain;
+	public EngineInterceptor interceptor;
 	// Resume label; the sign bit marks a call coming back from invokeSuspend.
 	public int stateBits;
 	public final EngineInterceptor owner;

@@ -8,8 +8,8 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 /** Spilled locals of a suspended {@code RealInterceptorChain.proceed} call. */
 public final class ServiceContinuation extends ContinuationImpl {
 	public Object result;
-	public RealInterceptorChain step;
-	public EngineInterceptor host;
+	public RealInterceptorChain chain;
+	public EngineInterceptor interceptor;
 	// Resume label; the sign bit marks a call coming back from invokeSuspend.
 	public int stateBits;
 	public final RealInterceptorChain owner;
