@@ -34,7 +34,7 @@ import androidx.navigation.NavDestination.Companion.hierarchy
 import app.actions.ClickAction
 import app.favorites.LanguageViewModel
 import app.theme.AppTheme
-import app.theme.ThemeSettings
+import app.theme.ThemeScheme
 import app.rider.ui.ComposerCalls
 
 /**
@@ -207,7 +207,7 @@ class BottomBarContent private constructor(
                 } else if (isDark) {
                     composer.startReplaceGroup(-337782919)
                     // Colours follow the theme setting read here, not the isDark field.
-                    val darkTheme = (composer.consume(AppTheme.spacing) as ThemeSettings).isDark
+                    val darkTheme = (composer.consume(AppTheme.themeProvider) as ThemeScheme).isDark
                     val barModifier = baseModifier.navigationBarsPadding()
                     // These values feed the padding, and bottomPadding is passed again further
                     // down.

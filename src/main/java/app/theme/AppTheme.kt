@@ -28,7 +28,7 @@ object AppTheme {
      * Arguments are positional. The composable getters below read isDark, background and onSurface
      * from whichever of these two schemes is current.
      */
-    val lightColors: PostAuthJob = PostAuthJob(
+    val lightColors: ThemeScheme = ThemeScheme(
         false,
         Color(0xFFF4F6F9),
         Color(0xFFFFFFFF),
@@ -36,7 +36,7 @@ object AppTheme {
         Color(0xFF4B5563),
         Color(0xFFE5E7EB),
     )
-    val darkColors: PostAuthJob = PostAuthJob(
+    val darkColors: ThemeScheme = ThemeScheme(
         true,
         Color(0xFF0B0C10),
         Color(0xFF15171C),
@@ -82,7 +82,7 @@ object AppTheme {
      * The composable getters below read themeProvider.current, so they follow the scheme that
      * ThemedContent supplies through themeProvider.
      */
-    val themeProvider: ProvidableCompositionLocal<PostAuthJob> = compositionLocalOf(structuralEqualityPolicy()) { lightColors }
+    val themeProvider: ProvidableCompositionLocal<ThemeScheme> = compositionLocalOf(structuralEqualityPolicy()) { lightColors }
 
     val backgroundLight = Color(0xFFF0F2F5)
     val surfaceDark = Color(0xFF1F2C34)
@@ -325,8 +325,7 @@ object AppTheme {
     // repeats, so the values above stay the one place to change them.
 
     /** The same CompositionLocal as themeProvider, under the names other screens read it by. */
-    val LocalThemeState: ProvidableCompositionLocal<PostAuthJob> get() = themeProvider
-    val spacing: ProvidableCompositionLocal<ThemeSettings> get() = themeProvider
+    val LocalThemeState: ProvidableCompositionLocal<ThemeScheme> get() = themeProvider
 
     /** TextLabel reads primary from here for its unselected labels; nothing provides another value. */
     @JvmField
@@ -426,7 +425,7 @@ object AppTheme {
      * by hand: the same read as themeProvider.current.
      */
     @OptIn(InternalComposeApi::class)
-    private fun scheme(composer: Composer): PostAuthJob = composer.consume(themeProvider)
+    private fun scheme(composer: Composer): ThemeScheme = composer.consume(themeProvider)
 
     // The same colours for those callers. The Java ones reach them as statics.
     @JvmStatic @JvmName("outlineTint")

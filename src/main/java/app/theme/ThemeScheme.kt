@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.Dp
  * One of the two colour schemes (AppTheme.lightColors, AppTheme.darkColors) that ThemedContent
  * provides through AppTheme.themeProvider.
  */
-class PostAuthJob(
+class ThemeScheme(
     val isDark: Boolean,
     val background: Color,
     val surface: Color,
@@ -19,9 +19,6 @@ class PostAuthJob(
     val textSecondary: Color,
     val divider: Color,
 )
-
-/** The bottom bar reads the same scheme, through AppTheme.spacing, under this name. */
-typealias ThemeSettings = PostAuthJob
 
 /** What AppTheme.rippleColors holds: primary as the packed Color value that its Java reader uses. */
 class ThemeColors(@JvmField val primary: Long)
