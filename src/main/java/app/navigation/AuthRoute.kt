@@ -30,13 +30,13 @@ class AuthRoute(
                 val backChanged = composer.changedInstance(nav)
                 var goBack = composer.rememberedValue()
                 if (backChanged || goBack === Composer.Empty) {
-                    goBack = NavControllerAction(nav, 2)
+                    goBack = RouteNavigator(nav, 2)
                     composer.updateRememberedValue(goBack)
                 }
                 val submitChanged = composer.changedInstance(nav)
                 var goSubmit = composer.rememberedValue()
                 if (submitChanged || goSubmit === Composer.Empty) {
-                    goSubmit = NavControllerAction(nav, 3)
+                    goSubmit = RouteNavigator(nav, 3)
                     composer.updateRememberedValue(goSubmit)
                 }
                 AuthChoiceScreen(goBack as () -> Unit, goSubmit as () -> Unit, viewModel, null, composer, 0)
@@ -49,14 +49,14 @@ class AuthRoute(
                 var goBack = composer.rememberedValue()
                 if (backChanged || goBack === Composer.Empty) {
                     // Register uses actions 4 and 5 where login uses 2 and 3. The number selects
-                    // what NavControllerAction does.
-                    goBack = NavControllerAction(nav, 4)
+                    // what RouteNavigator does.
+                    goBack = RouteNavigator(nav, 4)
                     composer.updateRememberedValue(goBack)
                 }
                 val submitChanged = composer.changedInstance(nav)
                 var goSubmit = composer.rememberedValue()
                 if (submitChanged || goSubmit === Composer.Empty) {
-                    goSubmit = NavControllerAction(nav, 5)
+                    goSubmit = RouteNavigator(nav, 5)
                     composer.updateRememberedValue(goSubmit)
                 }
                 registerContent(goBack as () -> Unit, goSubmit as () -> Unit, viewModel, null, composer, 0)

@@ -185,10 +185,10 @@ class BottomBarContent private constructor(
                         ComposerCalls.run(composer) { RowScopeInstance.NavigationBarItem(
                             selected,
                             onClick as () -> Unit,
-                            rememberComposableLambda(-1554017709, true, TabIconContent(selected, label, 0, tab)).unchecked(),
+                            rememberComposableLambda(-1554017709, true, IconLabelContent(selected, label, 0, tab)).unchecked(),
                             itemModifier,
                             true,
-                            rememberComposableLambda(1601215280, true, TabLabelContent(label, selected)).unchecked(),
+                            rememberComposableLambda(1601215280, true, TextLabel(label, selected)).unchecked(),
                             true,
                             colors,
                             null,

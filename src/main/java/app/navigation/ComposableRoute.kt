@@ -29,13 +29,13 @@ class ComposableRoute(
                 // recompositions.
                 var openLogin = composer.rememberedValue()
                 if (loginChanged || openLogin === Composer.Empty) {
-                    openLogin = NavControllerAction(nav, 0)
+                    openLogin = RouteNavigator(nav, 0)
                     composer.updateRememberedValue(openLogin)
                 }
                 val registerChanged = composer.changedInstance(nav)
                 var openRegister = composer.rememberedValue()
                 if (registerChanged || openRegister === Composer.Empty) {
-                    openRegister = NavControllerAction(nav, 1)
+                    openRegister = RouteNavigator(nav, 1)
                     composer.updateRememberedValue(openRegister)
                 }
                 ConfirmRideScreen(openLogin as () -> Unit, openRegister as () -> Unit, null, composer, 0)

@@ -19,14 +19,14 @@ class DisposableEffectHandler(
                     val observer =
                         ResumeObserver(appState, 0)
                     lifecycleOwner.lifecycle.addObserver(observer)
-                    return ObserverDisposableResult(0, lifecycleOwner, observer)
+                    return DisposableHandle(0, lifecycleOwner, observer)
                 }
             else ->
                 {
                     val observer =
                         ResumeObserver(appState, 1)
                     lifecycleOwner.lifecycle.addObserver(observer)
-                    return ObserverDisposableResult(3, lifecycleOwner, observer)
+                    return DisposableHandle(3, lifecycleOwner, observer)
                 }
         }
     }

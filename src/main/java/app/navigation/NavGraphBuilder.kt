@@ -55,22 +55,22 @@ class NavGraphBuilder(
                     composableRoute(
                         graph,
                         "home",
-                        composableLambdaInstance(-685008978, true, RideRouteContent(controller, rides, locations, app)),
+                        composableLambdaInstance(-685008978, true, RouteScreenContent(controller, rides, locations, app)),
                     )
                     composableRoute(
                         graph,
                         "activity",
-                        composableLambdaInstance(1549098597, true, TripRouteContent(controller, app, locations, 2)),
+                        composableLambdaInstance(1549098597, true, RouteScreenLambda(controller, app, locations, 2)),
                     )
                     composableRoute(
                         graph,
                         "wallet",
-                        composableLambdaInstance(-256404698, true, BasicRouteContent(controller, locations, 3)),
+                        composableLambdaInstance(-256404698, true, ScreenBuilderContent(controller, locations, 3)),
                     )
                     composableRoute(
                         graph,
                         "account",
-                        composableLambdaInstance(-2061907993, true, ProfileRouteContent(controller, rides, locations, 1)),
+                        composableLambdaInstance(-2061907993, true, ViewModelScreenContent(controller, rides, locations, 1)),
                     )
                     // stateHolder is only cast to MapState here, so the first four routes register
                     // before a wrong type fails.
@@ -81,7 +81,7 @@ class NavGraphBuilder(
                         composableLambdaInstance(
                             427556008,
                             true,
-                            LocationRouteContent(controller, app, maps, locations, 0),
+                            ScreenPairContent(controller, app, maps, locations, 0),
                         ),
                     )
                     val routeMapPicker = "map_picker"
@@ -91,7 +91,7 @@ class NavGraphBuilder(
                         composableLambdaInstance(
                             -1377947287,
                             true,
-                            LocationRouteContent(
+                            ScreenPairContent(
                                 app,
                                 controller,
                                 locations,
@@ -105,7 +105,7 @@ class NavGraphBuilder(
                         composableLambdaInstance(
                             1111516714,
                             true,
-                            LocationRouteContent(controller, app, maps, locations, 2),
+                            ScreenPairContent(controller, app, maps, locations, 2),
                         ),
                     )
                     composableRoute(
@@ -114,7 +114,7 @@ class NavGraphBuilder(
                         composableLambdaInstance(
                             -693986581,
                             true,
-                            RideRouteContent(controller, rides, app, locations),
+                            RouteScreenContent(controller, rides, app, locations),
                         ),
                     )
                     composableRoute(
@@ -123,46 +123,46 @@ class NavGraphBuilder(
                         composableLambdaInstance(
                             1795477420,
                             true,
-                            RideRouteContent(controller, app, rides, locations),
+                            RouteScreenContent(controller, app, rides, locations),
                         ),
                     )
                     composableRoute(
                         graph,
                         "receipt",
-                        composableLambdaInstance(-10025875, true, TripRouteContent(controller, app, locations, 3)),
+                        composableLambdaInstance(-10025875, true, RouteScreenLambda(controller, app, locations, 3)),
                     )
                     val routeRating = "rating"
                     composableRoute(
                         graph,
                         routeRating,
-                        composableLambdaInstance(-1991670439, true, TripRouteContent(app, controller, locations)),
+                        composableLambdaInstance(-1991670439, true, RouteScreenLambda(app, controller, locations)),
                     )
                     composableRoute(
                         graph,
                         "favorites",
-                        composableLambdaInstance(497793562, true, ProfileRouteContent(controller, maps, locations, 0)),
+                        composableLambdaInstance(497793562, true, ViewModelScreenContent(controller, maps, locations, 0)),
                     )
                     composableRoute(
                         graph,
                         "offline_maps",
-                        composableLambdaInstance(-1307709733, true, BasicRouteContent(controller, locations, 0)),
+                        composableLambdaInstance(-1307709733, true, ScreenBuilderContent(controller, locations, 0)),
                     )
                     val routeSupport = "support"
                     composableRoute(
                         graph,
                         routeSupport,
-                        composableLambdaInstance(1181754268, true, BasicRouteContent(controller, locations, 1)),
+                        composableLambdaInstance(1181754268, true, ScreenBuilderContent(controller, locations, 1)),
                     )
                     val routeSecurity = "security"
                     composableRoute(
                         graph,
                         routeSecurity,
-                        composableLambdaInstance(-623749027, true, TripRouteContent(controller, app, locations, 1)),
+                        composableLambdaInstance(-623749027, true, RouteScreenLambda(controller, app, locations, 1)),
                     )
                     composableRoute(
                         graph,
                         "notifications",
-                        composableLambdaInstance(1865714974, true, BasicRouteContent(controller, locations, 2)),
+                        composableLambdaInstance(1865714974, true, ScreenBuilderContent(controller, locations, 2)),
                     )
                     return Unit
                 }
@@ -176,7 +176,7 @@ class NavGraphBuilder(
                     val owner = navController as LifecycleOwner
                     owner.lifecycle.addObserver(observer)
                     // Kind 1 returns tag 1 with the owner and observer it added.
-                    return ObserverDisposableResult(1, owner, observer)
+                    return DisposableHandle(1, owner, observer)
                 }
             else -> {
                 // Every other kind reads the fields in another layout: appState holds the Context,
@@ -189,7 +189,7 @@ class NavGraphBuilder(
                 val owner = navController as LifecycleOwner
                 owner.lifecycle.addObserver(observer)
                 // This path returns tag 4 with the owner and observer it added.
-                return ObserverDisposableResult(4, owner, observer)
+                return DisposableHandle(4, owner, observer)
             }
         }
     }

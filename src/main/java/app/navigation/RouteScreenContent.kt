@@ -84,25 +84,25 @@ class RouteScreenContent : Function4<AnimatedContentScope, NavBackStackEntry, Co
                 val arg0 = c.changed(backStack)
                 var onBack = c.rememberedValue()
                 if (arg0 || onBack === Composer.Empty) {
-                    onBack = SaveSessionContinuation(backStack, 6)
+                    onBack = RouteNavigator(backStack, 6)
                     c.updateRememberedValue(onBack)
                 }
                 val arg1 = c.changed(backStack)
                 var onHome = c.rememberedValue()
                 if (arg1 || onHome === Composer.Empty) {
-                    onHome = SaveSessionContinuation(backStack, 7)
+                    onHome = RouteNavigator(backStack, 7)
                     c.updateRememberedValue(onHome)
                 }
                 val arg2 = c.changed(backStack)
                 var onLogin = c.rememberedValue()
                 if (arg2 || onLogin === Composer.Empty) {
-                    onLogin = SaveSessionContinuation(backStack, 8)
+                    onLogin = RouteNavigator(backStack, 8)
                     c.updateRememberedValue(onLogin)
                 }
                 val arg3 = c.changed(backStack)
                 var onSignup = c.rememberedValue()
                 if (arg3 || onSignup === Composer.Empty) {
-                    onSignup = SaveSessionContinuation(backStack, 9)
+                    onSignup = RouteNavigator(backStack, 9)
                     c.updateRememberedValue(onSignup)
                 }
                 // onResend captures authViewModel rather than the back stack, so it is keyed on
@@ -110,19 +110,19 @@ class RouteScreenContent : Function4<AnimatedContentScope, NavBackStackEntry, Co
                 val arg4 = c.changed(authViewModel)
                 var onResend = c.rememberedValue()
                 if (arg4 || onResend === Composer.Empty) {
-                    onResend = ViewModelFunction(authViewModel, 0)
+                    onResend = ViewModelLauncher(authViewModel, 0)
                     c.updateRememberedValue(onResend)
                 }
                 val arg5 = c.changed(backStack)
                 var onRequest = c.rememberedValue()
                 if (arg5 || onRequest === Composer.Empty) {
-                    onRequest = SaveSessionContinuation(backStack, 10)
+                    onRequest = RouteNavigator(backStack, 10)
                     c.updateRememberedValue(onRequest)
                 }
                 val arg6 = c.changed(backStack)
                 var onNotifications = c.rememberedValue()
                 if (arg6 || onNotifications === Composer.Empty) {
-                    onNotifications = SaveSessionContinuation(backStack, 11)
+                    onNotifications = RouteNavigator(backStack, 11)
                     c.updateRememberedValue(onNotifications)
                 }
                 // These casts hold only because each slot above stored a callback object.
@@ -141,19 +141,19 @@ class RouteScreenContent : Function4<AnimatedContentScope, NavBackStackEntry, Co
                     0
                 )
             }
-            // At index 1 the two callbacks are NavCallback instances built from the back stack.
+            // At index 1 the two callbacks are ScreenNavigator instances built from the back stack.
             1 -> {
                 val backStack = navArgs
                 val arg0 = c.changed(backStack)
                 var onConfirm = c.rememberedValue()
                 if (arg0 || onConfirm === Composer.Empty) {
-                    onConfirm = NavCallback(backStack, 1)
+                    onConfirm = ScreenNavigator(backStack, 1)
                     c.updateRememberedValue(onConfirm)
                 }
                 val arg1 = c.changed(backStack)
                 var onCancel = c.rememberedValue()
                 if (arg1 || onCancel === Composer.Empty) {
-                    onCancel = NavCallback(backStack, 2)
+                    onCancel = ScreenNavigator(backStack, 2)
                     c.updateRememberedValue(onCancel)
                 }
                 Screens.authRideScreen(
@@ -172,7 +172,7 @@ class RouteScreenContent : Function4<AnimatedContentScope, NavBackStackEntry, Co
                 val arg0 = c.changed(backStack)
                 var onBack = c.rememberedValue()
                 if (arg0 || onBack === Composer.Empty) {
-                    onBack = SaveSessionContinuation(backStack, 25)
+                    onBack = RouteNavigator(backStack, 25)
                     c.updateRememberedValue(onBack)
                 }
                 val ride = rideViewModel
@@ -183,13 +183,13 @@ class RouteScreenContent : Function4<AnimatedContentScope, NavBackStackEntry, Co
                 if (arg1 || onSelect === Composer.Empty) {
                     // onSelect captures both the ride view model and the back stack, so a change
                     // to either rebuilds it.
-                    onSelect = RideCallback(ride, backStack, 2)
+                    onSelect = NavActions(ride, backStack, 2)
                     c.updateRememberedValue(onSelect)
                 }
                 val arg2 = c.changed(backStack)
                 var onDismiss = c.rememberedValue()
                 if (arg2 || onDismiss === Composer.Empty) {
-                    onDismiss = SaveSessionContinuation(backStack, 26)
+                    onDismiss = RouteNavigator(backStack, 26)
                     c.updateRememberedValue(onDismiss)
                 }
                 Screens.notificationsScreen(

@@ -53,7 +53,7 @@ class RouteScreenLambda : Function4<AnimatedContentScope, NavBackStackEntry, Com
                 // onDismiss captures the ride view model and the back stack, so a change to either
                 // rebuilds it.
                 if (arg1 or arg2 || onDismiss === Composer.Empty) {
-                    onDismiss = RideCallback(arg0, navArgs, 0)
+                    onDismiss = NavActions(arg0, navArgs, 0)
                     c.updateRememberedValue(onDismiss)
                 }
                 Screens.receiptScreen(
@@ -71,7 +71,7 @@ class RouteScreenLambda : Function4<AnimatedContentScope, NavBackStackEntry, Com
                 if (arg1 || onBack === Composer.Empty) {
                     // Branches 1, 2 and the last differ only in the code passed with the back
                     // stack and in the screen called.
-                    onBack = SaveSessionContinuation(arg0, 21)
+                    onBack = RouteNavigator(arg0, 21)
                     c.updateRememberedValue(onBack)
                 }
                 Screens.rideDetailsScreen(
@@ -87,7 +87,7 @@ class RouteScreenLambda : Function4<AnimatedContentScope, NavBackStackEntry, Com
                 val arg1 = c.changed(arg0)
                 var onGoHome = c.rememberedValue()
                 if (arg1 || onGoHome === Composer.Empty) {
-                    onGoHome = SaveSessionContinuation(arg0, 19)
+                    onGoHome = RouteNavigator(arg0, 19)
                     c.updateRememberedValue(onGoHome)
                 }
                 // The second argument is passed as null here and in the last branch.
@@ -105,7 +105,7 @@ class RouteScreenLambda : Function4<AnimatedContentScope, NavBackStackEntry, Com
                 val arg1 = c.changed(arg0)
                 var onBack = c.rememberedValue()
                 if (arg1 || onBack === Composer.Empty) {
-                    onBack = SaveSessionContinuation(arg0, 27)
+                    onBack = RouteNavigator(arg0, 27)
                     c.updateRememberedValue(onBack)
                 }
                 Screens.rideSummaryScreen(

@@ -14,8 +14,8 @@ class ScreenBuilderContent(
     @JvmField val index: Int
 ) : Function4<AnimatedContentScope, NavBackStackEntry, Composer, Int, Unit> {
     /**
-     * Indexes 1 and 2 build NavCallback instances. Index 0 and any index above 2 build
-     * SaveSessionContinuation. Any index not 0, 1 or 2 shows ratingDetailsScreen.
+     * Indexes 1 and 2 build ScreenNavigator instances. Index 0 and any index above 2 build
+     * RouteNavigator. Any index not 0, 1 or 2 shows ratingDetailsScreen.
      */
     override fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry, c: Composer, changed: Int) {
         when (this.index) {
@@ -26,7 +26,7 @@ class ScreenBuilderContent(
                 val arg0 = c.changed(backStack)
                 var onBack = c.rememberedValue()
                 if (arg0 || onBack === Composer.Empty) {
-                    onBack = SaveSessionContinuation(backStack, 18)
+                    onBack = RouteNavigator(backStack, 18)
                     c.updateRememberedValue(onBack)
                 }
                 Screens.offlineRegionScreen(
@@ -41,7 +41,7 @@ class ScreenBuilderContent(
                 val arg0 = c.changed(backStack)
                 var onBack = c.rememberedValue()
                 if (arg0 || onBack === Composer.Empty) {
-                    onBack = NavCallback(backStack, 6)
+                    onBack = ScreenNavigator(backStack, 6)
                     c.updateRememberedValue(onBack)
                 }
                 Screens.ratingScreen(
@@ -58,7 +58,7 @@ class ScreenBuilderContent(
                 val arg0 = c.changed(backStack)
                 var onBack = c.rememberedValue()
                 if (arg0 || onBack === Composer.Empty) {
-                    onBack = NavCallback(backStack, 3)
+                    onBack = ScreenNavigator(backStack, 3)
                     c.updateRememberedValue(onBack)
                 }
                 // onSubmit has its own slot and its own changed check. The two blocks must stay in
@@ -66,7 +66,7 @@ class ScreenBuilderContent(
                 val arg1 = c.changed(backStack)
                 var onSubmit = c.rememberedValue()
                 if (arg1 || onSubmit === Composer.Empty) {
-                    onSubmit = NavCallback(backStack, 4)
+                    onSubmit = ScreenNavigator(backStack, 4)
                     c.updateRememberedValue(onSubmit)
                 }
                 // Nulls fill the arguments this destination does not supply.
@@ -85,7 +85,7 @@ class ScreenBuilderContent(
                 val arg0 = c.changed(backStack)
                 var onBack = c.rememberedValue()
                 if (arg0 || onBack === Composer.Empty) {
-                    onBack = SaveSessionContinuation(backStack, 20)
+                    onBack = RouteNavigator(backStack, 20)
                     c.updateRememberedValue(onBack)
                 }
                 Screens.ratingDetailsScreen(

@@ -62,7 +62,7 @@ class ScreenPairContent : Function4<AnimatedContentScope, NavBackStackEntry, Com
                 val arg0 = c.changed(backStack)
                 var onBack = c.rememberedValue()
                 if (arg0 || onBack === Composer.Empty) {
-                    onBack = SaveSessionContinuation(backStack, 28)
+                    onBack = RouteNavigator(backStack, 28)
                     c.updateRememberedValue(onBack)
                 }
                 // Remembered values are read in call order. Reordering these blocks swaps which
@@ -70,13 +70,13 @@ class ScreenPairContent : Function4<AnimatedContentScope, NavBackStackEntry, Com
                 val arg1 = c.changed(backStack)
                 var onOpenPassengerSearch = c.rememberedValue()
                 if (arg1 || onOpenPassengerSearch === Composer.Empty) {
-                    onOpenPassengerSearch = SaveSessionContinuation(backStack, 29)
+                    onOpenPassengerSearch = RouteNavigator(backStack, 29)
                     c.updateRememberedValue(onOpenPassengerSearch)
                 }
                 val arg2 = c.changed(backStack)
                 var onSelectDropoff = c.rememberedValue()
                 if (arg2 || onSelectDropoff === Composer.Empty) {
-                    onSelectDropoff = NavCallback(backStack, 0)
+                    onSelectDropoff = ScreenNavigator(backStack, 0)
                     c.updateRememberedValue(onSelectDropoff)
                 }
                 Screens.locationSearchScreen(
@@ -99,13 +99,13 @@ class ScreenPairContent : Function4<AnimatedContentScope, NavBackStackEntry, Com
                 val arg2 = c.changed(arg1)
                 var onConfirm = c.rememberedValue()
                 if (arg0 or arg2 || onConfirm === Composer.Empty) {
-                    onConfirm = RideCallback(ride, arg1, 1)
+                    onConfirm = NavActions(ride, arg1, 1)
                     c.updateRememberedValue(onConfirm)
                 }
                 val arg3 = c.changed(arg1)
                 var onCategoryChange = c.rememberedValue()
                 if (arg3 || onCategoryChange === Composer.Empty) {
-                    onCategoryChange = SaveSessionContinuation(arg1, 22)
+                    onCategoryChange = RouteNavigator(arg1, 22)
                     c.updateRememberedValue(onCategoryChange)
                 }
                 // Unlike the other screens, this one takes the changed flags and composer first
@@ -125,13 +125,13 @@ class ScreenPairContent : Function4<AnimatedContentScope, NavBackStackEntry, Com
                 val arg0 = c.changed(backStack)
                 var onRequest = c.rememberedValue()
                 if (arg0 || onRequest === Composer.Empty) {
-                    onRequest = SaveSessionContinuation(backStack, 23)
+                    onRequest = RouteNavigator(backStack, 23)
                     c.updateRememberedValue(onRequest)
                 }
                 val arg1 = c.changed(backStack)
                 var onNotifications = c.rememberedValue()
                 if (arg1 || onNotifications === Composer.Empty) {
-                    onNotifications = SaveSessionContinuation(backStack, 24)
+                    onNotifications = RouteNavigator(backStack, 24)
                     c.updateRememberedValue(onNotifications)
                 }
                 // The ride view model is passed without a changed check, because no callback here

@@ -30,7 +30,7 @@ class ViewModelScreenContent(
                 // is still empty.
                 var onClose = c.rememberedValue()
                 if (arg0 || onClose === Composer.Empty) {
-                    onClose = NavCallback(backStack, 5)
+                    onClose = ScreenNavigator(backStack, 5)
                     c.updateRememberedValue(onClose)
                 }
                 Screens.favoritesScreen(
@@ -46,7 +46,7 @@ class ViewModelScreenContent(
                 val arg0 = c.changed(backStack)
                 var onBack = c.rememberedValue()
                 if (arg0 || onBack === Composer.Empty) {
-                    onBack = SaveSessionContinuation(backStack, 12)
+                    onBack = RouteNavigator(backStack, 12)
                     c.updateRememberedValue(onBack)
                 }
                 // This cast runs on every composition, so a wrong view-model type fails even when
@@ -57,7 +57,7 @@ class ViewModelScreenContent(
                 val arg2 = c.changed(arg1)
                 var onResend = c.rememberedValue()
                 if (arg2 || onResend === Composer.Empty) {
-                    onResend = ViewModelFunction(arg1, 1)
+                    onResend = ViewModelLauncher(arg1, 1)
                     c.updateRememberedValue(onResend)
                 }
                 // Remembered values are read in call order. Reordering or inserting blocks shifts
@@ -65,31 +65,31 @@ class ViewModelScreenContent(
                 val arg4 = c.changed(backStack)
                 var onRequest = c.rememberedValue()
                 if (arg4 || onRequest === Composer.Empty) {
-                    onRequest = SaveSessionContinuation(backStack, 13)
+                    onRequest = RouteNavigator(backStack, 13)
                     c.updateRememberedValue(onRequest)
                 }
                 val arg5 = c.changed(backStack)
                 var onNavigateTo = c.rememberedValue()
                 if (arg5 || onNavigateTo === Composer.Empty) {
-                    onNavigateTo = SaveSessionContinuation(backStack, 14)
+                    onNavigateTo = RouteNavigator(backStack, 14)
                     c.updateRememberedValue(onNavigateTo)
                 }
                 val arg6 = c.changed(backStack)
                 var onLogout = c.rememberedValue()
                 if (arg6 || onLogout === Composer.Empty) {
-                    onLogout = SaveSessionContinuation(backStack, 15)
+                    onLogout = RouteNavigator(backStack, 15)
                     c.updateRememberedValue(onLogout)
                 }
                 val arg7 = c.changed(backStack)
                 var onRide = c.rememberedValue()
                 if (arg7 || onRide === Composer.Empty) {
-                    onRide = SaveSessionContinuation(backStack, 16)
+                    onRide = RouteNavigator(backStack, 16)
                     c.updateRememberedValue(onRide)
                 }
                 val arg8 = c.changed(backStack)
                 var onNotifications = c.rememberedValue()
                 if (arg8 || onNotifications === Composer.Empty) {
-                    onNotifications = SaveSessionContinuation(backStack, 17)
+                    onNotifications = RouteNavigator(backStack, 17)
                     c.updateRememberedValue(onNotifications)
                 }
                 // The null arguments are passed as-is on every composition.
