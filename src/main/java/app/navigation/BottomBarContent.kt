@@ -108,7 +108,7 @@ class BottomBarContent private constructor(
                     // The group around the loop lets the number of tabs change between
                     // compositions.
                     composer.startReplaceGroup(-1662007432)
-                    for (tab in ThemeColors.items) {
+                    for (tab in BottomTabs.items) {
                         val label = resources.translate(tab.labelKey)
                         // A tab is selected when its route appears anywhere in the current
                         // destination's parent chain, so nested destinations keep their tab

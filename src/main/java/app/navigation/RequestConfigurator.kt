@@ -67,7 +67,7 @@ class RequestConfigurator(
                 }
             2 ->
                 {
-                    ThemeColors.items
+                    BottomTabs.items
                     return unit
                 }
             3, 4 -> {

@@ -55,7 +55,7 @@ private fun MainShell(authViewModel: AuthViewModel) {
     val backStackEntry by navController.currentBackStackEntryAsState()
     val currentDestination = backStackEntry?.destination
     // The bar shows on the tab screens only; the screens opened from them take the whole window.
-    val showBar = ThemeColors.items.any { tab -> currentDestination?.hierarchy?.any { it.route == tab.route } == true }
+    val showBar = BottomTabs.items.any { tab -> currentDestination?.hierarchy?.any { it.route == tab.route } == true }
     // The signed-in rider is the ride view model's rider; a ride saved from an earlier run is
     // then recovered.
     val riderId = rememberState(authViewModel.userId.collectAsState().value)

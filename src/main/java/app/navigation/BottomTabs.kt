@@ -15,7 +15,7 @@ import androidx.compose.material.icons.outlined.SupportAgent
 /**
  * The tabs of the bottom bar, in order, each with its route in the main graph and its label key.
  */
-object ThemeColors {
+object BottomTabs {
     val items: List<TabItem> = listOf(
         TabItem("home", "home", "tabs.home", Icons.Filled.Home, Icons.Outlined.Home),
         TabItem("activity", "activity", "tabs.activity", Icons.Filled.Receipt, Icons.Outlined.Receipt),
