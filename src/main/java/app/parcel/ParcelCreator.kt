@@ -2,7 +2,7 @@ package app.parcel
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.geo2.GeoPoint
+import app.geo.GeoPoint
 
 /** The Parcelable.Creator of the class that [kind] names; kind 22 is GeoPoint. */
 class ParcelCreator(private val kind: Int) : Parcelable.Creator<GeoPoint> {

@@ -1,4 +1,4 @@
-package app.geo2
+package app.geo
 
 import android.os.Parcel
 import android.os.Parcelable
