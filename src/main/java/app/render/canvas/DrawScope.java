@@ -22,12 +22,12 @@ public interface DrawScope extends Density {
      * Draws the image at offset 0 with fill style, full alpha and the given color filter, using
      * blend mode 3.
      */
-    static void drawLayer(ContentDrawScope nodeScope, ImageBitmap image, ColorFilter colorFilter) {
+    static void drawImageAtOrigin(ContentDrawScope nodeScope, ImageBitmap image, ColorFilter colorFilter) {
         Fill fill = Fill.INSTANCE;
         DrawCalls.drawImage(nodeScope, image, 0L, 1.0F, fill, colorFilter, 3);
     }
 
-    void drawPainterScaled(ImageBitmap image, long srcOffset, long srcSize, long dstOffset, long dstSize, float alpha, DrawStyle style, ColorFilter colorFilter, int blendMode, int filterQuality);
+    void drawImageRect(ImageBitmap image, long srcOffset, long srcSize, long dstOffset, long dstSize, float alpha, DrawStyle style, ColorFilter colorFilter, int blendMode, int filterQuality);
 
     DrawContext getDrawContext();
 
@@ -41,26 +41,26 @@ public interface DrawScope extends Density {
 
     void drawRect(long color, long topLeft, long size, float alpha, DrawStyle style, ColorFilter colorFilter, int blendMode);
 
-    void drawRoundedRect(long color, long start, long end, float strokeWidth, int cap, float alpha, ColorFilter colorFilter, int blendMode);
+    void drawLine(long color, long start, long end, float strokeWidth, int cap, float alpha, ColorFilter colorFilter, int blendMode);
 
     void drawRoundRect(long color, long topLeft, long size, long cornerRadius, DrawStyle style, float alpha, ColorFilter colorFilter, int blendMode);
 
-    void drawPathFill(Path path, Brush brush, float alpha, DrawStyle style, ColorFilter colorFilter, int blendMode);
+    void drawBrushPath(Path path, Brush brush, float alpha, DrawStyle style, ColorFilter colorFilter, int blendMode);
 
-    void drawPathBrush(Path path, long color, float alpha, DrawStyle style, ColorFilter colorFilter, int blendMode);
+    void drawColorPath(Path path, long color, float alpha, DrawStyle style, ColorFilter colorFilter, int blendMode);
 
     /**
      * Mask bits pick defaults: 2 puts topLeft at 0, 4 sizes to the rest of the canvas, 8 sets
      * alpha 1, and 16 selects fill style.
      */
-    static void drawPath(ContentDrawScope nodeScope, Brush brush, long topLeft, long size, float alpha, DrawStyle style, int mask) {
+    static void drawBrushRectDefault(ContentDrawScope nodeScope, Brush brush, long topLeft, long size, float alpha, DrawStyle style, int mask) {
         if ((mask & 2) != 0) {
             topLeft = 0;
         }
         long resolvedTopLeft = topLeft;
         // This runs after topLeft is resolved because the default size is measured from it.
         if ((mask & 4) != 0) {
-            size = subtractOffsets(DrawCalls.size(nodeScope), resolvedTopLeft);
+            size = offsetSize(DrawCalls.size(nodeScope), resolvedTopLeft);
         }
         long resolvedSize = size;
         float resolvedAlpha = (mask & 8) != 0 ? 1.0f : alpha;
@@ -74,7 +74,7 @@ public interface DrawScope extends Density {
     LayoutDirection getLayoutDirection();
 
     /**
-     * Bits 2 and 4 default topLeft and size as in drawPath, and bit 64 selects blend mode 3
+     * Bits 2 and 4 default topLeft and size as in drawBrushRectDefault, and bit 64 selects blend mode 3
      * instead of 0. Alpha is always 1 with fill style.
      */
     static void drawRectDefault(DrawScope drawScope, long color, long topLeft, long size, int mask) {
@@ -83,7 +83,7 @@ public interface DrawScope extends Density {
         }
         long resolvedTopLeft = topLeft;
         if ((mask & 4) != 0) {
-            size = DrawScope.subtractOffsets(drawScope.getSize(), resolvedTopLeft);
+            size = DrawScope.offsetSize(drawScope.getSize(), resolvedTopLeft);
         }
         drawScope.drawRect(color, resolvedTopLeft, size, 1.0f, Fill.INSTANCE, null, (mask & 64) != 0 ? 3 : 0);
     }
@@ -91,12 +91,12 @@ public interface DrawScope extends Density {
     /**
      * Bit 16 resets the cap to 0; alpha is always 1 and blend mode 3.
      */
-    static void drawRoundedRectDefault(DrawScope drawScope, long color, long start, long end, float strokeWidth, int cap, int mask) {
+    static void drawLineDefault(DrawScope drawScope, long color, long start, long end, float strokeWidth, int cap, int mask) {
         if ((mask & 16) != 0) {
             cap = 0;
         }
         int resolvedCap = cap;
-        drawScope.drawRoundedRect(color, start, end, strokeWidth, resolvedCap, 1.0f, null, 3);
+        drawScope.drawLine(color, start, end, strokeWidth, resolvedCap, 1.0f, null, 3);
     }
 
     static void drawCircleDefault(DrawScope drawScope, long color, float radius, long center, DrawStyle style, int mask) {
@@ -110,17 +110,17 @@ public interface DrawScope extends Density {
      * Bit 2 sets the source offset to 0, bit 16 uses srcSize as the destination size, bit 32 sets
      * alpha 1 and bit 512 forces filter quality 1. The destination always starts at 0.
      */
-    static void drawPainter(DrawScope drawScope, ImageBitmap image, long srcOffset, long srcSize, long dstSize, float alpha, ColorFilter colorFilter, int filterQuality, int mask) {
+    static void drawImageRectDefault(DrawScope drawScope, ImageBitmap image, long srcOffset, long srcSize, long dstSize, float alpha, ColorFilter colorFilter, int filterQuality, int mask) {
         long resolvedOffset;
         long resolvedSize;
         resolvedOffset = (mask & 2) != 0 ? 0 : srcOffset;
         resolvedSize = (mask & 16) != 0 ? srcSize : dstSize;
         float resolvedAlpha = (mask & 32) != 0 ? 1.0f : alpha;
         DrawStyle fill = Fill.INSTANCE;
-        drawScope.drawPainterScaled(image, resolvedOffset, srcSize, 0L, resolvedSize, resolvedAlpha, fill, colorFilter, 3, (mask & 512) != 0 ? 1 : filterQuality);
+        drawScope.drawImageRect(image, resolvedOffset, srcSize, 0L, resolvedSize, resolvedAlpha, fill, colorFilter, 3, (mask & 512) != 0 ? 1 : filterQuality);
     }
 
-    static void drawImage(DrawScope drawScope, Path path, Brush brush, float alpha, Stroke style, int mask) {
+    static void drawPathDefault(DrawScope drawScope, Path path, Brush brush, float alpha, Stroke style, int mask) {
         float resolvedAlpha = (mask & 4) != 0 ? 1.0f : alpha;
         DrawStyle resolvedStyle = (mask & 8) != 0 ? Fill.INSTANCE : style;
         int blendMode;
@@ -130,18 +130,18 @@ public interface DrawScope extends Density {
         } else {
             blendMode = 0;
         }
-        drawScope.drawPathFill(path, brush, resolvedAlpha, resolvedStyle, null, blendMode);
+        drawScope.drawBrushPath(path, brush, resolvedAlpha, resolvedStyle, null, blendMode);
     }
 
     /**
-     * Bits 2, 4 and 32 default topLeft, size and style as in drawPath; alpha is always 1.
+     * Bits 2, 4 and 32 default topLeft, size and style as in drawBrushRectDefault; alpha is always 1.
      */
-    static void drawImageRect(ContentDrawScope nodeScope, SolidColor brush, long topLeft, long size, long cornerRadius, DrawStyle style, int mask) {
+    static void drawRoundRectDefault(ContentDrawScope nodeScope, SolidColor brush, long topLeft, long size, long cornerRadius, DrawStyle style, int mask) {
         long resolvedTopLeft;
         long resolvedSize;
         DrawStyle resolvedStyle;
         resolvedTopLeft = (mask & 2) != 0 ? 0 : topLeft;
-        resolvedSize = (mask & 4) != 0 ? DrawScope.subtractOffsets(DrawCalls.size(nodeScope), resolvedTopLeft) : size;
+        resolvedSize = (mask & 4) != 0 ? DrawScope.offsetSize(DrawCalls.size(nodeScope), resolvedTopLeft) : size;
         resolvedStyle = (mask & 32) != 0 ? Fill.INSTANCE : style;
         DrawCalls.drawRoundRect(nodeScope, brush, resolvedTopLeft, resolvedSize, cornerRadius, 1.0f, resolvedStyle, null, 3);
     }
@@ -150,7 +150,7 @@ public interface DrawScope extends Density {
      * Size 100x80 minus offset (10,20) gives 90x60. Nothing is clamped, so an offset past the edge
      * gives a negative dimension.
      */
-    static long subtractOffsets(long size, long offset) {
+    static long offsetSize(long size, long offset) {
         return SizeKt.Size(DrawCalls.width(size) - DrawCalls.x(offset), DrawCalls.height(size) - DrawCalls.y(offset));
     }
 }

@@ -58,7 +58,7 @@ public final class StubCanvas extends JavaCanvas {
     }
 
     /**
-     * DrawScope.drawLayer reaches this method, so it throws whenever the scope's canvas is this
+     * DrawScope.drawImageAtOrigin reaches this method, so it throws whenever the scope's canvas is this
      * class.
      */
     @Override
