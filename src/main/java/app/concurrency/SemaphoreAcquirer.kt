@@ -14,10 +14,10 @@ import kotlinx.coroutines.sync.Semaphore
  * Holds a permit of [semaphore] while the blocking work runs interruptibly.
  */
 class SemaphoreAcquirer(
-    val synchronized: ImageSource,
-    val context: Options,
+    val source: ImageSource,
+    val options: Options,
     val semaphore: Semaphore,
-    val pool: ExifOrientationStrategy,
+    val exifOrientationStrategy: ExifOrientationStrategy,
 ) {
     /**
      * The permit is released in finally, so it comes back on return, on failure, and when
@@ -26,16 +26,16 @@ class SemaphoreAcquirer(
     suspend fun acquire(): DecodeResult {
         semaphore.acquire()
         try {
-            return runInterruptible { leaseFrom(semaphore) }
+            return runInterruptible { decode(semaphore) }
         } finally {
             semaphore.release()
         }
     }
 
     /** Decodes the source with BitmapFactory at the options' bitmap config; the caller holds a permit of [permits]. */
-    private fun leaseFrom(permits: Semaphore): DecodeResult {
-        val bitmapOptions = BitmapFactory.Options().apply { inPreferredConfig = context.bitmapConfig }
-        val bitmap = synchronized.source().inputStream().use { BitmapFactory.decodeStream(it, null, bitmapOptions) }
+    private fun decode(permits: Semaphore): DecodeResult {
+        val bitmapOptions = BitmapFactory.Options().apply { inPreferredConfig = options.bitmapConfig }
+        val bitmap = source.source().inputStream().use { BitmapFactory.decodeStream(it, null, bitmapOptions) }
             ?: throw IllegalStateException("BitmapFactory returned a null bitmap.")
         return DecodeResult(bitmap.asImage(), isSampled = false)
     }

@@ -8,7 +8,7 @@ import okio.BufferedSource
 import okio.FileSystem
 import okio.Path
 
-class ReceiptIconCatalog(
+class SourceImageSource(
     private val source: BufferedSource?,
     private val config: ImageSource.Metadata,
 ) : ImageSource {

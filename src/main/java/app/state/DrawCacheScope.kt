@@ -11,9 +11,9 @@ import androidx.compose.ui.unit.LayoutDirection
 
 /**
  * [Density] that reads its values from [delegate] and keeps the observer last created by
- * [attachCallback].
+ * [onDrawWithContent].
  */
-class ScrollStateHolder : Density {
+class DrawCacheScope : Density {
     /** [delegate]'s current density. */
     override val density: Float get() = delegate.density.density
 
@@ -21,18 +21,18 @@ class ScrollStateHolder : Density {
     override val fontScale: Float get() = delegate.density.fontScale
 
     /**
-     * Each call creates a new observer and replaces magicForObserver, so only the latest one stays
+     * Each call creates a new observer and replaces drawResult, so only the latest one stays
      * referenced here.
      */
-    fun attachCallback(callback: ContentDrawScope.() -> Unit): DrawResult {
+    fun onDrawWithContent(callback: ContentDrawScope.() -> Unit): DrawResult {
         val observer = DrawResult(callback)
         observer.block = callback
-        magicForObserver = observer
+        drawResult = observer
         return observer
     }
 
-    /** The observer last created by [attachCallback]. */
-    var magicForObserver: DrawResult? = null
+    /** The observer last created by [onDrawWithContent]. */
+    var drawResult: DrawResult? = null
 
     /** Source of the density values; starts as the empty parameters: density 1, no size. */
     var delegate: BuildDrawCacheParams = object : BuildDrawCacheParams {
