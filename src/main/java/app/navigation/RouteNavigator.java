@@ -1,6 +1,6 @@
 package app.navigation;
 
-import app.api.ApiErrorHandler;
+import app.api.SignedInNavOptions;
 
 /**
  * Navigation action picked by routeIndex. Each index either opens one fixed route or goes back via
@@ -17,141 +17,141 @@ public final class RouteNavigator implements kotlin.jvm.functions.Function0 {
 
 	@Override
 	public final Object invoke() {
-		String options;
-		NavOptionsBuilder _b;
-		androidx.navigation.NavController _rLog;
+		String route;
+		NavOptionsBuilder tabOptions;
+		androidx.navigation.NavController controller;
 
 		switch (routeIndex) {
 			case 0:
-				_rLog = navigator;
-				_rLog.navigate("login");
+				controller = navigator;
+				controller.navigate("login");
 				break;
 			case 1:
-				_rLog = navigator;
-				_rLog.navigate("register");
+				controller = navigator;
+				controller.navigate("register");
 				break;
 			case 2: {
 				// Indices 2 and 4 both navigate to main and differ only in the handler, 17 versus
 				// 16.
-				ApiErrorHandler handler = new ApiErrorHandler(17);
-				options = "main";
-				navigator.navigate(options, handler);
+				SignedInNavOptions handler = new SignedInNavOptions(17);
+				route = "main";
+				navigator.navigate(route, handler);
 				break;
 			}
 			case 3:
-				_rLog = navigator;
-				_rLog.popBackStack();
+				controller = navigator;
+				controller.popBackStack();
 				break;
 			case 4: {
-				ApiErrorHandler handler = new ApiErrorHandler(16);
-				options = "main";
-				navigator.navigate(options, handler);
+				SignedInNavOptions handler = new SignedInNavOptions(16);
+				route = "main";
+				navigator.navigate(route, handler);
 				break;
 			}
 			case 5:
-				_rLog = navigator;
-				_rLog.popBackStack();
+				controller = navigator;
+				controller.popBackStack();
 				break;
 			case 6:
-				_rLog = navigator;
-				_rLog.navigate("destination");
+				controller = navigator;
+				controller.navigate("destination");
 				break;
 			case 7:
 				// Indices 7 to 9 build options from NavOptionsBuilder with variants 2, 3 and 1 and
 				// convert them through navOptions.
-				_b = new NavOptionsBuilder(_rLog = navigator, 2);
-				_rLog.navigate("activity", androidx.navigation.NavOptionsBuilderKt.navOptions((kotlin.jvm.functions.Function1) _b));
+				tabOptions = new NavOptionsBuilder(controller = navigator, 2);
+				controller.navigate("activity", androidx.navigation.NavOptionsBuilderKt.navOptions((kotlin.jvm.functions.Function1) tabOptions));
 				break;
 			case 8:
-				_b = new NavOptionsBuilder(_rLog = navigator, 3);
-				_rLog.navigate("account", androidx.navigation.NavOptionsBuilderKt.navOptions((kotlin.jvm.functions.Function1) _b));
+				tabOptions = new NavOptionsBuilder(controller = navigator, 3);
+				controller.navigate("account", androidx.navigation.NavOptionsBuilderKt.navOptions((kotlin.jvm.functions.Function1) tabOptions));
 				break;
 			case 9:
-				_b = new NavOptionsBuilder(_rLog = navigator, 1);
-				_rLog.navigate("wallet", androidx.navigation.NavOptionsBuilderKt.navOptions((kotlin.jvm.functions.Function1) _b));
+				tabOptions = new NavOptionsBuilder(controller = navigator, 1);
+				controller.navigate("wallet", androidx.navigation.NavOptionsBuilderKt.navOptions((kotlin.jvm.functions.Function1) tabOptions));
 				break;
 			case 10:
-				_rLog = navigator;
+				controller = navigator;
 				// Indices 10, 23 and 28 all open ride_confirm, so renumbering must keep them in
 				// step.
-				_rLog.navigate("ride_confirm");
+				controller.navigate("ride_confirm");
 				break;
 			case 11:
-				_rLog = navigator;
-				_rLog.navigate("ride_active");
+				controller = navigator;
+				controller.navigate("ride_active");
 				break;
 			case 12:
-				_rLog = navigator;
-				_rLog.popBackStack();
+				controller = navigator;
+				controller.popBackStack();
 				break;
 			case 13:
-				_rLog = navigator;
-				_rLog.navigate("favorites");
+				controller = navigator;
+				controller.navigate("favorites");
 				break;
 			case 14:
-				_rLog = navigator;
-				_rLog.navigate("offline_maps");
+				controller = navigator;
+				controller.navigate("offline_maps");
 				break;
 			case 15:
-				_rLog = navigator;
-				options = "support";
-				_rLog.navigate(options);
+				controller = navigator;
+				route = "support";
+				controller.navigate(route);
 				break;
 			case 16:
-				_rLog = navigator;
-				_rLog.navigate("security");
+				controller = navigator;
+				controller.navigate("security");
 				break;
 			case 17:
-				_rLog = navigator;
-				_rLog.navigate("notifications");
+				controller = navigator;
+				controller.navigate("notifications");
 				break;
 			case 18:
-				_rLog = navigator;
-				_rLog.popBackStack();
+				controller = navigator;
+				controller.popBackStack();
 				break;
 			case 19:
-				_rLog = navigator;
-				_rLog.popBackStack();
+				controller = navigator;
+				controller.popBackStack();
 				break;
 			case 20:
-				_rLog = navigator;
-				_rLog.popBackStack();
+				controller = navigator;
+				controller.popBackStack();
 				break;
 			case 21:
-				_rLog = navigator;
-				_rLog.popBackStack();
+				controller = navigator;
+				controller.popBackStack();
 				break;
 			case 22:
-				_rLog = navigator;
-				_rLog.popBackStack();
+				controller = navigator;
+				controller.popBackStack();
 				break;
 			case 23:
-				_rLog = navigator;
-				_rLog.navigate("ride_confirm");
+				controller = navigator;
+				controller.navigate("ride_confirm");
 				break;
 			case 24:
-				_rLog = navigator;
-				_rLog.popBackStack();
+				controller = navigator;
+				controller.popBackStack();
 				break;
 			case 25:
-				_rLog = navigator;
-				_rLog.navigate("receipt");
+				controller = navigator;
+				controller.navigate("receipt");
 				break;
 			case 26:
-				_rLog = navigator;
-				_rLog.popBackStack();
+				controller = navigator;
+				controller.popBackStack();
 				break;
 			case 27:
-				_rLog = navigator;
-				_rLog.navigate("rating");
+				controller = navigator;
+				controller.navigate("rating");
 				break;
 			case 28:
-				_rLog = navigator;
-				_rLog.navigate("ride_confirm");
+				controller = navigator;
+				controller.navigate("ride_confirm");
 				break;
 			default:
-				_rLog = navigator;
-				_rLog.navigate("map_picker");
+				controller = navigator;
+				controller.navigate("map_picker");
 				break;
 		}
 

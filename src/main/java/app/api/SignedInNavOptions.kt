@@ -7,7 +7,7 @@ import androidx.navigation.NavOptionsBuilder
  * (16): the welcome, login and register screens leave the back stack, so back does not return to
  * them.
  */
-class ApiErrorHandler(
+class SignedInNavOptions(
     val kind: Int,
 ) : (Any?) -> Unit {
     override fun invoke(o: Any?) {
