@@ -1,12 +1,12 @@
 package app.actions
 
 import androidx.navigation.NavController
-import app.navigation.NavOptionsBuilder
+import app.navigation.TabNavOptions
 import app.navigation.TabItem
 import app.navigation.unchecked
 
 /**
- * Bottom-bar tab click: opens the tab's route with the tab options of NavOptionsBuilder, so a tab
+ * Bottom-bar tab click: opens the tab's route with the tab options of TabNavOptions, so a tab
  * tapped again keeps one copy on the back stack and each tab keeps its state.
  */
 class ClickAction(
@@ -15,6 +15,6 @@ class ClickAction(
     val tab: TabItem,
 ) : () -> Unit {
     override fun invoke() {
-        navController.navigate(tab.route, NavOptionsBuilder(navController, kind).unchecked<androidx.navigation.NavOptionsBuilder.() -> Unit>())
+        navController.navigate(tab.route, TabNavOptions(navController, kind).unchecked<androidx.navigation.NavOptionsBuilder.() -> Unit>())
     }
 }

@@ -18,7 +18,7 @@ public final class RouteNavigator implements kotlin.jvm.functions.Function0 {
 	@Override
 	public final Object invoke() {
 		String route;
-		NavOptionsBuilder tabOptions;
+		TabNavOptions tabOptions;
 		androidx.navigation.NavController controller;
 
 		switch (routeIndex) {
@@ -57,17 +57,17 @@ public final class RouteNavigator implements kotlin.jvm.functions.Function0 {
 				controller.navigate("destination");
 				break;
 			case 7:
-				// Indices 7 to 9 build options from NavOptionsBuilder with variants 2, 3 and 1 and
+				// Indices 7 to 9 build options from TabNavOptions with variants 2, 3 and 1 and
 				// convert them through navOptions.
-				tabOptions = new NavOptionsBuilder(controller = navigator, 2);
+				tabOptions = new TabNavOptions(controller = navigator, 2);
 				controller.navigate("activity", androidx.navigation.NavOptionsBuilderKt.navOptions((kotlin.jvm.functions.Function1) tabOptions));
 				break;
 			case 8:
-				tabOptions = new NavOptionsBuilder(controller = navigator, 3);
+				tabOptions = new TabNavOptions(controller = navigator, 3);
 				controller.navigate("account", androidx.navigation.NavOptionsBuilderKt.navOptions((kotlin.jvm.functions.Function1) tabOptions));
 				break;
 			case 9:
-				tabOptions = new NavOptionsBuilder(controller = navigator, 1);
+				tabOptions = new TabNavOptions(controller = navigator, 1);
 				controller.navigate("wallet", androidx.navigation.NavOptionsBuilderKt.navOptions((kotlin.jvm.functions.Function1) tabOptions));
 				break;
 			case 10:

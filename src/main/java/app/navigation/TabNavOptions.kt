@@ -1,31 +1,28 @@
 package app.navigation
 
 import androidx.navigation.NavController
-import androidx.navigation.NavGraph
 import androidx.navigation.NavGraph.Companion.findStartDestination
+import androidx.navigation.NavOptionsBuilder
 
-class NavOptionsBuilder(
+class TabNavOptions(
     val navController: NavController,
     val kind: Int,
 ) : (Any?) -> Any? {
     override fun invoke(o: Any?): Any? {
-        val unit = Unit
-        val controller = navController
-        val options = o as androidx.navigation.NavOptionsBuilder
+        val options = o as NavOptionsBuilder
         // The when has only an else branch, so every kind sets the same options.
         when (kind) {
             else ->
                 {
-                    NavGraph
                     // Pop up to the graph's start destination, keeping its state.
-                    options.popUpTo(controller.graph
+                    options.popUpTo(navController.graph
                         .findStartDestination()
                         .id) {
                         saveState = true
                     }
                     options.launchSingleTop = true
                     options.restoreState = true
-                    return unit
+                    return Unit
                 }
         }
     }
