@@ -8,11 +8,11 @@ import app.favorites.RideViewModel;
  */
 public final class ResumeObserver implements androidx.lifecycle.LifecycleEventObserver {
 	public final int variant;
-	public final RideViewModel presenter;
+	public final RideViewModel viewModel;
 
-	public ResumeObserver(RideViewModel presenter, int variant) {
+	public ResumeObserver(RideViewModel viewModel, int variant) {
 		this.variant = variant;
-		this.presenter = presenter;
+		this.viewModel = viewModel;
 	}
 
 	@Override
@@ -20,12 +20,12 @@ public final class ResumeObserver implements androidx.lifecycle.LifecycleEventOb
 		switch (variant) {
 			case 0:
 				if (event == androidx.lifecycle.Lifecycle.Event.ON_RESUME) {
-					presenter.onAppResume();
+					viewModel.onAppResume();
 				}
 				break;
 			default:
 				if (event == androidx.lifecycle.Lifecycle.Event.ON_RESUME) {
-					presenter.onAppResume();
+					viewModel.onAppResume();
 				}
 		}
 	}

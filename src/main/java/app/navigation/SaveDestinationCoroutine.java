@@ -18,23 +18,23 @@ import kotlinx.coroutines.Dispatchers;
 
 public final class SaveDestinationCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 	public final MutableState sourceState;
-	public final RideViewModel destination;
+	public final RideViewModel viewModel;
 	public final MutableState nameState;
 
 	/**
-	 * nameState precedes completion and destination comes last, unlike the field order; create
+	 * nameState precedes completion and viewModel comes last, unlike the field order; create
 	 * must pass the arguments in this order.
 	 */
-	public SaveDestinationCoroutine(MutableState sourceState, MutableState nameState, Continuation completion, RideViewModel destination) {
+	public SaveDestinationCoroutine(MutableState sourceState, MutableState nameState, Continuation completion, RideViewModel viewModel) {
 		super(2, completion);
 		this.sourceState = sourceState;
-		this.destination = destination;
+		this.viewModel = viewModel;
 		this.nameState = nameState;
 	}
 
 	@Override
 	public final Continuation create(Object value, Continuation completion) {
-		return new SaveDestinationCoroutine(this.sourceState, this.nameState, completion, this.destination);
+		return new SaveDestinationCoroutine(this.sourceState, this.nameState, completion, this.viewModel);
 	}
 
 	@Override
@@ -56,7 +56,7 @@ public final class SaveDestinationCoroutine extends kotlin.coroutines.jvm.intern
 		// name is null, so selectedSource keeps its previous value.
 		if (source != null) {
 			String name = (String) this.nameState.getValue();
-			RideViewModel viewModel = this.destination;
+			RideViewModel viewModel = this.viewModel;
 			// The source is only stored once a name has been chosen as well.
 			if (name != null) {
 				viewModel.selectedSource = source;

@@ -15,36 +15,36 @@ import androidx.compose.ui.Modifier;
 public final class ThemedContentLambda implements kotlin.jvm.functions.Function2 {
 	public final int kind;
 	public final Object content;
-	public final int dialogProperties;
+	public final int changedFlags;
 
-	public ThemedContentLambda(int dialogProperties, int kind, Object content) {
+	public ThemedContentLambda(int changedFlags, int kind, Object content) {
 		this.kind = kind;
 		this.content = content;
-		this.dialogProperties = dialogProperties;
+		this.changedFlags = changedFlags;
 	}
 
 	@Override
 	public final Object invoke(Object composerArg, Object changedArg) {
 		Composer composer = (Composer) composerArg;
 		Integer changed = (Integer) changedArg;
-		int newDialogProperties;
+		int newChanged;
 		switch (kind) {
 			case 0:
 				changed.intValue();
-				// For every kind, dialogProperties is passed on with bit 0 set through updateChangedFlags,
+				// For every kind, changedFlags is passed on with bit 0 set through updateChangedFlags,
 				// whatever changed holds.
-				newDialogProperties = RecomposeScopeImplKt.updateChangedFlags(dialogProperties | 1);
-				AuthScreenKt.AuthScreen((AuthViewModel) content, composer, newDialogProperties);
+				newChanged = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
+				AuthScreenKt.AuthScreen((AuthViewModel) content, composer, newChanged);
 				break;
 			case 1:
 				changed.intValue();
-				newDialogProperties = RecomposeScopeImplKt.updateChangedFlags(dialogProperties | 1);
-				Strings.SecurityContent((AuthViewModel) content, composer, newDialogProperties);
+				newChanged = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
+				Strings.SecurityContent((AuthViewModel) content, composer, newChanged);
 				break;
 			default:
 				Modifier modifier = (Modifier) content;
-				newDialogProperties = RecomposeScopeImplKt.updateChangedFlags(dialogProperties | 1);
-				RiderScreenKt.RiderScreen(modifier, composer, newDialogProperties, 0);
+				newChanged = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
+				RiderScreenKt.RiderScreen(modifier, composer, newChanged, 0);
 		}
 
 		return kotlin.Unit.INSTANCE;
