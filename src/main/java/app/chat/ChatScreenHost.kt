@@ -12,11 +12,11 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import app.favorites.AuthViewModel
 import app.favorites.FavoritesViewModel
 import app.favorites.LanguageViewModel
-import app.screens.KeyIndex
+import app.screens.ChatIconSlot
 
 object ChatScreenHost {
-    val defaultSlotA: ComposableLambda = composableLambdaInstance(2045030985, false, KeyIndex(2))
-    val defaultSlotB: ComposableLambda = composableLambdaInstance(1019116114, false, KeyIndex(3))
+    val micIconSlot: ComposableLambda = composableLambdaInstance(2045030985, false, ChatIconSlot(2))
+    val sendIconSlot: ComposableLambda = composableLambdaInstance(1019116114, false, ChatIconSlot(3))
 
     /**
      * Chat screen root: shows the chat content, laid out right to left when the selected

@@ -9,5 +9,5 @@ import app.navigation.unchecked
  */
 object ButtonContents {
     /** The voice button's microphone: the chat screen's first fixed slot. */
-    val iconButtonContent: @Composable () -> Unit = ChatScreenHost.defaultSlotA.unchecked()
+    val iconButtonContent: @Composable () -> Unit = ChatScreenHost.micIconSlot.unchecked()
 }

@@ -11,7 +11,7 @@ import app.rider.ui.ComposerCalls
  * The fixed icon slots of the chat screen, by index: 2 is the microphone of the voice button, any
  * other index the send arrow.
  */
-class KeyIndex(val index: Int) : (Composer, Int) -> Unit {
+class ChatIconSlot(val index: Int) : (Composer, Int) -> Unit {
     override fun invoke(c: Composer, changed: Int) {
         // Skipped when nothing changed and the composer allows it, as every slot lambda is.
         if (changed and 3 == 2 && c.skipping) {
