@@ -37,31 +37,31 @@ class UriConverter(val type: Int) {
             }
             2 -> (data as HttpUrl).toString()
             3 -> {
-                val head = options.context
+                val context = options.context
                 val resId = (data as Number).toInt()
                 // getResourceEntryName throws NotFoundException for an unknown id; that yields
                 // null here instead of failing.
                 val validResource = try {
-                    head.resources.getResourceEntryName(resId) != null
+                    context.resources.getResourceEntryName(resId) != null
                 } catch (e: Resources.NotFoundException) {
                     false
                 }
                 if (validResource) {
-                    Uri.parse("android.resource://${head.packageName}/$resId")
+                    Uri.parse("android.resource://${context.packageName}/$resId")
                 } else null
             }
             4 -> {
                 val uri = data as Uri
-                val handleResID = uri.scheme == "android.resource" &&
+                val isResourceUri = uri.scheme == "android.resource" &&
                     uri.authority.let { it != null && !it.isBlank() } &&
                     uri.pathSegments.size == 2
-                if (handleResID) {
+                if (isResourceUri) {
                     val packageName = uri.authority ?: ""
-                    val resourceManifest = options.context.packageManager.getResourcesForApplication(packageName)
+                    val resources = options.context.packageManager.getResourcesForApplication(packageName)
                     // Exactly two segments were checked above, so this reads type then name, e.g.
                     // "drawable/icon".
                     val (type, name) = uri.pathSegments
-                    val id = resourceManifest.getIdentifier(name, type, packageName)
+                    val id = resources.getIdentifier(name, type, packageName)
                     // getIdentifier returns 0 when nothing matches, and that throws
                     // IllegalStateException instead of returning null.
                     if (id == 0) error("Invalid android.resource URI: $uri")

@@ -8,11 +8,11 @@ import android.graphics.Color;
  * Pairs a layout source with a color; both fields are fixed at construction.
  */
 public final class LayoutPair {
-    public final Layout first;
-    public final Color  second;
+    public final Layout layout;
+    public final Color  color;
 
     public LayoutPair(Layout source, Color color) {
-        this.first  = source;
-        this.second = color;
+        this.layout = source;
+        this.color  = color;
     }
 }
