@@ -29,7 +29,7 @@ import app.driver.RiderScreen
 import app.favorites.AuthViewModel
 import app.favorites.LocalizedStrings
 import app.icons.CardIconCatalog
-import app.support.CursorUtil
+import app.support.AppRoot
 import app.theme.AppTheme
 import app.ui.content.ButtonContents
 
@@ -78,7 +78,7 @@ constructor(private val variant: Int, private val capturedFirst: Any, private va
                         }
                     }
                 } else {
-                    CursorUtil.MainContent(capturedSecond as AuthViewModel)
+                    AppRoot.MainContent(capturedSecond as AuthViewModel)
                 }
             }
             1 -> {
@@ -142,8 +142,8 @@ constructor(private val variant: Int, private val capturedFirst: Any, private va
                 )
             }
             else -> {
-                // Cached like the mic icon, but in CursorUtil.sendIcon.
-                var send: ImageVector? = CursorUtil.sendIcon
+                // Cached like the mic icon, but in AppRoot.sendIcon.
+                var send: ImageVector? = AppRoot.sendIcon
                 if (send == null) {
                     send =
                         ImageVector.Builder(name = "Filled.Send", defaultWidth = 24.0f.dp, defaultHeight = 24.0f.dp, viewportWidth = 24.0f, viewportHeight = 24.0f, autoMirror = false).apply {
@@ -160,7 +160,7 @@ constructor(private val variant: Int, private val capturedFirst: Any, private va
                                 ),
                                 fill = SolidColor(Color.Black),
                             )
-                        }.build().also { CursorUtil.sendIcon = it }
+                        }.build().also { AppRoot.sendIcon = it }
                     }
                 // capturedSecond maps a key to its display text.
                 val contentDescription = (capturedSecond as Function1<String, String>).invoke("support.send")

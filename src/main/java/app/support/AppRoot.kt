@@ -8,7 +8,7 @@ import app.favorites.AuthViewModel
 /**
  * The app once the session is known, and the support chat's send arrow.
  */
-object CursorUtil {
+object AppRoot {
     /** The send arrow of the support chat, built once on first use (ChatScreenContent). */
     var sendIcon: ImageVector? = null
 
