@@ -41,7 +41,7 @@ class HomeScreen(
         val changed = if ((flags and 6) == 0) flags or (if (composer.changed(padding)) 4 else 2) else flags
         // Skips when nothing changed and the composer allows skipping.
         if ((changed and 0x13) != 18 || !composer.skipping) {
-            val modifier0 =
+            val boxModifier =
                 Modifier.fillMaxSize().padding(padding)
             val measurePolicy =
                 maybeCachedBoxMeasurePolicy(
@@ -50,7 +50,7 @@ class HomeScreen(
                 )
             val keyHash = composer.compoundKeyHash
             val localMap = composer.currentCompositionLocalMap
-            val modifierE = composer.materialize(modifier0)
+            val materialized = composer.materialize(boxModifier)
             val factory = ComposeUiNode.Constructor
             composer.startReusableNode()
             if (composer.inserting) {
@@ -69,9 +69,9 @@ class HomeScreen(
                 composer.updateRememberedValue(keyHash)
                 composer.apply(keyHash, setKeyHash)
             }
-            Updater<ComposeUiNode>(composer).set(modifierE, ComposeUiNode.SetModifier)
+            Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
             val controller = navController
-            // The non-short-circuit or keeps every composer.i call running, so all five inputs are
+            // The non-short-circuit or keeps every composer.changedInstance call running, so all five inputs are
             // recorded even after one reports a change.
             val controllerChanged = composer.changedInstance(controller)
             val ride = rideState

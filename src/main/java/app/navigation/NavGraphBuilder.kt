@@ -183,9 +183,9 @@ class NavGraphBuilder(
                 // stateHolder the session, and context and sessionState the two handles.
                 val ctx = appState as Context
                 val session = stateHolder as MutableState<Boolean>
-                val uiHandle = context as FocusManager
-                val platformHandle = sessionState as SoftwareKeyboardController?
-                val observer = LocationPermissionObserver(uiHandle, platformHandle, ctx, session)
+                val focusManager = context as FocusManager
+                val keyboardController = sessionState as SoftwareKeyboardController?
+                val observer = LocationPermissionObserver(focusManager, keyboardController, ctx, session)
                 val owner = navController as LifecycleOwner
                 owner.lifecycle.addObserver(observer)
                 // This path returns tag 4 with the owner and observer it added.
