@@ -421,7 +421,7 @@ object AppTheme {
     @Composable fun primaryColor(): Color = primaryLight
 
     /**
-     * The scheme that ThemedContent provides, for the decompiled callers that pass their composer
+     * The scheme that ThemedContent provides, for the callers that pass their composer
      * by hand: the same read as themeProvider.current.
      */
     @OptIn(InternalComposeApi::class)
