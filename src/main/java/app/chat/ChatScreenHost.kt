@@ -19,11 +19,11 @@ object ChatScreenHost {
     val sendIconSlot: ComposableLambda = composableLambdaInstance(1019116114, false, ChatIconSlot(3))
 
     /**
-     * Chat screen root: shows the chat content, laid out right to left when the selected
+     * The app's root content: the splash, then the app, laid out right to left when the selected
      * language is Arabic.
      */
     @Composable
-    fun showChatScreen() {
+    fun RootContent() {
         // viewModel() returns the instance held by the nearest ViewModelStoreOwner, so these
         // survive recomposition.
         val viewModel: AuthViewModel = viewModel()

@@ -38,7 +38,7 @@ class MainActivity : ComponentActivity() {
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         enableEdgeToEdge()
         setContent {
-            ChatScreenHost.showChatScreen()
+            ChatScreenHost.RootContent()
         }
         ProcessLifecycleOwner.get().lifecycle.addObserver(lifecycleObserver)
     }
