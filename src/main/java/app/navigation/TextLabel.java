@@ -37,7 +37,7 @@ public final class TextLabel implements kotlin.jvm.functions.Function2 {
 	@Override
 	public final Object invoke(Object composerArg, Object changedArg) {
 		Composer composer;
-		int event;
+		int changed;
 		long color;
 		long fontSize;
 		FontWeight fontWeight;
@@ -45,10 +45,10 @@ public final class TextLabel implements kotlin.jvm.functions.Function2 {
 		switch (variant) {
 			case 0:
 				composer = (Composer) composerArg;
-				event = ((Integer) changedArg).intValue();
+				changed = ((Integer) changedArg).intValue();
 				// When the low two bits of the changed flags equal 2 and the composer is skipping,
 				// nothing is drawn and skipToGroupEnd() is called instead. Every variant repeats this check.
-				if ((event & 3) == 2 && composer.getSkipping()) {
+				if ((changed & 3) == 2 && composer.getSkipping()) {
 					composer.skipToGroupEnd();
 					break;
 				}
@@ -61,8 +61,8 @@ public final class TextLabel implements kotlin.jvm.functions.Function2 {
 				break;
 			case 1:
 				composer = (Composer) composerArg;
-				event = ((Integer) changedArg).intValue();
-				if ((event & 3) == 2 && composer.getSkipping()) {
+				changed = ((Integer) changedArg).intValue();
+				if ((changed & 3) == 2 && composer.getSkipping()) {
 					composer.skipToGroupEnd();
 					break;
 				}
@@ -86,8 +86,8 @@ public final class TextLabel implements kotlin.jvm.functions.Function2 {
 				break;
 			case 2:
 				composer = (Composer) composerArg;
-				event = ((Integer) changedArg).intValue();
-				if ((event & 3) == 2 && composer.getSkipping()) {
+				changed = ((Integer) changedArg).intValue();
+				if ((changed & 3) == 2 && composer.getSkipping()) {
 					composer.skipToGroupEnd();
 					break;
 				}
@@ -111,8 +111,8 @@ public final class TextLabel implements kotlin.jvm.functions.Function2 {
 				break;
 			case 3:
 				composer = (Composer) composerArg;
-				event = ((Integer) changedArg).intValue();
-				if ((event & 3) == 2 && composer.getSkipping()) {
+				changed = ((Integer) changedArg).intValue();
+				if ((changed & 3) == 2 && composer.getSkipping()) {
 					composer.skipToGroupEnd();
 					break;
 				}
@@ -135,8 +135,8 @@ public final class TextLabel implements kotlin.jvm.functions.Function2 {
 				break;
 			case 4:
 				composer = (Composer) composerArg;
-				event = ((Integer) changedArg).intValue();
-				if ((event & 3) == 2 && composer.getSkipping()) {
+				changed = ((Integer) changedArg).intValue();
+				if ((changed & 3) == 2 && composer.getSkipping()) {
 					composer.skipToGroupEnd();
 					break;
 				}
@@ -157,8 +157,8 @@ public final class TextLabel implements kotlin.jvm.functions.Function2 {
 				break;
 			default:
 				composer = (Composer) composerArg;
-				event = ((Integer) changedArg).intValue();
-				if ((event & 3) == 2 && composer.getSkipping()) {
+				changed = ((Integer) changedArg).intValue();
+				if ((changed & 3) == 2 && composer.getSkipping()) {
 					composer.skipToGroupEnd();
 					break;
 				}
