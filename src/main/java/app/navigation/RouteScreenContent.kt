@@ -16,7 +16,7 @@ class RouteScreenContent : Function4<AnimatedContentScope, NavBackStackEntry, Co
      * destination.
      */
     @JvmField val index: Int
-    @JvmField val navArgs: NavHostController
+    @JvmField val navController: NavHostController
     @JvmField val authViewModel: AuthViewModel
     @JvmField val languageViewModel: LanguageViewModel
     @JvmField val rideViewModel: RideViewModel
@@ -27,13 +27,13 @@ class RouteScreenContent : Function4<AnimatedContentScope, NavBackStackEntry, Co
      * This order gives index 0.
      */
     constructor(
-        navArgs: NavHostController,
+        navController: NavHostController,
         authViewModel: AuthViewModel,
         languageViewModel: LanguageViewModel,
         rideViewModel: RideViewModel
     ) {
         index = 0
-        this.navArgs = navArgs
+        this.navController = navController
         this.authViewModel = authViewModel
         this.languageViewModel = languageViewModel
         this.rideViewModel = rideViewModel
@@ -43,13 +43,13 @@ class RouteScreenContent : Function4<AnimatedContentScope, NavBackStackEntry, Co
      * This parameter order gives index 1.
      */
     constructor(
-        navArgs: NavHostController,
+        navController: NavHostController,
         authViewModel: AuthViewModel,
         rideViewModel: RideViewModel,
         languageViewModel: LanguageViewModel
     ) {
         index = 1
-        this.navArgs = navArgs
+        this.navController = navController
         this.authViewModel = authViewModel
         this.rideViewModel = rideViewModel
         this.languageViewModel = languageViewModel
@@ -59,13 +59,13 @@ class RouteScreenContent : Function4<AnimatedContentScope, NavBackStackEntry, Co
      * This parameter order gives index 2.
      */
     constructor(
-        navArgs: NavHostController,
+        navController: NavHostController,
         rideViewModel: RideViewModel,
         authViewModel: AuthViewModel,
         languageViewModel: LanguageViewModel
     ) {
         index = 2
-        this.navArgs = navArgs
+        this.navController = navController
         this.rideViewModel = rideViewModel
         this.authViewModel = authViewModel
         this.languageViewModel = languageViewModel
@@ -78,51 +78,51 @@ class RouteScreenContent : Function4<AnimatedContentScope, NavBackStackEntry, Co
     override fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry, c: Composer, changed: Int) {
         when (this.index) {
             0 -> {
-                val backStack = navArgs
+                val nav = navController
                 // Remembered values are read back in call order. Adding, removing or reordering
                 // these blocks shifts which stored value each read returns.
-                val arg0 = c.changed(backStack)
+                val onBackChanged = c.changed(nav)
                 var onBack = c.rememberedValue()
-                if (arg0 || onBack === Composer.Empty) {
-                    onBack = RouteNavigator(backStack, 6)
+                if (onBackChanged || onBack === Composer.Empty) {
+                    onBack = RouteNavigator(nav, 6)
                     c.updateRememberedValue(onBack)
                 }
-                val arg1 = c.changed(backStack)
+                val onHomeChanged = c.changed(nav)
                 var onHome = c.rememberedValue()
-                if (arg1 || onHome === Composer.Empty) {
-                    onHome = RouteNavigator(backStack, 7)
+                if (onHomeChanged || onHome === Composer.Empty) {
+                    onHome = RouteNavigator(nav, 7)
                     c.updateRememberedValue(onHome)
                 }
-                val arg2 = c.changed(backStack)
+                val onLoginChanged = c.changed(nav)
                 var onLogin = c.rememberedValue()
-                if (arg2 || onLogin === Composer.Empty) {
-                    onLogin = RouteNavigator(backStack, 8)
+                if (onLoginChanged || onLogin === Composer.Empty) {
+                    onLogin = RouteNavigator(nav, 8)
                     c.updateRememberedValue(onLogin)
                 }
-                val arg3 = c.changed(backStack)
+                val onSignupChanged = c.changed(nav)
                 var onSignup = c.rememberedValue()
-                if (arg3 || onSignup === Composer.Empty) {
-                    onSignup = RouteNavigator(backStack, 9)
+                if (onSignupChanged || onSignup === Composer.Empty) {
+                    onSignup = RouteNavigator(nav, 9)
                     c.updateRememberedValue(onSignup)
                 }
                 // onResend captures authViewModel rather than the back stack, so it is keyed on
                 // that view model.
-                val arg4 = c.changed(authViewModel)
+                val onResendChanged = c.changed(authViewModel)
                 var onResend = c.rememberedValue()
-                if (arg4 || onResend === Composer.Empty) {
+                if (onResendChanged || onResend === Composer.Empty) {
                     onResend = ViewModelLauncher(authViewModel, 0)
                     c.updateRememberedValue(onResend)
                 }
-                val arg5 = c.changed(backStack)
+                val onRequestChanged = c.changed(nav)
                 var onRequest = c.rememberedValue()
-                if (arg5 || onRequest === Composer.Empty) {
-                    onRequest = RouteNavigator(backStack, 10)
+                if (onRequestChanged || onRequest === Composer.Empty) {
+                    onRequest = RouteNavigator(nav, 10)
                     c.updateRememberedValue(onRequest)
                 }
-                val arg6 = c.changed(backStack)
+                val onNotificationsChanged = c.changed(nav)
                 var onNotifications = c.rememberedValue()
-                if (arg6 || onNotifications === Composer.Empty) {
-                    onNotifications = RouteNavigator(backStack, 11)
+                if (onNotificationsChanged || onNotifications === Composer.Empty) {
+                    onNotifications = RouteNavigator(nav, 11)
                     c.updateRememberedValue(onNotifications)
                 }
                 // These casts hold only because each slot above stored a callback object.
@@ -143,17 +143,17 @@ class RouteScreenContent : Function4<AnimatedContentScope, NavBackStackEntry, Co
             }
             // At index 1 the two callbacks are ScreenNavigator instances built from the back stack.
             1 -> {
-                val backStack = navArgs
-                val arg0 = c.changed(backStack)
+                val nav = navController
+                val onConfirmChanged = c.changed(nav)
                 var onConfirm = c.rememberedValue()
-                if (arg0 || onConfirm === Composer.Empty) {
-                    onConfirm = ScreenNavigator(backStack, 1)
+                if (onConfirmChanged || onConfirm === Composer.Empty) {
+                    onConfirm = ScreenNavigator(nav, 1)
                     c.updateRememberedValue(onConfirm)
                 }
-                val arg1 = c.changed(backStack)
+                val onCancelChanged = c.changed(nav)
                 var onCancel = c.rememberedValue()
-                if (arg1 || onCancel === Composer.Empty) {
-                    onCancel = ScreenNavigator(backStack, 2)
+                if (onCancelChanged || onCancel === Composer.Empty) {
+                    onCancel = ScreenNavigator(nav, 2)
                     c.updateRememberedValue(onCancel)
                 }
                 Screens.authRideScreen(
@@ -168,28 +168,28 @@ class RouteScreenContent : Function4<AnimatedContentScope, NavBackStackEntry, Co
                 )
             }
             else -> {
-                val backStack = navArgs
-                val arg0 = c.changed(backStack)
+                val nav = navController
+                val onBackChanged = c.changed(nav)
                 var onBack = c.rememberedValue()
-                if (arg0 || onBack === Composer.Empty) {
-                    onBack = RouteNavigator(backStack, 25)
+                if (onBackChanged || onBack === Composer.Empty) {
+                    onBack = RouteNavigator(nav, 25)
                     c.updateRememberedValue(onBack)
                 }
                 val ride = rideViewModel
                 // The non-short-circuit or runs both changed calls every time. Each one reads a
                 // composer slot, so skipping one would misalign later reads.
-                val arg1 = c.changed(ride) or c.changed(backStack)
+                val onSelectChanged = c.changed(ride) or c.changed(nav)
                 var onSelect = c.rememberedValue()
-                if (arg1 || onSelect === Composer.Empty) {
+                if (onSelectChanged || onSelect === Composer.Empty) {
                     // onSelect captures both the ride view model and the back stack, so a change
                     // to either rebuilds it.
-                    onSelect = NavActions(ride, backStack, 2)
+                    onSelect = NavActions(ride, nav, 2)
                     c.updateRememberedValue(onSelect)
                 }
-                val arg2 = c.changed(backStack)
+                val onDismissChanged = c.changed(nav)
                 var onDismiss = c.rememberedValue()
-                if (arg2 || onDismiss === Composer.Empty) {
-                    onDismiss = RouteNavigator(backStack, 26)
+                if (onDismissChanged || onDismiss === Composer.Empty) {
+                    onDismiss = RouteNavigator(nav, 26)
                     c.updateRememberedValue(onDismiss)
                 }
                 Screens.notificationsScreen(

@@ -12,16 +12,16 @@ import app.rider.ui.Screens
 class RouteScreenLambda : Function4<AnimatedContentScope, NavBackStackEntry, Composer, Int, Unit> {
     @JvmField val index: Int
     @JvmField val rideViewModel: RideViewModel
-    @JvmField val navArgs: NavHostController
+    @JvmField val navController: NavHostController
     @JvmField val languageViewModel: LanguageViewModel
 
     /**
      * This constructor always yields index 0.
      */
-    constructor(rideViewModel: RideViewModel, navArgs: NavHostController, languageViewModel: LanguageViewModel) {
+    constructor(rideViewModel: RideViewModel, navController: NavHostController, languageViewModel: LanguageViewModel) {
         index = 0
         this.rideViewModel = rideViewModel
-        this.navArgs = navArgs
+        this.navController = navController
         this.languageViewModel = languageViewModel
     }
 
@@ -30,13 +30,13 @@ class RouteScreenLambda : Function4<AnimatedContentScope, NavBackStackEntry, Com
      * rideSummaryScreen branch.
      */
     constructor(
-        navArgs: NavHostController,
+        navController: NavHostController,
         rideViewModel: RideViewModel,
         languageViewModel: LanguageViewModel,
         index: Int
     ) {
         this.index = index
-        this.navArgs = navArgs
+        this.navController = navController
         this.rideViewModel = rideViewModel
         this.languageViewModel = languageViewModel
     }
@@ -44,34 +44,34 @@ class RouteScreenLambda : Function4<AnimatedContentScope, NavBackStackEntry, Com
     override fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry, c: Composer, changed: Int) {
         when (this.index) {
             0 -> {
-                val arg0 = rideViewModel
+                val viewModel = rideViewModel
                 // Both changed calls run before the test, so each reads its slot on every
                 // composition.
-                val arg1 = c.changed(arg0)
-                val arg2 = c.changed(navArgs)
+                val viewModelChanged = c.changed(viewModel)
+                val navChanged = c.changed(navController)
                 var onDismiss = c.rememberedValue()
                 // onDismiss captures the ride view model and the back stack, so a change to either
                 // rebuilds it.
-                if (arg1 or arg2 || onDismiss === Composer.Empty) {
-                    onDismiss = NavActions(arg0, navArgs, 0)
+                if (viewModelChanged or navChanged || onDismiss === Composer.Empty) {
+                    onDismiss = NavActions(viewModel, navController, 0)
                     c.updateRememberedValue(onDismiss)
                 }
                 Screens.receiptScreen(
                     onDismiss as Function0<Unit>,
-                    arg0,
+                    viewModel,
                     languageViewModel,
                     c,
                     0
                 )
             }
             1 -> {
-                val arg0 = navArgs
-                val arg1 = c.changed(arg0)
+                val nav = navController
+                val onBackChanged = c.changed(nav)
                 var onBack = c.rememberedValue()
-                if (arg1 || onBack === Composer.Empty) {
+                if (onBackChanged || onBack === Composer.Empty) {
                     // Branches 1, 2 and the last differ only in the code passed with the back
                     // stack and in the screen called.
-                    onBack = RouteNavigator(arg0, 21)
+                    onBack = RouteNavigator(nav, 21)
                     c.updateRememberedValue(onBack)
                 }
                 Screens.rideDetailsScreen(
@@ -83,11 +83,11 @@ class RouteScreenLambda : Function4<AnimatedContentScope, NavBackStackEntry, Com
                 )
             }
             2 -> {
-                val arg0 = navArgs
-                val arg1 = c.changed(arg0)
+                val nav = navController
+                val onGoHomeChanged = c.changed(nav)
                 var onGoHome = c.rememberedValue()
-                if (arg1 || onGoHome === Composer.Empty) {
-                    onGoHome = RouteNavigator(arg0, 19)
+                if (onGoHomeChanged || onGoHome === Composer.Empty) {
+                    onGoHome = RouteNavigator(nav, 19)
                     c.updateRememberedValue(onGoHome)
                 }
                 // The second argument is passed as null here and in the last branch.
@@ -101,11 +101,11 @@ class RouteScreenLambda : Function4<AnimatedContentScope, NavBackStackEntry, Com
                 )
             }
             else -> {
-                val arg0 = navArgs
-                val arg1 = c.changed(arg0)
+                val nav = navController
+                val onBackChanged = c.changed(nav)
                 var onBack = c.rememberedValue()
-                if (arg1 || onBack === Composer.Empty) {
-                    onBack = RouteNavigator(arg0, 27)
+                if (onBackChanged || onBack === Composer.Empty) {
+                    onBack = RouteNavigator(nav, 27)
                     c.updateRememberedValue(onBack)
                 }
                 Screens.rideSummaryScreen(

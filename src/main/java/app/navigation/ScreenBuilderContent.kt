@@ -9,7 +9,7 @@ import app.rider.ui.Screens
 
 // index selects which destination's content is rendered
 class ScreenBuilderContent(
-    @JvmField val navArgs: NavHostController,
+    @JvmField val navController: NavHostController,
     @JvmField val languageViewModel: LanguageViewModel,
     @JvmField val index: Int
 ) : Function4<AnimatedContentScope, NavBackStackEntry, Composer, Int, Unit> {
@@ -20,13 +20,13 @@ class ScreenBuilderContent(
     override fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry, c: Composer, changed: Int) {
         when (this.index) {
             0 -> {
-                val backStack = navArgs
+                val nav = navController
                 // The callback is rebuilt only when the back stack changes or the slot is still
                 // Slots.EMPTY.
-                val arg0 = c.changed(backStack)
+                val onBackChanged = c.changed(nav)
                 var onBack = c.rememberedValue()
-                if (arg0 || onBack === Composer.Empty) {
-                    onBack = RouteNavigator(backStack, 18)
+                if (onBackChanged || onBack === Composer.Empty) {
+                    onBack = RouteNavigator(nav, 18)
                     c.updateRememberedValue(onBack)
                 }
                 Screens.offlineRegionScreen(
@@ -37,11 +37,11 @@ class ScreenBuilderContent(
                 )
             }
             1 -> {
-                val backStack = navArgs
-                val arg0 = c.changed(backStack)
+                val nav = navController
+                val onBackChanged = c.changed(nav)
                 var onBack = c.rememberedValue()
-                if (arg0 || onBack === Composer.Empty) {
-                    onBack = ScreenNavigator(backStack, 6)
+                if (onBackChanged || onBack === Composer.Empty) {
+                    onBack = ScreenNavigator(nav, 6)
                     c.updateRememberedValue(onBack)
                 }
                 Screens.ratingScreen(
@@ -54,19 +54,19 @@ class ScreenBuilderContent(
                 )
             }
             2 -> {
-                val backStack = navArgs
-                val arg0 = c.changed(backStack)
+                val nav = navController
+                val onBackChanged = c.changed(nav)
                 var onBack = c.rememberedValue()
-                if (arg0 || onBack === Composer.Empty) {
-                    onBack = ScreenNavigator(backStack, 3)
+                if (onBackChanged || onBack === Composer.Empty) {
+                    onBack = ScreenNavigator(nav, 3)
                     c.updateRememberedValue(onBack)
                 }
                 // onSubmit has its own slot and its own changed check. The two blocks must stay in
                 // this order so each read gets its own stored value.
-                val arg1 = c.changed(backStack)
+                val onSubmitChanged = c.changed(nav)
                 var onSubmit = c.rememberedValue()
-                if (arg1 || onSubmit === Composer.Empty) {
-                    onSubmit = ScreenNavigator(backStack, 4)
+                if (onSubmitChanged || onSubmit === Composer.Empty) {
+                    onSubmit = ScreenNavigator(nav, 4)
                     c.updateRememberedValue(onSubmit)
                 }
                 // Nulls fill the arguments this destination does not supply.
@@ -81,11 +81,11 @@ class ScreenBuilderContent(
                 )
             }
             else -> {
-                val backStack = navArgs
-                val arg0 = c.changed(backStack)
+                val nav = navController
+                val onBackChanged = c.changed(nav)
                 var onBack = c.rememberedValue()
-                if (arg0 || onBack === Composer.Empty) {
-                    onBack = RouteNavigator(backStack, 20)
+                if (onBackChanged || onBack === Composer.Empty) {
+                    onBack = RouteNavigator(nav, 20)
                     c.updateRememberedValue(onBack)
                 }
                 Screens.ratingDetailsScreen(

@@ -13,7 +13,7 @@ import app.rider.ui.Screens
 class ScreenPairContent : Function4<AnimatedContentScope, NavBackStackEntry, Composer, Int, Unit> {
     @JvmField val index: Int
     @JvmField val rideViewModel: RideViewModel
-    @JvmField val navArgs: NavHostController
+    @JvmField val navController: NavHostController
     @JvmField val languageViewModel: LanguageViewModel
     @JvmField val favoritesViewModel: FavoritesViewModel
 
@@ -23,13 +23,13 @@ class ScreenPairContent : Function4<AnimatedContentScope, NavBackStackEntry, Com
      */
     constructor(
         rideViewModel: RideViewModel,
-        navArgs: NavHostController,
+        navController: NavHostController,
         languageViewModel: LanguageViewModel,
         favoritesViewModel: FavoritesViewModel
     ) {
         index = 1
         this.rideViewModel = rideViewModel
-        this.navArgs = navArgs
+        this.navController = navController
         this.languageViewModel = languageViewModel
         this.favoritesViewModel = favoritesViewModel
     }
@@ -38,14 +38,14 @@ class ScreenPairContent : Function4<AnimatedContentScope, NavBackStackEntry, Com
      * Here index is explicit. Any value other than 0 or 1 renders locationResultsScreen.
      */
     constructor(
-        navArgs: NavHostController,
+        navController: NavHostController,
         rideViewModel: RideViewModel,
         favoritesViewModel: FavoritesViewModel,
         languageViewModel: LanguageViewModel,
         index: Int
     ) {
         this.index = index
-        this.navArgs = navArgs
+        this.navController = navController
         this.rideViewModel = rideViewModel
         this.favoritesViewModel = favoritesViewModel
         this.languageViewModel = languageViewModel
@@ -58,25 +58,25 @@ class ScreenPairContent : Function4<AnimatedContentScope, NavBackStackEntry, Com
     override fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry, c: Composer, changed: Int) {
         when (this.index) {
             0 -> {
-                val backStack = navArgs
-                val arg0 = c.changed(backStack)
+                val nav = navController
+                val onBackChanged = c.changed(nav)
                 var onBack = c.rememberedValue()
-                if (arg0 || onBack === Composer.Empty) {
-                    onBack = RouteNavigator(backStack, 28)
+                if (onBackChanged || onBack === Composer.Empty) {
+                    onBack = RouteNavigator(nav, 28)
                     c.updateRememberedValue(onBack)
                 }
                 // Remembered values are read in call order. Reordering these blocks swaps which
                 // stored callback each name receives.
-                val arg1 = c.changed(backStack)
+                val onOpenPassengerSearchChanged = c.changed(nav)
                 var onOpenPassengerSearch = c.rememberedValue()
-                if (arg1 || onOpenPassengerSearch === Composer.Empty) {
-                    onOpenPassengerSearch = RouteNavigator(backStack, 29)
+                if (onOpenPassengerSearchChanged || onOpenPassengerSearch === Composer.Empty) {
+                    onOpenPassengerSearch = RouteNavigator(nav, 29)
                     c.updateRememberedValue(onOpenPassengerSearch)
                 }
-                val arg2 = c.changed(backStack)
+                val onSelectDropoffChanged = c.changed(nav)
                 var onSelectDropoff = c.rememberedValue()
-                if (arg2 || onSelectDropoff === Composer.Empty) {
-                    onSelectDropoff = ScreenNavigator(backStack, 0)
+                if (onSelectDropoffChanged || onSelectDropoff === Composer.Empty) {
+                    onSelectDropoff = ScreenNavigator(nav, 0)
                     c.updateRememberedValue(onSelectDropoff)
                 }
                 Screens.locationSearchScreen(
@@ -92,20 +92,20 @@ class ScreenPairContent : Function4<AnimatedContentScope, NavBackStackEntry, Com
             }
             1 -> {
                 val ride = rideViewModel
-                val arg0 = c.changed(ride)
-                val arg1 = navArgs
+                val rideChanged = c.changed(ride)
+                val nav = navController
                 // Both changed calls run before the test so each reads its slot every time.
                 // onConfirm captures both the ride view model and the back stack.
-                val arg2 = c.changed(arg1)
+                val navChanged = c.changed(nav)
                 var onConfirm = c.rememberedValue()
-                if (arg0 or arg2 || onConfirm === Composer.Empty) {
-                    onConfirm = NavActions(ride, arg1, 1)
+                if (rideChanged or navChanged || onConfirm === Composer.Empty) {
+                    onConfirm = NavActions(ride, nav, 1)
                     c.updateRememberedValue(onConfirm)
                 }
-                val arg3 = c.changed(arg1)
+                val onCategoryChangeChanged = c.changed(nav)
                 var onCategoryChange = c.rememberedValue()
-                if (arg3 || onCategoryChange === Composer.Empty) {
-                    onCategoryChange = RouteNavigator(arg1, 22)
+                if (onCategoryChangeChanged || onCategoryChange === Composer.Empty) {
+                    onCategoryChange = RouteNavigator(nav, 22)
                     c.updateRememberedValue(onCategoryChange)
                 }
                 // Unlike the other screens, this one takes the changed flags and composer first
@@ -121,22 +121,22 @@ class ScreenPairContent : Function4<AnimatedContentScope, NavBackStackEntry, Com
                 )
             }
             else -> {
-                val backStack = navArgs
-                val arg0 = c.changed(backStack)
+                val nav = navController
+                val onRequestChanged = c.changed(nav)
                 var onRequest = c.rememberedValue()
-                if (arg0 || onRequest === Composer.Empty) {
-                    onRequest = RouteNavigator(backStack, 23)
+                if (onRequestChanged || onRequest === Composer.Empty) {
+                    onRequest = RouteNavigator(nav, 23)
                     c.updateRememberedValue(onRequest)
                 }
-                val arg1 = c.changed(backStack)
+                val onNotificationsChanged = c.changed(nav)
                 var onNotifications = c.rememberedValue()
-                if (arg1 || onNotifications === Composer.Empty) {
-                    onNotifications = RouteNavigator(backStack, 24)
+                if (onNotificationsChanged || onNotifications === Composer.Empty) {
+                    onNotifications = RouteNavigator(nav, 24)
                     c.updateRememberedValue(onNotifications)
                 }
                 // The ride view model is passed without a changed check, because no callback here
                 // captures it.
-                val arg2 = rideViewModel
+                val viewModel = rideViewModel
                 Screens.locationResultsScreen(
                     0,
                     c,
@@ -144,7 +144,7 @@ class ScreenPairContent : Function4<AnimatedContentScope, NavBackStackEntry, Com
                     onNotifications as Function0<Unit>,
                     favoritesViewModel,
                     languageViewModel,
-                    arg2
+                    viewModel
                 )
             }
         }

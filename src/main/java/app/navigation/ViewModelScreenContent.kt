@@ -12,7 +12,7 @@ import app.rider.ui.Screens
 
 // index selects which destination's content is rendered; viewModel's type depends on it
 class ViewModelScreenContent(
-    @JvmField val navArgs: NavHostController,
+    @JvmField val navController: NavHostController,
     @JvmField val viewModel: ViewModel,
     @JvmField val languageViewModel: LanguageViewModel,
     @JvmField val index: Int
@@ -24,13 +24,13 @@ class ViewModelScreenContent(
     override fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry, c: Composer, changed: Int) {
         when (this.index) {
             0 -> {
-                val backStack = navArgs
-                val arg0 = c.changed(backStack)
+                val nav = navController
+                val onCloseChanged = c.changed(nav)
                 // Each callback is rebuilt only when its captured value changes, or when its slot
                 // is still empty.
                 var onClose = c.rememberedValue()
-                if (arg0 || onClose === Composer.Empty) {
-                    onClose = ScreenNavigator(backStack, 5)
+                if (onCloseChanged || onClose === Composer.Empty) {
+                    onClose = ScreenNavigator(nav, 5)
                     c.updateRememberedValue(onClose)
                 }
                 Screens.favoritesScreen(
@@ -42,54 +42,54 @@ class ViewModelScreenContent(
                 )
             }
             else -> {
-                val backStack = navArgs
-                val arg0 = c.changed(backStack)
+                val nav = navController
+                val onBackChanged = c.changed(nav)
                 var onBack = c.rememberedValue()
-                if (arg0 || onBack === Composer.Empty) {
-                    onBack = RouteNavigator(backStack, 12)
+                if (onBackChanged || onBack === Composer.Empty) {
+                    onBack = RouteNavigator(nav, 12)
                     c.updateRememberedValue(onBack)
                 }
                 // This cast runs on every composition, so a wrong view-model type fails even when
                 // the callbacks are remembered.
-                val arg1 = viewModel as AuthViewModel
+                val authViewModel = viewModel as AuthViewModel
                 // onResend captures the view model, not the back stack, so it is keyed on the view
                 // model.
-                val arg2 = c.changed(arg1)
+                val onResendChanged = c.changed(authViewModel)
                 var onResend = c.rememberedValue()
-                if (arg2 || onResend === Composer.Empty) {
-                    onResend = ViewModelLauncher(arg1, 1)
+                if (onResendChanged || onResend === Composer.Empty) {
+                    onResend = ViewModelLauncher(authViewModel, 1)
                     c.updateRememberedValue(onResend)
                 }
                 // Remembered values are read in call order. Reordering or inserting blocks shifts
                 // which stored callback each read returns.
-                val arg4 = c.changed(backStack)
+                val onRequestChanged = c.changed(nav)
                 var onRequest = c.rememberedValue()
-                if (arg4 || onRequest === Composer.Empty) {
-                    onRequest = RouteNavigator(backStack, 13)
+                if (onRequestChanged || onRequest === Composer.Empty) {
+                    onRequest = RouteNavigator(nav, 13)
                     c.updateRememberedValue(onRequest)
                 }
-                val arg5 = c.changed(backStack)
+                val onNavigateToChanged = c.changed(nav)
                 var onNavigateTo = c.rememberedValue()
-                if (arg5 || onNavigateTo === Composer.Empty) {
-                    onNavigateTo = RouteNavigator(backStack, 14)
+                if (onNavigateToChanged || onNavigateTo === Composer.Empty) {
+                    onNavigateTo = RouteNavigator(nav, 14)
                     c.updateRememberedValue(onNavigateTo)
                 }
-                val arg6 = c.changed(backStack)
+                val onLogoutChanged = c.changed(nav)
                 var onLogout = c.rememberedValue()
-                if (arg6 || onLogout === Composer.Empty) {
-                    onLogout = RouteNavigator(backStack, 15)
+                if (onLogoutChanged || onLogout === Composer.Empty) {
+                    onLogout = RouteNavigator(nav, 15)
                     c.updateRememberedValue(onLogout)
                 }
-                val arg7 = c.changed(backStack)
+                val onRideChanged = c.changed(nav)
                 var onRide = c.rememberedValue()
-                if (arg7 || onRide === Composer.Empty) {
-                    onRide = RouteNavigator(backStack, 16)
+                if (onRideChanged || onRide === Composer.Empty) {
+                    onRide = RouteNavigator(nav, 16)
                     c.updateRememberedValue(onRide)
                 }
-                val arg8 = c.changed(backStack)
+                val onNotificationsChanged = c.changed(nav)
                 var onNotifications = c.rememberedValue()
-                if (arg8 || onNotifications === Composer.Empty) {
-                    onNotifications = RouteNavigator(backStack, 17)
+                if (onNotificationsChanged || onNotifications === Composer.Empty) {
+                    onNotifications = RouteNavigator(nav, 17)
                     c.updateRememberedValue(onNotifications)
                 }
                 // The null arguments are passed as-is on every composition.
