@@ -65,13 +65,13 @@ public final class DisposableHandle implements DisposableEffectResult {
 				((Transition) owner).removeTransition$animation_core_release((Transition) listener);
 				break;
 			case 7: {
-				Transition registry = (Transition) owner;
+				Transition transition = (Transition) owner;
 				// Removes the animation of the current value, and does nothing if the value is
 				// already null.
 				Transition.DeferredAnimation.DeferredAnimationData value = ((Transition.DeferredAnimation) listener).getData$animation_core_release();
 				if (value != null) {
 					Transition.TransitionAnimationState key = value.getAnimation();
-					registry.removeAnimation$animation_core_release(key);
+					transition.removeAnimation$animation_core_release(key);
 				}
 				break;
 			}
@@ -79,9 +79,9 @@ public final class DisposableHandle implements DisposableEffectResult {
 				((Transition) owner).removeAnimation$animation_core_release((Transition.TransitionAnimationState) listener);
 				break;
 			case 9: {
-				WindowInsetsHolder tracker = (WindowInsetsHolder) owner;
+				WindowInsetsHolder insets = (WindowInsetsHolder) owner;
 				// Clears the view's tree owners once the last attachment is released.
-				tracker.decrementAccessors((View) listener);
+				insets.decrementAccessors((View) listener);
 				break;
 			}
 			case 10:
