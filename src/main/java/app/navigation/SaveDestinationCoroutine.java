@@ -63,7 +63,6 @@ public final class SaveDestinationCoroutine extends kotlin.coroutines.jvm.intern
 			}
 
 			CoroutineScope viewModelScope = ViewModelKt.getViewModelScope(viewModel);
-			kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getDefault();
 			BuildersKt.launch(viewModelScope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new RecoverRideCoroutine(viewModel, null));
 		}
 

@@ -27,16 +27,13 @@ public final class ViewModelLauncher implements kotlin.jvm.functions.Function0 {
 		kotlin.Unit unit = kotlin.Unit.INSTANCE;
 		AuthViewModel viewModel = this.viewModel;
 		kotlinx.coroutines.CoroutineScope viewModelScope;
-		kotlinx.coroutines.CoroutineDispatcher dispatcher;
 		switch (variant) {
 			case 0:
 				viewModelScope = ViewModelKt.getViewModelScope(viewModel);
-				dispatcher = Dispatchers.getDefault();
 				BuildersKt.launch(viewModelScope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new ClearSessionCoroutine(viewModel, null));
 				return unit;
 			default:
 				viewModelScope = ViewModelKt.getViewModelScope(viewModel);
-				dispatcher = Dispatchers.getDefault();
 				BuildersKt.launch(viewModelScope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new ClearSessionCoroutine(viewModel, null));
 				return unit;
 		}
