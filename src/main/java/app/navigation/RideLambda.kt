@@ -66,17 +66,17 @@ class RideLambda(
 
         3 -> {
             val scope = p1 as LazyListScope
-            val selectedPlaceOverride = captured as MutableState<*>
-            val places = selectedPlaceOverride.value as List<*>
-            val size = places.size
-            val contentType = RideHistoryItemKey(places, 10)
-            val onPlaceSelected = extra as (Any?) -> Any?
-            val content = supportMessageItemContent(places as List<SupportMessage>, onPlaceSelected.unchecked())
+            val messagesState = captured as MutableState<*>
+            val messages = messagesState.value as List<*>
+            val size = messages.size
+            val contentType = RideHistoryItemKey(messages, 10)
+            val translate = extra as (Any?) -> Any?
+            val content = supportMessageItemContent(messages as List<SupportMessage>, translate.unchecked())
             scope.items(size, null, contentType, content)
             // The state is read again here. An empty list emits one extra item after the (empty)
             // list.
-            if ((selectedPlaceOverride.value as List<*>).isEmpty()) {
-                scope.item(content = emptySupportItem(onPlaceSelected.unchecked()))
+            if ((messagesState.value as List<*>).isEmpty()) {
+                scope.item(content = emptySupportItem(translate.unchecked()))
             }
             Unit
         }
