@@ -44,8 +44,8 @@ import app.rider.ui.ComposerCalls
 class BottomBarContent private constructor(
     val kind: Int,
     val isDark: Boolean,
-    val resources: LanguageViewModel,
-    val backStackEntry: NavDestination?,
+    val languageViewModel: LanguageViewModel,
+    val currentDestination: NavDestination?,
     val navController: NavController,
 ) : (Any?, Any?) -> Any? {
 
@@ -53,21 +53,21 @@ class BottomBarContent private constructor(
      * Parameter order alone selects kind 0. Keep it distinct from the other constructor's order.
      */
     constructor(
-        resources: LanguageViewModel,
-        backStackEntry: NavDestination?,
+        languageViewModel: LanguageViewModel,
+        currentDestination: NavDestination?,
         isDark: Boolean,
         navController: NavController,
-    ) : this(0, isDark, resources, backStackEntry, navController)
+    ) : this(0, isDark, languageViewModel, currentDestination, navController)
 
     /**
      * Putting isDark first selects kind 1.
      */
     constructor(
         isDark: Boolean,
-        resources: LanguageViewModel,
-        backStackEntry: NavDestination?,
+        languageViewModel: LanguageViewModel,
+        currentDestination: NavDestination?,
         navController: NavController,
-    ) : this(1, isDark, resources, backStackEntry, navController)
+    ) : this(1, isDark, languageViewModel, currentDestination, navController)
 
     @OptIn(InternalComposeApi::class)
     override fun invoke(p1: Any?, p2: Any?): Any? {
@@ -109,12 +109,12 @@ class BottomBarContent private constructor(
                     // compositions.
                     composer.startReplaceGroup(-1662007432)
                     for (tab in BottomTabs.items) {
-                        val label = resources.translate(tab.labelKey)
+                        val label = languageViewModel.translate(tab.labelKey)
                         // A tab is selected when its route appears anywhere in the current
                         // destination's parent chain, so nested destinations keep their tab
                         // highlighted. With no destination, nothing is selected.
-                        val selected = if (backStackEntry != null) {
-                            backStackEntry.hierarchy.any { it.route == tab.route }
+                        val selected = if (currentDestination != null) {
+                            currentDestination.hierarchy.any { it.route == tab.route }
                         } else {
                             false
                         }
@@ -222,7 +222,7 @@ class BottomBarContent private constructor(
                         0.0f.dp,
                         bottomPadding.dp,
                         null,
-                        composableLambda(composer, -748735271, true, BottomBarContent(resources, backStackEntry, darkTheme, navController)),
+                        composableLambda(composer, -748735271, true, BottomBarContent(languageViewModel, currentDestination, darkTheme, navController)),
                         composer,
                         12779520,
                         88,
