@@ -10,19 +10,19 @@ import androidx.compose.foundation.layout.PaddingValues
 
 // Restarts RenderContent with the captured arguments and updated change flags.
 class ContentRenderer(
-    val content: Function2<Composer, Int, Unit>,
-    val modifier: ComposableLambda,
-    val shape: ComposableLambda,
-    val colors: ComposableLambda,
-    val border: ComposableLambda,
-    val elevation: ComposableLambda,
-    val background: ComposableLambda,
-    val enabled: Boolean,
-    val alpha: Float,
-    val contentColor: Function1<Any?, Unit>,
-    val textStyle: ComposableLambda,
-    val onClick: ComposableLambda,
-    val interactionSource: PaddingValues,
+    val textField: Function2<Composer, Int, Unit>,
+    val placeholder: ComposableLambda,
+    val label: ComposableLambda,
+    val leading: ComposableLambda,
+    val trailing: ComposableLambda,
+    val prefix: ComposableLambda,
+    val suffix: ComposableLambda,
+    val singleLine: Boolean,
+    val animationProgress: Float,
+    val onLabelMeasured: Function1<Any?, Unit>,
+    val container: ComposableLambda,
+    val supporting: ComposableLambda,
+    val paddingValues: PaddingValues,
     val changedFlags: Int,
     val changedFlags2: Int
 ) : Lambda<Unit>(2), Function2<Composer, Int, Unit> {
@@ -37,6 +37,6 @@ class ContentRenderer(
         val change = updateChangedFlags(changedFlags or 1)
         // The force bit exists only in the first flags word, so this word is just updated.
         val change2 = updateChangedFlags(changedFlags2)
-        RenderContent(content, modifier, shape, colors, border, elevation, background, enabled, alpha, contentColor, textStyle, onClick, interactionSource, composer, change, change2)
+        RenderContent(textField, placeholder, label, leading, trailing, prefix, suffix, singleLine, animationProgress, onLabelMeasured, container, supporting, paddingValues, composer, change, change2)
     }
 }
