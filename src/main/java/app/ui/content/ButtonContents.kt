@@ -1,7 +1,7 @@
 package app.ui.content
 
 import androidx.compose.runtime.Composable
-import app.chat.ChatScreenHost
+import app.chat.AppScreenHost
 import app.navigation.unchecked
 
 /**
@@ -9,5 +9,5 @@ import app.navigation.unchecked
  */
 object ButtonContents {
     /** The voice button's microphone: the chat screen's first fixed slot. */
-    val iconButtonContent: @Composable () -> Unit = ChatScreenHost.micIconSlot.unchecked()
+    val iconButtonContent: @Composable () -> Unit = AppScreenHost.micIconSlot.unchecked()
 }

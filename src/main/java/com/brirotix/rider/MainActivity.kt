@@ -10,7 +10,7 @@ import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
 import androidx.lifecycle.ProcessLifecycleOwner
 import app.chat.ActivityLifecycleObserver
-import app.chat.ChatScreenHost
+import app.chat.AppScreenHost
 
 class MainActivity : ComponentActivity() {
 
@@ -38,7 +38,7 @@ class MainActivity : ComponentActivity() {
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         enableEdgeToEdge()
         setContent {
-            ChatScreenHost.RootContent()
+            AppScreenHost.RootContent()
         }
         ProcessLifecycleOwner.get().lifecycle.addObserver(lifecycleObserver)
     }

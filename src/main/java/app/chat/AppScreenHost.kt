@@ -14,7 +14,7 @@ import app.favorites.FavoritesViewModel
 import app.favorites.LanguageViewModel
 import app.screens.ChatIconSlot
 
-object ChatScreenHost {
+object AppScreenHost {
     val micIconSlot: ComposableLambda = composableLambdaInstance(2045030985, false, ChatIconSlot(2))
     val sendIconSlot: ComposableLambda = composableLambdaInstance(1019116114, false, ChatIconSlot(3))
 
