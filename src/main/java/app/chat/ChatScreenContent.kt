@@ -28,7 +28,7 @@ import app.actions.PermissionChecker
 import app.driver.RiderScreen
 import app.favorites.AuthViewModel
 import app.favorites.LocalizedStrings
-import app.icons.CardIconCatalog
+import app.icons.IconCache
 import app.support.AppRoot
 import app.theme.AppTheme
 import app.ui.content.ButtonContents
@@ -82,9 +82,9 @@ constructor(private val variant: Int, private val capturedFirst: Any, private va
                 }
             }
             1 -> {
-                // Built once on first use and stored in CardIconCatalog.mic, so later compositions
+                // Built once on first use and stored in IconCache.mic, so later compositions
                 // reuse the same vector.
-                var mic: ImageVector? = CardIconCatalog.mic
+                var mic: ImageVector? = IconCache.mic
                 if (mic == null) {
                     mic =
                         ImageVector.Builder(name = "Filled.Mic", defaultWidth = 24.0f.dp, defaultHeight = 24.0f.dp, viewportWidth = 24.0f, viewportHeight = 24.0f, autoMirror = false).apply {
@@ -112,7 +112,7 @@ constructor(private val variant: Int, private val capturedFirst: Any, private va
                                 }.nodes,
                                 fill = SolidColor(Color.Black),
                             )
-                        }.build().also { CardIconCatalog.mic = it }
+                        }.build().also { IconCache.mic = it }
                     }
                 // The key is fixed; only the String passed as the first argument varies.
                 val contentDescription = LocalizedStrings.translate(capturedSecond as String, "voice.searchByVoice")

@@ -5,7 +5,7 @@ import androidx.compose.ui.graphics.vector.ImageVector
 /**
  * Icons built once on first use and kept for the life of the process.
  */
-object CardIconCatalog {
+object IconCache {
     /** The microphone of the voice search button (ChatScreenContent variant 1). */
     var mic: ImageVector? = null
 }
