@@ -45,7 +45,7 @@ object AppTheme {
         Color(0xFF2A2D33),
     )
 
-    val iconShapes: FontFamily = FontFamily(
+    val appFontFamily: FontFamily = FontFamily(
         listOf(
             *arrayOf<Font>(
                 Font(R.drawable.shape_rounded_corner, FontWeight.Normal),
@@ -56,7 +56,7 @@ object AppTheme {
         )
     )
 
-    val altIconShapes = FontFamily(
+    val altFontFamily = FontFamily(
         listOf(
             *arrayOf<Font>(
                 Font(R.drawable.shape_circle_outline, FontWeight.Normal),

@@ -27,7 +27,7 @@ class ThemeColors(@JvmField val primary: Long)
 val LocalAppColors: ProvidableCompositionLocal<AppTheme> = staticCompositionLocalOf { AppTheme }
 
 /** The font family of the app's type scale. */
-val brandFontFamily: FontFamily get() = AppTheme.iconShapes
+val brandFontFamily: FontFamily get() = AppTheme.appFontFamily
 
 @Composable
 fun primaryTextColor(): Color = AppTheme.textTint

@@ -196,7 +196,7 @@ class OfflineTilesLambda(
                     // flag only picks the scheme passed to G.r0.a. The remembered styles depend on
                     // content alone, so changing flag never rebuilds them.
                     val colorScheme = if (flag) AppTheme.textFieldColors else AppTheme.buttonColors
-                    val content: FontFamily = AppTheme.iconShapes
+                    val content: FontFamily = AppTheme.appFontFamily
                     // Styles are rebuilt only when changed(content) reports a change or the stored value
                     // is Composer.Empty. Otherwise the Typography kept by updateRememberedValue is reused.
                     val localRecomposeScope = composer.changed(content)
