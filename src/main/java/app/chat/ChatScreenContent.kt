@@ -28,8 +28,8 @@ import app.actions.PermissionChecker
 import app.driver.RiderScreen
 import app.favorites.AuthViewModel
 import app.favorites.LocalizedStrings
-import app.icons.CardIconCatalog
-import app.support.CursorUtil
+import app.icons.IconCache
+import app.support.AppRoot
 import app.theme.AppTheme
 import app.ui.content.ButtonContents
 
@@ -78,13 +78,13 @@ constructor(private val variant: Int, private val capturedFirst: Any, private va
                         }
                     }
                 } else {
-                    CursorUtil.MainContent(capturedSecond as AuthViewModel)
+                    AppRoot.MainContent(capturedSecond as AuthViewModel)
                 }
             }
             1 -> {
-                // Built once on first use and stored in CardIconCatalog.mic, so later compositions
+                // Built once on first use and stored in IconCache.mic, so later compositions
                 // reuse the same vector.
-                var mic: ImageVector? = CardIconCatalog.mic
+                var mic: ImageVector? = IconCache.mic
                 if (mic == null) {
                     mic =
                         ImageVector.Builder(name = "Filled.Mic", defaultWidth = 24.0f.dp, defaultHeight = 24.0f.dp, viewportWidth = 24.0f, viewportHeight = 24.0f, autoMirror = false).apply {
@@ -112,7 +112,7 @@ constructor(private val variant: Int, private val capturedFirst: Any, private va
                                 }.nodes,
                                 fill = SolidColor(Color.Black),
                             )
-                        }.build().also { CardIconCatalog.mic = it }
+                        }.build().also { IconCache.mic = it }
                     }
                 // The key is fixed; only the String passed as the first argument varies.
                 val contentDescription = LocalizedStrings.translate(capturedSecond as String, "voice.searchByVoice")
@@ -142,8 +142,8 @@ constructor(private val variant: Int, private val capturedFirst: Any, private va
                 )
             }
             else -> {
-                // Cached like the mic icon, but in CursorUtil.sendIcon.
-                var send: ImageVector? = CursorUtil.sendIcon
+                // Cached like the mic icon, but in AppRoot.sendIcon.
+                var send: ImageVector? = AppRoot.sendIcon
                 if (send == null) {
                     send =
                         ImageVector.Builder(name = "Filled.Send", defaultWidth = 24.0f.dp, defaultHeight = 24.0f.dp, viewportWidth = 24.0f, viewportHeight = 24.0f, autoMirror = false).apply {
@@ -160,7 +160,7 @@ constructor(private val variant: Int, private val capturedFirst: Any, private va
                                 ),
                                 fill = SolidColor(Color.Black),
                             )
-                        }.build().also { CursorUtil.sendIcon = it }
+                        }.build().also { AppRoot.sendIcon = it }
                     }
                 // capturedSecond maps a key to its display text.
                 val contentDescription = (capturedSecond as Function1<String, String>).invoke("support.send")

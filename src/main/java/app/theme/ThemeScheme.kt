@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.Dp
  * One of the two colour schemes (AppTheme.lightColors, AppTheme.darkColors) that ThemedContent
  * provides through AppTheme.themeProvider.
  */
-class PostAuthJob(
+class ThemeScheme(
     val isDark: Boolean,
     val background: Color,
     val surface: Color,
@@ -20,9 +20,6 @@ class PostAuthJob(
     val divider: Color,
 )
 
-/** The bottom bar reads the same scheme, through AppTheme.spacing, under this name. */
-typealias ThemeSettings = PostAuthJob
-
 /** What AppTheme.rippleColors holds: primary as the packed Color value that its Java reader uses. */
 class ThemeColors(@JvmField val primary: Long)
 
@@ -30,7 +27,7 @@ class ThemeColors(@JvmField val primary: Long)
 val LocalAppColors: ProvidableCompositionLocal<AppTheme> = staticCompositionLocalOf { AppTheme }
 
 /** The font family of the app's type scale. */
-val brandFontFamily: FontFamily get() = AppTheme.iconShapes
+val brandFontFamily: FontFamily get() = AppTheme.appFontFamily
 
 @Composable
 fun primaryTextColor(): Color = AppTheme.textTint

@@ -12,18 +12,18 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import app.favorites.AuthViewModel
 import app.favorites.FavoritesViewModel
 import app.favorites.LanguageViewModel
-import app.screens.KeyIndex
+import app.screens.ChatIconSlot
 
-object ChatScreenHost {
-    val defaultSlotA: ComposableLambda = composableLambdaInstance(2045030985, false, KeyIndex(2))
-    val defaultSlotB: ComposableLambda = composableLambdaInstance(1019116114, false, KeyIndex(3))
+object AppScreenHost {
+    val micIconSlot: ComposableLambda = composableLambdaInstance(2045030985, false, ChatIconSlot(2))
+    val sendIconSlot: ComposableLambda = composableLambdaInstance(1019116114, false, ChatIconSlot(3))
 
     /**
-     * Chat screen root: shows the chat content, laid out right to left when the selected
+     * The app's root content: the splash, then the app, laid out right to left when the selected
      * language is Arabic.
      */
     @Composable
-    fun showChatScreen() {
+    fun RootContent() {
         // viewModel() returns the instance held by the nearest ViewModelStoreOwner, so these
         // survive recomposition.
         val viewModel: AuthViewModel = viewModel()
