@@ -29,7 +29,7 @@ public final class ButtonLambda implements kotlin.jvm.functions.Function2 {
     }
 
     /**
-     * Kind 1, which shows ConfirmRideContent instead of LocationSearchScreen.
+     * Kind 1, which shows LocationSearchRoute instead of MapPickerRoute.
      */
     public ButtonLambda(kotlin.jvm.functions.Function0 onBack, kotlin.jvm.functions.Function0 onResetToHome, RideViewModel rideViewModel, LanguageViewModel languageViewModel, FavoritesViewModel favoritesViewModel, int changed) {
         this.kind = 1;
@@ -51,12 +51,12 @@ public final class ButtonLambda implements kotlin.jvm.functions.Function2 {
                 int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 // This screen takes the flags and the composer first and rideViewModel last,
                 // unlike the other screens built in this package.
-                AccountScreenKt.LocationSearchScreen(changedFlags, composer, this.onBack, this.onResetToHome, this.favoritesViewModel, this.languageViewModel, this.rideViewModel);
+                AccountScreenKt.MapPickerRoute(changedFlags, composer, this.onBack, this.onResetToHome, this.favoritesViewModel, this.languageViewModel, this.rideViewModel);
                 return kotlin.Unit.INSTANCE;
             }
             default: {
                 int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-                AccountScreenKt.ConfirmRideContent(changedFlags, composer, this.onBack, this.onResetToHome, this.favoritesViewModel, this.languageViewModel, this.rideViewModel);
+                AccountScreenKt.LocationSearchRoute(changedFlags, composer, this.onBack, this.onResetToHome, this.favoritesViewModel, this.languageViewModel, this.rideViewModel);
                 return kotlin.Unit.INSTANCE;
             }
         }

@@ -120,7 +120,7 @@ object Screens {
         favoritesViewModel: FavoritesViewModel,
         languageViewModel: LanguageViewModel,
         rideViewModel: RideViewModel,
-    ) = LocationSearchScreen(changed, composer, onConfirm, onBack, favoritesViewModel, languageViewModel, rideViewModel)
+    ) = MapPickerRoute(changed, composer, onConfirm, onBack, favoritesViewModel, languageViewModel, rideViewModel)
 
     /** "location_search": the destination search leading to ride confirm. */
     fun locationSearchScreen(
@@ -131,7 +131,7 @@ object Screens {
         favoritesViewModel: FavoritesViewModel,
         languageViewModel: LanguageViewModel,
         rideViewModel: RideViewModel,
-    ) = ConfirmRideContent(changed, composer, onRideConfirm, onBack, favoritesViewModel, languageViewModel, rideViewModel)
+    ) = LocationSearchRoute(changed, composer, onRideConfirm, onBack, favoritesViewModel, languageViewModel, rideViewModel)
 
     /** "receipt": the fare of the finished ride, then Rate. */
     fun receiptScreen(
