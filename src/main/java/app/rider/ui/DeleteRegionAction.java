@@ -16,21 +16,21 @@ import kotlinx.coroutines.CoroutineStart;
 public final class DeleteRegionAction implements Function0<Unit> {
     public final CoroutineScope $scope;
     public final Context $context;
-    public final RegionSpec $locationSource;
+    public final RegionSpec $region;
     public final MutableState $mutableState$delegate;
     public final MutableState $mutableState2$delegate;
 
     public DeleteRegionAction(CoroutineScope scope, Context context, RegionSpec regionSpec, MutableState mutableState, MutableState mutableState2) {
         this.$scope = scope;
         this.$context = context;
-        this.$locationSource = regionSpec;
+        this.$region = regionSpec;
         this.$mutableState$delegate = mutableState;
         this.$mutableState2$delegate = mutableState2;
     }
 
     @Override
     public final Unit invoke() {
-        RegionSpec regionSpec = this.$locationSource;
+        RegionSpec regionSpec = this.$region;
         MutableState mutableState = this.$mutableState$delegate;
         MutableState mutableState2 = this.$mutableState2$delegate;
         Context context = this.$context;
