@@ -27,7 +27,7 @@ import com.brirotix.rider.shared.models.RideRequest
 
 /**
  * The receipt of the ride [rideId]: a top bar with a back button, a spinner while the receipt
- * loads (ReceiptLoader), then the receipt card (ReceiptScreen). SYP amounts are whole units, every
+ * loads (ReceiptLoader), then the receipt card (ReceiptCard). SYP amounts are whole units, every
  * other currency is in cents.
  */
 @OptIn(ExperimentalMaterial3Api::class)
@@ -65,7 +65,7 @@ fun ReceiptContent(
             val symbol = languageViewModel.currencyLabel(receipt.currency)
             val total = symbol + String.format(amountFormat, receipt.subtotal_cents / centsDivisor)
             Column(modifier = Modifier.verticalScroll(rememberScrollState())) {
-                (ReceiptScreen(
+                (ReceiptCard(
                     AppTheme.brand,
                     languageViewModel,
                     receipt.line_items,

@@ -47,7 +47,7 @@ import com.brirotix.rider.shared.models.RideRequest
  * optional payment-method chip and a centered ride id line. Only the paid flag is read from
  * receiptState; every other value comes from the constructor.
  */
-class ReceiptScreen(
+class ReceiptCard(
     val backgroundColor: Color,
     @JvmField val strings: LanguageViewModel,
     @JvmField val lineItems: List<ReceiptLineItem>,
