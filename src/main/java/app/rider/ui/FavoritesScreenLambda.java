@@ -9,14 +9,14 @@ import kotlin.jvm.functions.Function2;
 /**
  * Redraws FavoritesScreen with the captured onBack, viewModel and strings.
  */
-public final class SettingsItemAction implements Function2 {
+public final class FavoritesScreenLambda implements Function2 {
     public final Function0 onBack;
     public final FavoritesViewModel viewModel;
     public final LanguageViewModel strings;
     public final int flags;
     public final int mode;
 
-    public SettingsItemAction(Function0 onBack, FavoritesViewModel viewModel, LanguageViewModel strings, int flags, int mode) {
+    public FavoritesScreenLambda(Function0 onBack, FavoritesViewModel viewModel, LanguageViewModel strings, int flags, int mode) {
         this.mode = mode;
         this.onBack = onBack;
         this.viewModel = viewModel;

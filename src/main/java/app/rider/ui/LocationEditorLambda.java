@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Redraws FavoritesUi.LocationEditor. Every field is passed straight through in constructor order.
  */
-public final class SettingsRowLambda implements Function2 {
+public final class LocationEditorLambda implements Function2 {
     public final String street;
     public final kotlin.jvm.functions.Function1 onStreetChange;
     public final String city;
@@ -28,7 +28,7 @@ public final class SettingsRowLambda implements Function2 {
     public final int flags;
     public final int changed;
 
-    public SettingsRowLambda(
+    public LocationEditorLambda(
             String street, kotlin.jvm.functions.Function1 onStreetChange, String city, kotlin.jvm.functions.Function1 onCityChange, String country, kotlin.jvm.functions.Function1 onCountryChange, FavoriteType type, kotlin.jvm.functions.Function1 onTypeChange,
             double latitude, double longitude, kotlin.jvm.functions.Function3 onLocationPicked, Function0 onBack, Function0 onSave, Function0 onDelete, LanguageViewModel strings, int flags, int changed) {
         this.street = street;

@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Recomposition callback for the account sign-in area. kind picks which form is drawn.
  */
-public final class SettingsSectionLambda implements Function2 {
+public final class AuthFormLambda implements Function2 {
     public final Function0 onDone;
     public final Function0 onBack;
     public final AuthViewModel authViewModel;
@@ -17,7 +17,7 @@ public final class SettingsSectionLambda implements Function2 {
     public final int flags;
     public final int kind;
 
-    public SettingsSectionLambda(Function0 onDone, Function0 onBack, AuthViewModel authViewModel, LanguageViewModel strings, int flags, int kind) {
+    public AuthFormLambda(Function0 onDone, Function0 onBack, AuthViewModel authViewModel, LanguageViewModel strings, int flags, int kind) {
         this.kind = kind;
         this.onDone = onDone;
         this.onBack = onBack;
