@@ -31,7 +31,7 @@ object MapReadiness {
  * [onCameraMoved] each time the map comes to rest.
  */
 @Composable
-fun OSMMapWithPolylines(center: MapPoint, dark: Boolean, onCameraMoved: (Double, Double) -> Unit) {
+fun OSMMap(center: MapPoint, dark: Boolean, onCameraMoved: (Double, Double) -> Unit) {
     MapCard(LatLngPoint(center.latitude, center.longitude), dark, onMapReady = { point, _ ->
         val target = point as LatLngPoint
         onCameraMoved(target.latitude, target.longitude)

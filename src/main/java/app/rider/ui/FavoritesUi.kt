@@ -70,7 +70,7 @@ import app.favorites.LocationProvider
 import app.favorites.syncFromBackend
 import app.map.MapPoint
 import app.map.MapReadiness
-import app.map.OSMMapWithPolylines
+import app.map.OSMMap
 import app.map.rememberNightMode
 import app.theme.AppTheme
 import com.google.android.gms.maps.model.CameraPosition
@@ -583,7 +583,7 @@ fun LocationMap(
             // The map is centred on the incoming, current or fallback point, and built anew when the
             // current location moves that centre. Pans report back through the callback. Until
             // MapReadiness reports ready, only the pin and sheet are shown.
-            key(mapLatitude, mapLongitude) { OSMMapWithPolylines(MapPoint(mapLatitude, mapLongitude), isDarkMap) { mapLatitudeValue, mapLongitudeValue ->
+            key(mapLatitude, mapLongitude) { OSMMap(MapPoint(mapLatitude, mapLongitude), isDarkMap) { mapLatitudeValue, mapLongitudeValue ->
                 pickedLatitude = mapLatitudeValue
                 pickedLongitude = mapLongitudeValue
             } }
