@@ -17,26 +17,26 @@ public final class DeleteRegionAction implements Function0<Unit> {
     public final CoroutineScope $scope;
     public final Context $context;
     public final RegionSpec $region;
-    public final MutableState $mutableState$delegate;
-    public final MutableState $mutableState2$delegate;
+    public final MutableState $language$delegate;
+    public final MutableState $message$delegate;
 
-    public DeleteRegionAction(CoroutineScope scope, Context context, RegionSpec regionSpec, MutableState mutableState, MutableState mutableState2) {
+    public DeleteRegionAction(CoroutineScope scope, Context context, RegionSpec region, MutableState language, MutableState message) {
         this.$scope = scope;
         this.$context = context;
-        this.$region = regionSpec;
-        this.$mutableState$delegate = mutableState;
-        this.$mutableState2$delegate = mutableState2;
+        this.$region = region;
+        this.$language$delegate = language;
+        this.$message$delegate = message;
     }
 
     @Override
     public final Unit invoke() {
-        RegionSpec regionSpec = this.$region;
-        MutableState mutableState = this.$mutableState$delegate;
-        MutableState mutableState2 = this.$mutableState2$delegate;
+        RegionSpec region = this.$region;
+        MutableState language = this.$language$delegate;
+        MutableState message = this.$message$delegate;
         Context context = this.$context;
         // Nothing checks for a task already running, so repeated calls start tasks side by side.
         // Unlike PickupAction mode 1, no loading flag is set before launch.
-        RegionRemoveJob task = new RegionRemoveJob(context, regionSpec, mutableState, mutableState2, null);
+        RegionRemoveJob task = new RegionRemoveJob(context, region, language, message, null);
         BuildersKt.launch(this.$scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, task);
         return Unit.INSTANCE;
     }
