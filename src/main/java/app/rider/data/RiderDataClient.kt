@@ -111,10 +111,10 @@ class RiderDataClient {
             }
             // A non-success status is only logged, never thrown.
             if (!response.status.isSuccess()) {
-                println("RiderApiClient: contributePlace returned ${response.status.value}")
+                println("RiderDataClient: contributePlace returned ${response.status.value}")
             }
         } catch (e: Exception) {
-            println("RiderApiClient: contributePlace failed (non-blocking): ${e.message}")
+            println("RiderDataClient: contributePlace failed (non-blocking): ${e.message}")
         }
     }
 
