@@ -48,8 +48,9 @@ class WalletJobsTest {
             radios()[0].assertIsSelected()
             rule.onNode(hasText("Sham Cash") and hasClickAction()).performClick()
             radios()[1].assertIsSelected()
+            // The save runs in the view model's scope: the activity stays until it is stored.
+            rule.waitUntil(30_000) { runBlocking { PaymentSettings(rider.app).paymentMethod.first() } == "sham_cash" }
         }
-        assertEquals("sham_cash", runBlocking { PaymentSettings(rider.app).paymentMethod.first() })
         ActivityScenario.launch(MainActivity::class.java).use {
             openWallet()
             radios()[1].assertIsSelected()
